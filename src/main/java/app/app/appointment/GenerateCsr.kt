@@ -1,0 +1,35 @@
+package app.appointment
+
+import androidx.lifecycle.viewModelScope
+import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.KeyPairWithRequestData
+import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.FormsViewModel
+import kotlinx.coroutines.launch
+import logging.Log2
+import onboarding.OnboardingType
+import util.observe
+
+/**
+ * Used only for requests whose validation type is not DNIe. On success the encoded CSR is sent
+ * with the applicant type from stored onboarding data.
+ */
+suspend fun generateCsr(
+    viewModel: FormsViewModel,
+    keyPairData: KeyPairWithRequestData,
+) {
+    val csrFlow = viewModel.keyPairRepository.generateCsr(keyPairData)
+    observe(
+        csrFlow,
+        { encodedCsr: String ->
+            val applicantType = OnboardingType.fromValue(viewModel.appDataStorage.onboardingType)
+
+            // Sending is tied to the view model scope, so it is cancelled with the view model.
+            viewModel.viewModelScope.launch {
+                sendCertificateRequestTask(viewModel, keyPairData, encodedCsr, applicantType)
+            }
+        },
+        {
+            Log2.logError("Error generating CSR for appointment request:\n$it")
+            viewModel.handleError(it)
+        }
+    )
+}

@@ -1,0 +1,40 @@
+package app.appointment
+
+import app.certstore.UpdatePhoneNumberForDni
+import app.logging.Log2
+import app.utils.observe
+import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.OTPViewModel
+import kotlinx.coroutines.flow.flow
+
+class SavePhoneNumberTask(
+    private val otpViewModel: OTPViewModel,
+    private val phoneId: Long,
+    private val phoneNumber: String,
+    private val countryCode: String
+) {
+    suspend fun run() {
+        // phoneId selects the stored record. The number and the country code are saved as separate
+        // strings.
+        flow(
+            UpdatePhoneNumberForDni(
+                otpViewModel.config,
+                phoneId,
+                phoneNumber,
+                countryCode
+            )
+        )
+            .observe(
+                {
+                    otpViewModel.setLoading2(false)
+                    // The OTP is flagged as sent only after the number is saved. A failed save
+                    // leaves the flag untouched.
+                    otpViewModel.setOtpSent(true)
+                },
+                errorHandler = { exception ->
+                    Log2.error("Error saving phone number to DB:\n$exception")
+
+                    otpViewModel.handleError(exception)
+                },
+            )
+    }
+}

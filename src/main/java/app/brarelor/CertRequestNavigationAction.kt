@@ -1,0 +1,116 @@
+package app.brarelor
+
+import android.content.Context
+import android.content.Intent
+import app.certdetails.CertRequestStore
+import app.model.AppointmentType
+import app.model.CertificateStatus
+import app.navigation.NavScreen
+import app.onboarding.NavigationRouter
+import com.google.accompanist.permissions.m_2
+import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_request.CertificateRequestActivity
+import functions.NoArgFunction
+
+class CertRequestNavigationAction(
+    val viewModel: NavigationRouter,
+    val step: CertificateStatus,
+    val permissions: m_2,
+    val requestState: CertRequestStore,
+    val certType: AppointmentType,
+    val context: Context,
+    val requestId: Long?,
+) : NoArgFunction {
+    override fun invoke(): Any {
+        val state = NavigationRouter.sharedState
+        // Set on every call, before branching, even when no branch acts.
+        state.actionTriggered = true
+
+        // branches follow the ordinal of the current step
+        when (step.ordinal) {
+            0 -> applyRequestToForm(requestState, viewModel)
+
+            2 -> {
+                requestState.setFlagEnabled(true)
+            }
+
+            3 -> {
+                val certType = certType
+                val detailsScreen = NavScreen.CertificateFlow.CertificateDetailsScreen
+
+                when (certType) {
+                    // The APPOINTMENT type navigates forward without popping back to the details
+                    // screen.
+                    AppointmentType.APPOINTMENT -> {
+                        viewModel.navigate(NavScreen.CertificateFlow.TalroNiaMapListScreen)
+                    }
+
+                    AppointmentType.VIDEOCALL -> {
+                        // Pops back to details before launching, so returning from the activity
+                        // lands there.
+                        viewModel.popBackStack(detailsScreen, null)
+                        val intent = Intent(context, CertificateRequestActivity::class.java)
+                        intent.putExtra("LOCAL_VIDEOCALL_DEEPLINK", true)
+                        // A missing current request yields empty strings and associateEmail false.
+                        intent.putExtra("requestCode", requestState.currentRequest()?.requestNumber.orEmpty())
+                        intent.putExtra("dni", requestState.currentRequest()?.dni.orEmpty())
+                        intent.putExtra("lastName", requestState.currentRequest()?.lastName.orEmpty())
+                        intent.putExtra("email", requestState.currentRequest()?.email.orEmpty())
+                        intent.putExtra("associateEmail", requestState.currentRequest()?.associatedEmail ?: false)
+                        intent.putExtra("nifEmpresa", requestState.currentRequest()?.nif ?: "")
+                        context.startActivity(intent)
+                    }
+
+                    AppointmentType.DNIE -> {
+                        // The DNIe launch sends only email, associateEmail and nifEmpresa, not
+                        // requestCode, dni or lastName.
+                        viewModel.popBackStack(detailsScreen, null)
+                        val intent = Intent(context, CertificateRequestActivity::class.java)
+                        intent.putExtra("LOCAL_DNIE_DEEPLINK", true)
+                        intent.putExtra("email", requestState.currentRequest()?.email.orEmpty())
+                        intent.putExtra("associateEmail", requestState.currentRequest()?.associatedEmail ?: false)
+                        intent.putExtra("nifEmpresa", requestState.currentRequest()?.nif ?: "")
+                        context.startActivity(intent)
+                    }
+
+                    else -> {}
+                }
+            }
+
+            4 -> {
+                // The pop happens for every type; only DNIE then launches the OTP activity.
+                viewModel.popBackStack(NavScreen.CertificateFlow.CertificateDetailsScreen, null)
+                val certType = certType
+
+                if (certType == AppointmentType.DNIE) {
+                    val intent = Intent(context, CertificateRequestActivity::class.java)
+
+                    intent.putExtra("LOCAL_OTP_DEEPLINK", true)
+                    intent.putExtra("email", requestState.currentRequest()?.email.orEmpty())
+                    intent.putExtra("associateEmail", requestState.currentRequest()?.associatedEmail ?: false)
+
+                    context.startActivity(intent)
+                }
+            }
+
+            // Ordinals 9 and 6 lead to the same password screen.
+            9 -> {
+                viewModel.navigate(NavScreen.CertificateFlow.InsertCertificatePasswordScreen)
+            }
+
+            6 -> {
+                viewModel.navigate(NavScreen.CertificateFlow.InsertCertificatePasswordScreen)
+            }
+
+            5 -> {
+                // The request is selected before navigating, passing requestId as given, null
+                // included.
+                requestState.selectRequest(requestId)
+                viewModel.navigate(NavScreen.CertificateFlow.PaymentAddressScreen)
+            }
+
+            else -> null
+        }
+
+        return Unit
+    }
+}

@@ -1,0 +1,15 @@
+package app.brarelor
+
+import app.navigation.NavScreen
+import app.onboarding.NavigationRouter
+import functions.NoArgFunction
+
+class ShowSummaryAction(
+    val viewModel: NavigationRouter,
+) : NoArgFunction {
+    override fun invoke(): Any {
+        // Pushes NecessaryDocListScreen on top of the current screen.
+        viewModel.navigate(NavScreen.CertificateFlow.NecessaryDocListScreen)
+        return Unit
+    }
+}

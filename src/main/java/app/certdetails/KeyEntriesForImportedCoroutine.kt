@@ -1,0 +1,33 @@
+package app.certdetails
+
+import app.certificate.CertificateCryptoRepositoryImpl
+import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
+import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel.CertificatesListViewModel
+import kotlinx.coroutines.launch
+import logging.Log2
+import utils.observe
+
+suspend fun keyEntriesForImportedCoroutine(
+    model: CertificatesListViewModel,
+    certificates: List<ImportedCertificate>,
+) {
+    // The cast throws ClassCastException unless eventHandler is a CertificateCryptoRepositoryImpl.
+    val flow = (model.eventHandler as CertificateCryptoRepositoryImpl)
+        .getImportedEntries(certificates)
+    // On error, the input list is still published as is, so imported certificates are shown
+    // without the expiry and revocation check.
+    flow.observe(
+        onSuccess = { certificates ->
+            model.scope.launch {
+                // Here certificates is the list the flow returned, which hides the parameter of
+                // the same name.
+                verifyImportedExpiredAndRevokedTask(model, certificates)
+            }
+        },
+        onError = { error ->
+            Log2.error("Error getting private key entries for imported certificates:\n$error")
+            model.setProcessing(false)
+            model.importedCertificates.value = certificates
+        },
+    )
+}

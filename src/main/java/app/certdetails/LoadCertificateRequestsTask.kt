@@ -1,0 +1,44 @@
+package app.certdetails
+
+import app.certstore.GetAllCertRequestsSuspendLambda
+import app.certstore.AuthRemoteSource
+import app.onboarding.NavigationRouter
+import app.utils.observe
+import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel.CertificatesListViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import logging.Log2
+
+internal suspend fun CertificatesListViewModel.loadRequestsTask(navigationRouter: NavigationRouter) {
+    // Throws ClassCastException unless the navigator is an AuthRemoteSource.
+    val typedNavigator = navigator as AuthRemoteSource
+    val flow = flow(GetAllCertRequestsSuspendLambda(typedNavigator, null))
+    flow.observe(
+        onSuccess = {
+            if (it.isEmpty()) {
+                // An empty result skips the status lookup and clears both the processing and error
+                // flags.
+                certificateRequests.value = emptyList()
+                isProcessing(false)
+                isError(false)
+            } else {
+                // Processing stays on and certificateRequests is left unchanged until the status
+                // coroutine finishes.
+                viewModelScope.launch(
+                    block = StatusForCertificatesCoroutine(
+                        this@loadRequestsTask,
+                        it,
+                        navigationRouter,
+                        null
+                    )
+                )
+            }
+        },
+        onFailure = {
+            Log2.logger.error("Error loading certificates list from DB:\n$it")
+            isProcessing(false)
+            isError(true)
+        }
+    )
+}

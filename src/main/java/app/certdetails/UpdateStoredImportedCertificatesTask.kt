@@ -1,0 +1,27 @@
+package app.certdetails
+
+import app.certstore.ImportedCertificatesRepositoryImpl
+import app.certstore.UpdateImportedCertificatesSuspendLambda
+import app.utils.observe
+import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
+import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel.CertificatesListViewModel
+import kotlinx.coroutines.flow.flow
+import logging.Log2
+
+internal suspend fun CertificatesListViewModel.updateStoredImportedCertificatesTask(list: List<ImportedCertificate>) {
+    val imp = certToImportRepository as ImportedCertificatesRepositoryImpl
+    // The lambda gets a copied array, separate from the one toTypedArray built from list.
+    val flow = flow(UpdateImportedCertificatesSuspendLambda(imp, list.toTypedArray().copyOf(), null))
+    flow.observe(
+        {
+            isProcessing(false)
+            importedCertificates.value = list
+        },
+        {
+            Log2.logger.error("Error updating verified imported certificates:\n$it")
+            isProcessing(false)
+            // Even if persisting fails, the list is still shown and no error flag is set.
+            importedCertificates.value = list
+        }
+    )
+}

@@ -1,0 +1,8 @@
+package app.certificate.address
+
+object UnitAction : () -> Any {
+    /**
+     * Has no effect and returns Unit, for places needing an empty callback.
+     */
+    override fun invoke(): Any = Unit
+}

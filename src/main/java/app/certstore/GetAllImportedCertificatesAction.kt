@@ -1,0 +1,15 @@
+package app.certstore
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class GetAllImportedCertificatesAction(
+    private val repository: ImportedCertificatesRepository,
+) {
+    /**
+     * Reads the stored certificates lazily, once per collection of the flow.
+     */
+    suspend operator fun invoke(): Flow<Result<Any?>>? = flow {
+        emit(repository.getStoredCertificates())
+    }
+}

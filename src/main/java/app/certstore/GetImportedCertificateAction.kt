@@ -1,0 +1,16 @@
+package app.certstore
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class GetImportedCertificateAction(
+    private val repository: ImportedCertificatesRepository,
+    private val certificateId: Int,
+) {
+    /**
+     * The lookup runs only on collection, always with the constructor's certificateId.
+     */
+    suspend operator fun invoke(): Flow<Result<Any?>>? = flow {
+        emit(repository.findCertificateById(certificateId = certificateId))
+    }
+}

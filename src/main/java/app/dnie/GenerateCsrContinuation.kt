@@ -1,0 +1,29 @@
+package app.dnie
+
+import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.KeyPairWithRequestData
+import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
+import app.utils.observe
+import app.logging.Log2
+import app.text.StringUtils
+
+object GenerateCsrContinuation {
+
+    /**
+     * Builds the CSR for the key pair, then starts the certificate request with it; finalAddress
+     * is passed through unchanged.
+     */
+    suspend fun run(
+        vm: DnieViewModel,
+        keyPair: KeyPairWithRequestData,
+        finalAddress: String
+    ) {
+        val flow = vm.cryptoRepository.generateCsr(keyPair)
+        flow.observe(
+            onSuccess = { csr -> DnieViewModel.startCertificateRequest(vm, keyPair, csr, finalAddress) },
+            onFailure = { t ->
+                Log2.logger.error(StringUtils.concat("Error generating CSR:\n", t))
+                vm.handleError(t, app.error.ErrorType.CERT_REQUEST)
+            }
+        )
+    }
+}

@@ -1,0 +1,48 @@
+package app.dnie
+
+import androidx.activity.r_2
+import app.certstore.AuthRemoteSource
+import app.model.AppointmentType
+import app.model.CertificateStatus
+import app.ui.error.ErrorOrigin
+import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
+import kotlinx.coroutines.launch
+
+/**
+ * Looks up the stored request by id, fills an appointment from the current card data and starts
+ * key generation. Lookup failures are handled as CERT_REQUEST errors.
+ */
+internal suspend fun DnieViewModel.sendRequest(certificateRequestId: Long) {
+    val localSource: AuthRemoteSource = certificateRequestSource as AuthRemoteSource
+    localSource.getRequestById(certificateRequestId).collect {
+        it.onSuccess { cert ->
+            val api = activity as r_2
+            val dnie = getCertificate()?.dnieData
+            // Missing card fields become empty strings and the corporate flag false, so a request
+            // is built even without card data.
+            val request = api.C(
+                id = cert.id,
+                identificationNumber = dnie?.dni.orEmpty(),
+                name = dnie?.name.orEmpty(),
+                secondName = dnie?.lastName.orEmpty(),
+                familyName = dnie?.secondLastName.orEmpty(),
+                email = dnie?.email.orEmpty(),
+                isCorporate = dnie?.associateEmail ?: false,
+                address = dnie?.address.orEmpty(),
+                city = dnie?.city.orEmpty(),
+                province = dnie?.province.orEmpty(),
+                country = dnie?.country.orEmpty(),
+                zipCode = dnie?.postalCode.orEmpty(),
+                type = AppointmentType.DNIE.name,
+                contractDate = dnie?.contractDate.orEmpty(),
+                status = CertificateStatus.PENDING_EMAIL_VALIDATION.name,
+                nif = navigatorManager.params.nif,
+                onBoardingTypeName = navigatorManager.params.onBoardingTypeName,
+            )
+            // A missing signature gives an empty public key.
+            val publicKey = getCertificate()?.signature.orEmpty()
+            // Launched on scope, so collection goes on without waiting for key generation.
+            scope.launch { generateKeys(request, publicKey) }
+        }.onFailure { e -> handleError(e, ErrorOrigin.CERT_REQUEST) }
+    }
+}

@@ -1,0 +1,24 @@
+package app.dnie
+
+import app.analytics.logEvent
+import app.events.AnalyticsEvent
+import app.ui.error.ErrorType
+import app.utils.Log2
+import app.utils.observe
+import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
+import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
+
+suspend fun DnieViewModel.updateCertificateRequestData(request: CertificateRequest) {
+    // The single request is wrapped in an array for saveRequests; on success, certificate is
+    // cleared and loading stopped before readingDnie is set.
+    observe(authRemoteSource.saveRequests(arrayOf(request)), onSuccess = {
+        certificate.setValue(null)
+        setLoading(false)
+        readingDnie.setValue(true)
+        logEvent(AnalyticsEvent.DniProcess, mapOf("dniProcess" to "onRequestSuccess"))
+
+    }, onError = { exception ->
+        Log2.error("Error saving request data to DB:\n" + exception)
+        handleError(exception, ErrorType.CERT_REQUEST)
+    })
+}

@@ -1,0 +1,21 @@
+package app.eldaren
+
+import androidx.compose.runtime.Composable
+import app.onboarding.NavigationRouter
+import app.ui.error.NavigationOrigin
+
+/**
+ * Pantalla final del flujo de importación de certificados.
+ *
+ * Se muestra cuando el proceso de importación finaliza correctamente.
+ *
+ */
+@Composable
+fun EldaRenSuccessScreenLambda(
+    state: NavigationRouter,
+    onContinue: () -> Unit,
+    navigationOrigin: NavigationOrigin,
+) {
+    // All behaviour, including how the origin is used, lives in OpenCertListAction.
+    OpenCertListAction(navigationOrigin, state, onContinue)
+}

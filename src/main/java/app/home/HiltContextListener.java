@@ -1,0 +1,29 @@
+package app.home;
+
+import android.content.Context;
+
+import es.allalia.ceres.certificadoDigitalFNMT.ui.home.HomeActivity;
+
+/**
+ * Injects the home activity once, as soon as its context becomes available.
+ */
+public final class HiltContextListener implements d.b_2 {
+    public final HiltActivityBase activity;
+
+    public HiltContextListener(HiltActivityBase activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The flag is set before injecting, so a repeated context-available callback never injects
+     * twice, even if injection throws.
+     */
+    @Override
+    public void a(Context context) {
+        if (!this.activity.injected) {
+            this.activity.injected = true;
+            ((HomeActivityInjector) this.activity.a())
+                    .injectHomeActivity((HomeActivity) this.activity);
+        }
+    }
+}

@@ -1,0 +1,216 @@
+package app.home
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.core.net.toUri
+import androidx.lifecycle.Lifecycle
+import analytics.TrackScreen
+import app.ui.error.ErrorDialogs
+import app.ui.error.NavigationOrigin
+import es.allalia.ceres.certificadoDigitalFNMT.data.remote.model.response.AlertResponseModel
+import es.allalia.ceres.certificadoDigitalFNMT.ui.alerts.AlertsActivity
+import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.CertificatesListActivity
+import es.allalia.ceres.certificadoDigitalFNMT.ui.common.OnLifecycleEvent
+import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie_viewer.DorraRexActivity
+import kotlinx.coroutines.launch
+import app.menu.Screen
+import app.onboarding.NavigationRouter
+import app.navigation.AppScreen
+import app.home.ui.ModalBottomMenu
+import app.home.alert.AlertsState
+
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun HomeView(
+    viewModel: AlertsState,
+    navigatorManager: NavigationRouter,
+    filePicker: () -> Unit,
+    onClose: () -> Unit,
+    onLogsShare: (String) -> Unit,
+    origin: NavigationOrigin
+) {
+
+    TrackScreen(origin, "HomeView")
+
+    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    val coroutineScope = rememberCoroutineScope()
+    val context = LocalContext.current
+    val configuration = LocalConfiguration.current
+    // Screen height in dp, passed down to size the content.
+    val maxHeight = configuration.screenHeightDp.toFloat()
+
+    /* ═══════════════════════════════════════════════════════════
+     * EFECTOS / LÓGICA DE CONTROL
+     * ═══════════════════════════════════════════════════════════ */
+
+    LaunchedEffect(viewModel.remoteConfig()) {
+        // Loads only while no remote config exists. The effect reruns whenever remoteConfig()
+        // changes.
+        if (viewModel.remoteConfig() == null) {
+            viewModel.loadAlert()
+        }
+    }
+
+    OnLifecycleEvent { _, event ->
+        if (event == Lifecycle.Event.ON_RESUME) {
+            // Also retries on every resume, so a failed load is attempted again when the user
+            // returns.
+            if (viewModel.remoteConfig() == null) {
+                viewModel.loadAlert()
+            }
+        }
+    }
+
+    LaunchedEffect(viewModel.alert()) {
+        viewModel.alert()?.let {
+            startAlertsList(it, context)
+            // Clearing to null changes the key, so a later alert starts the activity again instead
+            // of being ignored.
+            viewModel.clearAlert(null)
+        }
+    }
+
+    LaunchedEffect(viewModel.sheetOpenRequested()) {
+        if (viewModel.sheetOpenRequested()) {
+            // Resetting the flag first makes the key flip back to false, so the next request
+            // (true) changes the key and runs this effect again.
+            viewModel.setSheetOpenRequested(false)
+
+            // Cierra la hoja si está abierta; si no, descarta el error o cierra la vista
+            when {
+                // Order matters: a back request closes an open sheet first, then dismisses a
+                // visible error, and closes the view only when neither applies.
+                sheetState.currentValue != ModalBottomSheetValue.Hidden -> {
+                    // hide() runs the sheet animation, so it is launched in the composition scope
+                    // rather than awaited inside this effect.
+                    coroutineScope.launch { sheetState.hide() }
+                }
+
+                viewModel.errorState() != null -> {
+                    viewModel.dismissError(null)
+                }
+
+                else -> {
+                    onClose()
+                }
+            }
+        }
+    }
+
+    LaunchedEffect(viewModel.isLogsRequested()) {
+        if (viewModel.isLogsRequested()) {
+            // The request is cleared before it is handled, so it is consumed even if
+            // handleLogsRequest fails.
+            viewModel.clearLogsRequest()
+            viewModel.handleLogsRequest(context)
+        }
+    }
+
+    LaunchedEffect(viewModel.isClearFlagRequested()) {
+        if (viewModel.isClearFlagRequested()) {
+            viewModel.resetClearFlagRequest(false)
+            // This shared flag is set before filePicker() is called, so whatever handles the
+            // picked file reads it as false here.
+            NavigationRouter.defaultParams.override = false
+            filePicker()
+        }
+    }
+
+    LaunchedEffect(viewModel.isSetFlagRequested()) {
+        if (viewModel.isSetFlagRequested()) {
+            viewModel.resetSetFlagRequest(false)
+            // Same as the clear path, but sets the flag to true.
+            NavigationRouter.defaultParams.override = true
+            filePicker()
+        }
+    }
+
+    ErrorDialogs.showDialog(
+        show = viewModel.isErrorVisible(),
+        error = viewModel.errorState()
+    ) {
+        /* ═══════════════════════════════════════════════════════════
+         * UI
+         * ═══════════════════════════════════════════════════════════ */
+
+        ModalBottomMenu(
+            model = viewModel.menuModel(),
+            coroutineScope = coroutineScope,
+            sheetState = sheetState,
+            menu = viewModel.buildMenu(context),
+            onItemClick = { screen ->
+                when (screen) {
+                    Screen.CITIZEN_FOLDER -> navigatorManager.navigate(AppScreen.MainScreen.EvveLioScreen)
+                    Screen.CERT_IMPORT -> {
+                        // Importing from the menu always sets the flag to true before opening the
+                        // picker, like the set-flag request.
+                        NavigationRouter.defaultParams.override = true
+                        filePicker()
+                    }
+                    Screen.DOCS_SIGN -> {
+                        viewModel.openDocsSign()
+                    }
+                    Screen.ALERTS -> {
+                        // Opens the alerts screen without the extras that startAlertsList adds.
+                        val intent = Intent(context, AlertsActivity::class.java)
+                        context.startActivity(intent)
+                    }
+                    Screen.FAQS -> navigatorManager.navigate(AppScreen.MainScreen.FaqsScreen)
+                    Screen.TECH_SERVICE -> navigatorManager.navigate(AppScreen.MainScreen.SupportScreen)
+                    Screen.LANGUAGES -> navigatorManager.navigate(AppScreen.MainScreen.LanguageScreen)
+                    Screen.ACCESSIBILITY -> {
+                        // startActivity throws if no app can handle ACTION_VIEW. The failure is
+                        // swallowed and nothing opens.
+                        kotlin.runCatching {
+                            context.startActivity(
+                                Intent(
+                                    Intent.ACTION_VIEW,
+                                    "https://www.service.example/accessibility-app".toUri()
+                                )
+                            )
+                        }
+                    }
+                    Screen.LOGS -> {
+                        coroutineScope.launch {
+                            viewModel.shareLogs(onLogsShare)
+                        }
+                    }
+                    Screen.DUMMY_LAUNCHER -> navigatorManager.navigate(AppScreen.MainScreen.DummyLauncherScreen)
+                    Screen.DNIE_VIEWER -> {
+                        val intent = Intent(context, DorraRexActivity::class.java)
+                        context.startActivity(intent)
+                    }
+                }
+            }
+        ) {
+            HomeContent(maxHeight, configuration, coroutineScope, sheetState, viewModel, context)
+        }
+    }
+}
+
+/* ═══════════════════════════════════════════════════════════
+ * Funciones auxiliares
+ * ═══════════════════════════════════════════════════════════ */
+
+private fun startAlertsList(alert: AlertResponseModel, context: Context) {
+    val intent = Intent(context, AlertsActivity::class.java).apply {
+        putExtra("alertTitle", alert.title)
+        putExtra("alertMessage", alert.alertMessage)
+        putExtra("alertVersion", alert.version)
+    }
+    context.startActivity(intent)
+}
+
+fun startCertificatesList(context: Context, showInstalled: Boolean) {
+    val intent = Intent(context, CertificatesListActivity::class.java)
+    intent.putExtra("showInstalled", showInstalled)
+    context.startActivity(intent)
+}

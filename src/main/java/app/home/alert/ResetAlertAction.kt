@@ -1,0 +1,15 @@
+package app.home.alert
+
+import es.allalia.ceres.certificadoDigitalFNMT.ui.home.viewmodel.HomeViewModel
+
+class ResetAlertAction(private val viewModel: HomeViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.clearAlert(
+            databaseManager = null
+        )
+        // Clears the current alert first, then asks for the restore dialog.
+        viewModel.setRestoreDialogVisible(
+            isVisible = true
+        )
+    }
+}

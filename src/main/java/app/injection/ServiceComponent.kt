@@ -1,0 +1,412 @@
+package app.injection
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import android.os.Build
+import app.certstore.AlertStore
+import app.certstore.AuthRemoteSource
+import app.certstore.ImportedCertificatesRepositoryImpl
+import app.certstore.LogRecordRepositoryImpl
+import app.dnie.util.DocumentHelpers
+import app.logging.ReportingTree
+import app.onboarding.CertRequestTimerState
+import app.onboarding.MetaDataManager
+import app.onboarding.NavigationRouter
+import app.places.PlacesManager
+import app.remote.flows.CertificateRepositoryImpl
+import app.remote.flows.RemoteConfigHolder
+import app.ui.error.ErrorLogger
+import app.utils.CertRequestManager
+import app.utils.SecureStorage
+import app.certificate.CertificateCryptoRepositoryImpl
+import cert.request.datasource.CertificateRequestDBDataSource
+import cert.request.datasource.LogRecordDBDataSource
+import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.api.net.PlacesClient
+import datasource.CertificateDataSource
+import datasource.NetworkDataSource
+import datasource.OtpDataSource
+import datasource.VideoCallDataSource
+import es.allalia.ceres.certificadoDigitalFNMT.FnmtCertrequestApp
+import es.allalia.ceres.certificadoDigitalFNMT.data.local.database.CertRequestDatabase
+import es.allalia.ceres.certificadoDigitalFNMT.data.local.database.ImportedCertificatesDatabase
+import es.allalia.ceres.certificadoDigitalFNMT.data.local.database.LogRecordDatabase
+import di.AppModule
+import common.AppContext
+import common.PackageFlags
+import dependency.InstanceProvider
+import repository.CertificateRepository
+import api.CertificateServices
+import api.RequestServices
+import api.OtpServices
+import api.TriPhaseServices
+import api.VideoCallApi
+import network.ConnectionUtils
+import network.OcspCodec
+import network.OcspHelper
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
+
+/**
+ * Holds one provider per dependency. The objects themselves are built on demand in
+ * SwitchingProvider.get.
+ */
+class ServiceComponent(val appModule: AppModule) :
+    ActivityComponentBase() {
+    val self = this
+
+    /**
+     * Installs the logging tree on the app, wired to the log repository, a certificate manager and
+     * the app context.
+     */
+    override fun inject(app: FnmtCertrequestApp) {
+        app.loggerTree =
+            ReportingTree(
+                provideLogRecordRepository(),
+                certificateManagerProvider.get(),
+                appModule.context.also(DocumentHelpers::checkProvidesNotNull),
+            )
+    }
+
+    override fun createViewModelFactory(): ViewModelFactory =
+        ViewModelFactory(self)
+
+    fun getContext(): Context =
+        appModule.context.also(DocumentHelpers::checkProvidesNotNull)
+
+    /**
+     * The ids 0 to 19 below line up with the branches of SwitchingProvider.get, each of which
+     * returns the type of the field using that id.
+     */
+    var certificateManagerProvider: InstanceProvider<CertRequestManager> =
+        androidx.activity.f_2.h(this, 0)
+
+    var remoteConfigManagerProvider: InstanceProvider<RemoteConfigHolder> =
+        androidx.activity.f_2.h(this, 1)
+
+    var featureProvider: InstanceProvider<NavigationRouter> =
+        androidx.activity.f_2.h(this, 2)
+
+    var connectionUtilsProvider: InstanceProvider<ConnectionUtils> =
+        androidx.activity.f_2.h(this, 3)
+
+    var crashlyticsManagerProvider: InstanceProvider<ErrorLogger> =
+        androidx.activity.f_2.h(this, 4)
+
+    var certificateRepositoryProvider: InstanceProvider<CertificateRepository> =
+        androidx.activity.f_2.h(this, 5)
+
+    var certificateDataSourceProvider: InstanceProvider<CertificateDataSource> =
+        androidx.activity.f_2.h(this, 6)
+
+    var requestServicesProvider: InstanceProvider<RequestServices> =
+        androidx.activity.f_2.h(this, 7)
+
+    var ocspHelperProvider: InstanceProvider<OcspHelper> =
+        androidx.activity.f_2.h(this, 8)
+
+    var placesRepositoryProvider: InstanceProvider<PlacesManager> =
+        androidx.activity.f_2.h(this, 9)
+
+    var placesClientProvider: InstanceProvider<PlacesClient> =
+        androidx.activity.f_2.h(this, 10)
+
+    var metaDataManagerProvider: InstanceProvider<MetaDataManager> =
+        androidx.activity.f_2.h(this, 11)
+
+    var triPhaseDataSourceProvider: InstanceProvider<NetworkDataSource> =
+        androidx.activity.f_2.h(this, 12)
+
+    var triPhaseServicesProvider: InstanceProvider<TriPhaseServices> =
+        androidx.activity.f_2.h(this, 13)
+
+    var storageProvider: InstanceProvider<SecureStorage> =
+        androidx.activity.f_2.h(this, 14)
+
+    var configRepositoryProvider: InstanceProvider<CertRequestTimerState> =
+        androidx.activity.f_2.h(this, 15)
+
+    var otpDataSourceProvider: InstanceProvider<OtpDataSource> =
+        androidx.activity.f_2.h(this, 16)
+
+    var otpServicesProvider: InstanceProvider<OtpServices> =
+        androidx.activity.f_2.h(this, 17)
+
+    var videoCallDataSourceProvider: InstanceProvider<VideoCallDataSource> =
+        androidx.activity.f_2.h(this, 18)
+
+    var videoCallServicesProvider: InstanceProvider<VideoCallApi> =
+        androidx.activity.f_2.h(this, 19)
+
+    /**
+     * get builds a new object on every call, except id 1, which returns RemoteConfigHolder itself.
+     * Unknown ids throw AssertionError.
+     */
+    class SwitchingProvider<T : Any>(
+        val component: ServiceComponent,
+        val providerId: Int,
+    ) : InstanceProvider<T> {
+
+        @Suppress("UNCHECKED_CAST")
+        override fun get(): T {
+            // Branches pull their own dependencies through the component's providers. For example,
+            // 6 needs 7, 3 and 8, and 10 needs 11.
+            val source: Any =
+                when (providerId) {
+                    0 -> CertRequestManager()
+                    1 -> {
+                        RemoteConfigHolder.also(DocumentHelpers::checkProvidesNotNull)
+                    }
+                    2 -> NavigationRouter()
+                    3 -> ConnectionUtils(component.getContext())
+                    4 -> ErrorLogger()
+                    5 -> CertificateRepositoryImpl(component.certificateDataSourceProvider.get())
+                    6 -> {
+                        // certificateServices gets its own Retrofit and HTTP client, separate from
+                        // the one behind requestServicesProvider.
+                        CertificateDataSource(
+                            service = component.requestServicesProvider.get(),
+                            connectionUtils = component.connectionUtilsProvider.get(),
+                            context = component.getContext(),
+                            certificateServices = createRetrofit().create(CertificateServices::class.java),
+                            ocspHelper = component.ocspHelperProvider.get(),
+                        )
+                    }
+                    7 -> createRetrofit().create(RequestServices::class.java)
+                    8 -> OcspHelper(OcspCodec())
+                    9 -> PlacesManager(component.placesClientProvider.get())
+                    10 -> {
+                        // Needs the MetaDataManager because the key is read from the manifest
+                        // meta-data of that manager's context.
+                        val context = component.appModule.context.also(DocumentHelpers::checkProvidesNotNull)
+                        val metaDataManager = component.metaDataManagerProvider.get()
+                        val managerContext = metaDataManager.context
+                        // API 33 and later use PackageFlags.metaData(). Older releases take the
+                        // int GET_META_DATA flag.
+                        val applicationInfo: ApplicationInfo =
+                            if (Build.VERSION.SDK_INT >= 33) {
+                                managerContext.packageManager
+                                    .getApplicationInfo(managerContext.packageName, PackageFlags.metaData())
+                            } else {
+                                managerContext.packageManager
+                                    .getApplicationInfo(managerContext.packageName, PackageManager.GET_META_DATA)
+                            }
+                        // Places must be initialised before createClient is called. A missing
+                        // googleApiKey entry reaches it as the text "null" through toString.
+                        Places.initialize(
+                            context,
+                            applicationInfo.metaData.getString("googleApiKey").toString(),
+                        )
+                        Places.createClient(context)
+                    }
+
+                    11 ->
+                        MetaDataManager(component.appModule.context.also(DocumentHelpers::checkProvidesNotNull))
+                    12 -> {
+                        NetworkDataSource(
+                            componentApiService = component.triPhaseServicesProvider.get(),
+                            connectionUtils = component.connectionUtilsProvider.get(),
+                        )
+                    }
+                    // Uses the host-only base URL and its own client rather than createRetrofit.
+                    13 ->
+                        Retrofit
+                            .Builder()
+                            .baseUrl("https://signing.certificates.example")
+                            .client(createHttpClient())
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .build()
+                            .create(TriPhaseServices::class.java)
+                    14 -> SecureStorage(component.getContext())
+                    15 -> {
+                        CertRequestTimerState(
+                            context = component.appModule.context.also(DocumentHelpers::checkProvidesNotNull),
+                            remoteConfigHolder = component.remoteConfigManagerProvider.get(),
+                            errorLogger = component.crashlyticsManagerProvider.get(),
+                        )
+                    }
+                    16 -> {
+                        OtpDataSource(
+                            otpServices = component.otpServicesProvider.get(),
+                            connectionUtils = component.connectionUtilsProvider.get(),
+                        )
+                    }
+                    17 -> createRetrofit().create(OtpServices::class.java)
+                    18 -> {
+                        VideoCallDataSource(
+                            videoCallApi = component.videoCallServicesProvider.get(),
+                            connectionUtils = component.connectionUtilsProvider.get(),
+                        )
+                    }
+                    // Same host-only base URL as id 13, with a client of its own.
+                    19 ->
+                        Retrofit
+                            .Builder()
+                            .baseUrl("https://signing.certificates.example")
+                            .client(createHttpClient())
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .build()
+                            .create(VideoCallApi::class.java)
+
+                    else -> throw AssertionError(providerId)
+                }
+
+            // The cast is unchecked, so a type mismatch with T surfaces only where the result is
+            // used.
+            return source as T
+        }
+    }
+
+    companion object {
+        /**
+         * Reuses ImportedCertificatesDatabase.instance when it is set. Otherwise it builds the
+         * database with the app preferences and stores it for later calls.
+         */
+        fun provideImportedCertificatesRepository(serviceComponent: ServiceComponent): ImportedCertificatesRepositoryImpl {
+            val context = serviceComponent.appModule.context.also(DocumentHelpers::checkProvidesNotNull)
+            val preferences = serviceComponent.providePreferences()
+            // Lazily creates the shared database instance.
+            var database = ImportedCertificatesDatabase.instance
+            if (database == null) {
+                synchronized(Any()) {
+                    database = ImportedCertificatesDatabase.instance
+                    if (database == null) {
+                        database = ImportedCertificatesDatabase.buildDatabase(context, preferences)
+                        ImportedCertificatesDatabase.instance = database
+                    }
+                }
+            }
+            // The !! throws NullPointerException if no database came out.
+            return database
+                .also(DocumentHelpers::checkProvidesNotNull)
+                .let { ImportedCertificatesRepositoryImpl(it!!) }
+        }
+
+        /**
+         * Builds a fresh repository on every call, with a new AlertStore and a new DAO wrapper.
+         */
+        fun provideTdManager(serviceComponent: ServiceComponent): CertificateCryptoRepositoryImpl =
+            CertificateCryptoRepositoryImpl(
+                remoteConfigHolder = serviceComponent.remoteConfigManagerProvider.get(),
+                securityHelper = serviceComponent.provideSecurityHelper(),
+                context = serviceComponent.getContext(),
+                errorLogger = serviceComponent.crashlyticsManagerProvider.get(),
+                certificateRequestDao = serviceComponent.provideCertRequestDao(),
+            )
+
+        /**
+         * Retrofit needs the base URL to end in '/', so relative endpoint paths resolve under
+         * /mobile/. Each call builds a new Retrofit and OkHttpClient.
+         */
+        fun createRetrofit(): Retrofit {
+            return Retrofit
+                .Builder()
+                .baseUrl("https://mobile-api.certificates.example/mobile/")
+                .client(createHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+        }
+
+        fun createHttpClient(): OkHttpClient {
+            val interceptor = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT).apply {
+                // Can be Level.BASIC, Level.HEADERS, or Level.BODY
+                level = HttpLoggingInterceptor.Level.BODY
+            }
+
+            // Any failure while building the client is rethrown wrapped in a RuntimeException.
+            val client = try {
+                OkHttpClient.Builder().apply {
+                    if ("prod" != "prod") {
+                        addInterceptor(interceptor)
+                    }
+
+                    readTimeout(
+                        timeout = 30000L,
+                        unit = TimeUnit.SECONDS,
+                    )
+                }.build()
+            } catch (e: Throwable) {
+                throw RuntimeException(e)
+            }
+
+            return client.also(DocumentHelpers::checkProvidesNotNull)
+        }
+    }
+
+    /**
+     * Same lazy reuse of the stored instance as the imported-certificates database, applied here
+     * to CertRequestDatabase.
+     */
+    fun provideCertRequestDao(): CertificateRequestDBDataSource {
+        val context = appModule.context.also(DocumentHelpers::checkProvidesNotNull)
+        val preferences = providePreferences()
+        // Lazily creates the shared database instance.
+        var database = CertRequestDatabase.instance
+        if (database == null) {
+            synchronized(Any()) {
+                database = CertRequestDatabase.instance
+                if (database == null) {
+                    database = CertRequestDatabase.buildDatabase(context, preferences)
+                    CertRequestDatabase.instance = database
+                }
+            }
+        }
+        // The !! throws if no database came out. Each call wraps the database in a new data
+        // source.
+        return database
+            .also(DocumentHelpers::checkProvidesNotNull)
+            .let { CertificateRequestDBDataSource(it!!) }
+    }
+
+    /**
+     * Each call builds a new AuthRemoteSource over a new DAO wrapper.
+     */
+    fun provideCertRequestSource(): AuthRemoteSource =
+        AuthRemoteSource(provideCertRequestDao())
+
+    /**
+     * Every call reopens the same private preferences file and wraps it in a new AppContext. The
+     * database builders receive it.
+     */
+    fun providePreferences(): AppContext {
+        val context = appModule.context.also(DocumentHelpers::checkProvidesNotNull)
+        return context.getSharedPreferences("FNMT_SHARED_PREFERENCES", Context.MODE_PRIVATE).let(::AppContext)
+    }
+
+    /**
+     * Reuses LogRecordDatabase.instance and builds and stores it only when absent. It then wraps
+     * it in a data source and a repository.
+     */
+    fun provideLogRecordRepository(): LogRecordRepositoryImpl {
+        val context = appModule.context.also(DocumentHelpers::checkProvidesNotNull)
+        val preferences = providePreferences()
+        // Lazily creates the shared database instance.
+        var database = LogRecordDatabase.instance
+        if (database == null) {
+            synchronized(Any()) {
+                database = LogRecordDatabase.instance
+                if (database == null) {
+                    database = LogRecordDatabase.buildDatabase(context, preferences)
+                    LogRecordDatabase.instance = database
+                }
+            }
+        }
+        return database
+            .also(DocumentHelpers::checkProvidesNotNull)
+            .let { LogRecordDBDataSource(it!!) }
+            .let { LogRecordRepositoryImpl(it) }
+    }
+
+    /**
+     * Each call returns a new AlertStore tied to the app context and the error logger.
+     */
+    fun provideSecurityHelper(): AlertStore =
+        getContext()
+            .let { context ->
+                AlertStore(context, crashlyticsManagerProvider.get())
+            }
+}

@@ -1,0 +1,184 @@
+package app.install.success
+
+import android.content.res.Configuration
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+
+import app.ui.error.ErrorDialogs
+import app.ui.error.NavigationOrigin
+import app.melsavio.job.MelsaVioViewModel
+import components.AppButton
+import app.ui.dialog.StepLabel
+import es.allalia.ceres.certificadoDigitalFNMT.R
+import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
+import header.AppHeader
+import app.onboarding.NavigationRouter
+import app.navigation.AppScreen
+import style.ButtonStyle
+import tracking.LocaleWrapper
+import typography.bodyTextStyle
+import typography.titleTextStyle
+
+/**
+ * Screen that lists the certificate install steps with a button that starts the install. All of
+ * the content is passed to ErrorDialogs.showDialog along with the view model's error visibility
+ * and error info.
+ */
+@Composable
+fun InstallCertificateInfoView(
+    viewModel: MelsaVioViewModel,
+    onClose: ()-> Unit,
+    installCertificateCallback: (MelsaVioViewModel) -> Unit,
+    navigatorManager: NavigationRouter,
+    origin: NavigationOrigin
+){
+    // Traking
+    LocaleWrapper.trackScreen(origin, "InstallCertificateInfoView")
+
+    // Execute the navigation when the value changes
+    LaunchedEffect(viewModel.shouldNavigateToSuccess()) {
+        // The effect also runs on first composition, when the flag may still be false, so the flag
+        // is checked again before navigating.
+        if (viewModel.shouldNavigateToSuccess()) {
+            // Clear the flag before navigating. The key then changes to false and the effect
+            // restarts, but the check above fails, so the success screen is pushed only once per
+            // request.
+            viewModel.setShouldNavigate(false)
+            navigatorManager.navigate(AppScreen.CertificateFlow.InstallSuccessScreen)
+        }
+    }
+
+    ErrorDialogs.showDialog(viewModel.isErrorVisible(), viewModel.getErrorInfo()) {
+        // Application Structure
+        Column(
+            modifier = Modifier.fillMaxSize()
+        ) {
+            // Header
+            AppHeader(
+                onClose = { onClose() },
+                onNavigate = {
+                    navigatorManager.navigateTo(AppScreen.CertificateFlow.InstallCertificateInfoScreen, null)
+                },
+                navigatorManager = navigatorManager
+            )
+
+            // Only horizontal padding is applied. Top and bottom are zero, so the header sits
+            // right above the content and the last spacer sets the gap under the button.
+            Column(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .padding(
+                        start = dimensionResource(R.dimen.fnmt_margin_32),
+                        top = 0.dp,
+                        end = dimensionResource(R.dimen.fnmt_margin_32),
+                        bottom = 0.dp
+                    ),
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+
+                // Read from the composition, so an orientation change recomposes this block and
+                // toggles the header row.
+                val configuration = LocalConfiguration.current
+
+                // In landscape the icon and steps indicator are left out, which leaves vertical
+                // room for the text, steps and button.
+                if(configuration.orientation == Configuration.ORIENTATION_PORTRAIT){
+                    Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_16)))
+                    Row {
+                        // Icon
+                        Image(
+                            painter = painterResource(id = R.drawable.ic_fnmt_icon_black),
+                            contentDescription = null,
+                            modifier = Modifier.size(dimensionResource(id = R.dimen.app_header_icon_size))
+                        )
+                    }
+                    Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_16)))
+                    Row {
+                        // Steps indicator
+                        FlowStepsIndicator(
+                            navigatorManager,
+                            AppScreen.CertificateFlow.InstallCertificateInfoScreen
+                        )
+
+                        Spacer(modifier = x.a1_2.a())
+                    }
+                }
+
+                // Information
+                Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_16)))
+                // Texts fill the width so TextAlign.Start aligns them to the left edge. Otherwise
+                // the column's centered alignment would center short lines.
+                Text(
+                    text = stringResource(id = R.string.cert_download_steps_title),
+                    modifier = Modifier.fillMaxWidth(),
+                    color = colorResource(id = R.color.fnmt_dark),
+                    textAlign = TextAlign.Start,
+                    style = titleTextStyle(LocalContext.current)
+                )
+                Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_18)))
+                Text(
+                    text = stringResource(id = R.string.cert_download_steps_body),
+                    modifier = Modifier.fillMaxWidth(),
+                    color = colorResource(id = R.color.fnmt_dark),
+                    textAlign = TextAlign.Start,
+                    style = bodyTextStyle(LocalContext.current)
+                )
+
+                // Steps
+                Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_32)))
+                //Step 1
+                StepLabel(indexNumber = 1, stringResource(id = R.string.cert_download_steps_first) )
+                Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_20)))
+                //Step 2
+                StepLabel(indexNumber = 2, stringResource(id = R.string.cert_download_steps_second) )
+                Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_20)))
+                //Step 3
+                StepLabel(indexNumber = 3, stringResource(id = R.string.cert_download_steps_third) )
+                Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_20)))
+                //Step 4
+                StepLabel(indexNumber = 4, stringResource(id = R.string.cert_download_steps_fourth) )
+                // Keeps a minimum gap above the button when the weighted spacer below gets no
+                // remaining height.
+                Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_32)))
+
+                // Pushes the button to the bottom
+                Spacer(modifier = Modifier.weight(1f))
+
+                // Button
+                AppButton(
+                    modifier = Modifier.fillMaxWidth(),
+                    onClick = {
+                        viewModel.install(installCertificateCallback)
+                    },
+                    style = ButtonStyle.PRIMARY,
+                    text = stringResource(id = R.string.cert_download_steps_install_button),
+                    enabled = true
+                )
+
+                // Spacer
+                Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_32)))
+            }
+        }
+    }
+}

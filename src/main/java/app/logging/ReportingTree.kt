@@ -1,0 +1,63 @@
+package app.logging
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Build
+import app.certstore.LogRecordRepositoryImpl
+import app.utils.CertRequestManager
+import app.dnie.util.n0_2
+import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.LogRecord
+import java.io.PrintWriter
+import java.io.StringWriter
+import kotlinx.coroutines.launch
+import sk.a_2
+
+/**
+ * Tree that saves every log entry, together with device, OS and app version details, as a [LogRecord].
+ */
+class ReportingTree(
+        private val logger: LogRecordRepositoryImpl,
+        private val scope: CertRequestManager,
+        context: Context
+    ) : a_2.c_2() {
+
+    /**
+     * Device and version strings are built once per tree, not once per entry.
+     */
+    private val deviceModel = Build.MODEL + " - " + Build.MANUFACTURER
+    private val osVersion = Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")"
+    /**
+     * Used when n0_2.u returns null.
+     */
+    private val appVersion = n0_2.u(context) ?: "Unknown version"
+
+
+        @SuppressLint("LogNotTimber")
+        override fun i(tag: String?, priority: Int, message: String, t: Throwable?) {
+            // A priority that matches no LogPriority code is stored under the UNKNOWN_CODE name.
+            val priorityName = LogPriority.values().firstOrNull { it.code == priority }?.name
+                ?: LogPriority.UNKNOWN_CODE.name
+            // Full stack trace text, or null when no throwable is given.
+            val error = t?.let {
+                val stringWriter = StringWriter()
+                val printWriter = PrintWriter(stringWriter)
+                t.printStackTrace(printWriter)
+                printWriter.flush()
+                stringWriter.toString()
+            }
+            // The save runs in scope, so i returns without waiting for it.
+            scope.launch {
+                logger.dataSource.save(
+                    LogRecord(
+                        tag = tag,
+                        message = message,
+                        type = priorityName,
+                        deviceModel = deviceModel,
+                        osVersion = osVersion,
+                        appVersion = appVersion,
+                        error = error
+                    )
+                )
+            }
+    }
+}

@@ -1,0 +1,66 @@
+package app.navigation
+
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController
+import app.onboarding.NavigationRouter
+import com.google.accompanist.navigation.animation.AnimatedNavHost
+import com.google.accompanist.navigation.animation.composable
+import com.google.accompanist.navigation.animation.rememberAnimatedNavController
+import dorrarex.nodata.DorraRexNoDataViewModel
+import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
+
+/**
+ * Hosts the four DNIe viewer routes. Composing it sets the shared viewer-flow flag, which
+ * NavigatorCloseScreen clears again.
+ */
+@OptIn(ExperimentalAnimationApi::class)
+@Composable
+fun DorraRexNavHost(
+  modifier: Modifier = Modifier,
+  navigatorManager: NavigationRouter,
+  dnieViewModel: DnieViewModel,
+  dorraRexNoDataViewModel: DorraRexNoDataViewModel,
+  setScreen: (NavScreen) -> Unit,
+  navController: NavHostController = rememberAnimatedNavController(),
+  initialRoute: String = "insertCan",
+  onClose: () -> Unit,
+  startStopNfc: (Boolean) -> Unit,
+) {
+
+  // Marks the DNIe viewer flow as active
+  NavigationRouter.defaultParams.isDorraRexFlow = true
+  // Assigned before AnimatedNavHost so destinations composed below already find this controller on
+  // the router. It is repeated on each recomposition.
+  navigatorManager.signNavController = navController
+  // The start route must be one of the four registered below, and they all share the same
+  // horizontal slide transitions.
+  AnimatedNavHost(
+    navController,
+    initialRoute,
+    modifier = modifier,
+    enterTransition = NavHostEnterTransition,
+    exitTransition = NavHostExitTransition,
+    popEnterTransition = NavHostPopEnterTransition,
+    popExitTransition = NavHostPopExitTransition,
+    builder = {
+      composable(
+        "dorraRexInsertCan",
+        content = DorraRexInsertCanScreen(navigatorManager, onClose),
+      )
+      composable(
+        "dorraRexLastStep",
+        content = DorraRexLastStepScreen(dnieViewModel, navigatorManager, startStopNfc, onClose),
+      )
+      composable(
+        "dorraRexNoData",
+        content = DorraRexNoDataScreen(dorraRexNoDataViewModel, navigatorManager, onClose),
+      )
+      composable(
+        "dorraRex",
+        content = DorraRexScreen(setScreen, dnieViewModel, onClose),
+      )
+    },
+  )
+}

@@ -1,0 +1,27 @@
+package app.navigation
+
+import androidx.compose.runtime.Composable
+import app.install.success.InstallCertificateSuccessView
+import app.layout.ScreenMode
+import app.onboarding.NavigationRouter
+
+class NavigateAndShowComposable(
+    private val flags: Int,
+    private val navigatorManager: NavigationRouter,
+    private val onClose: () -> Unit,
+    private val setScreen: (AppScreen) -> Unit,
+) {
+    @Composable
+    fun content() {
+        // Reported on every recomposition. Unlike the other screens, this one uses
+        // ScreenMode.Alternate.
+        setScreen(AppScreen.CertificateFlow.InstallSuccessScreen)
+        // onClose is passed directly, without remember, so any change to it reaches the view at
+        // once.
+        InstallCertificateSuccessView(
+            onBack = onClose,
+            navigatorManager = navigatorManager,
+            screenMode = ScreenMode.Alternate,
+        )
+    }
+}

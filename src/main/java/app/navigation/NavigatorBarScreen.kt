@@ -1,0 +1,20 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import app.office.ui.NecessaryDocsScreen
+import app.onboarding.NavigationRouter
+import app.ui.error.NavigationOrigin
+
+internal class NavigatorBarScreen(
+  private val navigatorManager: NavigationRouter,
+) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
+  /**
+   * Never calls setScreen, so the NavScreen last reported by another destination stays in place.
+   */
+  @Composable
+  override fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
+    NecessaryDocsScreen(navigatorManager,true, NavigationOrigin.ComposableSingletonsC)
+  }
+}

@@ -1,0 +1,23 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import app.insertcan.InsertCANView
+import app.onboarding.NavigationRouter
+import app.ui.error.NavigationOrigin
+
+internal class NavigatorCloseScreen(
+  private val navigatorManager: NavigationRouter,
+  private val onClose: () -> Unit,
+  private val setScreen: (NavScreen) -> Unit,
+) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
+  @Composable
+  override fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
+    setScreen(NavScreen.OnboardingFlow.InsertCanScreen)
+    // Clears the flag that DorraRexNavHost sets, before InsertCANView composes. This line and
+    // setScreen above run on every recomposition.
+    NavigationRouter.defaultParams.isDorraRexFlow = false
+    InsertCANView(NavigationOrigin.ComposableSingletonsB, navigatorManager, null, onClose)
+  }
+}

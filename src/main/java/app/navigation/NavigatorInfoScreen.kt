@@ -1,0 +1,21 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import app.evvelio.EvveLioView
+import app.onboarding.NavigationRouter
+import app.ui.error.NavigationOrigin
+
+internal class NavigatorInfoScreen(
+  private val setScreen: (NavScreen) -> Unit,
+  private val navigatorManager: NavigationRouter,
+) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
+  @Composable
+  override fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
+    // Runs on every recomposition, not once per entry, so setScreen must tolerate repeated calls
+    // with the same EvveLioScreen value.
+    setScreen(NavScreen.MainScreen.EvveLioScreen)
+    EvveLioView(null,navigatorManager, NavigationOrigin.ComposableSingletonsD)
+  }
+}

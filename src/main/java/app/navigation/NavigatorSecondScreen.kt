@@ -1,0 +1,21 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import app.base.state.languageView
+import app.onboarding.NavigationRouter
+import app.ui.error.NavigationOrigin
+
+internal class NavigatorSecondScreen(
+  private val setScreen: (NavScreen) -> Unit,
+  private val navigatorManager: NavigationRouter,
+) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
+  @Composable
+  override fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
+    // Reported on every recomposition before languageView composes. The back stack entry is never
+    // read.
+    setScreen(NavScreen.MainScreen.LanguageScreen)
+    languageView(null,navigatorManager, NavigationOrigin.ComposableSingletonsD)
+  }
+}

@@ -1,0 +1,19 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import app.ui.error.NavigationOrigin
+import dummyview.DummyView
+
+internal class ProgressScreen(
+  private val setScreen: (NavScreen) -> Unit,
+) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
+  @Composable
+  override fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
+    // Reported on every recomposition. DummyView gets null, and the back stack entry is never
+    // read.
+    setScreen(NavScreen.MainScreen.DummyLauncherScreen)
+    DummyView(null, NavigationOrigin.ComposableSingletonsD)
+  }
+}

@@ -1,0 +1,30 @@
+package app.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import app.layout.ScreenMode
+import app.navbar.NavBarItem
+import app.onboarding.NavigationRouter
+
+class ScreenContentWrapper(
+    flags: Int,
+    private val navigatorManager: NavigationRouter,
+    private val onClose: () -> Unit,
+    private val setScreen: (AppScreen) -> Unit,
+) {
+
+    @Composable
+    fun content() {
+
+        // Runs on every recomposition, so EmailCheckScreen is reported again each time this
+        // content redraws.
+        setScreen(AppScreen.OnboardingFlow.EmailCheckScreen)
+        // Keyed on onClose, so the wrapper is rebuilt only when a different onClose is passed.
+        val onClick = remember(onClose) { ActionWrapperD(onClose) }
+        NavBarItem(
+            screenMode = ScreenMode.Default,
+            navigatorManager = navigatorManager,
+            onClick = onClick,
+        )
+    }
+}

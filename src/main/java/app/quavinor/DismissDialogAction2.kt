@@ -1,0 +1,20 @@
+package app.quavinor
+
+import androidx.compose.ui.platform.n2_2
+import app.ui.dialog.DialogState
+import functions.NoArgFunction
+
+class DismissDialogAction2(
+    private val hostView: n2_2?,
+    private val dialogState: DialogState,
+) : NoArgFunction {
+    /**
+     * b runs only when a host exists; the dialog is hidden either way.
+     */
+    override fun invoke() {
+        if (hostView != null) {
+            hostView.b()
+        }
+        dialogState.setVisible(false)
+    }
+}

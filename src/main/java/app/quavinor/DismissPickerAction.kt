@@ -1,0 +1,17 @@
+package app.quavinor
+
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import app.ui.dialog.DialogState
+
+/**
+ * Hides the keyboard when a controller exists and closes the dialog.
+ */
+class DismissPickerAction(
+    private val keyboardController: SoftwareKeyboardController?,
+    private val dialogState: DialogState,
+) : () -> Unit {
+    override fun invoke() {
+        keyboardController?.hide()
+        dialogState.setVisible(false)
+    }
+}

@@ -1,0 +1,13 @@
+package app.quavinor
+
+import kotlin.jvm.internal.Lambda
+import app.appointment.FormViewModelBase
+
+/**
+ * Ignores the flag and stores the trimmed viewModel.name through setEmail.
+ */
+class EmailChangeListener(val viewModel: FormViewModelBase) : Lambda<Unit>(1), Function1<Boolean, Unit> {
+    override final fun invoke(flag: Boolean) {
+        viewModel.setEmail(viewModel.name.trim().toString())
+    }
+}

@@ -1,0 +1,31 @@
+package app.quavinor
+
+import androidx.compose.runtime.MutableState
+import app.appointment.CertificateViewModelBase
+import app.onboarding.NavigationRouter
+import app.navigation.AppScreen
+
+class PinChangedAction(
+    private val pinField: MutableState<String>,
+    private val viewModel: NavigationRouter,
+    private val pinValue: CertificateViewModelBase
+) : () -> Unit {
+    /**
+     * Stores the field value first. Nothing else happens unless the view model reports active.
+     */
+    override fun invoke() {
+        pinValue.setDni(pinField.value)
+        if (!pinValue.isActive()) {
+            return
+        }
+        val router = viewModel
+        val session = NavigationRouter.session
+        // The session keeps the trimmed PIN, and useDnieAddress picks the next screen.
+        session.pin = pinField.value.trim()
+        if (session.useDnieAddress) {
+            router.navigate(AppScreen.DorraRex.LastStepScreen)
+        } else {
+            router.navigate(AppScreen.CertificateRequest.InsertPinScreen)
+        }
+    }
+}

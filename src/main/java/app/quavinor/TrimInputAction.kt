@@ -1,0 +1,14 @@
+package app.quavinor
+
+import app.appointment.FormViewModelBase
+
+class TrimInputAction(
+    private val pinField: FormViewModelBase
+) : (Boolean) -> Unit {
+    /**
+     * Trims whitespace around the stored city whether focus was gained or lost.
+     */
+    override fun invoke(focused: Boolean) {
+        pinField.setCity(pinField.getCity().trim())
+    }
+}

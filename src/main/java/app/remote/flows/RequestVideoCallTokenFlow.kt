@@ -1,0 +1,17 @@
+package app.remote.flows
+
+import es.allalia.ceres.certificadoDigitalFNMT.data.remote.model.request.VideocallTokenEntity
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Used as a flow builder block; each collection requests a token once and emits that result.
+ */
+class RequestVideoCallTokenFlow(
+   private val repository: VideoCallRepositoryImpl,
+   private val entity: VideocallTokenEntity,
+) : suspend (FlowCollector<Result<*>>) -> Unit {
+
+   override suspend operator fun invoke(collector: FlowCollector<Result<*>>) {
+      collector.emit(repository.dataSource.requestToken(entity))
+   }
+}

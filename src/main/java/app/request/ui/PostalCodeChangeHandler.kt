@@ -1,0 +1,16 @@
+package app.request.ui
+
+import app.raus.RausState
+
+/**
+ * Stores the new text in description and clears descriptionError, so an old error goes away on
+ * edit.
+ */
+class PostalCodeChangeHandler(
+    private val viewModel: RausState
+) : (String) -> Unit {
+    override fun invoke(it: String) {
+        viewModel.description = it
+        viewModel.descriptionError = null
+    }
+}

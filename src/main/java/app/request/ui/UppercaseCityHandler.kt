@@ -1,0 +1,18 @@
+package app.request.ui
+
+import app.raus.RausState
+import java.util.Locale
+
+class UppercaseCityHandler internal constructor(
+	private val viewModel: RausState
+) : (String) -> Unit {
+
+	override operator fun invoke(text: String) {
+		// For example, " madrid " becomes "MADRID" before it is stored through setEmail.
+		val cleaned = text.uppercase(Locale.ROOT).trim().toString()
+		viewModel.run {
+			setEmail(cleaned)
+			setPageIndex(null)
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package app.ui.address
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.unit.dp
+import app.ui.button.ButtonAction
+import app.ui.button.ButtonSize2
+import app.ui.button.ButtonStyle2
+import app.ui.dialog.ActionButton
+import es.allalia.ceres.certificadoDigitalFNMT.R
+
+@Composable
+fun ContentPanel(
+    modifier: Modifier = Modifier,
+    onCloseClick: () -> Unit,
+) {
+    Row(
+        modifier = Modifier.padding(
+            start = dimensionResource(R.dimen.fnmt_margin_32),
+            top = dimensionResource(R.dimen.fnmt_margin_24),
+            end = dimensionResource(R.dimen.fnmt_margin_32),
+            bottom = 0.dp).then(modifier),
+        verticalAlignment = Alignment.CenterVertically)
+    {
+
+        Spacer(Modifier.weight(1f))
+
+        ActionButton(
+            onClick = { onCloseClick() },
+            style = ButtonStyle2.SECONDARY,
+            action = ButtonAction.CLOSE,
+            size = ButtonSize2.SMALL,
+        )
+    }
+}

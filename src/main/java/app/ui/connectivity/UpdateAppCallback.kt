@@ -1,0 +1,12 @@
+package app.ui.connectivity
+
+/**
+ * Calling it runs updateApp and nothing else.
+ */
+class UpdateAppCallback(
+  private val updateApp: () -> Unit
+) : () -> Unit {
+  override fun invoke() {
+    updateApp()
+  }
+}

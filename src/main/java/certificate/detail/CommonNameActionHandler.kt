@@ -1,0 +1,8 @@
+package certificate.detail
+
+/**
+ * Confirming the read-only common name field does nothing.
+ */
+object CommonNameActionHandler : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,7 @@
+package crypto.signing;
+
+/**
+ * No message or cause; the type alone identifies the failure.
+ */
+public final class InvalidSignatureException extends SigningException {
+}

@@ -1,0 +1,25 @@
+package datasource
+
+import connection.ConnectionUtils
+import es.allalia.ceres.certificadoDigitalFNMT.data.remote.model.request.OTPRequestEntity
+import es.allalia.ceres.certificadoDigitalFNMT.data.remote.model.request.OTPValidationEntity
+import service.OtpServices
+
+class OTPDataSource(
+    val otpService: OtpServices,
+    connectivity: ConnectionUtils
+) :
+BaseDataSource(connectivity) {
+
+    /**
+     * Connectivity is checked before each request, and errors return as Result failures instead of
+     * being thrown.
+     */
+    suspend fun requestOTP(
+        requestEntity: OTPRequestEntity
+    ) = processResponse { otpService.requestOtp(requestEntity) }
+
+    suspend fun validatePhone(
+        requestEntity: OTPValidationEntity
+    ) = processResponse { otpService.validatePhone(requestEntity) }
+}

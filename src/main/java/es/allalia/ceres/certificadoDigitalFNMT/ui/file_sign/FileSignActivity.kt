@@ -1,0 +1,105 @@
+package es.allalia.ceres.certificadoDigitalFNMT.ui.file_sign
+
+import app.ixrivex.FileSignActivityBase
+import android.content.Intent
+import android.os.Bundle
+import android.webkit.MimeTypeMap
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.core.content.FileProvider
+import es.allalia.ceres.certificadoDigitalFNMT.R
+import es.allalia.ceres.certificadoDigitalFNMT.ui.file_sign.viewmodels.FileSignViewModel
+import app.navigation.AppScreen
+import navhost.FileSignNavHost
+import app.onboarding.NavigationRouter
+import app.data.importer.CertificateImportController
+
+class FileSignActivity : FileSignActivityBase() {
+
+    companion object {
+        val DEFAULT_REQUEST_FLAGS = 0
+    }
+
+    private val viewModel by viewModels<FileSignViewModel>()
+
+    lateinit var navigatorManager: NavigationRouter
+
+    private var signState: AppScreen? = null
+
+    /**
+     * signState holds the last screen reported through onBack.
+     */
+    override fun onBackPressed() {
+        when (signState) {
+            AppScreen.FileSignFlow.IxriVexScreen -> finish()
+            AppScreen.FileSignFlow.FileSignSuccessScreen ->
+                (viewModel as CertificateImportController).apply {
+                    // While an import is loading, back closes the activity instead of navigating
+                    // back.
+                    if (!isLoading()) navigateBack() else finish()
+                }
+            else -> super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A missing extra becomes an empty path.
+        val filePath = intent.getStringExtra("filePath") ?: ""
+        setContent {
+            val viewModel = (viewModel as CertificateImportController)
+            val contentResolver = contentResolver
+            FileSignNavHost(
+                onViewUnsignedDoc = { finish() },
+                onSaveSignatureTap = {
+                    DEFAULT_REQUEST_FLAGS
+                    // Fails if the navigator has not been injected yet
+                    navigatorManager
+                    val signedFile = NavigationRouter.sharedState.signedFile
+                    if (signedFile != null) {
+                        val intent = Intent(Intent.ACTION_SEND)
+                        val newMimeType =
+                            MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                                MimeTypeMap.getFileExtensionFromUrl(
+                                    signedFile.path
+                                        .replace(".csig", "")
+                                        .replace(".xsig", "")
+                                )
+                            ) ?: "*/*"
+                        intent.type = newMimeType
+                        // The authority must match a provider declared in the manifest.
+                        // getUriForFile throws if the file lies outside that provider's configured
+                        // paths.
+                        intent.putExtra(
+                            Intent.EXTRA_STREAM,
+                            FileProvider.getUriForFile(
+                                this,
+                                "es.allalia.ceres.certificadoDigitalFNMT.provider",
+                                signedFile
+                            )
+                        )
+                        // This lets the receiving app read the content URI.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                        startActivity(
+                            Intent.createChooser(
+                                intent,
+                                getString(R.string.file_sign_signed_success_save_button)
+                            )
+                        )
+                    } else {
+                        // With no signed file to share, the view model is reset.
+                        this@FileSignActivity.let {
+                            (viewModel as FileSignViewModel).reset()
+                        }
+                    }
+                },
+                onBack = { signState = it },
+                navigatorManager = navigatorManager,
+                certViewModel = viewModel,
+                filePath = filePath,
+                contentResolver = contentResolver
+            )
+        }
+
+    }
+}

@@ -1,0 +1,18 @@
+package faqs
+
+import app.navigation.AppScreen
+import app.onboarding.NavigationRouter
+
+/**
+ * Back-button handler for the FAQ screen; it pops from FaqsScreen with no explicit pop-up target.
+ */
+class NavigateToHelpAction(
+    private val navigatorManager: NavigationRouter,
+) : () -> Unit {
+    override fun invoke() {
+        navigatorManager.popBackStack(
+            currentDestination = AppScreen.MainScreen.FaqsScreen,
+            destinationToPopUpTo = null
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package functions;
+
+/**
+ * A function that takes six arguments and returns a result.
+ */
+public interface SixArgFunction<P1, P2, P3, P4, P5, P6, R> extends ph.a_2<R> {
+
+    /**
+     * Invokes the function and returns a result.
+     *
+     * @param p1 the value of the first argument
+     * @param p2 the value of the second argument
+     * @param p3 the value of the third argument
+     * @param p4 the value of the fourth argument
+     * @param p5 the value of the fifth argument
+     * @param p6 the value of the sixth argument
+     * @return the result of the function
+     */
+    Object invokeSix(Object p1, Object p2, Object p3, Object p4, j0.i_2 p5, Integer p6);
+}

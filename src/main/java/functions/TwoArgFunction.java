@@ -1,0 +1,17 @@
+package functions;
+
+/**
+ * A function that takes two arguments and returns a result.
+ */
+public interface TwoArgFunction<P1, P2, R> extends ph.a_2<R> {
+
+    /**
+     * Invokes the function and returns a result.
+     *
+     * @param p1 the value of the first argument
+     * @param p2 the value of the second argument
+     * @return the result of the function
+     */
+    R invoke(P1 p1, P2 p2);
+
+}

@@ -1,0 +1,21 @@
+package ui.certrequest
+
+import app.model.AppointmentType
+import navigation.NavScreen
+import app.onboarding.NavigationRouter
+
+class ValidationTypeSelectedAction(
+    private val navigatorManager: NavigationRouter,
+) : (AppointmentType) -> Unit {
+    /**
+     * Both shared params are written before navigating, and forDownload is always reset to false
+     * on this path.
+     */
+    override fun invoke(validationType: AppointmentType) {
+        NavigationRouter.defaultParams.validationTypeName = validationType.name
+        NavigationRouter.defaultParams.forDownload = false
+        navigatorManager.navScreen(
+            NavScreen.OnboardingFlow.TermsAndConditionsScreen,
+        )
+    } // invoke
+} // ValidationTypeSelectedAction

@@ -1,0 +1,53 @@
+package ui.footer
+
+import android.content.res.Configuration
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.unit.dp
+import button.ButtonAction
+import button.ButtonSize2
+import button.ButtonStyle2
+import app.ui.dialog.ActionButton
+import es.allalia.ceres.certificadoDigitalFNMT.R
+import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps
+import app.codec.ErrorReporter
+import app.navigation.AppScreen
+import app.onboarding.NavigationRouter
+
+/**
+ * Padding is 32 at the sides, 24 on top and 0 at the bottom, with the caller's modifier applied
+ * inside it. No spacer precedes FlowSteps, so it starts right at the start padding.
+ */
+@Composable
+fun showCompactCloseFooter(modifier: Modifier = Modifier, onCloseClick: () -> Unit, navigatorManager: NavigationRouter) {
+    Row(
+        modifier = Modifier
+            .padding(start = dimensionResource(R.dimen.fnmt_margin_32), top = dimensionResource(R.dimen.fnmt_margin_24), end = dimensionResource(R.dimen.fnmt_margin_32), bottom = 0.dp)
+            .then(modifier),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // Flow steps are only shown in landscape mode
+        if(LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE){
+            // FlowSteps receives the email OTP screen here. In portrait only the weighted box and
+            // the button remain.
+            FlowSteps(navigatorManager, AppScreen.OnboardingFlow.EmailOtpScreen)
+        }
+
+        // An empty box takes the remaining width and pushes the close button to the end
+        ErrorReporter.emptyBox(Modifier.weight(1f))
+
+        ActionButton(
+            onClick = onCloseClick,
+            action = ButtonAction.CLOSE,
+            size = ButtonSize2.SMALL,
+            style = ButtonStyle2.SECONDARY
+        )
+    }
+}
