@@ -1,6 +1,5 @@
 package app.model.cert;
 
-import androidx.appcompat.widget.w0_2;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -57,7 +56,7 @@ public final class RemoteConfigRatingOnVideoidModel {
     public int hashCode() {
         // This hashes the same five fields that equals compares. When a field is added, update
         // hashCode, equals and toString together.
-        return Integer.hashCode(this.maxApprovalTimeHours) + w0_2.d(this.maxPaymentTimeSeconds, w0_2.d(this.maxIdentificationAttempts, w0_2.d(this.maxIdentificationTimeSeconds, (this.enabled ? 1 : 0) * 31, 31), 31), 31);
+        return Integer.hashCode(this.maxApprovalTimeHours) + (((((this.enabled ? 1 : 0) * 31 + this.maxIdentificationTimeSeconds) * 31 + this.maxIdentificationAttempts) * 31) + this.maxPaymentTimeSeconds) * 31;
     }
 
     @Override
