@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A function that takes five arguments and returns a result.
  */
-public interface FiveArgFunction<P1, P2, P3, P4, P5, R> extends ph.a_2<R> {
+public interface FiveArgFunction<P1, P2, P3, P4, P5, R> extends kotlin.Function<R> {
 
     /**
      * Invokes the function and returns a result.

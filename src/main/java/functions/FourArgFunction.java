@@ -3,7 +3,7 @@ package functions;
 /**
  * A function that takes four arguments and returns a result.
  */
-public interface FourArgFunction<P1, P2, P3, P4, R> extends ph.a_2<R> {
+public interface FourArgFunction<P1, P2, P3, P4, R> extends kotlin.Function<R> {
 
     /**
      * Invokes the function and returns a result.

@@ -3,6 +3,6 @@ package functions;
 /**
  * A function that takes twelve arguments and returns a result.
  */
-public interface Function12<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, R> extends ph.a_2<R> {
+public interface Function12<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, R> extends kotlin.Function<R> {
 
 }

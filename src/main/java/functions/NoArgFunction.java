@@ -3,7 +3,7 @@ package functions;
 /**
  * A function that takes no arguments and returns a result.
  */
-public interface NoArgFunction<R> extends ph.a_2<R> {
+public interface NoArgFunction<R> extends kotlin.Function<R> {
 
     /**
      * Invokes the function and returns a result.

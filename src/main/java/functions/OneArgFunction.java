@@ -3,7 +3,7 @@ package functions;
 /**
  * A function that takes a single argument and returns a result.
  */
-public interface OneArgFunction<P1, R> extends ph.a_2<R> {
+public interface OneArgFunction<P1, R> extends kotlin.Function<R> {
 
     /**
      * Invokes the function and returns a result.

@@ -3,7 +3,7 @@ package functions;
 /**
  * A function that takes six arguments and returns a result.
  */
-public interface SixArgFunction<P1, P2, P3, P4, P5, P6, R> extends ph.a_2<R> {
+public interface SixArgFunction<P1, P2, P3, P4, P5, P6, R> extends kotlin.Function<R> {
 
     /**
      * Invokes the function and returns a result.
@@ -16,5 +16,5 @@ public interface SixArgFunction<P1, P2, P3, P4, P5, P6, R> extends ph.a_2<R> {
      * @param p6 the value of the sixth argument
      * @return the result of the function
      */
-    Object invokeSix(Object p1, Object p2, Object p3, Object p4, j0.i_2 p5, Integer p6);
+    Object invokeSix(Object p1, Object p2, Object p3, Object p4, androidx.compose.runtime.Composer p5, Integer p6);
 }

@@ -3,7 +3,7 @@ package functions;
 /**
  * A function that takes three arguments and returns a result.
  */
-public interface ThreeArgFunction<P1, P2, P3, R> extends ph.a_2<R> {
+public interface ThreeArgFunction<P1, P2, P3, R> extends kotlin.Function<R> {
 
     /**
      * Invokes the function and returns a result.

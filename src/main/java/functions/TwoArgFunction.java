@@ -3,7 +3,7 @@ package functions;
 /**
  * A function that takes two arguments and returns a result.
  */
-public interface TwoArgFunction<P1, P2, R> extends ph.a_2<R> {
+public interface TwoArgFunction<P1, P2, R> extends kotlin.Function<R> {
 
     /**
      * Invokes the function and returns a result.
