@@ -30,7 +30,7 @@ internal suspend fun FlowCollector<Result<ParsedEntries>>.decodePkcs12Continuati
     } catch (e: Throwable) {
         // Any load failure, including a wrong password, emits a single failure and returns, so
         // parsing never runs.
-        this.emit(Result.failure(KeyStoreLoadException(e.localizedMessage ?: "")))
+        this.emit(Result.failure(KeyStoreLoadException(e.localizedMessage ?: "", 2)))
         return
     }
 
@@ -51,17 +51,17 @@ internal suspend fun FlowCollector<Result<ParsedEntries>>.decodePkcs12Continuati
 
                 entries.add(
                     FNMTCertEntry(
-                        entry = entry,
-                        certificateSerialNumber = serial
+                        privateKeyEntry = entry,
+                        alias = serial
                     )
                 )
             }
         }
 
-        Result.success(ParsedEntries(fileBytes = bytes, entries = entries.toList()))
+        Result.success(ParsedEntries(certificateBytes = bytes, entries = entries.toList()))
 
     } catch (e: Throwable) {
-        Result.failure(KeyStoreGenerationException(e.localizedMessage ?: ""))
+        Result.failure(KeyStoreGenerationException(e.localizedMessage ?: "", 1))
     }
 
     this.emit(result)

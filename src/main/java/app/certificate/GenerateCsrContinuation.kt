@@ -21,7 +21,7 @@ suspend fun generateCSR(
         runCatching {
             Base64Decoder.encode(
                 data = PkiUtils.generateCsr(
-                    keyPair = keyPairWithRequestData.keyPair
+                    keyPairWithRequestData.keyPair
                 )
             )
         }.fold<

@@ -32,17 +32,17 @@ fun generateKeyPairCoroutine(request: CertificateRequest): Flow<Result<KeyPairWi
 
                 // Runs only when encryptToPkcs8 throws, and uses the same password.
                 PkiUtils.encryptPrivateKey(
-                    privateKey = keyPair.private,
-                    password = "KEY_PASSWORD_PLACEHOLDER".toCharArray(),
-                    provider = null
+                    keyPair.private,
+                    "KEY_PASSWORD_PLACEHOLDER".toCharArray(),
+                    null
                 )
             }
 
             Result.success(
                 KeyPairWithRequestData(
-                    requestData = request.copy(
-                        privateKeyPkcs8 = Base64Decoder.encode(encodedPk),
-                        privateKeyPkcs8CRC32 = try {
+                    certificateRequestData = request.copy(
+                        privateP8 = Base64Decoder.encode(encodedPk),
+                        privateP8CRC = try {
                             val crc32 = CRC32()
                             crc32.update(encodedPk)
                             crc32.value.toString()

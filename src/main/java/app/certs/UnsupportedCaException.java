@@ -2,8 +2,6 @@ package app.certs;
 
 import java.security.cert.CertificateException;
 
-import util.StringUtils;
-
 /**
  * CA no soportada.
  */
@@ -15,6 +13,6 @@ public final class UnsupportedCaException extends CertificateException {
 	 */
 	public UnsupportedCaException(final String ci) {
 		// The message is the fixed prefix followed by the issuer text passed in.
-		super(StringUtils.concat("CA no soportada: ", ci));
+		super("CA no soportada: " + ci);
 	}
 }

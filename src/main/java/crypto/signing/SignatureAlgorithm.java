@@ -1,6 +1,6 @@
 package crypto.signing;
 
-import app.codec.ErrorReporter;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -41,7 +41,7 @@ public enum SignatureAlgorithm {
     // Index the algorithms by their key properties
     static {
         SignatureAlgorithm[] algorithms = values();
-        int capacity = ErrorReporter.mapCapacity(algorithms.length);
+        int capacity = MapsKt.mapCapacity(algorithms.length);
         // Any capacity below 16 is raised to 16.
         int initialCapacity = capacity < 16 ? 16 : capacity;
         Map<String, SignatureAlgorithm> byKeyProperties = new LinkedHashMap<>(initialCapacity);
