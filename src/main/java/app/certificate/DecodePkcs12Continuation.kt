@@ -40,7 +40,7 @@ internal suspend fun FlowCollector<Result<ParsedEntries>>.decodePkcs12Continuati
 
         while (aliases.hasMoreElements()) {
             val alias = aliases.nextElement()
-            val entry = ks.getEntry(alias, null)
+            val entry = ks.getEntry(alias, KeyStore.PasswordProtection(password.toCharArray()))
 
             // Only private-key entries are kept. A file with none still succeeds, with an empty
             // list.
