@@ -1,7 +1,10 @@
 package crypto.signing;
 
 /**
- * No message or cause; the type alone identifies the failure.
+ * No message of its own; the type identifies the failure and the cause tells what went wrong.
  */
 public final class UnsupportedSignatureException extends SigningException {
+    public UnsupportedSignatureException(Throwable cause) {
+        super(cause);
+    }
 }
