@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
-import app.analytics.trackScreenView
+import app.analytics.trackScreen
 import app.onboarding.NavigationRouter
 import app.ui.error.ErrorDialogs
 import app.ui.error.NavigationOrigin
@@ -46,7 +46,7 @@ fun AlertsListView(
     origin: NavigationOrigin
 ) {
     // This runs on every composition of this view, not once per visit.
-    trackScreenView(origin, "AlertsListView")
+    trackScreen(origin, "AlertsListView")
     val isPortrait =
         LocalConfiguration.current.orientation == Configuration.ORIENTATION_PORTRAIT
     // Top padding only: 32 dimen in portrait, 16 dimen otherwise; side padding stays at 32 either

@@ -33,12 +33,12 @@ import app.ui.dialog.HtmlText
 import app.ui.error.ErrorDialogs
 import app.ui.error.NavigationOrigin
 import app.onboarding.NavigationRouter
-import logging.logScreen
-import theme.labelTextStyle
-import theme.titleTextStyle
+import app.analytics.trackScreen
+import app.ui.theme.labelTextStyle
+import app.ui.theme.titleTextStyle
 import ui.alert.CloseBar
 import ui.alert2.AlertViewModel
-import ui.button.ButtonStyle
+import app.ui.button.ButtonStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
 
 @Composable
@@ -48,7 +48,7 @@ fun NewAlertScreen(
     continueClick: () -> Unit,
     origin: NavigationOrigin,
 ) {
-    logScreen(origin, "NewAlertView")
+    trackScreen(origin, "NewAlertView")
 
     // Saved across configuration changes, so a rotation, which also changes the header layout,
     // keeps the checkbox choice. Starts unchecked, meaning the alert is not dismissed.

@@ -13,9 +13,9 @@ import androidx.compose.ui.unit.dp
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps
 import app.navigation.NavScreen
-import qd.ButtonAction
-import qd.ButtonSize2
-import qd.ButtonStyle2
+import app.ui.button.ButtonAction
+import app.ui.button.ButtonSize2
+import app.ui.button.ButtonStyle2
 import app.ui.dialog.ActionButton
 import app.onboarding.NavigationRouter
 

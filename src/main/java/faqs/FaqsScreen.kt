@@ -21,11 +21,11 @@ import app.ui.error.NavigationOrigin
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.BackButton
 import app.onboarding.NavigationRouter
-import richtext.buildBoldText
-import richtext.buildHighlightedText
-import theme.bodyTextStyle
-import theme.titleTextStyle
-import tracking.logScreenView
+import app.ui.text.annotateLink
+import app.ui.text.buildHighlightedText
+import app.ui.theme.bodyTextStyle
+import app.ui.theme.titleTextStyle
+import app.analytics.trackScreen
 
 /**
  * FAQ screen: static help text plus one link that opens the certificate page in an external app.
@@ -37,7 +37,7 @@ fun FaqsScreen(
     origin: NavigationOrigin
 ) {
     // Called in the composable body, so it runs on every recomposition, not only on first display.
-    logScreenView(origin, "FaqsView")
+    trackScreen(origin, "FaqsView")
     // Content sits inside the dialog host for errorViewModel.errorState. The link action sets that
     // state when opening the page fails.
     ErrorDialogs.EmptyDialog(errorState = errorViewModel.errorState)
@@ -77,7 +77,7 @@ fun FaqsScreen(
                 Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_24)))
 
                 Text(
-                    text = buildBoldText(
+                    text = buildHighlightedText(
                         stringResource(R.string.faqs_main_body1),
                         stringResource(R.string.faqs_main_body1_bold1),
                         stringResource(R.string.faqs_main_body1_bold2)
@@ -101,7 +101,7 @@ fun FaqsScreen(
                 // The same string is passed as both the text and the part to highlight, so the
                 // whole line takes the primary color.
                 ClickableText(
-                    text = buildHighlightedText(
+                    text = annotateLink(
                         linkText, linkText, colorResource(R.color.fnmt_primary)
                     ),
                     style = bodyTextStyle(context),

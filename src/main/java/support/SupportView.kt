@@ -1,5 +1,7 @@
 package support
 
+import app.ui.text.annotateLink
+import app.ui.text.buildHighlightedText
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -26,7 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.log.Log2
 import app.navigation.AppScreen
-import app.navigation.trackScreen
+import app.analytics.trackScreen
 import app.onboarding.NavigationRouter
 import app.ui.error.ErrorDialogs
 import app.ui.error.ErrorViewModel
@@ -76,7 +78,7 @@ fun SupportView(
                 // Both bold substrings come from resources, so they must match text in body1 for
                 // the styling to apply.
                 Text(
-                    text = annotateBold(
+                    text = buildHighlightedText(
                         stringResource(id = R.string.support_main_body1),
                         stringResource(id = R.string.support_main_body1_bold1),
                         stringResource(id = R.string.support_main_body1_bold2)
@@ -102,7 +104,7 @@ fun SupportView(
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_24)))
                 // Passing null as the second bold part marks a single span in this paragraph.
                 Text(
-                    text = annotateBold(
+                    text = buildHighlightedText(
                         stringResource(id = R.string.support_main_body4),
                         stringResource(id = R.string.support_main_body4_bold1),
                         null

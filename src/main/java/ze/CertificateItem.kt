@@ -26,7 +26,7 @@ import certificate.detail.StatusBadge
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.FNMTCertEntry
 import es.gob.afirma.core.misc.AOUtil
-import app.compose.util.LayoutUtils
+import app.compose.util.isLargeFontScale
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle
 import app.utils.isTestCertificateAuthority
@@ -79,7 +79,7 @@ fun CertificateItem(item: FNMTCertEntry) {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // At a large font scale the icon is dropped to leave room for the text.
-                if (!LayoutUtils.isLargeFontScale(context)) {
+                if (!isLargeFontScale(context)) {
                     Spacer(modifier = Modifier.weight(1f))
                     Image(
                         painter = painterResource(fnmtIconResource),

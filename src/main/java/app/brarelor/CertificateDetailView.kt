@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.analytics.logScreen
+import app.analytics.trackScreen
 import app.certdetails.CertRequestStore
 import app.model.AppointmentType
 import app.model.CertificateStatus
@@ -38,7 +38,7 @@ import app.permissions.rememberCertificatePermissionState
 import app.ui.dialog.FnmtButton
 import app.ui.error.LoadingErrorScreen
 import app.ui.error.NavigationOrigin
-import app.ui.style.ButtonStyle
+import app.ui.button.ButtonStyle
 import app.ui.text.buildHighlightedText
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle
@@ -65,7 +65,7 @@ fun CertificateDetailView(
     navigatorManager: NavigationRouter,
     origin: NavigationOrigin
 ) {
-    logScreen(origin, "CertificateDetailView")
+    trackScreen(origin, "CertificateDetailView")
     val context = LocalContext.current
     // All three values come from the shared navigation params. They are read on each
     // recomposition, so they follow whatever the last screen stored there.

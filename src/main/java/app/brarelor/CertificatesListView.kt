@@ -1,6 +1,6 @@
 package app.brarelor
 
-import a2.trackScreen
+import app.analytics.trackScreen
 import android.content.res.Configuration
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
@@ -34,7 +34,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel.CertificatesListViewModel
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.OnLifecycleEvent
-import g8.titleTextStyle
+import app.ui.theme.titleTextStyle
 import app.ui.error.NavigationOrigin
 import app.ui.error.showDialog
 import app.navigation.AppScreen

@@ -5,8 +5,8 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel.Certificat
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.launch
-import analytics.logEvent
-import base.AnalyticsEvents
+import app.analytics.logEvent
+import app.analytics.AnalyticsEvent
 import app.model.AppointmentType
 import logging.Log2
 import app.certs.PkiUtils
@@ -33,14 +33,14 @@ internal class DownloadCertificateAction(
             it.onSuccess { result ->
                 if (request.validationType == AppointmentType.VIDEOCALL.name) {
                     logEvent(
-                        event = AnalyticsEvents.VideocallDownload,
-                        params = listOf(Pair("downloadService", "onSuccess"))
+                        event = AnalyticsEvent.VideocallDownload,
+                        params = mapOf(Pair("downloadService", "onSuccess"))
                     )
                 }
                 if (request.validationType == AppointmentType.DNIE.name) {
                     logEvent(
-                        event = AnalyticsEvents.DnieDownload,
-                        params = listOf(Pair("downloadService", "onSuccess"))
+                        event = AnalyticsEvent.DnieDownload,
+                        params = mapOf(Pair("downloadService", "onSuccess"))
                     )
                 }
                 try {

@@ -1,5 +1,6 @@
 package app.dnie
 
+import app.ui.error.ErrorType
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.KeyPairWithRequestData
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
 import app.utils.observe
@@ -22,7 +23,7 @@ object GenerateCsrContinuation {
             onSuccess = { csr -> DnieViewModel.startCertificateRequest(vm, keyPair, csr, finalAddress) },
             onFailure = { t ->
                 Log2.logger.error(StringUtils.concat("Error generating CSR:\n", t))
-                vm.handleError(t, app.error.ErrorType.CERT_REQUEST)
+                vm.handleError(t, ErrorType.CERT_REQUEST)
             }
         )
     }

@@ -1,5 +1,6 @@
 package app.dnie
 
+import app.ui.error.ErrorType
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
 import app.utils.observe
@@ -26,7 +27,7 @@ object GenerateKeysContinuation {
             },
             onFailure = { t ->
                 Log2.logger.error(StringUtils.concat("Error generating key pair:\n", t))
-                vm.handleError(t, app.error.ErrorType.CERT_REQUEST)
+                vm.handleError(t, ErrorType.CERT_REQUEST)
             }
         )
     }

@@ -1,5 +1,6 @@
 package app.dnie
 
+import app.ui.error.ErrorType
 import android.nfc.Tag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -86,7 +87,7 @@ object ReadDnieDataContinuation {
                     Log2.logger.error(StringUtils.concat("Error reading DNIe:\n", t))
                     // Failure stops searching but, unlike success, does not call resetState.
                     vm.setSearching(false)
-                    vm.handleError(t, app.error.ErrorType.CERT_REQUEST)
+                    vm.handleError(t, ErrorType.CERT_REQUEST)
                 }
             }
         }

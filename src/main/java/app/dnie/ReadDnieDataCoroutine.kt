@@ -5,7 +5,7 @@ import androidx.core.content.edit
 import app.certstore.AlertStore
 import app.log.Log2
 import app.navigation.AppScreen
-import app.ui.error.ErrorOrigin
+import app.ui.error.ErrorType
 import app.utils.observe
 import com.google.gson.Gson
 import dnie.auth.DnieAuthRepositoryImpl
@@ -43,7 +43,7 @@ internal suspend fun DnieViewModel.readDnieData(tag: Tag?) {
         onError = {
             Log2.instance.log("Error reading DNIe:\n$it")
             isSearching = false
-            handleError(it, ErrorOrigin.VIEWER)
+            handleError(it, ErrorType.VIEWER)
         }
     )
 }

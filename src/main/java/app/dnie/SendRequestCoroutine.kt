@@ -4,7 +4,7 @@ import androidx.activity.r_2
 import app.certstore.AuthRemoteSource
 import app.model.AppointmentType
 import app.model.CertificateStatus
-import app.ui.error.ErrorOrigin
+import app.ui.error.ErrorType
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
 import kotlinx.coroutines.launch
 
@@ -43,6 +43,6 @@ internal suspend fun DnieViewModel.sendRequest(certificateRequestId: Long) {
             val publicKey = getCertificate()?.signature.orEmpty()
             // Launched on scope, so collection goes on without waiting for key generation.
             scope.launch { generateKeys(request, publicKey) }
-        }.onFailure { e -> handleError(e, ErrorOrigin.CERT_REQUEST) }
+        }.onFailure { e -> handleError(e, ErrorType.CERT_REQUEST) }
     }
 }

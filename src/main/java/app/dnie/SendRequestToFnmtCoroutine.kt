@@ -5,7 +5,7 @@ import app.log.Log2
 import app.model.CertificateStatus
 import app.onboarding.OnboardingType
 import app.ui.error.ErrorEvents
-import app.ui.error.ErrorOrigin
+import app.ui.error.ErrorType
 import app.util.LocaleWrapper
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.KeyPairWithRequestData
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
@@ -88,7 +88,7 @@ internal suspend fun DnieViewModel.sendRequestToFnmt(
         }.onFailure { e ->
             LocaleWrapper.logEvent(ErrorEvents.Failure.event, emptyMap())
             Log2.instance.log("Error requesting certificate for DNIe:\n$e")
-            handleError(e, ErrorOrigin.CERT_REQUEST)
+            handleError(e, ErrorType.CERT_REQUEST)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.dnie
 
 import app.analytics.logEvent
-import app.events.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.ui.error.ErrorType
 import app.utils.Log2
 import app.utils.observe

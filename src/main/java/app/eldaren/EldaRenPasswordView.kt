@@ -47,6 +47,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
+import app.analytics.trackScreen
 import eldaren.tasks.EldaRenViewModel
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps
@@ -58,7 +59,7 @@ fun showEldaRenPassword(
     onClose: () -> Unit,
     origin: NavigationOrigin
 ) {
-    Log.screenView(origin, "InsertEldaRenPasswordView")
+    trackScreen(origin, "InsertEldaRenPasswordView")
 
     // Captured during composition for the toast, which runs in a coroutine where composition
     // locals cannot be read.

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.dnie.util.ButtonStyle
+import app.ui.button.ButtonStyle
 import app.onboarding.NavigationRouter
 import app.ui.dialog.FnmtButton
 import es.allalia.ceres.certificadoDigitalFNMT.R

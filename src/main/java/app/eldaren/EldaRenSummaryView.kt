@@ -28,8 +28,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import appbar.TopAppBar
 import app.ui.dialog.FnmtButton
-import buttonstyle.ButtonStyle
-import app.ui.error.ErrorDialogs
+import app.ui.button.ButtonStyle
+import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
@@ -37,8 +37,8 @@ import app.onboarding.NavigationRouter
 import screens.Destination.CertImport.CertificateImportExpiredScreen
 import screens.Destination.CertImport.CertificateImportSuccessScreen
 import screens.Destination.CertImport.CertificateImportSummaryScreen
-import theme.titleTextStyle
-import util.LocaleWrapper
+import app.ui.theme.titleTextStyle
+import app.analytics.trackScreen
 import viewmodel.CertImportViewModel
 
 @Composable
@@ -51,7 +51,7 @@ fun showEldaRenSummary(
 ) {
     // This sits in the composable body, so it runs on every recomposition, not once per screen
     // visit.
-    LocaleWrapper.logScreen(origin, "EldaRenSummaryView")
+    trackScreen(origin, "EldaRenSummaryView")
 
     // The key is the flag itself, so resetting it restarts this effect. The inner check makes that
     // rerun do nothing. The request is consumed before importing so that a recomposition cannot
@@ -95,7 +95,7 @@ fun showEldaRenSummary(
         }
     }
 
-    ErrorDialogs.showDialog(
+    showDialog(
         show = viewModel.isLoading(),
         errorOrigin = viewModel.errorOrigin()
     ) {

@@ -26,11 +26,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.onboarding.NavigationRouter
-import app.theme.bodyStyle
-import app.theme.headlineStyle
+import app.ui.theme.bodyStyle
+import app.ui.theme.headlineStyle
 import app.toolbar.TopBar
-import app.ui.dialog.AppButton
-import app.ui.dialog.ButtonStyle
+import app.ui.dialog.FnmtButton
+import app.ui.button.ButtonStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
 
 @Composable
@@ -131,7 +131,7 @@ fun ExpiredCertScreen(viewModel: NavigationRouter, onDismiss: () -> Unit) {
             // Takes all leftover height, pushing the button to the bottom of the screen.
             Spacer(modifier = Modifier.weight(1f))
             val text = stringResource(if (isChangePasswordFlow) R.string.cert_import_expired_renew_request_button else R.string.common_error_button_close_title)
-            AppButton(
+            FnmtButton(
                 modifier = Modifier.fillMaxWidth(),
                 onClick = ExpiredCertButtonAction(isChangePasswordFlow, ctx, onDismiss),
                 buttonStyle = ButtonStyle.PRIMARY,

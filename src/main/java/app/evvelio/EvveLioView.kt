@@ -34,7 +34,7 @@ import app.ui.dialog.FnmtButton
 import app.ui.error.ErrorDialogs
 import app.ui.error.ErrorViewModel
 import app.ui.error.NavigationOrigin
-import app.ui.style.ButtonStyle
+import app.ui.button.ButtonStyle
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R

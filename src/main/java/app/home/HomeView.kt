@@ -12,8 +12,8 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.net.toUri
 import androidx.lifecycle.Lifecycle
-import analytics.TrackScreen
-import app.ui.error.ErrorDialogs
+import app.analytics.trackScreen
+import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 import es.allalia.ceres.certificadoDigitalFNMT.data.remote.model.response.AlertResponseModel
 import es.allalia.ceres.certificadoDigitalFNMT.ui.alerts.AlertsActivity
@@ -38,7 +38,7 @@ fun HomeView(
     origin: NavigationOrigin
 ) {
 
-    TrackScreen(origin, "HomeView")
+    trackScreen(origin, "HomeView")
 
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
     val coroutineScope = rememberCoroutineScope()
@@ -133,7 +133,7 @@ fun HomeView(
         }
     }
 
-    ErrorDialogs.showDialog(
+    showDialog(
         show = viewModel.isErrorVisible(),
         error = viewModel.errorState()
     ) {

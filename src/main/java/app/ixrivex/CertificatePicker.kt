@@ -29,8 +29,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.data.importer.CertificateImportController
 import app.onboarding.NavigationRouter
-import app.tracking.logScreen
-import app.ui.error.ErrorDialogs
+import app.analytics.trackScreen
+import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 import app.ui.theme.titleTextStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
@@ -45,8 +45,8 @@ fun CertificatePicker(
     origin: NavigationOrigin
 ) {
     // This runs on every composition of CertificatePicker, not only the first.
-    logScreen(origin, "CertificatePickerView")
-    ErrorDialogs.showDialog(viewModel.hasError(), viewModel.getError()) {
+    trackScreen(origin, "CertificatePickerView")
+    showDialog(viewModel.hasError(), viewModel.getError()) {
         CertificatePickerContent(viewModel, navigatorManager, onClose, contentResolver)
     }
 }

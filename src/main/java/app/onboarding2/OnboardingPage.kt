@@ -1,5 +1,6 @@
 package app.onboarding2
 
+import app.ui.text.highlightAll
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.core.tween
@@ -28,10 +29,9 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.dnie.util.DocumentHelpers
 import app.ui.error.showDialog
-import app.ui.text.bodyStyle
-import app.ui.text.titleStyle
+import app.ui.theme.bodyStyle
+import app.ui.theme.titleStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.OnboardingPageModel
 
@@ -77,7 +77,7 @@ fun OnboardingPage(page: OnboardingPageModel, state: PagerState) {
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
 
                     Text(
-                        text = DocumentHelpers.highlightAll(
+                        text = highlightAll(
                             stringResource(page.description),
                             page.stringsBold.map { stringResource(it) }
                         ),

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
-import app.ui.text.skipStyle
+import app.ui.theme.skipStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
 
 @Composable

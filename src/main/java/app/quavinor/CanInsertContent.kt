@@ -39,8 +39,8 @@ import app.navigation.NavBarItem
 import app.onboarding.NavigationRouter
 import app.ui.dialog2.DialogContainer
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
-import app.ui.components.ActionButton
-import app.ui.components.ButtonStyle
+import app.ui.dialog.FnmtButton
+import app.ui.button.ButtonStyle
 import app.compose.util.ModifierUtils
 import app.compose.util.TextFormatting
 
@@ -174,7 +174,7 @@ internal class CanInsertContent(
                 // Pushes the continue button to the bottom
                 Spacer(Modifier.weight(1f))
                 val continueText = stringResource(R.string.cert_req_insert_can_continue_button)
-                ActionButton(
+                FnmtButton(
                     Modifier.fillMaxWidth(),
                     CanContinueAction(canText, cardInfo, viewModel),
                     ButtonStyle.PRIMARY,

@@ -36,7 +36,7 @@ import app.ui.dialog.FnmtButton
 import app.ui.dialog.PasswordTextFields
 import app.ui.header.AppHeader
 import app.ui.modifier.hideKeyboardOnTap
-import app.ui.style.ButtonType
+import app.ui.button.ButtonStyle as ButtonType
 import app.ui.text.highlightBold
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.headlineTextStyle

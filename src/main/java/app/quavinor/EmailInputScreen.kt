@@ -3,7 +3,7 @@ package app.quavinor
 import android.content.Context
 import android.content.res.Configuration
 import app.appointment.CertificateViewModelBase
-import app.model.cert.ButtonStyle
+import app.ui.button.ButtonStyle
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 import app.ui.dialog.Buttons

@@ -35,20 +35,20 @@ import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.OnLifecycleEvent
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.OTPViewModel
-import buttons.ButtonType
+import app.ui.button.ButtonStyle as ButtonType
 import app.ui.dialog.FnmtButton
 import app.ui.dialog.OtpTextField
 import app.ui.error.NavigationOrigin
-import errors.showDialog
+import app.ui.error.showDialog
 import header.ScreenHeader
 import modifiers.clickableArea
 import app.onboarding.NavigationRouter
 import app.navigation.AppScreen
-import textutils.buildBoldText
+import app.ui.text.buildHighlightedText
 import textutils.buildColoredText
-import tracking.trackScreen
-import typography.bodyTextStyle
-import typography.titleTextStyle
+import app.analytics.trackScreen
+import app.ui.theme.bodyTextStyle
+import app.ui.theme.titleTextStyle
 import app.appointment.PaymentViewModelBase
 
 /**
@@ -183,7 +183,7 @@ private fun FillInSMSContent(
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_18)))
             Text(
-                text = buildBoldText(
+                text = buildHighlightedText(
                     stringResource(R.string.cert_req_code_verif_subtitle, maskedPhone),
                     stringResource(R.string.cert_req_code_verif_subtitle_bold),
                     null

@@ -1,5 +1,6 @@
 package app.quavinor
 
+import app.ui.text.buildHighlightedText
 import android.content.res.Configuration
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
@@ -40,15 +41,15 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.analytics.logScreenView
+import app.analytics.trackScreen
 import app.appointment.CertificateViewModelBase
 import app.melsavio.job.MelsaVioViewModel
-import app.dnie.util.DocumentHelpers
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 import app.ui.dialog.FnmtButton
-import app.ui.button.type.ButtonType
+import app.ui.button.ButtonStyle as ButtonType
 import app.ui.error.ErrorDialogs
+import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 import app.ui.header.AppHeader
 import app.ui.modifier.clickableWithoutRipple
@@ -69,7 +70,7 @@ fun InsertCertificatePasswordView(
     navigatorManager: NavigationRouter,
     origin: NavigationOrigin,
 ) {
-    logScreenView(origin, "InsertCertificatePasswordView")
+    trackScreen(origin, "InsertCertificatePasswordView")
     val context = LocalContext.current
 
     // Keyed on the flag: the flag is cleared before sharing, so the next composition with the flag
@@ -93,7 +94,7 @@ fun InsertCertificatePasswordView(
 
     // The whole form is passed as the content lambda, so ErrorDialogs.showDialog decides how it
     // appears next to the error dialog.
-    ErrorDialogs.showDialog(openDialog, error) {
+    showDialog(openDialog, error) {
         Column(modifier = Modifier.fillMaxSize()) {
             // rememberSaveable keeps both typed values and the focus flag through rotation and
             // process recreation.
@@ -170,7 +171,7 @@ fun InsertCertificatePasswordView(
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_18)))
                 Text(
-                    text = DocumentHelpers.buildBoldText(
+                    text = buildHighlightedText(
                         stringResource(R.string.cert_download_create_pass_body),
                         stringResource(R.string.cert_download_create_pass_body_bold),
                         null,

@@ -39,17 +39,17 @@ import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.FormsViewModel
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.OTPViewModel
-import app.analytics.logScreen
+import app.analytics.trackScreen
 import app.ui.error.NavigationOrigin
 import app.base.ScreenContainer
-import app.model.ButtonStyle
+import app.ui.button.ButtonStyle
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 import app.ui.dialog.FnmtButton
 import app.ui.dialog.FnmtTextField
 import app.ui.header.FormHeader
 import app.ui.modifier.clearFocusOnTap
-import app.ui.text.buildBoldText
+import app.ui.text.buildHighlightedText
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle
 
@@ -67,7 +67,7 @@ fun InsertPhoneNumberView(
     navigatorManager: NavigationRouter,
     origin: NavigationOrigin
 ) {
-    logScreen(origin, "InsertPhoneNumberView")
+    trackScreen(origin, "InsertPhoneNumberView")
 
     // Saveable, so a typed or picked number survives rotation.
     val phoneNumber = rememberSaveable { mutableStateOf("") }
@@ -202,7 +202,7 @@ fun InsertPhoneNumberView(
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_18)))
                 Text(
-                    text = buildBoldText(
+                    text = buildHighlightedText(
                         stringResource(id = R.string.cert_req_phone_nr_subtitle),
                         stringResource(id = R.string.cert_req_phone_nr_subtitle_bold)
                     ),

@@ -29,8 +29,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.appointment.CertificateViewModelBase
-import app.buttons.ButtonStyle
-import app.components.AppButton
+import app.ui.button.ButtonStyle
+import app.ui.dialog.FnmtButton
 import app.components.AppTextField
 import app.header.ScreenHeader
 import app.modifier.tapAction
@@ -133,7 +133,7 @@ class LastNameScreen(
                 Spacer(modifier = Modifier.weight(1f))
                 // The continue handler receives the saved last-name state, the navigator and the
                 // view model.
-                AppButton(
+                FnmtButton(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = ContinueClickAction(lastName, navigator, viewModel),
                     style = ButtonStyle.PRIMARY,

@@ -35,17 +35,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.appointment.CertificateViewModelBase
-import components.AppButton
+import app.ui.dialog.FnmtButton
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
 import header.AppTopBar
 import modifiers.noRippleClickable
 import app.onboarding.NavigationRouter
 import app.navigation.AppScreen
-import styles.ButtonType
-import textutils.boldAnnotatedString
-import theme.bodyTextStyle
-import theme.titleTextStyle
+import app.ui.button.ButtonStyle as ButtonType
+import app.ui.text.buildHighlightedText
+import app.ui.theme.bodyTextStyle
+import app.ui.theme.titleTextStyle
 import toolbar.DisabledTextToolbar
 
 /**
@@ -135,7 +135,7 @@ fun PinScreenContent(
             )
             Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
             Text(
-                text = boldAnnotatedString(
+                text = buildHighlightedText(
                     stringResource(R.string.cert_req_insert_pin_subtitle),
                     stringResource(R.string.cert_req_insert_pin_subtitle_bold),
                     null
@@ -175,7 +175,7 @@ fun PinScreenContent(
 
             // The PIN is read at click time, so the latest text is sent. Checking and navigation
             // are left to continueWithPin.
-            AppButton(
+            FnmtButton(
                 modifier = Modifier.fillMaxWidth(),
                 onClick = { pinField.continueWithPin(pinText.value, viewModel) },
                 type = ButtonType.PRIMARY,

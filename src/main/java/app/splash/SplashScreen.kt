@@ -13,20 +13,20 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.logging.logCallerLocation
-import app.ui.error.ErrorDialogs
+import app.analytics.trackScreen
+import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 
 @Composable
 fun showSplash(
     origin: NavigationOrigin
 ) {
-    logCallerLocation(origin, "SplashView")
+    trackScreen(origin, "SplashView")
     // Starts false, so the first frame shows nothing and a later switch to true plays the 1500 ms
     // fade-in.
     val showContent = remember { mutableStateOf(value = false) }
 
-    ErrorDialogs.showDialog(
+    showDialog(
         content = {
             Box(modifier = Modifier.fillMaxSize()) {
                 Column(

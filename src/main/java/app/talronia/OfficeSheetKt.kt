@@ -28,12 +28,12 @@ import androidx.compose.ui.unit.dp
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.office_finder.models.FNMTOfficeClusterItem
 import app.ui.dialog.ActionButton
-import app.codec.ButtonAction
-import app.codec.ButtonSize2
-import app.codec.ButtonStyle2
+import app.ui.button.ButtonAction
+import app.ui.button.ButtonSize2
+import app.ui.button.ButtonStyle2
 import app.codec.concatThree
-import app.ui.dialog.titleStyle
-import app.ui.dialog.bodyStyle
+import app.ui.theme.titleStyle
+import app.ui.theme.bodyStyle
 
 /**
  * Shows the office details in a modal bottom sheet over content. The caller's drawerState decides

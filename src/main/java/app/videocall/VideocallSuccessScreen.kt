@@ -30,13 +30,13 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.analytics.trackScreen
 import app.header.CloseHeader
 import app.onboarding.NavigationRouter
-import app.text.boldText
-import app.theme.bodyTextStyle
-import app.theme.titleTextStyle
+import app.ui.text.buildHighlightedText
+import app.ui.theme.bodyTextStyle
+import app.ui.theme.titleTextStyle
 import app.ui.dialog.FnmtButton
 import app.ui.error.ErrorDialogs
 import app.ui.error.NavigationOrigin
-import app.ui.style.ButtonStyle
+import app.ui.button.ButtonStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.videocall.viewmodel.VideocallSuccessViewModel
 
@@ -109,7 +109,7 @@ fun VideocallSuccessScreen(
                 )
                 Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_18)))
                 Text(
-                    text = boldText(
+                    text = buildHighlightedText(
                         stringResource(R.string.cert_req_videocall_success_body),
                         stringResource(R.string.cert_req_videocall_success_body_bold),
                         null

@@ -10,9 +10,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import app.ui.dialog.ActionButton
-import app.model.cert.ButtonAction
-import app.model.cert.ButtonSize2
-import app.model.cert.ButtonStyle2
+import app.ui.button.ButtonAction
+import app.ui.button.ButtonSize2
+import app.ui.button.ButtonStyle2
 import es.allalia.ceres.certificadoDigitalFNMT.R
 
 @Composable

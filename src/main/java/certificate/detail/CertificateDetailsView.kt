@@ -15,7 +15,7 @@ import androidx.compose.ui.semantics.semantics
 import components.PasswordTextField
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
-import theme.titleTextStyle
+import app.ui.theme.titleTextStyle
 
 /**
  * Read-only detail list. The common name is always shown; every other field appears only when its

@@ -25,8 +25,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
-import g8.defaultTextStyle
-import app.compose.util.LayoutUtils
+import app.ui.theme.defaultTextStyle
+import app.compose.util.isLargeFontScale
 import app.model.CertificateStatus
 import app.utils.isTestCertificateAuthority
 
@@ -63,7 +63,7 @@ fun CertificateItem(item: ImportedCertificate, onDetail: (ImportedCertificate) -
                 StatusBadge(CertificateStatus.parse(item.state))
                 // At large font scale the icon and its spacer are dropped, leaving the row to the
                 // status badge.
-                if (!LayoutUtils.isLargeFontScale(LocalContext.current)) {
+                if (!isLargeFontScale(LocalContext.current)) {
                     Spacer(modifier = Modifier.weight(1f))
                     // FNMT or test-authority issuers get the FNMT icon; any other issuer counts as
                     // imported. The "FNMT" match is case-sensitive.

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
 import app.model.CertificateStatus
-import theme.itemTextStyle
+import app.ui.theme.itemTextStyle
 import utils.isTestCertificateAuthority
 
 /**

@@ -31,10 +31,10 @@ import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateReque
 import app.model.AppointmentType
 import app.model.CertificateStatus
 import onboarding.OnboardingType
-import theme.certificateDataTextStyle
-import theme.certificateTypeTextStyle
-import theme.requestNumberTextStyle
-import app.compose.util.LayoutUtils
+import app.ui.theme.certificateDataTextStyle
+import app.ui.theme.certificateTypeTextStyle
+import app.ui.theme.requestNumberTextStyle
+import app.compose.util.isLargeFontScale
 
 /**
  * Card summarising one certificate request: request number and logo at the top, then the
@@ -81,12 +81,12 @@ fun RequestDetailItem(request: CertificateRequest) {
                 // With no request number, neither the text nor its spoken label is emitted.
                 if (request.requestNumber.isNotEmpty()) {
                     Text(
-                        text = stringResource(id = if (LayoutUtils.isLargeFontScale(context)) R.string.cert_list_detail_view_request_number_short else R.string.cert_list_detail_view_request_number, request.requestNumber),
+                        text = stringResource(id = if (isLargeFontScale(context)) R.string.cert_list_detail_view_request_number_short else R.string.cert_list_detail_view_request_number, request.requestNumber),
                         modifier = Modifier
                             .semantics {
                                 // The spoken label follows the same font-scale choice as the
                                 // visible text, so both use the same wording.
-                                val label = if (LayoutUtils.isLargeFontScale(context)) {
+                                val label = if (isLargeFontScale(context)) {
                                     context.getString(R.string.cert_list_detail_view_request_number_short)
                                 } else {
                                     context.getString(R.string.cert_list_detail_view_request_number)
@@ -101,7 +101,7 @@ fun RequestDetailItem(request: CertificateRequest) {
 
                 // At a large font scale the logo is dropped so the request number gets the whole
                 // row, but it is kept when there is no number to show.
-                if (!LayoutUtils.isLargeFontScale(context) || request.requestNumber.isEmpty()) {
+                if (!isLargeFontScale(context) || request.requestNumber.isEmpty()) {
                     Spacer(modifier = Modifier.weight(1f))
 
                     Image(

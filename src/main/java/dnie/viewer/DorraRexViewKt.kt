@@ -28,13 +28,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.viewModelScope
-import app.ui.button.AppButton
-import app.ui.buttontype.ButtonStyle
+import app.ui.dialog.FnmtButton
+import app.ui.button.ButtonStyle
 import app.model.ErrorDialogState
-import app.ui.error.ErrorDialogs
+import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 import app.ui.theme.titleTextStyle
-import app.util.logScreen
+import app.analytics.trackScreen
 import dnie.actions.DeleteDataCancelAction
 import dnie.actions.DeleteDataConfirmAction
 import dnie.actions.DeleteDataDismissAction
@@ -57,7 +57,7 @@ fun DorraRexView(
 ) {
     // This runs on every recomposition of this function, not only the first time the screen is
     // shown.
-    logScreen(origin, "DorraRexView")
+    trackScreen(origin, "DorraRexView")
     // This holds the flip animation progress. FlipCard reports it, and both faces receive it so
     // they can react to the same value.
     val progress = remember { mutableStateOf(0f) }
@@ -86,7 +86,7 @@ fun DorraRexView(
         }
     }
 
-    ErrorDialogs.showDialog(
+    showDialog(
         error = dnieViewModel.getError()
     ) {
         Box(modifier = Modifier.fillMaxSize()) {
@@ -176,7 +176,7 @@ fun DorraRexView(
                             Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
 
                             // Botón escanear otra vez
-                            AppButton(
+                            FnmtButton(
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = {
                                     dnieViewModel.showError(
@@ -200,7 +200,7 @@ fun DorraRexView(
                             Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))
 
                             // Botón borrar datos
-                            AppButton(
+                            FnmtButton(
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = {
                                     dnieViewModel.showError(

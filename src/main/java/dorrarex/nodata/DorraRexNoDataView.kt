@@ -27,8 +27,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.analytics.logScreen
-import app.model.cert.ButtonStyle
+import app.analytics.trackScreen
+import app.ui.button.ButtonStyle
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 import app.ui.card.CloseHeaderScreen
@@ -55,7 +55,7 @@ fun NoDataView(
 ) {
     // This sits in the composable body, so it runs again on every recomposition, not only once per
     // display.
-    logScreen(origin, "DorraRexNoDataView")
+    trackScreen(origin, "DorraRexNoDataView")
     
     val context = LocalContext.current
 

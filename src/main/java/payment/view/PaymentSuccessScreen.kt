@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 
-import analytics.logScreenView
+import app.analytics.trackScreen
 
 import app.ui.dialog.FnmtButton
 
@@ -43,12 +43,12 @@ import dialog.ShowDialog
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.payment.viewmodel.PaymentSuccessViewModel
 
-import styles.ButtonStyle
+import app.ui.button.ButtonStyle
 
-import text.annotatedStringWithBold
+import app.ui.text.buildHighlightedText
 
-import theme.bodyTextStyle
-import theme.titleTextStyle
+import app.ui.theme.bodyTextStyle
+import app.ui.theme.titleTextStyle
 
 import x.a1_2
 
@@ -63,7 +63,7 @@ public fun PaymentSuccessScreen(
     onClose: () -> Unit,
     origin: NavigationOrigin
 ): Unit {
-    logScreenView(origin, "PaymentSuccessView")
+    trackScreen(origin, "PaymentSuccessView")
     AppScreen {
         Column(modifier = Modifier.fillMaxSize()) {
             val context = LocalContext.current
@@ -109,7 +109,7 @@ public fun PaymentSuccessScreen(
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
                 // Subtitle text and its bold part come from separate string resources.
-                val text_1 = annotatedStringWithBold(
+                val text_1 = buildHighlightedText(
                     stringResource(R.string.payment_success_subtitle),
                     stringResource(R.string.payment_success_subtitle_bold),
                     null

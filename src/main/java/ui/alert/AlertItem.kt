@@ -21,8 +21,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import es.allalia.ceres.certificadoDigitalFNMT.data.remote.model.response.AlertResponseModel
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import typography.dateTextStyle
-import typography.messageTextStyle
+import app.ui.theme.dateTextStyle
+import app.ui.theme.messageTextStyle
 
 /**
  * One alert row: tapping anywhere opens the detail, and the close icon deletes the alert.

@@ -12,9 +12,9 @@ import androidx.compose.ui.unit.dp
 import app.onboarding.NavigationRouter
 import app.ui.dialog.ActionButton
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import buttons.ButtonAction
-import buttons.ButtonSize2
-import buttons.ButtonStyle2
+import app.ui.button.ButtonAction
+import app.ui.button.ButtonSize2
+import app.ui.button.ButtonStyle2
 
 @Composable
 fun CloseBar(

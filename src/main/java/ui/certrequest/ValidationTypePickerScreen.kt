@@ -1,6 +1,6 @@
 package ui.certrequest
 
-import analytics.LocaleWrapper
+import app.analytics.trackScreen
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.error.NavigationOrigin
-import common.showDialog
+import app.ui.error.showDialog
 import app.ui.button.CloseAndBackBar
 import components.ValidationTypeOptions
 import app.remote.flows.RemoteConfigHolder
@@ -33,7 +33,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_request.viewmodel.ValidationTypePickerViewModel
 import onboarding.OnboardingType
 import app.onboarding.NavigationRouter
-import theme.headerTextStyle
+import app.ui.theme.headerTextStyle
 
 /**
  * Muestra la pantalla de selección del tipo de validación.
@@ -49,7 +49,7 @@ fun ValidationTypePicker(
     navigatorManager: NavigationRouter,
     origin: NavigationOrigin,
 ) {
-    LocaleWrapper.trackScreen(
+    trackScreen(
         origin = origin,
         screen = "ValidationTypePickerView",
     )

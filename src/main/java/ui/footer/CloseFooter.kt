@@ -2,18 +2,18 @@ package ui.footer
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
-import button.ButtonAction
-import button.ButtonSize2
-import button.ButtonStyle2
+import app.ui.button.ButtonAction
+import app.ui.button.ButtonSize2
+import app.ui.button.ButtonStyle2
 import app.ui.dialog.ActionButton
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import app.codec.ErrorReporter
 
 /**
  * Same padding as the other footers: 32 at the sides, 24 on top, none at the bottom. The caller's
@@ -29,7 +29,7 @@ fun showCloseFooter(modifier: Modifier = Modifier, onCloseClick: () -> Unit) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // An empty box takes the remaining width and pushes the close button to the end
-        ErrorReporter.emptyBox(Modifier.weight(1f))
+        Spacer(Modifier.weight(1f))
 
         // The weighted box leaves Arrangement.Center nothing to centre, so the button stays at the
         // end.

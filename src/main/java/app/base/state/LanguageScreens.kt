@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import apputils.changeAppLocale
-import apputils.trackScreen
+import app.analytics.trackScreen
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.BackButton
 import es.allalia.ceres.certificadoDigitalFNMT.ui.language.LanguageViewModel
@@ -35,9 +35,9 @@ import languagemodel.LanguageItemModel
 import app.onboarding.NavigationRouter
 import screen.BaseScreen
 import app.ui.error.NavigationOrigin
-import textstyles.itemDescriptionStyle
-import textstyles.itemTitleStyle
-import textstyles.screenTitleStyle
+import app.ui.theme.itemDescriptionStyle
+import app.ui.theme.itemTitleStyle
+import app.ui.theme.screenTitleStyle
 
 /**
  * Tapping anywhere in the row switches the app locale to this item's code. The row never changes

@@ -24,9 +24,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import buttons.AppButton
+import app.ui.dialog.FnmtButton
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import styles.ButtonStyle
+import app.ui.button.ButtonStyle
 import theme.getBody1
 import theme.getTitle1
 
@@ -99,7 +99,7 @@ fun AlreadyConfirmedScreen(
 
         Spacer(modifier = Modifier.weight(1f))
         // The accept button gives the caller's onAccept straight through, with no wrapping.
-        AppButton(
+        FnmtButton(
             modifier = Modifier.fillMaxWidth(),
             onClick = onAccept,
             style = ButtonStyle.PRIMARY,

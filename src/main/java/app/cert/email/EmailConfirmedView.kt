@@ -33,11 +33,11 @@ import app.ui.error.ErrorDialogs
 import app.ui.error.NavigationOrigin
 import ui.footer.CloseFooter
 import app.onboarding.NavigationRouter
-import style.ButtonStyle
-import text.annotatedWithBold
-import theme.bodyTextStyle
-import theme.titleTextStyle
-import util.registerScreen
+import app.ui.button.ButtonStyle
+import app.ui.text.buildHighlightedText
+import app.ui.theme.bodyTextStyle
+import app.ui.theme.titleTextStyle
+import app.analytics.trackScreen
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.email.viewmodel.EmailConfirmedViewModel
 
@@ -52,7 +52,7 @@ fun EmailConfirmedView(
     onClose: () -> Unit,
     origin: NavigationOrigin
 ) {
-    registerScreen(origin, "EmailConfirmedView")
+    trackScreen(origin, "EmailConfirmedView")
     val context = LocalContext.current
     // Keyed on emailVerified, so this reruns only when that flag changes, not on every
     // recomposition; markNavigated is called before navigating.
@@ -159,7 +159,7 @@ fun EmailConfirmedView(
                     if (viewModel.isInvalid) {
                         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_32)))
                         Text(
-                            text = annotatedWithBold(
+                            text = buildHighlightedText(
                                 stringResource(R.string.cert_req_invalid_email_confirmation24_body),
                                 stringResource(R.string.cert_req_invalid_email_confirmation24_body_bold),
                                 null

@@ -33,12 +33,12 @@ import app.onboarding.NavigationRouter
 import ui.footer.CompactCloseFooter
 import app.ui.dialog.OtpTextField
 import app.ui.dialog.FnmtButton
-import model.ButtonStyle
+import app.ui.button.ButtonStyle
 import steps.FlowStep
 import modifiers.onBackgroundTap
-import theme.titleTextStyle
-import theme.bodyTextStyle
-import textutil.boldText
+import app.ui.theme.titleTextStyle
+import app.ui.theme.bodyTextStyle
+import app.ui.text.buildHighlightedText
 import x.a1_2
 
 /**
@@ -114,7 +114,7 @@ internal fun EmailOtpScreenContent(
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_18)))
             Text(
-                text = boldText(
+                text = buildHighlightedText(
                     stringResource(R.string.cert_req_email_otp_subtitle),
                     stringResource(R.string.cert_req_email_otp_subtitle_bold),
                     null,

@@ -33,7 +33,7 @@ import config.FooterOptions
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.Footer
 import app.onboarding.NavigationRouter
-import textutils.boldAnnotatedString
+import app.ui.text.buildHighlightedText
 import theme.getBody1
 import theme.getTitle2
 import toolbar.ScreenToolbar

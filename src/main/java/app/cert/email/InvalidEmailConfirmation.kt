@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 
 import app.ui.dialog.FnmtButton
-import app.ui.model.FnmtButtonType
+import app.ui.button.ButtonStyle as FnmtButtonType
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle
 

@@ -44,12 +44,12 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieAddressViewModel
-import app.analytics.trackScreenView
+import app.analytics.trackScreen
 import app.dnie.FlipViewState
 import app.navigation.AppScreen
 import app.ui.address.CloseHeader
 import app.ui.address.PaymentAddressScreen
-import app.ui.button.ButtonType
+import app.ui.button.ButtonStyle as ButtonType
 import app.ui.dialog.FnmtButton
 import app.ui.modifier.hideKeyboardOnTap
 import app.ui.error.NavigationOrigin
@@ -71,7 +71,7 @@ fun OptionalAddressView(
     navigatorManager: NavigationRouter,
     origin: NavigationOrigin,
 ) {
-    trackScreenView(origin, "DnieOptionalAddressView")
+    trackScreen(origin, "DnieOptionalAddressView")
 
     val currentState = NavigationRouter.defaultParams
     val validCountry = currentState.validCountry

@@ -26,9 +26,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import app.ui.address.ContentHeader
-import app.ui.components.boldAnnotatedString
+import app.ui.text.buildHighlightedText
 import app.ui.dialog.FnmtButton
-import app.ui.style.ButtonStyle
+import app.ui.button.ButtonStyle
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle
 
@@ -86,7 +86,7 @@ fun DnieLastStepContent(
             // The second string picks out the part of the body that is shown in bold.
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_50)))
             Text(
-                text = boldAnnotatedString(
+                text = buildHighlightedText(
                     stringResource(id = R.string.cert_req_dnie_success_body),
                     stringResource(id = R.string.cert_req_dnie_success_body_bold),
                     null

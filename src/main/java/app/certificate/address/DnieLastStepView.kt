@@ -33,18 +33,19 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.LaunchedEffectSkippingReentry
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.OnLifecycleEvent
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
-import app.analytics.Analytics
-import app.button.ButtonStyle
+import app.analytics.logEvent
+import app.analytics.trackScreen
+import app.ui.button.ButtonStyle
 import app.codec.ErrorReporter
 import app.dnie.Clock
 import app.onboarding.NavigationRouter
 import app.navigation.AppScreen
-import app.theme.TextStyles
+import app.ui.theme.TextStyles
 import app.ui.address.HeaderBar
 import app.ui.dialog.FnmtButton
 import app.ui.dialog.StepLabel
-import app.ui.error.AnalyticsEvent
-import app.ui.error.ErrorDialogs
+import app.analytics.AnalyticsEvent
+import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 
 @Composable
@@ -55,7 +56,7 @@ fun DnieLastStepView(
     onClose: () -> Unit,
     origin: NavigationOrigin
 ) {
-    Analytics.trackScreen(origin, "DnieLastStepView")
+    trackScreen(origin, "DnieLastStepView")
     val context = LocalContext.current
 
     // One player is kept for this context across recompositions, so playback does not restart on
@@ -99,7 +100,7 @@ fun DnieLastStepView(
         when (event) {
             Clock.ZeroClock -> {}
             is Clock.SystemClock -> {
-                Analytics.trackEvent(AnalyticsEvent.DnieScanSucceeded, emptyMap())
+                logEvent(AnalyticsEvent.DnieScanSucceeded, emptyMap())
                 sk.a_2.a.s("1982462873447")
                 sk.a_2.a.a("Scan succeeded for dnie scan. Going to summary")
                 navigatorManager.navigate(AppScreen.OnboardingFlow.DnieSummaryScreen)
@@ -150,7 +151,7 @@ fun DnieLastStepView(
         }
     }
     // Any error from the view model is shown as a dialog over this screen's content.
-    ErrorDialogs.showDialog(
+    showDialog(
         error = viewModel.getError(),
     )
     {

@@ -37,7 +37,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
 
 import x.a1_2
 
-import app.codec.ErrorReporter
+import app.analytics.trackScreen
 import backpress.BackPressHandler
 import app.ui.error.ErrorDialogs
 import app.ui.error.NavigationOrigin
@@ -46,10 +46,10 @@ import app.ui.dialog.PasswordTextFields
 import header.HeaderTitles
 import app.onboarding.NavigationRouter
 import onboarding.OnboardingType
-import styles.ButtonStyle
-import typography.bodyStyle
-import typography.subtitleStyle
-import typography.titleStyle
+import app.ui.button.ButtonStyle
+import app.ui.theme.bodyStyle
+import app.ui.theme.subtitleStyle
+import app.ui.theme.titleStyle
 
 /**
  * Summary view shown after the DNIe has been read.
@@ -64,7 +64,7 @@ fun DnieSummaryView(
 ) {
     // Runs on every recomposition of this view, not once per visit, because it sits directly in
     // the composable body.
-    ErrorReporter.trackScreen(origin, "DnieSummaryView")
+    trackScreen(origin, "DnieSummaryView")
     // Every text block below switches on this value with an exhaustive `when`, so adding an
     // OnboardingType entry stops this file compiling until each block handles it.
     val onboardingType = OnboardingType.fromValue(navigatorManager.requestData.personType)

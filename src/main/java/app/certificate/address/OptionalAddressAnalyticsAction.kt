@@ -1,7 +1,7 @@
 package app.certificate.address
 
-import app.ui.error.ErrorViewModel
-import app.model.AnalyticsEvent
+import app.analytics.trackScreen
+import app.ui.error.NavigationOrigin
 
 class OptionalAddressAnalyticsAction(
     private val onContinue: () -> Unit
@@ -12,10 +12,7 @@ class OptionalAddressAnalyticsAction(
      * continuing.
      */
     override fun invoke() {
-        ErrorViewModel.trackScreen(
-            AnalyticsEvent.NavigationOrigin.DEFAULT,
-            mapOf("screen" to "DnieOptionalAddressView")
-        )
+        trackScreen(NavigationOrigin.Default, "DnieOptionalAddressView")
         onContinue()
     }
 }

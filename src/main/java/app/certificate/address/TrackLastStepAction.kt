@@ -1,8 +1,8 @@
 package app.certificate.address
 
 import androidx.compose.runtime.MutableState
-import app.ui.error.ErrorViewModel
-import app.model.AnalyticsEvent
+import app.analytics.trackScreen
+import app.ui.error.NavigationOrigin
 import app.onboarding.NavigationRouter
 
 /**
@@ -18,10 +18,7 @@ class TrackLastStepAction(
         // Logs only outside demo mode and while trackedState is false. The caller owns
         // trackedState, and this action only reads it.
         if (!NavigationRouter.appConfig.isDemoMode && !trackedState.value) {
-            ErrorViewModel.trackScreen(
-                AnalyticsEvent.NavigationOrigin.DEFAULT,
-                mapOf("screen" to "DnieLastStepView")
-            )
+            trackScreen(NavigationOrigin.Default, "DnieLastStepView")
         }
         onNext()
     }

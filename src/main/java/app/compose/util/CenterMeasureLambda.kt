@@ -1,22 +1,23 @@
 package app.compose.util
 
-import app.layout.measure.ImportedCertificatesRepository
-import app.layout.measure.Rating
-import app.layout.measure.Versions
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.Constraints
 
 internal object CenterMeasureLambda
-    : (Rating, ImportedCertificatesRepository, g2.a_2) -> Versions {
+    : (MeasureScope, Measurable, Constraints) -> MeasureResult {
 
     override fun invoke(
-        measurement: Rating,
-        measurable: ImportedCertificatesRepository,
-        constraints: g2.a_2
-    ): Versions {
-        val placeable = measurable.measure(constraints.a)
+        measurement: MeasureScope,
+        measurable: Measurable,
+        constraints: Constraints
+    ): MeasureResult {
+        val placeable = measurable.measure(constraints)
         val height = placeable.height
         val width = placeable.width
         // Width and height are passed in swapped order. CenterOffsetLayout shifts the child to
         // stay centred in that box.
-        return measurement.layout(height, width, qh.s_2.a, CenterOffsetLayout(placeable))
+        return measurement.layout(height, width, emptyMap(), CenterOffsetLayout(placeable))
     }
 }

@@ -1,6 +1,6 @@
 package app.compose.util
 
-import app.layout.measure.Placeable
+import androidx.compose.ui.layout.Placeable
 
 internal class CenterOffsetLayout(
     val placeable: Placeable

@@ -1,16 +1,20 @@
 package app.compose.util
 
 import android.content.Context
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.remember
-import u.t_2
-import u0.e_2
-import u0.f_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.layout.layout
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
 
 fun toPixelsScaled(
     factor: Float,
     size: Int,
     context: Context
-): Long {
+): TextUnit {
     val currentFontScale = context.resources.configuration.fontScale.takeIf {
         it != 1f
     }
@@ -20,27 +24,27 @@ fun toPixelsScaled(
         size.toFloat().div(scale)
     } ?: size.toFloat()
 
-    return a2.LocaleWrapper.packFloat(factor.times(densityScale))
+    return factor.times(densityScale).sp
 }
 
 fun toPixelsIfScaled(maxScale: Float, size: Int, context: Context) =
     context.resources.configuration.fontScale.let { currentFontScale ->
         if (currentFontScale > maxScale) {
             val densityScale = size.div(currentFontScale)
-            a2.LocaleWrapper.packFloat(densityScale.times(maxScale))
+            densityScale.times(maxScale).sp
         } else {
-            a2.LocaleWrapper.packInt(size)
+            size.sp
         }
     }
 
-fun Context.isLargeFontScale() =
-    resources.configuration.fontScale > 1f
+fun isLargeFontScale(context: Context) =
+    context.resources.configuration.fontScale > 1f
 
 fun String.chunked(): ArrayList<CharSequence> {
     // Strings shorter than 3 fail the require. Length 10 gives chunks of 3,3,3,1, which is four
     // pieces.
     val chunkSize = length.div(3)
-    val transform = ji.p_2.a
+    val transform: (CharSequence) -> String = { it.toString() }
     require(chunkSize > 0) { "size $chunkSize must be greater than zero." }
     val total = length
     val result = ArrayList<CharSequence>(
@@ -60,17 +64,14 @@ fun String.chunked(): ArrayList<CharSequence> {
     return result
 }
 
-infix fun f_2.withComposedIndication(onClick: () -> Unit): f_2 = e_2.b(this) {
-    val interactionSource: w.l_2 = remember { w.m_2() }
+infix fun Modifier.withComposedIndication(onClick: () -> Unit): Modifier = composed {
+    val interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
     // The interaction source survives recomposition, and the action is rebuilt only when onClick
     // changes.
     val action = remember(onClick) { ZeroArgAction(onClick) }
     // the last argument flags the parameters left at their defaults
-    t_2.c(this, interactionSource, null, false, null, action, 28)
+    clickable(interactionSource, null, onClick = action)
 }
 
-val centeredLayout: f_2
-    get() = androidx.compose.ui.layout.b_2.a(
-        f_2.a_2.a,
-        CenterMeasureLambda
-    )
+val centeredLayout: Modifier
+    get() = Modifier.layout(CenterMeasureLambda)

@@ -22,6 +22,7 @@ import app.model.AppointmentType
 import app.onboarding.NavigationRouter
 import app.ui.base.BaseViewModel
 import app.ui.error.ErrorDialogs
+import app.ui.error.showDialog
 import app.ui.error.ErrorScreen
 import app.ui.error.NavigationOrigin
 import com.google.android.gms.common.api.Status
@@ -165,27 +166,6 @@ class DocumentHelpers : v.m0_2, y8.x2_2<Any?> {
             val maxY = y0.f_2.b(padding) + height
             return x < minX || x > maxX || y < minY || y > maxY
         }
-
-        @JvmStatic
-        fun annotateLink(text: String, link: String, linkColor: ComposeColor): AnnotatedString =
-            buildAnnotatedString {
-                append(text)
-                // Only the first occurrence of link is styled and annotated. link must occur in
-                // text, because a miss makes startIndex -1.
-                val startIndex = text.indexOf(link)
-                val endIndex = link.length + startIndex
-                addStyle(
-                    SpanStyle(color = linkColor, textDecoration = f2.i_2.c),
-                    start = startIndex,
-                    end = endIndex
-                )
-                addStringAnnotation(
-                    tag = "",
-                    annotation = "LINK_TAG",
-                    start = startIndex,
-                    end = endIndex
-                )
-            }
 
         @JvmStatic
         fun <E> singletonListOf(element: E): List<E> = Collections.singletonList(element)
@@ -607,7 +587,7 @@ class DocumentHelpers : v.m0_2, y8.x2_2<Any?> {
             val emailTitle = params.emailTitle
             val emailDescription = params.emailDescription
             val appointmentType = AppointmentType.parse(params.appointmentTypeCode)
-            ErrorDialogs.showDialog(model.isLoading(), model.errorState()) {
+            showDialog(model.isLoading(), model.errorState()) {
                 EmailInputScreen(
                     viewModel = model,
                     onClose = onClose,
@@ -653,57 +633,6 @@ class DocumentHelpers : v.m0_2, y8.x2_2<Any?> {
             // any value. A miss returns -(insertion point + 1), which is always negative. For
             // example, searching [1, 3, 5] for 4 returns -3.
             return -(low + 1) // key not found
-        }
-
-        @JvmStatic
-        fun buildHighlightedText(
-            fullText: String,
-            firstHighlight: String?,
-            secondHighlight: String?
-        ): AnnotatedString {
-            return buildAnnotatedString {
-                append(fullText)
-
-                val highlightStyle = SpanStyle(fontWeight = z1.y_2.h)
-
-                // Only the first occurrence of each word is bolded. A null or absent word is
-                // skipped, and overlapping matches get the style twice.
-                firstHighlight?.let { word ->
-                    if (fullText.contains(word, ignoreCase = false)) {
-                        val start = fullText.indexOf(word)
-                        val end = start + word.length
-                        addStyle(highlightStyle, start, end)
-                    }
-                }
-
-                secondHighlight?.let { word ->
-                    if (fullText.contains(word, ignoreCase = false)) {
-                        val start = fullText.indexOf(word)
-                        val end = start + word.length
-                        addStyle(highlightStyle, start, end)
-                    }
-                }
-            }
-        }
-
-        @JvmStatic
-        fun highlightAll(
-            source: String,
-            words: ArrayList<String>
-        ): AnnotatedString = buildAnnotatedString {
-            append(source)
-
-            val highlightStyle = SpanStyle(fontWeight = z1.y_2.h)
-
-            // Only the first occurrence of each word is bolded. Repeated later occurrences stay
-            // plain.
-            for (word in words) {
-                if (source.contains(word, ignoreCase = false)) {
-                    val start = source.indexOf(word)
-                    val end = start + word.length
-                    addStyle(highlightStyle, start, end)
-                }
-            }
         }
 
         @JvmStatic

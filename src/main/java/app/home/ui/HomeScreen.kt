@@ -16,8 +16,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.ui.button.ButtonAction
-import app.ui.button.ButtonSize
-import app.ui.button.ButtonStyle
+import app.ui.button.ButtonSize2 as ButtonSize
+import app.ui.button.ButtonStyle2 as ButtonStyle
 import app.ui.dialog.ActionButton
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import x.u_2

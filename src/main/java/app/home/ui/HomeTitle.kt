@@ -20,7 +20,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.theme.homeTitleTextStyle
+import app.ui.theme.homeTitleTextStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
 
 /**

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.menu.MenuOption
-import app.theme.menuTitleTextStyle
+import app.ui.theme.menuTitleTextStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.RemoteConfigMenuModel
 import kotlinx.coroutines.CoroutineScope

@@ -26,19 +26,20 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import app.ui.error.ErrorDialogs
+import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 import app.melsavio.job.MelsaVioViewModel
-import components.AppButton
+import app.ui.dialog.FnmtButton
 import app.ui.dialog.StepLabel
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
 import header.AppHeader
 import app.onboarding.NavigationRouter
 import app.navigation.AppScreen
-import style.ButtonStyle
-import tracking.LocaleWrapper
-import typography.bodyTextStyle
-import typography.titleTextStyle
+import app.ui.button.ButtonStyle
+import app.analytics.trackScreen
+import app.ui.theme.bodyTextStyle
+import app.ui.theme.titleTextStyle
 
 /**
  * Screen that lists the certificate install steps with a button that starts the install. All of
@@ -54,7 +55,7 @@ fun InstallCertificateInfoView(
     origin: NavigationOrigin
 ){
     // Traking
-    LocaleWrapper.trackScreen(origin, "InstallCertificateInfoView")
+    trackScreen(origin, "InstallCertificateInfoView")
 
     // Execute the navigation when the value changes
     LaunchedEffect(viewModel.shouldNavigateToSuccess()) {
@@ -69,7 +70,7 @@ fun InstallCertificateInfoView(
         }
     }
 
-    ErrorDialogs.showDialog(viewModel.isErrorVisible(), viewModel.getErrorInfo()) {
+    showDialog(viewModel.isErrorVisible(), viewModel.getErrorInfo()) {
         // Application Structure
         Column(
             modifier = Modifier.fillMaxSize()
@@ -166,7 +167,7 @@ fun InstallCertificateInfoView(
                 Spacer(modifier = Modifier.weight(1f))
 
                 // Button
-                AppButton(
+                FnmtButton(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = {
                         viewModel.install(installCertificateCallback)

@@ -31,7 +31,7 @@ import app.ui.components.ActionButtons
 import app.ui.components.ClosableTopBar
 import app.ui.error.ErrorDialogs
 import app.ui.error.NavigationOrigin
-import app.ui.text.annotatedWithBold
+import app.ui.text.buildHighlightedText
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
@@ -142,7 +142,7 @@ fun InstallCertificateSuccessView(
 
                 Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_18)))
                 Text(
-                    text = annotatedWithBold(
+                    text = buildHighlightedText(
                         stringResource(R.string.cert_download_success_body_first),
                         stringResource(R.string.cert_download_success_body_first_bold),
                         null,
@@ -154,7 +154,7 @@ fun InstallCertificateSuccessView(
                 )
                 Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_18)))
                 Text(
-                    text = annotatedWithBold(
+                    text = buildHighlightedText(
                         stringResource(R.string.cert_download_success_body_second),
                         stringResource(R.string.cert_download_success_body_second_bold),
                         null,

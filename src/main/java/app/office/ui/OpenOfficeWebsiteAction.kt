@@ -5,8 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import es.allalia.ceres.certificadoDigitalFNMT.ui.office_finder.models.FNMTOfficeClusterItem
 import es.allalia.ceres.certificadoDigitalFNMT.ui.office_finder.viewmodel.TalroNiaMapViewModel
-import events.AnalyticsEvent
-import tracking.EventTracker
+import app.analytics.AnalyticsEvent
+import app.analytics.logEvent
 
 // Logs the event and opens the office website, or the default locator page; failures are ignored.
 class OpenOfficeWebsiteAction(
@@ -16,7 +16,7 @@ class OpenOfficeWebsiteAction(
     override fun invoke(p: FNMTOfficeClusterItem?) {
         // Tracked outside runCatching, so the event is logged even when no browser opens. A null
         // or empty website falls back to the default page.
-        EventTracker.track(AnalyticsEvent.OfficeWebsite, emptyMap())
+        logEvent(AnalyticsEvent.OfficeWebsite, emptyMap())
         runCatching {
             val url = p?.office?.cpWebsite
                 ?.takeIf { it.isNotEmpty() }

@@ -37,13 +37,13 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps
 import es.allalia.ceres.certificadoDigitalFNMT.ui.office_finder.viewmodel.TalroNiaInfoViewModel
 import app.navigation.AppScreen.OnboardingFlow
 import app.ui.dialog.FnmtButton
-import app.ui.dialog.ButtonStyle
+import app.ui.button.ButtonStyle
 import app.ui.error.NavigationOrigin
 import app.ui.error.showDialog
-import app.ui.text.boldAnnotatedString
+import app.ui.text.buildHighlightedText
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle
-import app.util.registerScreen
+import app.analytics.trackScreen
 import app.onboarding.NavigationRouter
 import closescreen.CloseBackScreen
 import x.a1_2
@@ -62,7 +62,7 @@ fun TalroNiaInfoView(
     navigatorManager: NavigationRouter,
     origin: NavigationOrigin,
 ) {
-    registerScreen(origin, "TalroNiaInfoView")
+    trackScreen(origin, "TalroNiaInfoView")
     val context = LocalContext.current
 
     // Fine and coarse are requested together; since Android 12 the user may grant only coarse, so
@@ -154,7 +154,7 @@ fun TalroNiaInfoView(
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_18)))
                 Text(
-                    text = boldAnnotatedString(
+                    text = buildHighlightedText(
                         stringResource(id = R.string.cert_req_office_finder_info_subtitle),
                         stringResource(id = R.string.cert_req_office_finder_info_subtitle_bold),
                         stringResource(id = R.string.cert_req_office_finder_info_subtitle_bold2)

@@ -29,10 +29,10 @@ import app.onboarding.OnboardingType
 import app.onboarding2.OnboardingPage
 import app.onboarding2.SkipButton
 import app.remote.flows.RemoteConfigHolder
-import app.tracking.trackScreen
-import app.ui.buttons.ButtonAction
-import app.ui.buttons.ButtonSize2
-import app.ui.buttons.ButtonStyle2
+import app.analytics.trackScreen
+import app.ui.button.ButtonAction
+import app.ui.button.ButtonSize2
+import app.ui.button.ButtonStyle2
 import app.ui.dialog.ActionButton
 import app.ui.error.ErrorDialogs
 import app.ui.error.NavigationOrigin

@@ -16,8 +16,8 @@ import app.model.ErrorDialogState
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 import app.raus.RausState
-import buttons.ButtonStyle
-import components.AppButton
+import app.ui.button.ButtonStyle
+import app.ui.dialog.FnmtButton
 import es.allalia.ceres.certificadoDigitalFNMT.R
 
 /**
@@ -35,7 +35,7 @@ fun LazyListScope.ContinueButtonItem(
             // weight comes from the passed ColumnScope, so this spacer takes the free height above
             // the button.
             Spacer(modifier = Modifier.weight(1f, true))
-            AppButton(
+            FnmtButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .focusRequester(lazyState),

@@ -40,12 +40,12 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.raus.viewmodel.RausViewModel
 import extensions.hideKeyboardOnTap
 import app.onboarding.NavigationRouter
 import app.navigation.AppScreen
-import styles.ButtonStyle
-import textformat.buildBoldText
+import app.ui.button.ButtonStyle
+import app.ui.text.buildHighlightedText
 import topbar.TopBar
-import tracking.registerScreen
-import uikit.bodyTextStyle
-import uikit.titleTextStyle
+import app.analytics.trackScreen
+import app.ui.theme.bodyTextStyle
+import app.ui.theme.titleTextStyle
 
 /**
  * Screen for entering the DNI in the RAUS flow.
@@ -61,7 +61,7 @@ fun InsertDniScreen(
     origin: NavigationOrigin,
 ) {
     // Tags this view as "InsertDniRausView" together with the origin the screen was opened from.
-    registerScreen(origin, "InsertDniRausView")
+    trackScreen(origin, "InsertDniRausView")
     val focusManager = LocalFocusManager.current
     val keyboardController = LocalSoftwareKeyboardController.current
     val context = LocalContext.current
@@ -136,7 +136,7 @@ fun InsertDniScreen(
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
                 Text(
-                    text = buildBoldText(
+                    text = buildHighlightedText(
                         stringResource(R.string.cert_req_raus_dni_subtitle),
                         stringResource(R.string.cert_req_raus_dni_subtitle_bold1),
                         stringResource(R.string.cert_req_raus_dni_subtitle_bold2),

@@ -1,5 +1,6 @@
 package app.request.ui
 
+import app.ui.text.buildHighlightedText
 import android.content.Context
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -11,7 +12,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.dnie.util.DocumentHelpers
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import theme.getBoldText
 import theme.getRegularText
@@ -37,7 +37,7 @@ fun LazyListScope.RausDataItem(
         // its own measured width.
         Text(
             // Subtitle with the two highlighted parts in bold
-            text = DocumentHelpers.buildBoldText(
+            text = buildHighlightedText(
                 stringResource(id = R.string.cert_req_raus_data_subtitle),
                 stringResource(id = R.string.cert_req_raus_nif_subtitle_bold1),
                 stringResource(id = R.string.cert_req_raus_nif_subtitle_bold2),

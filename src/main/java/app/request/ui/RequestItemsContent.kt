@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import app.places.PlaceSuggestionVO
 import app.raus.RausState
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import theme.listTextStyle
+import app.ui.theme.listTextStyle
 
 class RequestItemsContent internal constructor(
 	private val items: List<PlaceSuggestionVO>,

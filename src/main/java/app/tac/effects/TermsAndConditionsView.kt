@@ -1,6 +1,6 @@
 package app.tac.effects
 
-import analytics.LocaleWrapper
+import app.analytics.trackScreen
 import android.Manifest
 import android.accessibilityservice.AccessibilityServiceInfo
 import android.annotation.SuppressLint
@@ -40,7 +40,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.dialog.FnmtButton
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
-import app.ui.error.ErrorDialogs
+import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
@@ -49,8 +49,8 @@ import app.model.AppointmentType
 import app.onboarding.NavigationRouter
 import onboarding.OnboardingType
 import app.navigation.AppScreen
-import styles.ButtonStyle
-import theme.titleTextStyle
+import app.ui.button.ButtonStyle
+import app.ui.theme.titleTextStyle
 import app.ui.subscreen.SubScreenTopBar
 
 /**
@@ -72,7 +72,7 @@ fun TermsAndConditionsView(
 
     // Called in the composable body, so tracking runs on every composition of this screen, not
     // just on first display.
-    LocaleWrapper.trackScreen(origin, "TermsAndConditionsView")
+    trackScreen(origin, "TermsAndConditionsView")
 
     val appointmentTypeString = NavigationRouter.validationTypeName
     val validationType = AppointmentType.parse(appointmentTypeString)
@@ -113,7 +113,7 @@ fun TermsAndConditionsView(
     val showLoading = viewModel.loading.value
     val errorDialogState = viewModel.errorState()
 
-    ErrorDialogs.showDialog(
+    showDialog(
         showLoading = showLoading,
         errorDialogState = errorDialogState
     ) {

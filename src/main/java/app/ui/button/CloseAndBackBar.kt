@@ -10,9 +10,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import app.ui.dialog.ActionButton
-import buttons.ButtonAction
-import buttons.ButtonSize2
-import buttons.ButtonStyle2
+import app.ui.button.ButtonAction
+import app.ui.button.ButtonSize2
+import app.ui.button.ButtonStyle2
 import es.allalia.ceres.certificadoDigitalFNMT.R
 
 @Composable

@@ -9,9 +9,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.dimensionResource
-import app.ui.common.ButtonAction
-import app.ui.common.ButtonSize2
-import app.ui.common.ButtonStyle2
+import app.ui.button.ButtonAction
+import app.ui.button.ButtonSize2
+import app.ui.button.ButtonStyle2
 import app.ui.dialog.ActionButton
 import es.allalia.ceres.certificadoDigitalFNMT.R
 

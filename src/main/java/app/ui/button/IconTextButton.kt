@@ -32,7 +32,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.theme.buttonTextStyle
-import app.ui.util.isLargeFontScale
+import app.compose.util.isLargeFontScale
 import es.allalia.ceres.certificadoDigitalFNMT.R
 
 /**

@@ -17,8 +17,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.RemoteConfigValidationTypeModel
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_request.viewmodel.ValidationTypePickerViewModel
-import analytics.AnalyticsEvent
-import tracking.trackEvent
+import app.analytics.AnalyticsEvent
+import app.analytics.logEvent
 import app.model.AppointmentType
 import onboarding.OnboardingType
 
@@ -70,7 +70,7 @@ fun ValidationTypePicker(
         if(model?.videocall ==  true){
             IconTextButton(
                 onClick = {
-                    trackEvent(
+                    logEvent(
                         AnalyticsEvent.VideoIdButtonClick, mapOf(
                             "onclick" to "video_id_button",
                         )
@@ -88,7 +88,7 @@ fun ValidationTypePicker(
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_12)))
             IconTextButton(
                 onClick = {
-                    trackEvent(
+                    logEvent(
                         AnalyticsEvent.AppointmentButtonClick, emptyMap()
                     )
 
@@ -105,7 +105,7 @@ fun ValidationTypePicker(
             IconTextButton(
                 onClick = {
 
-                    trackEvent(
+                    logEvent(
                         AnalyticsEvent.DnieButtonClick, mapOf(
                             "onclick" to "dnie_button",
                         )

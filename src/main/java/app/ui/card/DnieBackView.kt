@@ -22,7 +22,8 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.compose.util.LayoutUtils
+import app.compose.util.centeredLayout
+import app.compose.util.scaledTextSize
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.DNIeDataModel
 import layout.adjustModifier
@@ -72,7 +73,7 @@ fun DnieBackView(dnieData: DNIeDataModel, scale: Float) {
             Text(
                 text = stringResource(id = R.string.dnie_viewer_back_address),
                 color = colorResource(id = R.color.fnmt_dark),
-                fontSize = LayoutUtils.scaledTextSize(scale, 12, context),
+                fontSize = scaledTextSize(scale, 12, context),
                 textAlign = TextAlign.Start,
                 style = LatoBoldStyle
             )
@@ -80,7 +81,7 @@ fun DnieBackView(dnieData: DNIeDataModel, scale: Float) {
             Text(
                 text = dnieData.address,
                 color = colorResource(id = R.color.fnmt_dark),
-                fontSize = LayoutUtils.scaledTextSize(scale, 20, context),
+                fontSize = scaledTextSize(scale, 20, context),
                 textAlign = TextAlign.Start,
                 style = LatoLightStyle
             )
@@ -106,7 +107,7 @@ fun DnieBackView(dnieData: DNIeDataModel, scale: Float) {
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Column(
-                    modifier = adjustModifier(LayoutUtils.centeredLayout()),
+                    modifier = adjustModifier(centeredLayout()),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
@@ -115,7 +116,7 @@ fun DnieBackView(dnieData: DNIeDataModel, scale: Float) {
                     Text(
                         text = stringResource(id = R.string.dnie_viewer_back_team),
                         color = colorResource(id = R.color.fnmt_dark),
-                        fontSize = LayoutUtils.scaledTextSize(scale, 12, context),
+                        fontSize = scaledTextSize(scale, 12, context),
                         textAlign = TextAlign.Start,
                         style = LatoBoldStyle
                     )
@@ -123,7 +124,7 @@ fun DnieBackView(dnieData: DNIeDataModel, scale: Float) {
                     Text(
                         text = "12345678",
                         color = colorResource(id = R.color.fnmt_dark),
-                        fontSize = LayoutUtils.scaledTextSize(scale, 20, context),
+                        fontSize = scaledTextSize(scale, 20, context),
                         textAlign = TextAlign.Start,
                         style = LatoLightStyle
                     )
@@ -139,7 +140,7 @@ fun DnieBackView(dnieData: DNIeDataModel, scale: Float) {
                 Text(
                     text = dnieData.city,
                     color = colorResource(id = R.color.fnmt_dark),
-                    fontSize = LayoutUtils.scaledTextSize(scale, 20, context),
+                    fontSize = scaledTextSize(scale, 20, context),
                     textAlign = TextAlign.Start,
                     style = LatoLightStyle
                 )
@@ -147,7 +148,7 @@ fun DnieBackView(dnieData: DNIeDataModel, scale: Float) {
                 Text(
                     text = dnieData.province,
                     color = colorResource(id = R.color.fnmt_dark),
-                    fontSize = LayoutUtils.scaledTextSize(scale, 20, context),
+                    fontSize = scaledTextSize(scale, 20, context),
                     textAlign = TextAlign.Start,
                     style = LatoLightStyle
                 )
@@ -160,7 +161,7 @@ fun DnieBackView(dnieData: DNIeDataModel, scale: Float) {
                 Text(
                     text = stringResource(id = R.string.dnie_viewer_back_birth_place),
                     color = colorResource(id = R.color.fnmt_dark),
-                    fontSize = LayoutUtils.scaledTextSize(scale, 12, context),
+                    fontSize = scaledTextSize(scale, 12, context),
                     textAlign = TextAlign.Start,
                     style = LatoBoldStyle
                 )
@@ -168,7 +169,7 @@ fun DnieBackView(dnieData: DNIeDataModel, scale: Float) {
                 Text(
                     text = dnieData.birthCity,
                     color = colorResource(id = R.color.fnmt_dark),
-                    fontSize = LayoutUtils.scaledTextSize(scale, 20, context),
+                    fontSize = scaledTextSize(scale, 20, context),
                     textAlign = TextAlign.Start,
                     style = LatoLightStyle
                 )
@@ -177,7 +178,7 @@ fun DnieBackView(dnieData: DNIeDataModel, scale: Float) {
                 Text(
                     text = if (KnownProvinces.names.contains(dnieData.birthProvince)) dnieData.birthProvince else dnieData.birthCountry,
                     color = colorResource(id = R.color.fnmt_dark),
-                    fontSize = LayoutUtils.scaledTextSize(scale, 20, context),
+                    fontSize = scaledTextSize(scale, 20, context),
                     textAlign = TextAlign.Start,
                     style = LatoLightStyle
                 )
@@ -187,7 +188,7 @@ fun DnieBackView(dnieData: DNIeDataModel, scale: Float) {
                 Text(
                     text = stringResource(id = R.string.dnie_viewer_back_parents),
                     color = colorResource(id = R.color.fnmt_dark),
-                    fontSize = LayoutUtils.scaledTextSize(scale, 12, context),
+                    fontSize = scaledTextSize(scale, 12, context),
                     textAlign = TextAlign.Start,
                     style = LatoBoldStyle
                 )
@@ -195,7 +196,7 @@ fun DnieBackView(dnieData: DNIeDataModel, scale: Float) {
                 Text(
                     text = dnieData.parents,
                     color = colorResource(id = R.color.fnmt_dark),
-                    fontSize = LayoutUtils.scaledTextSize(scale, 20, context),
+                    fontSize = scaledTextSize(scale, 20, context),
                     textAlign = TextAlign.Start,
                     style = LatoLightStyle
                 )
@@ -215,7 +216,7 @@ fun DnieBackView(dnieData: DNIeDataModel, scale: Float) {
                     spacerSmallSize.dp
                 ),
                 color = colorResource(id = R.color.fnmt_dark),
-                fontSize = LayoutUtils.scaledTextSize(scale, 30, context),
+                fontSize = scaledTextSize(scale, 30, context),
                 textAlign = TextAlign.Center,
                 style = LatoLightStyle
             )

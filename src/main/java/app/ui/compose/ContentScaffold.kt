@@ -1,12 +1,12 @@
 package app.ui.compose
 
 import androidx.compose.runtime.Composable
-import h0.w_2
+import androidx.compose.material.MaterialTheme
 
 /**
- * Passes the given content straight to w_2.a, adding nothing else.
+ * Passes the given content straight to MaterialTheme, adding nothing else.
  */
 @Composable
 fun Content(content: @Composable () -> Unit) {
-    w_2.a(content = content)
+    MaterialTheme(content = content)
 }

@@ -23,10 +23,10 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.model.ButtonStyle
+import app.ui.button.ButtonStyle
 import app.model.FnmtTheme
 import app.ui.error.NavigationOrigin
-import app.screen.LocaleWrapper
+import app.analytics.trackScreen
 import app.ui.dialog.FnmtButton
 import app.ui.header.ScreenHeader
 import app.ui.theme.bodyTextStyle
@@ -42,7 +42,7 @@ fun showForcedUpdate(
   origin: NavigationOrigin
 ) {
   // Logs the screen view with its navigation origin on each composition of this function.
-  LocaleWrapper.logScreen(origin, "ForcedUpdateView")
+  trackScreen(origin, "ForcedUpdateView")
 
   val genericError = painterResource(R.drawable.ic_alert_error)
   // Keeps the icon's own proportions when it is stretched to the available width

@@ -1,6 +1,6 @@
 package app.ui.connectivity
 
-import analytics.screeValue
+import app.analytics.trackScreen
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -21,17 +21,17 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.ui.dialog.FnmtButton
-import app.ui.dialog.ButtonStyle
+import app.ui.button.ButtonStyle
 import app.ui.error.NavigationOrigin
 import app.ui.error.showDialog
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import theme.bodyTextStyle
+import app.ui.theme.bodyTextStyle
 
 @Composable
 fun ModifiedAppOsScreen(close: () -> Unit, origin: NavigationOrigin) {
     // Called directly in the composable body rather than inside an effect, so it runs again on
     // every recomposition of this screen.
-    screeValue(origin, "ModifiedAppOsView")
+    trackScreen(origin, "ModifiedAppOsView")
 
     showDialog {
         Column(

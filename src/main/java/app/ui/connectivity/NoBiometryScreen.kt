@@ -1,6 +1,6 @@
 package app.ui.connectivity
 
-import analytics.screeValue
+import app.analytics.trackScreen
 import android.content.res.Configuration
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -24,18 +24,18 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.ui.dialog.FnmtButton
-import app.ui.dialog.ButtonStyle
+import app.ui.button.ButtonStyle
 import app.ui.error.NavigationOrigin
 import app.ui.error.showDialog
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import header.ScreenHeader
-import theme.bodyTextStyle
-import theme.titleTextStyle
+import app.ui.theme.bodyTextStyle
+import app.ui.theme.titleTextStyle
 
 @Composable
 fun NoBiometryScreen(setBiometryClick: () -> Unit, origin: NavigationOrigin) {
     // Called directly in the body, so it runs again on every recomposition.
-    screeValue(origin, "NoBiometryView")
+    trackScreen(origin, "NoBiometryView")
     val warningPainter = painterResource(R.drawable.ic_warning_error)
     // Width over height of the drawable. For example, 300 by 200 gives 1.5, so a 300dp-wide image
     // is drawn 200dp tall. The drawable needs a finite, non-zero intrinsic size, since aspectRatio

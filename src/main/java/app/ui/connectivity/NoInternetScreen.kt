@@ -22,8 +22,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.analytics.logScreenView
-import app.ui.dialog.ButtonStyle
+import app.analytics.trackScreen
+import app.ui.button.ButtonStyle
 import app.ui.dialog.FnmtButton
 import app.ui.error.NavigationOrigin
 import app.ui.error.showDialog
@@ -42,7 +42,7 @@ fun NoInternetContent(
     retry: () -> Unit,
     origin: NavigationOrigin
 ) {
-    logScreenView(origin, "NoInternetView")
+    trackScreen(origin, "NoInternetView")
     val painter = painterResource(id = R.drawable.ic_connectivity_error)
     // Width / height of the illustration, used to keep its proportions
     val aspectRatio = painter.intrinsicSize.width / painter.intrinsicSize.height

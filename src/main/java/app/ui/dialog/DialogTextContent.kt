@@ -4,7 +4,11 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import app.compose.util.toPixelsIfScaled
 import app.ui.theme.AppFonts
-import j0.j1_2
+import androidx.compose.material.Text
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.PlatformTextStyle
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 
 @Composable
 fun DialogTextContent(
@@ -12,7 +16,7 @@ fun DialogTextContent(
     messageResId: Int?,
     text: String,
     dialogContext: Context,
-    dialogWebView: j1_2<Boolean>
+    dialogWebView: MutableState<Boolean>
 ) {
     // Both resource IDs are required, otherwise the text is empty. If the web view flag is set or
     // text is present, the message is shown; otherwise the title is.
@@ -29,24 +33,24 @@ fun DialogTextContent(
     // The larger 16/24 style applies only in the title case, the same condition that picks the
     // title above.
     val textStyle = if (!dialogWebView.value && text.isEmpty()) {
-        u1.z_2(
-            fontSize = 1.8f.toPixelsIfScaled(16, dialogContext),
-            fontWeight = z1.y_2.e,
+        TextStyle(
+            fontSize = toPixelsIfScaled(1.8f, 16, dialogContext),
+            fontWeight = FontWeight.Light,
             fontFamily = AppFonts.fontFamily,
-            lineHeight = 1.8f.toPixelsIfScaled(24, dialogContext),
-            platformStyle = u1.q_2()
+            lineHeight = toPixelsIfScaled(1.8f, 24, dialogContext),
+            platformStyle = PlatformTextStyle(includeFontPadding = false)
         )
     } else {
-        u1.z_2(
-            fontSize = 1.7f.toPixelsIfScaled(14, dialogContext),
-            fontWeight = z1.y_2.e,
+        TextStyle(
+            fontSize = toPixelsIfScaled(1.7f, 14, dialogContext),
+            fontWeight = FontWeight.Light,
             fontFamily = AppFonts.fontFamily,
-            lineHeight = 1.7f.toPixelsIfScaled(21, dialogContext),
-            platformStyle = u1.q_2()
+            lineHeight = toPixelsIfScaled(1.7f, 21, dialogContext),
+            platformStyle = PlatformTextStyle(includeFontPadding = false)
         )
     }
 
-    h0.o1_2.c(
+    Text(
         text = displayText,
         style = textStyle
     )

@@ -1,6 +1,6 @@
 package app.ui.dialog
 
-import app.model.StyledText
+import app.model.StringStyled
 import app.model.UiText
 
 /**
@@ -9,7 +9,7 @@ import app.model.UiText
  */
 data class DialogViewConfig(
     val title: UiText?,
-    val body: List<StyledText>,
+    val body: List<StringStyled>,
     val imageResource: Int?,                  // Image resource ID (null if none)
     val primaryButtonText: Int?,              // Primary button label
     val secondaryButtonText: Int?,            // Secondary button label

@@ -27,15 +27,15 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import buttons.ButtonAction
-import buttons.ButtonSize
-import buttons.ButtonStyle
-import buttons.FnmtButtonSize
-import buttons.FnmtButtonStyle
+import app.ui.button.ButtonAction
+import app.ui.button.ButtonSize2 as ButtonSize
+import app.ui.button.ButtonStyle2 as ButtonStyle
+import app.ui.button.ButtonSize as FnmtButtonSize
+import app.ui.button.ButtonStyle as FnmtButtonStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import textformat.highlightAll
-import theme.bodyTextStyle
-import theme.titleTextStyle
+import app.ui.text.highlightAll
+import app.ui.theme.bodyTextStyle
+import app.ui.theme.titleTextStyle
 
 /**
  * Full-screen error overlay. Sections are drawn in a fixed order (title, body, steps, image,
@@ -86,7 +86,7 @@ fun ErrorDialog(config: DialogViewConfig) {
                 // Title
                 config.title?.let {
                     Text(
-                        it.resolve(),
+                        it.resolve() ?: "",
                         color = colorResource(R.color.fnmt_dark),
                         textAlign = TextAlign.Center,
                         style = titleTextStyle(LocalContext.current)
@@ -98,8 +98,8 @@ fun ErrorDialog(config: DialogViewConfig) {
                 config.body.forEach { styled ->
                     Text(
                         highlightAll(
-                            styled.text.resolve(),
-                            styled.boldParts.map { it.resolve() }
+                            styled.text.resolve() ?: "",
+                            styled.boldParts.mapNotNull { it.resolve() }
                         ),
                         color = colorResource(R.color.fnmt_dark),
                         textAlign = TextAlign.Center,
@@ -114,7 +114,7 @@ fun ErrorDialog(config: DialogViewConfig) {
                     // last, so 3 steps give 4 gaps of 18.
                     it.forEachIndexed { index, option ->
                         Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_18)))
-                        StepLabel(index = index + 1, text = stringResource(option))
+                        StepLabel(step = index + 1, text = stringResource(option))
                     }
                     Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_18)))
                 }

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.ui.button.ButtonSize
 import app.ui.button.ButtonStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import typography.buttonTextStyle
+import app.ui.theme.buttonTextStyle
 
 @Composable
 fun FnmtButton(

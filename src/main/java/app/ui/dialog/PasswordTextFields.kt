@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Text
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -30,6 +31,8 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
+import app.ui.theme.inputTextStyle
+import app.ui.theme.supportingTextStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import java.util.Locale
 
@@ -56,6 +59,7 @@ import java.util.Locale
  * @param onClick action of the trailing icon
  * @param showClickIcon shows the trailing icon for [onClick] when it is not null
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun passwordField(
     modifier: Modifier = Modifier,

@@ -12,9 +12,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.res.colorResource
 import app.model.ErrorDialogState
-import app.model.StyledText
+import app.model.StringStyled
 import app.model.UiText
-import app.ui.compose.ContentScaffold
+import app.ui.compose.Content
 import app.ui.dialog.DialogViewConfig
 import app.ui.dialog.Divider
 import app.ui.dialog.ErrorDialog
@@ -30,7 +30,7 @@ fun showDialog(
     errorState: ErrorDialogState? = null,
     dialogConfig: DialogViewConfig? = null,
     content: @Composable () -> Unit
-) = ContentScaffold.Content {
+) = Content {
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -94,16 +94,16 @@ fun showErrorDialog(
         exit = fadeOut(animationSpec = tween(200))
     ) {
         if (error != null) {
-            val body = mutableListOf<StyledText>()
+            val body = mutableListOf<StringStyled>()
             val boldParts = emptyList<UiText>()
 
             // The plain body paragraph is added only when both errorBody and errorBodyBold are
             // set.
             if (error.errorBody != null && error.errorBodyBold != null) {
                 body.add(
-                    StyledText(
-                        UiText.ResIdText(error.errorBody),
-                        listOf(UiText.ResIdText(error.errorBodyBold)) + boldParts
+                    StringStyled(
+                        UiText.ResId(error.errorBody),
+                        listOf(UiText.ResId(error.errorBodyBold)) + boldParts
                     )
                 )
             }
@@ -111,8 +111,8 @@ fun showErrorDialog(
             // after the bold paragraph.
             if (error.paramBody != null) {
                 body.add(
-                    StyledText(
-                        UiText.FormattedResIdText(
+                    StringStyled(
+                        UiText.ResIdFormatted(
                             error.paramBody.first,
                             listOf(error.paramBody.second)
                         ),
@@ -124,15 +124,17 @@ fun showErrorDialog(
             // With neither body source set, the dialog gets an empty body list.
             ErrorDialog(
                 DialogViewConfig(
-                    title = error.errorTitle?.let(UiText::ResIdText),
+                    title = error.errorTitle?.let(UiText::ResId),
                     body = body,
-                    image = error.errorImageResource,
-                    bottomPrimaryButtonText = error.errorPrimaryButtonText,
-                    bottomSecondaryButtonText = error.errorSecondaryButtonText,
-                    bottomPrimaryButtonCallback = error.errorPrimaryButtonCallback,
-                    bottomSecondaryButtonCallback = error.errorSecondaryButtonCallback,
+                    imageResource = error.errorImageResource,
+                    primaryButtonText = error.errorPrimaryButtonText,
+                    secondaryButtonText = error.errorSecondaryButtonText,
+                    primaryButtonCallback = error.errorPrimaryButtonCallback,
+                    secondaryButtonCallback = error.errorSecondaryButtonCallback,
                     dismissCallback = error.errorDismissCallback
                 )
             )
         }
     }
+
+private enum class DialogKind { ERROR, INFO }

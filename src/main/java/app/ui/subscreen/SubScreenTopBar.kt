@@ -15,8 +15,8 @@ import androidx.compose.ui.unit.dp
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 import app.ui.button.ButtonAction
-import app.ui.button.ButtonSize
-import app.ui.button.ButtonStyle
+import app.ui.button.ButtonSize2 as ButtonSize
+import app.ui.button.ButtonStyle2 as ButtonStyle
 import app.ui.dialog.ActionButton
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps

@@ -1,6 +1,6 @@
 package es.allalia.ceres.certificadoDigitalFNMT.ui.cert_request
 
-import analytics.logEvent
+import app.analytics.logEvent
 import android.app.PendingIntent
 import android.content.Intent
 import android.net.Uri
@@ -28,7 +28,7 @@ import onboarding.OnboardingType
 import otp.OtpListener
 import preferences.AppContext
 import app.remote.flows.RemoteConfigHolder
-import tracking.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 class CertificateRequestActivity : BaseActivity(), OtpListener {
 
@@ -200,7 +200,7 @@ class CertificateRequestActivity : BaseActivity(), OtpListener {
                                     )
                                 }
                                 logEvent(
-                                    AnalyticsEvent.VideoIdProcess.REQUEST_SUCCESS,
+                                    AnalyticsEvent.VideoIdProcess,
                                     mapOf("videoIdProcess" to "onRequestSuccess")
                                 )
                                 viewModelScope.launch {

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import g8.bodyTextStyle
+import app.ui.theme.bodyTextStyle
 import app.model.AppointmentType
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter

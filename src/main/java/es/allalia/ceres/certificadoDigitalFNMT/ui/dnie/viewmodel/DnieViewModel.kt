@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import api.CertificateRequestApi
 import certificate.CertificateRepository
-import core.ErrorKind
+import app.ui.error.ErrorKind
 import app.ui.error.ErrorLogger
 import app.ui.error.ErrorViewModel
 import core.EventFlow
@@ -32,7 +32,7 @@ import localsource.AuthDataSourceImpl
 import localsource.PreferencesProviderImpl
 import app.onboarding.NavigationRouter
 import onboarding.OnboardingType
-import operation.ErrorType
+import app.ui.error.ErrorType
 import app.remote.flows.RemoteConfigHolder
 import repository.DnieAuthRepository
 import crypto.signing.DuplicateRequestException

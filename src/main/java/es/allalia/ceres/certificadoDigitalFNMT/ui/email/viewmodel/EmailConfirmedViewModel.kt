@@ -4,7 +4,7 @@ import android.icu.util.Calendar
 import androidx.compose.runtime.mutableStateOf
 import datasource.AuthDataSource
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
-import events.ErrorType
+import app.ui.error.ErrorType
 import kotlinx.coroutines.launch
 import app.model.AppointmentType
 import app.model.CertificateStatus
