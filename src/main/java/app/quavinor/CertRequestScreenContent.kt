@@ -35,7 +35,7 @@ import app.ui.dialog.DialogState
 import app.ui.dialog.FnmtButton
 import app.ui.dialog.PasswordTextFields
 import app.ui.header.AppHeader
-import app.ui.modifier.hideKeyboardOnTap
+import app.compose.util.withComposedIndication
 import app.ui.button.ButtonStyle as ButtonType
 import app.ui.text.highlightBold
 import app.ui.theme.bodyTextStyle
@@ -98,7 +98,7 @@ class CertRequestScreenContent(
                         end = dimensionResource(R.dimen.fnmt_margin_32),
                         bottom = 0.dp,
                     )
-                    .hideKeyboardOnTap {
+                    .withComposedIndication {
                         // Tapping the body hides the keyboard when a controller exists and always
                         // closes the dialog.
                         keyboardController?.hide()

@@ -41,7 +41,7 @@ import app.ui.dialog.OtpTextField
 import app.ui.error.NavigationOrigin
 import app.ui.error.showDialog
 import header.ScreenHeader
-import modifiers.clickableArea
+import app.compose.util.withComposedIndication
 import app.onboarding.NavigationRouter
 import app.navigation.AppScreen
 import app.ui.text.buildHighlightedText
@@ -149,7 +149,7 @@ private fun FillInSMSContent(
                     end = dimensionResource(R.dimen.fnmt_margin_32),
                     bottom = 0.dp
                 )
-                .clickableArea {
+                .withComposedIndication {
                     // Tapping anywhere outside the field dismisses the keyboard and drops focus.
                     keyboardController?.hide()
                     focusManager.clearFocus()

@@ -52,7 +52,7 @@ import app.ui.error.ErrorDialogs
 import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 import app.ui.header.AppHeader
-import app.ui.modifier.clickableWithoutRipple
+import app.compose.util.withComposedIndication
 import app.ui.text.EmptyTextToolbar
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle
@@ -129,7 +129,7 @@ fun InsertCertificatePasswordView(
                         end = dimensionResource(R.dimen.fnmt_margin_32),
                         bottom = 0.dp,
                     )
-                    .clickableWithoutRipple {
+                    .withComposedIndication {
                         // A tap on empty space closes the keyboard and drops focus, as the Done
                         // action does.
                         keyboardController?.hide()

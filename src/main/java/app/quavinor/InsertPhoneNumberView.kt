@@ -48,7 +48,7 @@ import app.onboarding.NavigationRouter
 import app.ui.dialog.FnmtButton
 import app.ui.dialog.FnmtTextField
 import app.ui.header.FormHeader
-import app.ui.modifier.clearFocusOnTap
+import app.compose.util.withComposedIndication
 import app.ui.text.buildHighlightedText
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle
@@ -163,7 +163,7 @@ fun InsertPhoneNumberView(
                         start = dimensionResource(id = R.dimen.fnmt_margin_32),
                         end = dimensionResource(id = R.dimen.fnmt_margin_32)
                     )
-                    .clearFocusOnTap {
+                    .withComposedIndication {
                         // Tapping outside the field hides the keyboard and drops focus.
                         keyboardController?.hide()
                         focusManager.clearFocus()

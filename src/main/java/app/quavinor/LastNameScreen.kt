@@ -33,7 +33,7 @@ import app.ui.button.ButtonStyle
 import app.ui.dialog.FnmtButton
 import app.components.AppTextField
 import app.header.ScreenHeader
-import app.modifier.tapAction
+import app.compose.util.withComposedIndication
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 import es.allalia.ceres.certificadoDigitalFNMT.R
@@ -75,7 +75,7 @@ class LastNameScreen(
                         end = dimensionResource(R.dimen.fnmt_margin_32),
                         bottom = 0.dp,
                     )
-                    .tapAction(TapDismissAction(keyboardController, focusManager)),
+                    .withComposedIndication(TapDismissAction(keyboardController, focusManager)),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 // In portrait the step indicator sits in this row; in landscape it goes in the

@@ -39,7 +39,7 @@ import app.ui.dialog.FnmtButton
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
 import header.AppTopBar
-import modifiers.noRippleClickable
+import app.compose.util.withComposedIndication
 import app.onboarding.NavigationRouter
 import app.navigation.AppScreen
 import app.ui.button.ButtonStyle as ButtonType
@@ -96,7 +96,7 @@ fun PinScreenContent(
                     dimensionResource(R.dimen.fnmt_margin_32),
                     0.dp
                 )
-                .noRippleClickable {
+                .withComposedIndication {
                     // Tapping empty space dismisses the keyboard and drops focus from the field.
                     // There is no ripple, so the layout does not look pressable.
                     keyboardController?.hide()

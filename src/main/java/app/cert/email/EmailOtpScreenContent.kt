@@ -35,7 +35,7 @@ import app.ui.dialog.OtpTextField
 import app.ui.dialog.FnmtButton
 import app.ui.button.ButtonStyle
 import steps.FlowStep
-import modifiers.onBackgroundTap
+import app.compose.util.withComposedIndication
 import app.ui.theme.titleTextStyle
 import app.ui.theme.bodyTextStyle
 import app.ui.text.buildHighlightedText
@@ -83,7 +83,7 @@ internal fun EmailOtpScreenContent(
                     end = dimensionResource(R.dimen.fnmt_margin_32),
                     bottom = 0.dp,
                 )
-                .onBackgroundTap { keyboardController?.hide(); focusManager.clearFocus(false) },
+                .withComposedIndication { keyboardController?.hide(); focusManager.clearFocus(false) },
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // The header is only shown in portrait

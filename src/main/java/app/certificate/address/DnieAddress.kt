@@ -51,7 +51,7 @@ import app.ui.address.CloseHeader
 import app.ui.address.PaymentAddressScreen
 import app.ui.button.ButtonStyle as ButtonType
 import app.ui.dialog.FnmtButton
-import app.ui.modifier.hideKeyboardOnTap
+import app.compose.util.withComposedIndication
 import app.ui.error.NavigationOrigin
 import app.ui.screen.ShowDialog
 import app.ui.theme.bodyTextStyle
@@ -114,7 +114,7 @@ fun OptionalAddressView(
                                 bottom = 0.dp,
                             )
                             // Tapping the form background dismisses the keyboard
-                            .hideKeyboardOnTap {
+                            .withComposedIndication {
                                 // Both steps are needed: hiding the keyboard alone leaves a field
                                 // focused, and clearing focus alone may leave the keyboard up.
                                 keyboardHost?.hide()

@@ -37,7 +37,7 @@ import core.ScreenContainer
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps
 import es.allalia.ceres.certificadoDigitalFNMT.ui.raus.viewmodel.RausViewModel
-import extensions.hideKeyboardOnTap
+import app.compose.util.withComposedIndication
 import app.onboarding.NavigationRouter
 import app.navigation.AppScreen
 import app.ui.button.ButtonStyle
@@ -103,7 +103,7 @@ fun InsertDniScreen(
                         end = dimensionResource(R.dimen.fnmt_margin_32),
                         bottom = 0.dp,
                     )
-                    .hideKeyboardOnTap(DismissKeyboardAction(keyboardController, focusManager)),
+                    .withComposedIndication(DismissKeyboardAction(keyboardController, focusManager)),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 // In portrait the header icon and the flow steps are part of the content
