@@ -48,6 +48,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import app.analytics.trackScreen
+import app.ui.text.EmptyTextToolbar
 import eldaren.tasks.EldaRenViewModel
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps
@@ -155,7 +156,7 @@ fun showEldaRenPassword(
 
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
 
-                CompositionLocalProvider(LocalTextToolbar provides passwordSelectionColors) {
+                CompositionLocalProvider(LocalTextToolbar provides EmptyTextToolbar) {
                     // Resolved here because stringResource is composable and cannot be called
                     // inside the LaunchedEffect coroutine.
                     val errorMessage = stringResource(R.string.cert_import_invalid_pass_error)

@@ -33,11 +33,11 @@ import app.model.AppointmentType
 import app.onboarding.NavigationRouter
 import app.ui.dialog.DialogState
 import app.ui.dialog.FnmtButton
-import app.ui.dialog.PasswordTextFields
+import app.ui.dialog.passwordField
 import app.ui.header.AppHeader
 import app.compose.util.withComposedIndication
 import app.ui.button.ButtonStyle as ButtonType
-import app.ui.text.highlightBold
+import app.ui.text.buildHighlightedText
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.headlineTextStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
@@ -141,7 +141,7 @@ class CertRequestScreenContent(
 
                 // The second string is passed to highlightBold as the bold part of the subtitle.
                 Text(
-                    text = highlightBold(
+                    text = buildHighlightedText(
                         stringResource(
                             if (isDniMode) R.string.cert_req_insert_dni_nie_subtitle else R.string.cert_req_insert_dni_subtitle,
                         ),
@@ -158,7 +158,7 @@ class CertRequestScreenContent(
 
                 // Both the error flag and the error message come from getErrorMessageRes, so a
                 // null resource means no error is shown.
-                PasswordTextFields.passwordField(
+                passwordField(
                     modifier = Modifier.semantics(mergeDescendants = false) {
                         // Screen readers hear the field title and then the current value, for
                         // example "<title> 12345678".

@@ -19,7 +19,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.ImeAction
 import app.appointment.CertificateViewModelBase
 import app.components.AppTextField
-import app.toolbar.AppTextToolbar
+import app.ui.text.EmptyTextToolbar
 import es.allalia.ceres.certificadoDigitalFNMT.R
 
 /**
@@ -59,7 +59,7 @@ class PasswordScreen(
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
         // The confirmation field is composed with the app's own text toolbar
         CompositionLocalProvider(
-            LocalTextToolbar provides AppTextToolbar,
+            LocalTextToolbar provides EmptyTextToolbar,
             content = ConfirmPasswordContent(
                 viewModel,
                 confirmFocusRequester,

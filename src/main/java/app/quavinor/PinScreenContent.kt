@@ -46,7 +46,7 @@ import app.ui.button.ButtonStyle as ButtonType
 import app.ui.text.buildHighlightedText
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle
-import toolbar.DisabledTextToolbar
+import app.ui.text.EmptyTextToolbar
 
 /**
  * Renders the PIN step. The typed value lives only in local saved state until Continue hands it to
@@ -148,7 +148,7 @@ fun PinScreenContent(
             Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
 
             // The text toolbar (copy/paste) is disabled for the field
-            CompositionLocalProvider(LocalTextToolbar provides DisabledTextToolbar) {
+            CompositionLocalProvider(LocalTextToolbar provides EmptyTextToolbar) {
                 PinFieldContent(pinField, pinText, requestType, keyboardController)
             }
 

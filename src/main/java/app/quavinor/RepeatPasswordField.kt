@@ -8,7 +8,7 @@ import androidx.compose.ui.focus.c_2
 import androidx.compose.ui.platform.n2_2
 import app.appointment.CertificateViewModelBase
 import a2.m_2
-import app.ui.dialog.PasswordTextFields
+import app.ui.dialog.passwordField
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import u0.f_2
 import x0.i_2
@@ -28,7 +28,7 @@ fun RepeatPasswordField(
     val onValueChange = remember(text, model) { ValidatePasswordInput(model, text) }
     // Error state and remaining retries both follow getMaxRetries(), so any non-null value, zero
     // included, shows the error.
-    PasswordTextFields.passwordField(
+    passwordField(
         modifier = m_2.Q(c_2.a(f_2.a_2.a, session), false, RepeatPasswordDescription(context, text)),
         value = text.value,
         onValueChange = onValueChange,

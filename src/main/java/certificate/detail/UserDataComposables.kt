@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import app.model.AppointmentType
-import app.ui.dialog.PasswordTextFields
+import app.ui.dialog.passwordField
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
 import theme.NavBarItem
@@ -70,7 +70,7 @@ fun renderUserData(
         )
         // Read-only with no-op callbacks, so these rows only display data; isPassword false keeps
         // the text visible.
-        PasswordTextFields.passwordField(
+        passwordField(
             text = fullName,
             onValueChange = {},
             labelId = if(hasFullName) R.string.cert_list_detail_view_user_data_name
@@ -90,7 +90,7 @@ fun renderUserData(
                 r_2.y(R.dimen.fnmt_margin_16)
             )
         )
-        PasswordTextFields.passwordField(
+        passwordField(
             text = request.dni,
             onValueChange = {},
             labelId = R.string.cert_list_detail_view_user_data_dni,
@@ -110,7 +110,7 @@ fun renderUserData(
                 r_2.y(R.dimen.fnmt_margin_16)
             )
         )
-        PasswordTextFields.passwordField(
+        passwordField(
             text = request.nif,
             onValueChange = {},
             labelId = R.string.cert_req_raus_nif_hint,
@@ -130,7 +130,7 @@ fun renderUserData(
             r_2.y(R.dimen.fnmt_margin_16)
         )
     )
-    PasswordTextFields.passwordField(
+    passwordField(
         text = request.email,
         onValueChange = {},
         labelId = R.string.cert_list_detail_view_user_data_email,
@@ -145,7 +145,7 @@ fun renderUserData(
                 r_2.y(R.dimen.fnmt_margin_16)
             )
         )
-        PasswordTextFields.passwordField(
+        passwordField(
             text = request.requestNumber,
             onValueChange = {},
             labelId = R.string.cert_list_detail_view_user_data_request_code,
@@ -164,7 +164,7 @@ fun renderUserData(
                 r_2.y(R.dimen.fnmt_margin_16)
             )
         )
-        PasswordTextFields.passwordField(
+        passwordField(
             text = request.certificateExpirationDate,
             onValueChange = {},
             labelId = R.string.cert_list_detail_view_user_data_expiry_date,

@@ -44,7 +44,7 @@ import dnie.actions.ScanAgainDismissAction
 import dnie.viewer.components.DnieBack
 import dnie.viewer.components.DnieFront
 import dnie.viewer.components.DnieViewerTopBar
-import app.ui.card.FlipCard
+import app.ui.card.flipCard
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
 import kotlinx.coroutines.launch
@@ -159,7 +159,7 @@ fun DorraRexView(
 
                             // The flipped state comes from retryInProgress, not from this
                             // composable, and clicks are forwarded to the view model.
-                            FlipCard(
+                            flipCard(
                                 front = { DnieFront(data, progress.value) },
                                 back = { DnieBack(data, progress.value) },
                                 onProgress = { newProgress -> progress.value = newProgress },

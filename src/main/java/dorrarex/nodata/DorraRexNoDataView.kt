@@ -31,8 +31,8 @@ import app.analytics.trackScreen
 import app.ui.button.ButtonStyle
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
-import app.ui.card.CloseHeaderScreen
-import app.ui.dialog.FnmtFilledButton
+import app.ui.card.closeHeader
+import app.ui.dialog.FnmtButton
 import app.ui.error.BaseScreen
 import app.ui.error.NavigationOrigin
 import app.ui.theme.Dimens
@@ -91,7 +91,7 @@ fun NoDataView(
 
             Column(modifier = Modifier.fillMaxSize()) {
 
-                CloseHeaderScreen(onClose = onClose)
+                closeHeader(onCloseClick = onClose)
 
                 Column(
                     modifier = Modifier
@@ -177,7 +177,7 @@ fun NoDataView(
                     )
 
                     // Button
-                    FnmtFilledButton(
+                    FnmtButton(
                         modifier = Modifier.fillMaxWidth(),
                         style = ButtonStyle.PRIMARY,
                         title = stringResource(R.string.dnie_viewer_main_no_data_button),

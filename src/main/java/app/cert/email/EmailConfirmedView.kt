@@ -31,7 +31,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.dialog.FnmtButton
 import app.ui.error.ErrorDialogs
 import app.ui.error.NavigationOrigin
-import ui.footer.CloseFooter
+import ui.footer.showCloseFooter
 import app.onboarding.NavigationRouter
 import app.ui.button.ButtonStyle
 import app.ui.text.buildHighlightedText
@@ -97,7 +97,7 @@ fun EmailConfirmedView(
             val aspectRatio = painter.intrinsicSize.width / painter.intrinsicSize.height
             // remember(onClose) keeps one action instance across recompositions and replaces it
             // only when onClose changes.
-            CloseFooter(onClose = remember(onClose) { OnCloseAction(onClose) })
+            showCloseFooter(onCloseClick = remember(onClose) { OnCloseAction(onClose) })
             // Main content needs no error and a loaded request. Otherwise request-again wins over
             // dismiss, and with neither only the footer shows.
             if (!viewModel.hasError && viewModel.certificateRequest != null) {

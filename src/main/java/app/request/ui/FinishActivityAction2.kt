@@ -1,7 +1,7 @@
 package app.request.ui
 
 import android.content.Context
-import extensions.findActivity
+import app.compose.util.findActivity
 
 /**
  * Finishes the activity of the given context, if there is one.

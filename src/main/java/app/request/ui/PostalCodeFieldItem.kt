@@ -8,7 +8,7 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.input.ImeAction
 import app.raus.RausState
-import components.passwordField
+import app.ui.dialog.passwordField
 import es.allalia.ceres.certificadoDigitalFNMT.R
 
 /**

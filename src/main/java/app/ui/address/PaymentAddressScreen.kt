@@ -12,7 +12,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.n2_2
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.ui.dialog.PasswordTextFields
+import app.ui.dialog.passwordField
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieAddressViewModel
 import viewmodel.AddressViewModel
@@ -48,7 +48,7 @@ object PaymentAddressScreen {
 
                 // This field is in error exactly while getPageIndex() is non-null, and that value
                 // is also the message shown.
-                PasswordTextFields.passwordField(
+                passwordField(
                     modifier = Modifier
                         .onGloballyPositioned { coordinates ->
                             // converts the pixel value to dp using the screen density
@@ -107,7 +107,7 @@ object PaymentAddressScreen {
 
                 // The floor field never shows an error: isError is fixed to false and no
                 // errorString is passed.
-                PasswordTextFields.passwordField(
+                passwordField(
                     value = viewModel.getFloor(),
                     onValueChange = remember(viewModel) {
                         { viewModel.setFloor(it) }
@@ -133,7 +133,7 @@ object PaymentAddressScreen {
                     )
                 )
 
-                PasswordTextFields.passwordField(
+                passwordField(
                     value = viewModel.getPostalCode(),
                     onValueChange = remember(viewModel) {
                         {
@@ -165,7 +165,7 @@ object PaymentAddressScreen {
                     )
                 )
 
-                PasswordTextFields.passwordField(
+                passwordField(
                     value = viewModel.getCity(),
                     onValueChange = remember(viewModel) {
                         {
@@ -197,7 +197,7 @@ object PaymentAddressScreen {
                 )
 
 
-                PasswordTextFields.passwordField(
+                passwordField(
                     value = viewModel.getProvince(),
                     onValueChange = remember(viewModel) {
                         {
@@ -229,7 +229,7 @@ object PaymentAddressScreen {
                     )
                 )
 
-                PasswordTextFields.passwordField(
+                passwordField(
                     value = viewModel.getCountry(),
                     onValueChange = remember(viewModel) {
                         {

@@ -30,7 +30,7 @@ fun annotateLink(text: String, link: String, linkColor: Color): AnnotatedString 
 fun buildHighlightedText(
     fullText: String,
     firstHighlight: String?,
-    secondHighlight: String?
+    secondHighlight: String? = null
 ): AnnotatedString {
     return buildAnnotatedString {
         append(fullText)
