@@ -27,8 +27,11 @@ fun trackScreen(origin: NavigationOrigin, screen: String) {
     }
 }
 
-/** Reports [event] with [params]; numbers go as numbers, anything else as text. */
-fun logEvent(event: AnalyticsEvent, params: Map<String, Any?> = emptyMap()) {
+/**
+ * Reports [event] (an [AnalyticsEvent], or an app.ui.error ErrorKind or ErrorType) under its name,
+ * with [params]; numbers go as numbers, anything else as text.
+ */
+fun logEvent(event: Enum<*>, params: Map<String, Any?> = emptyMap()) {
     Firebase.analytics.logEvent(event.name) {
         params.forEach { (key, value) ->
             when (value) {

@@ -134,7 +134,7 @@ fun ExpiredCertScreen(viewModel: NavigationRouter, onDismiss: () -> Unit) {
             FnmtButton(
                 modifier = Modifier.fillMaxWidth(),
                 onClick = ExpiredCertButtonAction(isChangePasswordFlow, ctx, onDismiss),
-                buttonStyle = ButtonStyle.PRIMARY,
+                style = ButtonStyle.PRIMARY,
                 text = text
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))

@@ -116,7 +116,7 @@ fun EvveLioView(
                 FnmtButton(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = OpenCarpetaLambda(context, viewModel),
-                    buttonStyle = ButtonStyle.PRIMARY,
+                    style = ButtonStyle.PRIMARY,
                     text = openButtonText
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))

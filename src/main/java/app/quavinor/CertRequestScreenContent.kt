@@ -216,7 +216,7 @@ class CertRequestScreenContent(
                     onClick = {
                         presenter.onContinue(context, textState.value, requestType, viewModel, onBack)
                     },
-                    type = ButtonType.PRIMARY,
+                    style = ButtonType.PRIMARY,
                     text = stringResource(presenter.getButtonTextRes()),
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))

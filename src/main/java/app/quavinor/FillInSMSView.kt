@@ -224,8 +224,8 @@ private fun FillInSMSContent(
             FnmtButton(
                 modifier = Modifier.fillMaxWidth(),
                 onClick = ContinueClick(viewModel, navigatorManager),
-                type = ButtonType.PRIMARY,
-                label = stringResource(R.string.cert_req_code_verif_continue_button),
+                style = ButtonType.PRIMARY,
+                text = stringResource(R.string.cert_req_code_verif_continue_button),
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
         }

@@ -231,7 +231,7 @@ fun InsertCertificatePasswordView(
                             navigatorManager,
                         )
                     },
-                    type = ButtonType.PRIMARY,
+                    style = ButtonType.PRIMARY,
                     text = stringResource(R.string.cert_download_create_pass_create_button),
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))

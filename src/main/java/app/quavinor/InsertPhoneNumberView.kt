@@ -242,7 +242,7 @@ fun InsertPhoneNumberView(
 
                 FnmtButton(
                     modifier = Modifier.fillMaxWidth(),
-                    onClickAction = {
+                    onClick = {
                         if (formsViewModel.validatePhoneNumber(phoneNumber.value)) {
                             // The SMS listener is started before the code is requested, so it is
                             // already listening when the message arrives. Nothing is started or

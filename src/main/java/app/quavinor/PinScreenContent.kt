@@ -178,7 +178,7 @@ fun PinScreenContent(
             FnmtButton(
                 modifier = Modifier.fillMaxWidth(),
                 onClick = { pinField.continueWithPin(pinText.value, viewModel) },
-                type = ButtonType.PRIMARY,
+                style = ButtonType.PRIMARY,
                 text = stringResource(R.string.cert_req_insert_pin_continue_button)
             )
             Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))

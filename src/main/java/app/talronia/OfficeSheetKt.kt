@@ -159,9 +159,9 @@ fun showOfficeSheet(
                             // Boton cita
                             ActionButton(
                                 onClick = { selectedItem?.let { onAppointmentClicked(it) } },
-                                buttonStyle = ButtonStyle2.SECONDARY,
-                                typeIcon = ButtonAction.CALENDAR,
-                                buttonSize = ButtonSize2.BIG
+                                style = ButtonStyle2.SECONDARY,
+                                action = ButtonAction.CALENDAR,
+                                size = ButtonSize2.BIG
                             )
                             // The wide gap suits the full-width portrait row. The landscape row
                             // uses a narrow gap because it shares its width with the text column.
@@ -169,9 +169,9 @@ fun showOfficeSheet(
                             // Boton Indicaciones
                             ActionButton(
                                 onClick = { selectedItem?.let { onDirectionsClick(it) } },
-                                buttonStyle = (ButtonStyle2.SECONDARY),
-                                typeIcon = (ButtonAction.LOCATION),
-                                buttonSize = (ButtonSize2.BIG)
+                                style = (ButtonStyle2.SECONDARY),
+                                action = (ButtonAction.LOCATION),
+                                size = (ButtonSize2.BIG)
                             )
                         }
                         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_24)))
@@ -260,9 +260,9 @@ fun showOfficeSheet(
                                 // Boton cita
                                 ActionButton(
                                     onClick = { selectedItem?.let { onAppointmentClicked(it) } },
-                                    buttonStyle = ButtonStyle2.SECONDARY,
-                                    typeIcon = ButtonAction.CALENDAR,
-                                    buttonSize = ButtonSize2.BIG
+                                    style = ButtonStyle2.SECONDARY,
+                                    action = ButtonAction.CALENDAR,
+                                    size = ButtonSize2.BIG
                                 )
 
                                 // The narrow gap keeps the landscape button pair compact next to
@@ -271,9 +271,9 @@ fun showOfficeSheet(
                                 // Boton Indicaciones
                                 ActionButton(
                                     onClick = { selectedItem?.let { onDirectionsClick(it) } },
-                                    buttonStyle = (ButtonStyle2.SECONDARY),
-                                    typeIcon = (ButtonAction.LOCATION),
-                                    buttonSize = (ButtonSize2.BIG)
+                                    style = (ButtonStyle2.SECONDARY),
+                                    action = (ButtonAction.LOCATION),
+                                    size = (ButtonSize2.BIG)
                                 )
                             }
                             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_24)))

@@ -180,7 +180,7 @@ fun NoDataView(
                     FnmtButton(
                         modifier = Modifier.fillMaxWidth(),
                         style = ButtonStyle.PRIMARY,
-                        title = stringResource(R.string.dnie_viewer_main_no_data_button),
+                        text = stringResource(R.string.dnie_viewer_main_no_data_button),
                         onClick = NoDataDialogSetter(viewModel),
                     )
 

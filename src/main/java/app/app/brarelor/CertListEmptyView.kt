@@ -91,7 +91,7 @@ fun EmptyView(onClose: () -> Unit, navigatorManager: NavigationRouter) {
                 }
                 onClose()
             },
-            type = ButtonStyle.PRIMARY,
+            style = ButtonStyle.PRIMARY,
             text = stringResource(if (NavigationRouter.defaultParams.showInstalled) R.string.cert_list_empty_view_import_certificate_button else R.string.cert_list_empty_view_request_certificate_button),
         )
         Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))

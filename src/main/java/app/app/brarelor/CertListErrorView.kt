@@ -89,7 +89,7 @@ fun ErrorView(onRetry: () -> Unit, navigatorManager: NavigationRouter) {
         FnmtButton(
             modifier = Modifier.fillMaxWidth(),
             onClick = { onRetry() },
-            type = ButtonStyle.PRIMARY,
+            style = ButtonStyle.PRIMARY,
             text = stringResource(R.string.cert_list_error_view_retry_button),
         )
         Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))

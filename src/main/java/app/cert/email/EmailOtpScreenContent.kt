@@ -142,7 +142,7 @@ internal fun EmailOtpScreenContent(
             // was composed, so the latest typed code is submitted together with the email passed
             // in.
             FnmtButton(
-                label = stringResource(R.string.cert_req_email_otp_continue_button),
+                text = stringResource(R.string.cert_req_email_otp_continue_button),
                 modifier = Modifier.fillMaxWidth(),
                 onClick = { viewModel.submitRequest(email, viewModel.getToken()) },
                 style = ButtonStyle.PRIMARY,

@@ -92,7 +92,7 @@ fun InvalidEmailConfirmation(
         FnmtButton(
                 modifier = Modifier.fillMaxWidth(),
                 onClick = { onRequestCertificate() },
-                type = FnmtButtonType.PRIMARY,
+                style = FnmtButtonType.PRIMARY,
                 text = stringResource(id = R.string.cert_req_invalid_email_confirmation_request_new_button)
         )
 

@@ -215,7 +215,7 @@ fun OptionalAddressView(
                         onClick = {
                             populateAddressState(navigatorManager, viewModel)
                         },
-                        type = ButtonType.PRIMARY,
+                        style = ButtonType.PRIMARY,
                         text = stringResource(id = R.string.cert_req_ask_address_continue_button),
 
                         )

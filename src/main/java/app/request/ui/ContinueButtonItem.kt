@@ -78,7 +78,7 @@ fun LazyListScope.ContinueButtonItem(
                     }
                 },
                 text = stringResource(id = R.string.cert_req_insert_dni_continue_button),
-                buttonStyle = ButtonStyle.PRIMARY,
+                style = ButtonStyle.PRIMARY,
             )
 
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_32)))

@@ -65,7 +65,7 @@ fun ModifiedAppOsScreen(close: () -> Unit, origin: NavigationOrigin) {
             )
             FnmtButton(
                 modifier = Modifier.fillMaxWidth(),
-                listener = { close() },
+                onClick = { close() },
                 style = ButtonStyle.PRIMARY,
                 text = stringResource(R.string.common_error_button_close_title)
             )

@@ -111,7 +111,7 @@ fun NoBiometryScreen(setBiometryClick: () -> Unit, origin: NavigationOrigin) {
 
                 FnmtButton(
                     modifier = Modifier.fillMaxWidth(),
-                    listener = setBiometryClick,
+                    onClick = setBiometryClick,
                     style = ButtonStyle.PRIMARY,
                     text = stringResource(R.string.insecure_no_biometry_set_biometry_button)
                 )

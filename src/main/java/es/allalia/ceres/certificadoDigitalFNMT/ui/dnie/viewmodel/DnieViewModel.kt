@@ -1,6 +1,6 @@
 package es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel
 
-import analytics.AnalyticsRequest
+import app.analytics.logEvent
 import androidx.activity.r_2
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
@@ -163,7 +163,7 @@ class DnieViewModel(
                 Timber.tag("2893420492374923847").e("Thrown an error that is not DnieException")
             } else {
                 val status = DocumentHelpers.mapToStatus(dnieError)
-                AnalyticsRequest.error(status, mapOf("ErrorCode" to dnieError::class.java.name))
+                logEvent(status, mapOf("ErrorCode" to dnieError::class.java.name))
             }
         }
         Timber.e(throwable, "Error in DnieViewModel")
@@ -419,7 +419,7 @@ class DnieViewModel(
      * the same as startNfcReading; the two differ only in the fromDorraRex flag.
      */
     fun stopNfcReading() {
-        AnalyticsRequest.error(ErrorKind.NfcUnavailable, emptyMap())
+        logEvent(ErrorKind.NfcUnavailable, emptyMap())
         navigatorManager.defaultParams.fromDorraRex = false
         setSearching(true)
     }

@@ -4,6 +4,7 @@ import android.icu.util.Calendar
 import androidx.compose.runtime.mutableStateOf
 import datasource.AuthDataSource
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
+import app.analytics.logEvent
 import app.ui.error.ErrorType
 import kotlinx.coroutines.launch
 import app.model.AppointmentType
@@ -73,8 +74,8 @@ class EmailConfirmedViewModel(
                         return@observe
                     }
                     when (a1.k_2.w(data)) {
-                        AppointmentType.VIDEOCALL -> a2.m_2.J(ErrorType.VideoCall, emptyMap())
-                        AppointmentType.APPOINTMENT -> a2.m_2.J(ErrorType.Appointment, emptyMap())
+                        AppointmentType.VIDEOCALL -> logEvent(ErrorType.VideoCall, emptyMap())
+                        AppointmentType.APPOINTMENT -> logEvent(ErrorType.Appointment, emptyMap())
                         else -> Unit
                     }
                     val identificationStatus = CertificateStatus.PENDING_IDENTIFICATION.name
