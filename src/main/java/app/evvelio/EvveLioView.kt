@@ -34,7 +34,7 @@ import app.ui.dialog.FnmtButton
 import app.ui.error.ErrorDialogs
 import app.ui.error.ErrorViewModel
 import app.ui.error.NavigationOrigin
-import app.ui.style.ButtonStyle
+import app.ui.button.ButtonStyle
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
@@ -116,7 +116,7 @@ fun EvveLioView(
                 FnmtButton(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = OpenCarpetaLambda(context, viewModel),
-                    buttonStyle = ButtonStyle.PRIMARY,
+                    style = ButtonStyle.PRIMARY,
                     text = openButtonText
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))

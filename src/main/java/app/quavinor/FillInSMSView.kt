@@ -35,20 +35,20 @@ import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.OnLifecycleEvent
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.OTPViewModel
-import buttons.ButtonType
+import app.ui.button.ButtonStyle as ButtonType
 import app.ui.dialog.FnmtButton
 import app.ui.dialog.OtpTextField
 import app.ui.error.NavigationOrigin
-import errors.showDialog
+import app.ui.error.showDialog
 import header.ScreenHeader
-import modifiers.clickableArea
+import app.compose.util.withComposedIndication
 import app.onboarding.NavigationRouter
 import app.navigation.AppScreen
-import textutils.buildBoldText
+import app.ui.text.buildHighlightedText
 import textutils.buildColoredText
-import tracking.trackScreen
-import typography.bodyTextStyle
-import typography.titleTextStyle
+import app.analytics.trackScreen
+import app.ui.theme.bodyTextStyle
+import app.ui.theme.titleTextStyle
 import app.appointment.PaymentViewModelBase
 
 /**
@@ -149,7 +149,7 @@ private fun FillInSMSContent(
                     end = dimensionResource(R.dimen.fnmt_margin_32),
                     bottom = 0.dp
                 )
-                .clickableArea {
+                .withComposedIndication {
                     // Tapping anywhere outside the field dismisses the keyboard and drops focus.
                     keyboardController?.hide()
                     focusManager.clearFocus()
@@ -183,7 +183,7 @@ private fun FillInSMSContent(
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_18)))
             Text(
-                text = buildBoldText(
+                text = buildHighlightedText(
                     stringResource(R.string.cert_req_code_verif_subtitle, maskedPhone),
                     stringResource(R.string.cert_req_code_verif_subtitle_bold),
                     null
@@ -224,8 +224,8 @@ private fun FillInSMSContent(
             FnmtButton(
                 modifier = Modifier.fillMaxWidth(),
                 onClick = ContinueClick(viewModel, navigatorManager),
-                type = ButtonType.PRIMARY,
-                label = stringResource(R.string.cert_req_code_verif_continue_button),
+                style = ButtonType.PRIMARY,
+                text = stringResource(R.string.cert_req_code_verif_continue_button),
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
         }

@@ -39,17 +39,17 @@ import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.FormsViewModel
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.OTPViewModel
-import app.analytics.logScreen
+import app.analytics.trackScreen
 import app.ui.error.NavigationOrigin
 import app.base.ScreenContainer
-import app.model.ButtonStyle
+import app.ui.button.ButtonStyle
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 import app.ui.dialog.FnmtButton
 import app.ui.dialog.FnmtTextField
 import app.ui.header.FormHeader
-import app.ui.modifier.clearFocusOnTap
-import app.ui.text.buildBoldText
+import app.compose.util.withComposedIndication
+import app.ui.text.buildHighlightedText
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle
 
@@ -67,7 +67,7 @@ fun InsertPhoneNumberView(
     navigatorManager: NavigationRouter,
     origin: NavigationOrigin
 ) {
-    logScreen(origin, "InsertPhoneNumberView")
+    trackScreen(origin, "InsertPhoneNumberView")
 
     // Saveable, so a typed or picked number survives rotation.
     val phoneNumber = rememberSaveable { mutableStateOf("") }
@@ -163,7 +163,7 @@ fun InsertPhoneNumberView(
                         start = dimensionResource(id = R.dimen.fnmt_margin_32),
                         end = dimensionResource(id = R.dimen.fnmt_margin_32)
                     )
-                    .clearFocusOnTap {
+                    .withComposedIndication {
                         // Tapping outside the field hides the keyboard and drops focus.
                         keyboardController?.hide()
                         focusManager.clearFocus()
@@ -202,7 +202,7 @@ fun InsertPhoneNumberView(
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_18)))
                 Text(
-                    text = buildBoldText(
+                    text = buildHighlightedText(
                         stringResource(id = R.string.cert_req_phone_nr_subtitle),
                         stringResource(id = R.string.cert_req_phone_nr_subtitle_bold)
                     ),
@@ -242,7 +242,7 @@ fun InsertPhoneNumberView(
 
                 FnmtButton(
                     modifier = Modifier.fillMaxWidth(),
-                    onClickAction = {
+                    onClick = {
                         if (formsViewModel.validatePhoneNumber(phoneNumber.value)) {
                             // The SMS listener is started before the code is requested, so it is
                             // already listening when the message arrives. Nothing is started or

@@ -29,11 +29,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.appointment.CertificateViewModelBase
-import app.buttons.ButtonStyle
-import app.components.AppButton
+import app.ui.button.ButtonStyle
+import app.ui.dialog.FnmtButton
 import app.components.AppTextField
 import app.header.ScreenHeader
-import app.modifier.tapAction
+import app.compose.util.withComposedIndication
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 import es.allalia.ceres.certificadoDigitalFNMT.R
@@ -75,7 +75,7 @@ class LastNameScreen(
                         end = dimensionResource(R.dimen.fnmt_margin_32),
                         bottom = 0.dp,
                     )
-                    .tapAction(TapDismissAction(keyboardController, focusManager)),
+                    .withComposedIndication(TapDismissAction(keyboardController, focusManager)),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 // In portrait the step indicator sits in this row; in landscape it goes in the
@@ -133,7 +133,7 @@ class LastNameScreen(
                 Spacer(modifier = Modifier.weight(1f))
                 // The continue handler receives the saved last-name state, the navigator and the
                 // view model.
-                AppButton(
+                FnmtButton(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = ContinueClickAction(lastName, navigator, viewModel),
                     style = ButtonStyle.PRIMARY,

@@ -35,18 +35,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.appointment.CertificateViewModelBase
-import components.AppButton
+import app.ui.dialog.FnmtButton
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
 import header.AppTopBar
-import modifiers.noRippleClickable
+import app.compose.util.withComposedIndication
 import app.onboarding.NavigationRouter
 import app.navigation.AppScreen
-import styles.ButtonType
-import textutils.boldAnnotatedString
-import theme.bodyTextStyle
-import theme.titleTextStyle
-import toolbar.DisabledTextToolbar
+import app.ui.button.ButtonStyle as ButtonType
+import app.ui.text.buildHighlightedText
+import app.ui.theme.bodyTextStyle
+import app.ui.theme.titleTextStyle
+import app.ui.text.EmptyTextToolbar
 
 /**
  * Renders the PIN step. The typed value lives only in local saved state until Continue hands it to
@@ -96,7 +96,7 @@ fun PinScreenContent(
                     dimensionResource(R.dimen.fnmt_margin_32),
                     0.dp
                 )
-                .noRippleClickable {
+                .withComposedIndication {
                     // Tapping empty space dismisses the keyboard and drops focus from the field.
                     // There is no ripple, so the layout does not look pressable.
                     keyboardController?.hide()
@@ -135,7 +135,7 @@ fun PinScreenContent(
             )
             Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
             Text(
-                text = boldAnnotatedString(
+                text = buildHighlightedText(
                     stringResource(R.string.cert_req_insert_pin_subtitle),
                     stringResource(R.string.cert_req_insert_pin_subtitle_bold),
                     null
@@ -148,7 +148,7 @@ fun PinScreenContent(
             Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
 
             // The text toolbar (copy/paste) is disabled for the field
-            CompositionLocalProvider(LocalTextToolbar provides DisabledTextToolbar) {
+            CompositionLocalProvider(LocalTextToolbar provides EmptyTextToolbar) {
                 PinFieldContent(pinField, pinText, requestType, keyboardController)
             }
 
@@ -175,10 +175,10 @@ fun PinScreenContent(
 
             // The PIN is read at click time, so the latest text is sent. Checking and navigation
             // are left to continueWithPin.
-            AppButton(
+            FnmtButton(
                 modifier = Modifier.fillMaxWidth(),
                 onClick = { pinField.continueWithPin(pinText.value, viewModel) },
-                type = ButtonType.PRIMARY,
+                style = ButtonType.PRIMARY,
                 text = stringResource(R.string.cert_req_insert_pin_continue_button)
             )
             Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))

@@ -28,13 +28,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.viewModelScope
-import app.ui.button.AppButton
-import app.ui.buttontype.ButtonStyle
+import app.ui.dialog.FnmtButton
+import app.ui.button.ButtonStyle
 import app.model.ErrorDialogState
-import app.ui.error.ErrorDialogs
+import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 import app.ui.theme.titleTextStyle
-import app.util.logScreen
+import app.analytics.trackScreen
 import dnie.actions.DeleteDataCancelAction
 import dnie.actions.DeleteDataConfirmAction
 import dnie.actions.DeleteDataDismissAction
@@ -44,7 +44,7 @@ import dnie.actions.ScanAgainDismissAction
 import dnie.viewer.components.DnieBack
 import dnie.viewer.components.DnieFront
 import dnie.viewer.components.DnieViewerTopBar
-import app.ui.card.FlipCard
+import app.ui.card.flipCard
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
 import kotlinx.coroutines.launch
@@ -57,7 +57,7 @@ fun DorraRexView(
 ) {
     // This runs on every recomposition of this function, not only the first time the screen is
     // shown.
-    logScreen(origin, "DorraRexView")
+    trackScreen(origin, "DorraRexView")
     // This holds the flip animation progress. FlipCard reports it, and both faces receive it so
     // they can react to the same value.
     val progress = remember { mutableStateOf(0f) }
@@ -86,7 +86,7 @@ fun DorraRexView(
         }
     }
 
-    ErrorDialogs.showDialog(
+    showDialog(
         error = dnieViewModel.getError()
     ) {
         Box(modifier = Modifier.fillMaxSize()) {
@@ -159,7 +159,7 @@ fun DorraRexView(
 
                             // The flipped state comes from retryInProgress, not from this
                             // composable, and clicks are forwarded to the view model.
-                            FlipCard(
+                            flipCard(
                                 front = { DnieFront(data, progress.value) },
                                 back = { DnieBack(data, progress.value) },
                                 onProgress = { newProgress -> progress.value = newProgress },
@@ -176,7 +176,7 @@ fun DorraRexView(
                             Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
 
                             // Botón escanear otra vez
-                            AppButton(
+                            FnmtButton(
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = {
                                     dnieViewModel.showError(
@@ -200,7 +200,7 @@ fun DorraRexView(
                             Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))
 
                             // Botón borrar datos
-                            AppButton(
+                            FnmtButton(
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = {
                                     dnieViewModel.showError(

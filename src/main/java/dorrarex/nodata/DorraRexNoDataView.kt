@@ -27,12 +27,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.analytics.logScreen
-import app.model.cert.ButtonStyle
+import app.analytics.trackScreen
+import app.ui.button.ButtonStyle
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
-import app.ui.card.CloseHeaderScreen
-import app.ui.dialog.FnmtFilledButton
+import app.ui.card.closeHeader
+import app.ui.dialog.FnmtButton
 import app.ui.error.BaseScreen
 import app.ui.error.NavigationOrigin
 import app.ui.theme.Dimens
@@ -55,7 +55,7 @@ fun NoDataView(
 ) {
     // This sits in the composable body, so it runs again on every recomposition, not only once per
     // display.
-    logScreen(origin, "DorraRexNoDataView")
+    trackScreen(origin, "DorraRexNoDataView")
     
     val context = LocalContext.current
 
@@ -91,7 +91,7 @@ fun NoDataView(
 
             Column(modifier = Modifier.fillMaxSize()) {
 
-                CloseHeaderScreen(onClose = onClose)
+                closeHeader(onCloseClick = onClose)
 
                 Column(
                     modifier = Modifier
@@ -177,10 +177,10 @@ fun NoDataView(
                     )
 
                     // Button
-                    FnmtFilledButton(
+                    FnmtButton(
                         modifier = Modifier.fillMaxWidth(),
                         style = ButtonStyle.PRIMARY,
-                        title = stringResource(R.string.dnie_viewer_main_no_data_button),
+                        text = stringResource(R.string.dnie_viewer_main_no_data_button),
                         onClick = NoDataDialogSetter(viewModel),
                     )
 

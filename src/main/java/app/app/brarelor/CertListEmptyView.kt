@@ -23,11 +23,11 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import buttons.ButtonStyle
+import app.ui.button.ButtonStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_request.CertificateRequestActivity
 import app.onboarding.NavigationRouter
-import typography.titleTextStyle
+import app.ui.theme.titleTextStyle
 import app.ui.dialog.FnmtButton
 
 /**
@@ -91,7 +91,7 @@ fun EmptyView(onClose: () -> Unit, navigatorManager: NavigationRouter) {
                 }
                 onClose()
             },
-            type = ButtonStyle.PRIMARY,
+            style = ButtonStyle.PRIMARY,
             text = stringResource(if (NavigationRouter.defaultParams.showInstalled) R.string.cert_list_empty_view_import_certificate_button else R.string.cert_list_empty_view_request_certificate_button),
         )
         Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))

@@ -21,11 +21,11 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import buttons.ButtonStyle
+import app.ui.button.ButtonStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import app.onboarding.NavigationRouter
-import typography.bodyTextStyle
-import typography.titleTextStyle
+import app.ui.theme.bodyTextStyle
+import app.ui.theme.titleTextStyle
 import app.ui.dialog.FnmtButton
 
 /**
@@ -89,7 +89,7 @@ fun ErrorView(onRetry: () -> Unit, navigatorManager: NavigationRouter) {
         FnmtButton(
             modifier = Modifier.fillMaxWidth(),
             onClick = { onRetry() },
-            type = ButtonStyle.PRIMARY,
+            style = ButtonStyle.PRIMARY,
             text = stringResource(R.string.cert_list_error_view_retry_button),
         )
         Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))

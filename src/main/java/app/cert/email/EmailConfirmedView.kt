@@ -31,13 +31,13 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.dialog.FnmtButton
 import app.ui.error.ErrorDialogs
 import app.ui.error.NavigationOrigin
-import ui.footer.CloseFooter
+import ui.footer.showCloseFooter
 import app.onboarding.NavigationRouter
-import style.ButtonStyle
-import text.annotatedWithBold
-import theme.bodyTextStyle
-import theme.titleTextStyle
-import util.registerScreen
+import app.ui.button.ButtonStyle
+import app.ui.text.buildHighlightedText
+import app.ui.theme.bodyTextStyle
+import app.ui.theme.titleTextStyle
+import app.analytics.trackScreen
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.email.viewmodel.EmailConfirmedViewModel
 
@@ -52,7 +52,7 @@ fun EmailConfirmedView(
     onClose: () -> Unit,
     origin: NavigationOrigin
 ) {
-    registerScreen(origin, "EmailConfirmedView")
+    trackScreen(origin, "EmailConfirmedView")
     val context = LocalContext.current
     // Keyed on emailVerified, so this reruns only when that flag changes, not on every
     // recomposition; markNavigated is called before navigating.
@@ -97,7 +97,7 @@ fun EmailConfirmedView(
             val aspectRatio = painter.intrinsicSize.width / painter.intrinsicSize.height
             // remember(onClose) keeps one action instance across recompositions and replaces it
             // only when onClose changes.
-            CloseFooter(onClose = remember(onClose) { OnCloseAction(onClose) })
+            showCloseFooter(onCloseClick = remember(onClose) { OnCloseAction(onClose) })
             // Main content needs no error and a loaded request. Otherwise request-again wins over
             // dismiss, and with neither only the footer shows.
             if (!viewModel.hasError && viewModel.certificateRequest != null) {
@@ -159,7 +159,7 @@ fun EmailConfirmedView(
                     if (viewModel.isInvalid) {
                         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_32)))
                         Text(
-                            text = annotatedWithBold(
+                            text = buildHighlightedText(
                                 stringResource(R.string.cert_req_invalid_email_confirmation24_body),
                                 stringResource(R.string.cert_req_invalid_email_confirmation24_body_bold),
                                 null

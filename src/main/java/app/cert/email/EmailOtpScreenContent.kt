@@ -33,12 +33,12 @@ import app.onboarding.NavigationRouter
 import ui.footer.CompactCloseFooter
 import app.ui.dialog.OtpTextField
 import app.ui.dialog.FnmtButton
-import model.ButtonStyle
+import app.ui.button.ButtonStyle
 import steps.FlowStep
-import modifiers.onBackgroundTap
-import theme.titleTextStyle
-import theme.bodyTextStyle
-import textutil.boldText
+import app.compose.util.withComposedIndication
+import app.ui.theme.titleTextStyle
+import app.ui.theme.bodyTextStyle
+import app.ui.text.buildHighlightedText
 import x.a1_2
 
 /**
@@ -83,7 +83,7 @@ internal fun EmailOtpScreenContent(
                     end = dimensionResource(R.dimen.fnmt_margin_32),
                     bottom = 0.dp,
                 )
-                .onBackgroundTap { keyboardController?.hide(); focusManager.clearFocus(false) },
+                .withComposedIndication { keyboardController?.hide(); focusManager.clearFocus(false) },
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // The header is only shown in portrait
@@ -114,7 +114,7 @@ internal fun EmailOtpScreenContent(
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_18)))
             Text(
-                text = boldText(
+                text = buildHighlightedText(
                     stringResource(R.string.cert_req_email_otp_subtitle),
                     stringResource(R.string.cert_req_email_otp_subtitle_bold),
                     null,
@@ -142,7 +142,7 @@ internal fun EmailOtpScreenContent(
             // was composed, so the latest typed code is submitted together with the email passed
             // in.
             FnmtButton(
-                label = stringResource(R.string.cert_req_email_otp_continue_button),
+                text = stringResource(R.string.cert_req_email_otp_continue_button),
                 modifier = Modifier.fillMaxWidth(),
                 onClick = { viewModel.submitRequest(email, viewModel.getToken()) },
                 style = ButtonStyle.PRIMARY,

@@ -44,14 +44,14 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieAddressViewModel
-import app.analytics.trackScreenView
+import app.analytics.trackScreen
 import app.dnie.FlipViewState
 import app.navigation.AppScreen
 import app.ui.address.CloseHeader
 import app.ui.address.PaymentAddressScreen
-import app.ui.button.ButtonType
+import app.ui.button.ButtonStyle as ButtonType
 import app.ui.dialog.FnmtButton
-import app.ui.modifier.hideKeyboardOnTap
+import app.compose.util.withComposedIndication
 import app.ui.error.NavigationOrigin
 import app.ui.screen.ShowDialog
 import app.ui.theme.bodyTextStyle
@@ -71,7 +71,7 @@ fun OptionalAddressView(
     navigatorManager: NavigationRouter,
     origin: NavigationOrigin,
 ) {
-    trackScreenView(origin, "DnieOptionalAddressView")
+    trackScreen(origin, "DnieOptionalAddressView")
 
     val currentState = NavigationRouter.defaultParams
     val validCountry = currentState.validCountry
@@ -114,7 +114,7 @@ fun OptionalAddressView(
                                 bottom = 0.dp,
                             )
                             // Tapping the form background dismisses the keyboard
-                            .hideKeyboardOnTap {
+                            .withComposedIndication {
                                 // Both steps are needed: hiding the keyboard alone leaves a field
                                 // focused, and clearing focus alone may leave the keyboard up.
                                 keyboardHost?.hide()
@@ -215,7 +215,7 @@ fun OptionalAddressView(
                         onClick = {
                             populateAddressState(navigatorManager, viewModel)
                         },
-                        type = ButtonType.PRIMARY,
+                        style = ButtonType.PRIMARY,
                         text = stringResource(id = R.string.cert_req_ask_address_continue_button),
 
                         )
