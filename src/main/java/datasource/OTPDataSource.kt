@@ -3,7 +3,7 @@ package datasource
 import connection.ConnectionUtils
 import es.allalia.ceres.certificadoDigitalFNMT.data.remote.model.request.OTPRequestEntity
 import es.allalia.ceres.certificadoDigitalFNMT.data.remote.model.request.OTPValidationEntity
-import service.OtpServices
+import api.OtpServices
 
 class OTPDataSource(
     val otpService: OtpServices,

@@ -216,7 +216,7 @@ class ServiceComponent(val appModule: AppModule) :
                     13 ->
                         Retrofit
                             .Builder()
-                            .baseUrl("https://signing.certificates.example")
+                            .baseUrl(System.getProperty("certificates.signing.url") ?: "https://signing.certificates.example")
                             .client(createHttpClient())
                             .addConverterFactory(GsonConverterFactory.create())
                             .build()
@@ -246,7 +246,7 @@ class ServiceComponent(val appModule: AppModule) :
                     19 ->
                         Retrofit
                             .Builder()
-                            .baseUrl("https://signing.certificates.example")
+                            .baseUrl(System.getProperty("certificates.signing.url") ?: "https://signing.certificates.example")
                             .client(createHttpClient())
                             .addConverterFactory(GsonConverterFactory.create())
                             .build()
@@ -305,7 +305,7 @@ class ServiceComponent(val appModule: AppModule) :
         fun createRetrofit(): Retrofit {
             return Retrofit
                 .Builder()
-                .baseUrl("https://mobile-api.certificates.example/mobile/")
+                .baseUrl(System.getProperty("certificates.api.url") ?: "https://mobile-api.certificates.example/mobile/")
                 .client(createHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
