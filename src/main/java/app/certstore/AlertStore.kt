@@ -1,6 +1,9 @@
 package app.certstore
 
 import android.content.Context
+import android.content.SharedPreferences
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 import app.repository.PreferencesProvider
 import app.ui.error.ErrorLogger
 import com.google.gson.Gson
@@ -9,26 +12,27 @@ import es.allalia.ceres.certificadoDigitalFNMT.data.remote.model.response.AlertR
 
 class AlertStore(
     context: Context,
-    private val crashlyticsManager: ErrorLogger
+    val crashlyticsManager: ErrorLogger
 ) : PreferencesProvider {
 
-    private val encryptedPrefs: h6.a_2
+    val encryptedPrefs: SharedPreferences
 
     /**
      * Errors raised here are not caught, so a failure aborts construction of the store.
      */
     init {
-        val masterKeyBuilder = h6.b_2.b_3(context)
-        masterKeyBuilder.b(h6.b_2.c_2.AES256_GCM)
-        encryptedPrefs = h6.a_2.a(
+        val masterKeyBuilder = MasterKey.Builder(context)
+        masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+        encryptedPrefs = EncryptedSharedPreferences.create(
             context,
-            masterKeyBuilder.a(),
-            h6.a_2.d_2.AES256_SIV,
-            h6.a_2.e_2.AES256_GCM
+            "encrypted_preferences",
+            masterKeyBuilder.build(),
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
         )
     }
 
-    fun getAlerts(): List<AlertResponseModel> {
+    override fun getAlerts(): List<AlertResponseModel> {
         return try {
             val jsonString = encryptedPrefs.getString("alertsKey", null)
             if (jsonString != null) {
@@ -48,7 +52,7 @@ class AlertStore(
         }
     }
 
-    fun saveAlerts(myList: ArrayList<AlertResponseModel>) {
+    override fun saveAlerts(myList: List<AlertResponseModel>) {
         try {
             val gson = Gson()
             val json = gson.toJson(myList)

@@ -25,4 +25,10 @@ object Log2 {
     fun logThrowable(throwable: Throwable?) = Timber.e(throwable)
     fun logEvent(name: String) = Timber.i(name)
     fun logValue(value: String) = Timber.d(value)
+
+    /** Debug entry under the given tag (the callers' marker numbers). */
+    fun report(message: String, tag: String) = Timber.tag(tag).d(message)
+
+    /** Error entry with the throwable under the given tag. */
+    fun reportException(tag: String, throwable: Throwable) = Timber.tag(tag).e(throwable)
 }

@@ -10,7 +10,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.LogRecord
 import java.io.PrintWriter
 import java.io.StringWriter
 import kotlinx.coroutines.launch
-import sk.a_2
+import timber.log.Timber
 
 /**
  * Tree that saves every log entry, together with device, OS and app version details, as a [LogRecord].
@@ -19,7 +19,7 @@ class ReportingTree(
         private val logger: LogRecordRepositoryImpl,
         private val scope: CertRequestManager,
         context: Context
-    ) : a_2.c_2() {
+    ) : Timber.Tree() {
 
     /**
      * Device and version strings are built once per tree, not once per entry.
@@ -33,7 +33,7 @@ class ReportingTree(
 
 
         @SuppressLint("LogNotTimber")
-        override fun i(tag: String?, priority: Int, message: String, t: Throwable?) {
+        override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
             // A priority that matches no LogPriority code is stored under the UNKNOWN_CODE name.
             val priorityName = LogPriority.values().firstOrNull { it.code == priority }?.name
                 ?: LogPriority.UNKNOWN_CODE.name

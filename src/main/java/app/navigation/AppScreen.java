@@ -4,7 +4,7 @@ package app.navigation;
  * Base of every screen. The route is set once in the constructor and never changes. Nested flows
  * group the screens, and each screen is a final class exposing a shared INSTANCE.
  */
-public abstract class AppScreen {
+public abstract sealed class AppScreen {
 
     public final String route;
 
@@ -20,7 +20,7 @@ public abstract class AppScreen {
         return this.route;
     }
 
-    public abstract static class AlertFlow extends AppScreen {
+    public abstract static sealed class AlertFlow extends AppScreen {
 
         /**
          * A second copy of route, assigned from the same argument. getRoute reads this copy.
@@ -69,7 +69,7 @@ public abstract class AppScreen {
      * Every route in this flow starts with "dorraRex", which keeps it apart from the onboarding
      * routes of similar name.
      */
-    public abstract static class DorraRexFlow extends AppScreen {
+    public abstract static sealed class DorraRexFlow extends AppScreen {
 
         public final String screenRoute;
 
@@ -133,7 +133,7 @@ public abstract class AppScreen {
      * Only two screens. Their routes share no common prefix, so the flow cannot be told from the
      * string alone.
      */
-    public abstract static class FileSignFlow extends AppScreen {
+    public abstract static sealed class FileSignFlow extends AppScreen {
 
         public final String screenRoute;
 
@@ -170,7 +170,7 @@ public abstract class AppScreen {
     /**
      * Every route in this flow starts with "certificateImport".
      */
-    public abstract static class CertificateImportFlow extends AppScreen {
+    public abstract static sealed class CertificateImportFlow extends AppScreen {
 
         public final String screenRoute;
 
@@ -229,7 +229,7 @@ public abstract class AppScreen {
      * This flow mixes install, payment, document and office-finder screens. Their routes have no
      * common prefix, so membership comes only from the class.
      */
-    public abstract static class CertificateFlow extends AppScreen {
+    public abstract static sealed class CertificateFlow extends AppScreen {
 
         public final String screenRoute;
 
@@ -341,7 +341,7 @@ public abstract class AppScreen {
     /**
      * The largest flow. Its routes are plain camelCase words with no shared prefix.
      */
-    public abstract static class OnboardingFlow extends AppScreen {
+    public abstract static sealed class OnboardingFlow extends AppScreen {
 
         public final String screenRoute;
 
@@ -581,7 +581,7 @@ public abstract class AppScreen {
     /**
      * Top-level screens outside any task flow.
      */
-    public abstract static class MainScreen extends AppScreen {
+    public abstract static sealed class MainScreen extends AppScreen {
 
         public final String screenRoute;
 

@@ -26,6 +26,12 @@ class NavigationRouter() {
     var signNavController: NavHostController? = null
     var fallbackNavController: NavHostController? = null
 
+    /** The shared [Params], reached through an instance as well. */
+    val defaultParams: Params
+        get() = Companion.defaultParams
+    val params: Params
+        get() = Companion.defaultParams
+
 
     /**
      * With popUpToRoute, entries above that route are popped before pushing. The route's own entry
@@ -62,10 +68,10 @@ class NavigationRouter() {
      * the target screen.
      */
     fun navigateToInsertCan() {
-        val navController = controllerFor(AppScreen.DorraRexFlow.DorraRexLastStepScreen)
-        val screen = AppScreen.DorraRexFlow.DorraRexInsertCanScreen
+        val navController = controllerFor(AppScreen.DorraRexFlow.DorraRexLastStepScreen.INSTANCE)
+        val screen = AppScreen.DorraRexFlow.DorraRexInsertCanScreen.INSTANCE
         val insertCanEntry =
-            navController?.backQueue?.firstOrNull { it.destination.route?.startsWith("dorraRexInsertCan") == true }
+            navController?.currentBackStack?.value?.firstOrNull { it.destination.route?.startsWith("dorraRexInsertCan") == true }
         if (insertCanEntry?.destination?.route != null) {
             popBackStack(screen, false)
         } else navigate(screen)
@@ -75,10 +81,10 @@ class NavigationRouter() {
      * Same reuse rule as navigateToInsertCan, applied to the no-data screen.
      */
     fun navigateToNoData() {
-        val navController = controllerFor(AppScreen.DorraRexFlow.DorraRexInsertCanScreen)
-        val screen = AppScreen.DorraRexFlow.DorraRexNoDataScreen
+        val navController = controllerFor(AppScreen.DorraRexFlow.DorraRexInsertCanScreen.INSTANCE)
+        val screen = AppScreen.DorraRexFlow.DorraRexNoDataScreen.INSTANCE
         val noDataEntry =
-            navController?.backQueue?.firstOrNull { it.destination.route?.startsWith("dorraRexNoData") == true }
+            navController?.currentBackStack?.value?.firstOrNull { it.destination.route?.startsWith("dorraRexNoData") == true }
         if (noDataEntry?.destination?.route != null) {
             popBackStack(screen, false)
         } else navigate(screen)
@@ -93,7 +99,7 @@ class NavigationRouter() {
         // Falls back to popping the current destination only when no route pop was attempted
         if (popped == null) {
             val navController = controllerFor(screen)
-            if (navController?.backQueue?.isNotEmpty() == true  ) {
+            if (navController?.currentBackStack?.value?.isNotEmpty() == true  ) {
                 // A non-empty back queue is taken to mean a current destination exists.
                 val currentDestination: NavDestination = navController.currentDestination!!
                 // Removes the current destination, inclusive and without saving state. On success,
@@ -115,7 +121,7 @@ class NavigationRouter() {
     fun navigateToRouteIfPresent(route: AppScreen.OnboardingFlow) {
         val navController = controllerFor(route) ?: return
         val eventEntry =
-            navController.backQueue.firstOrNull { it.destination.route?.startsWith(route.screenRoute) == true }
+            navController.currentBackStack.value.firstOrNull { it.destination.route?.startsWith(route.screenRoute) == true }
         if (eventEntry?.destination?.route != null) {
             popBackStack(route, null)
         }
@@ -180,6 +186,11 @@ class NavigationRouter() {
         var alertVersion: String? = null,
         var notShowAlertEnabled: Boolean = true,
         var videoidSummaryForRating: VideoidRatingSummary? = null,
+        var actionTriggered: Boolean = false,
+        var addressAccepted: Boolean = false,
+        var continueRequest: Boolean = false,
+        var hideFlowSteps: Boolean = false,
+        var loadImportedOnly: Boolean = false,
     )
     companion object  {
         // One shared instance with mutable fields, so any change to it is seen by every reader.
