@@ -11,7 +11,7 @@ class OpenAlertsAction(
      */
     override operator fun invoke() {
         navigatorManager.spawnActivityFlow(
-            home = AppScreen.AlertFlow.NewAlertScreen,
+            home = AppScreen.AlertFlow.NewAlertScreen.INSTANCE,
             flags = null
         )
     }

@@ -20,7 +20,7 @@ class ShowAlertDialogAction(
         params.alertTitle = alert.title
         params.notShowAlertEnabled = false
         navigatorManager.spawnActivityFlow(
-            home = AppScreen.AlertFlow.NewAlertScreen
+            home = AppScreen.AlertFlow.NewAlertScreen.INSTANCE
         )
     }
 }

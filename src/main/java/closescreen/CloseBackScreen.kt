@@ -12,7 +12,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps
-import app.navigation.NavScreen
+import app.navigation.AppScreen
 import qd.ButtonAction
 import qd.ButtonSize2
 import qd.ButtonStyle2
@@ -45,7 +45,7 @@ fun CloseBackScreen(
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_16)))
             // The step indicator appears only in landscape, with the office finder info screen as
             // the current step.
-            FlowSteps(navigatorManager, NavScreen.OnboardingFlow.TalroNiaInfoScreen)
+            FlowSteps(navigatorManager, AppScreen.OnboardingFlow.TalroNiaInfoScreen.INSTANCE)
         }
         // Push the close button (X) to the end of the row
         Spacer(modifier = Modifier.weight(1f))

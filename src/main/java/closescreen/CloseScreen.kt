@@ -12,7 +12,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps
-import app.navigation.NavScreen
+import app.navigation.AppScreen
 import qd.ButtonAction
 import qd.ButtonSize2
 import qd.ButtonStyle2
@@ -41,7 +41,7 @@ fun CloseScreen(
         if (LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_16)))
             // Landscape only. This marks the office finder map screen as the current step.
-            FlowSteps(navigatorManager, NavScreen.OnboardingFlow.TalroNiaMapScreen)
+            FlowSteps(navigatorManager, AppScreen.OnboardingFlow.TalroNiaMapScreen.INSTANCE)
         }
         // This spacer takes the remaining width, which keeps the close button at the end edge.
         Spacer(modifier = Modifier.weight(1f))

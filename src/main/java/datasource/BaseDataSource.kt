@@ -1,6 +1,6 @@
 package datasource
 
-import connection.ConnectionUtils
+import network.ConnectionUtils
 import network.errors.ConnectionException
 import network.errors.TimeoutException
 import retrofit2.Response

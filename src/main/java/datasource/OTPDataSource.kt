@@ -1,6 +1,6 @@
 package datasource
 
-import connection.ConnectionUtils
+import network.ConnectionUtils
 import es.allalia.ceres.certificadoDigitalFNMT.data.remote.model.request.OTPRequestEntity
 import es.allalia.ceres.certificadoDigitalFNMT.data.remote.model.request.OTPValidationEntity
 import service.OtpServices

@@ -11,7 +11,7 @@ class NavigateToHelpAction(
 ) : () -> Unit {
     override fun invoke() {
         navigatorManager.popBackStack(
-            currentDestination = AppScreen.MainScreen.FaqsScreen,
+            currentDestination = AppScreen.MainScreen.FaqsScreen.INSTANCE,
             destinationToPopUpTo = null
         )
     }

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.log.Log2
+import app.logging.Log2
 import app.navigation.AppScreen
 import app.navigation.trackScreen
 import app.onboarding.NavigationRouter
@@ -59,7 +59,7 @@ fun SupportView(
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
             // Back always goes to the home menu, whatever origin opened this screen.
-            BackButton { navigatorManager.navigate(AppScreen.Home.Menu, null) }
+            BackButton { navigatorManager.navigate(AppScreen.MainScreen.HomeScreen.INSTANCE, null) }
             Column(
                 Modifier
                     .fillMaxSize()

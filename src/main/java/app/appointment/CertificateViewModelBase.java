@@ -3,7 +3,7 @@ package app.appointment;
 import androidx.lifecycle.t_2;
 
 import app.model.AppointmentType;
-import app.onboarding.OnboardingType;
+import onboarding.OnboardingType;
 import app.ui.error.ErrorViewModel;
 
 /**

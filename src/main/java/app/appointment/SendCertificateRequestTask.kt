@@ -2,7 +2,7 @@ package app.appointment
 
 import app.logging.Log2
 import app.model.AppointmentType
-import app.onboarding.OnboardingType
+import onboarding.OnboardingType
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.KeyPairWithRequestData
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.FormsViewModel
 import kotlinx.coroutines.launch

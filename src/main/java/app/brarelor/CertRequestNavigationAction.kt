@@ -5,7 +5,7 @@ import android.content.Intent
 import app.certdetails.CertRequestStore
 import app.model.AppointmentType
 import app.model.CertificateStatus
-import app.navigation.NavScreen
+import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 import com.google.accompanist.permissions.m_2
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_request.CertificateRequestActivity
@@ -21,7 +21,7 @@ class CertRequestNavigationAction(
     val requestId: Long?,
 ) : NoArgFunction {
     override fun invoke(): Any {
-        val state = NavigationRouter.sharedState
+        val state = NavigationRouter.defaultParams
         // Set on every call, before branching, even when no branch acts.
         state.actionTriggered = true
 
@@ -35,13 +35,13 @@ class CertRequestNavigationAction(
 
             3 -> {
                 val certType = certType
-                val detailsScreen = NavScreen.CertificateFlow.CertificateDetailsScreen
+                val detailsScreen = AppScreen.CertificateFlow.CertificateDetailsScreen.INSTANCE
 
                 when (certType) {
                     // The APPOINTMENT type navigates forward without popping back to the details
                     // screen.
                     AppointmentType.APPOINTMENT -> {
-                        viewModel.navigate(NavScreen.CertificateFlow.TalroNiaMapListScreen)
+                        viewModel.navigate(AppScreen.CertificateFlow.TalroNiaMapListScreen.INSTANCE)
                     }
 
                     AppointmentType.VIDEOCALL -> {
@@ -78,7 +78,7 @@ class CertRequestNavigationAction(
 
             4 -> {
                 // The pop happens for every type; only DNIE then launches the OTP activity.
-                viewModel.popBackStack(NavScreen.CertificateFlow.CertificateDetailsScreen, null)
+                viewModel.popBackStack(AppScreen.CertificateFlow.CertificateDetailsScreen.INSTANCE, null)
                 val certType = certType
 
                 if (certType == AppointmentType.DNIE) {
@@ -94,18 +94,18 @@ class CertRequestNavigationAction(
 
             // Ordinals 9 and 6 lead to the same password screen.
             9 -> {
-                viewModel.navigate(NavScreen.CertificateFlow.InsertCertificatePasswordScreen)
+                viewModel.navigate(AppScreen.CertificateFlow.InsertCertificatePasswordScreen.INSTANCE)
             }
 
             6 -> {
-                viewModel.navigate(NavScreen.CertificateFlow.InsertCertificatePasswordScreen)
+                viewModel.navigate(AppScreen.CertificateFlow.InsertCertificatePasswordScreen.INSTANCE)
             }
 
             5 -> {
                 // The request is selected before navigating, passing requestId as given, null
                 // included.
                 requestState.selectRequest(requestId)
-                viewModel.navigate(NavScreen.CertificateFlow.PaymentAddressScreen)
+                viewModel.navigate(AppScreen.CertificateFlow.PaymentAddressScreen.INSTANCE)
             }
 
             else -> null

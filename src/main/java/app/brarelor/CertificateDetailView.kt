@@ -483,8 +483,8 @@ fun applyRequestToForm(
     // Does nothing when no request is loaded, for example on an imported certificate.
     val req = viewModel.certificateRequest() ?: return
     // The form reads these shared params, so they must be set before navigating.
-    NavigationRouter.defaultParams.updateDni(req.dni)
-    NavigationRouter.defaultParams.validationType = req.validationType
+    NavigationRouter.defaultParams.dni = req.dni
+    NavigationRouter.defaultParams.validationTypeName = req.validationType
     // Marks the form as continuing an existing request instead of starting a new one.
     NavigationRouter.defaultParams.continueRequest = true
     router.navigateTo(AppScreen.Main.RequestForm)

@@ -142,7 +142,7 @@ fun CertificatesListView(
                                             isImported = true
                                         }
                                         navigatorManager.params.selectedCertificate = it
-                                        navigatorManager.navigate(AppScreen.CertificateFlow.Destination.DETAIL)
+                                        navigatorManager.navigate(AppScreen.CertificateFlow.CertificateDetailsScreen.INSTANCE)
                                     }
                                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_16)))
                                 }
@@ -172,14 +172,14 @@ fun CertificatesListView(
                                     CertificateRequestItem(current) {
                                         // The request id comes from the listed item, the DNI from the callback argument
                                         navigatorManager.params.requestId = current.id
-                                        navigatorManager.params.setDni(it.dni)
+                                        navigatorManager.params.dni = it.dni
                                         // The flag is set to false so the detail screen treats
                                         // this entry as a request, the opposite of the imported
                                         // branch.
                                         navigatorManager.params.isImported =
                                             false
                                         navigatorManager.navigate(
-                                            AppScreen.CertificateFlow.Destination.DETAIL
+                                            AppScreen.CertificateFlow.CertificateDetailsScreen.INSTANCE
                                         )
                                     }
                                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_16)))

@@ -1,6 +1,6 @@
 package app.brarelor
 
-import app.navigation.NavScreen
+import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 import functions.NoArgFunction
 
@@ -8,8 +8,8 @@ class ResetVideoidAction(
     val viewModel: NavigationRouter,
 ) : NoArgFunction {
     override fun invoke(): Any {
-        val i = NavScreen.CertificateFlow.CertificateDetailsScreen
-        val state = NavigationRouter.sharedState
+        val i = AppScreen.CertificateFlow.CertificateDetailsScreen.INSTANCE
+        val state = NavigationRouter.defaultParams
         // Returns to CertificateDetailsScreen, dropping the screens above it from the back stack.
         viewModel.popBackStack(i, null)
         return Unit

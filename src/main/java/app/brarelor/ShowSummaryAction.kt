@@ -1,6 +1,6 @@
 package app.brarelor
 
-import app.navigation.NavScreen
+import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 import functions.NoArgFunction
 
@@ -9,7 +9,7 @@ class ShowSummaryAction(
 ) : NoArgFunction {
     override fun invoke(): Any {
         // Pushes NecessaryDocListScreen on top of the current screen.
-        viewModel.navigate(NavScreen.CertificateFlow.NecessaryDocListScreen)
+        viewModel.navigate(AppScreen.CertificateFlow.NecessaryDocListScreen.INSTANCE)
         return Unit
     }
 }

@@ -4,7 +4,7 @@ import app.certstore.AuthRemoteSource
 import app.ui.error.ErrorViewModel
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel.CertificateDetailsViewModel
-import logging.Log2
+import app.logging.Log2
 import utils.observe
 
 suspend fun certificateStatusUpdateCoroutine(

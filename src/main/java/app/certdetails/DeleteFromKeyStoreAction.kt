@@ -3,7 +3,7 @@ package app.certdetails
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel.CertificateDetailsViewModel
 import util.observe
-import logging.Log2
+import app.logging.Log2
 
 internal class DeleteFromKeyStoreAction(
     private val viewModel: CertificateDetailsViewModel,

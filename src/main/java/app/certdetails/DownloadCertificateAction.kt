@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import analytics.logEvent
 import base.AnalyticsEvents
 import app.model.AppointmentType
-import logging.Log2
+import app.logging.Log2
 import app.certs.PkiUtils
 import app.utils.Base64Decoder
 

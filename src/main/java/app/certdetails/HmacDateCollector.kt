@@ -7,7 +7,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.data.remote.model.response.Server
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel.CertificateDetailsViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import logging.Log2
+import app.logging.Log2
 
 class HmacDateCollector(
     private val request: CertificateRequest,

@@ -4,7 +4,7 @@ import app.certificate.CertificateCryptoRepositoryImpl
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel.CertificatesListViewModel
 import kotlinx.coroutines.launch
-import logging.Log2
+import app.logging.Log2
 import utils.observe
 
 suspend fun keyEntriesForImportedCoroutine(

@@ -8,7 +8,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel.Certificat
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import logging.Log2
+import app.logging.Log2
 
 internal suspend fun CertificatesListViewModel.loadRequestsTask(navigationRouter: NavigationRouter) {
     // Throws ClassCastException unless the navigator is an AuthRemoteSource.

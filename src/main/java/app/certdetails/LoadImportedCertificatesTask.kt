@@ -7,7 +7,7 @@ import app.utils.observe
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel.CertificatesListViewModel
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import logging.Log2
+import app.logging.Log2
 
 internal suspend fun CertificatesListViewModel.loadImportedCertificatesTask() {
     // Throws ClassCastException if the repository is any other implementation.

@@ -4,7 +4,7 @@ import app.ui.error.ErrorViewModel
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel.CertificatesListViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import logging.Log2
+import app.logging.Log2
 import app.onboarding.NavigationRouter
 
 class StatusForCertificatesCollector(

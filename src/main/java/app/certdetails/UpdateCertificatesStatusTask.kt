@@ -4,7 +4,7 @@ import app.certstore.AuthRemoteSource
 import app.utils.observe
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel.CertificatesListViewModel
-import logging.Log2
+import app.logging.Log2
 
 internal suspend fun CertificatesListViewModel.updateCertificatesStatusTask(list: List<CertificateRequest>) {
     val typedNavigator = navigator as AuthRemoteSource

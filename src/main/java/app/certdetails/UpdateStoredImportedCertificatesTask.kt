@@ -6,7 +6,7 @@ import app.utils.observe
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel.CertificatesListViewModel
 import kotlinx.coroutines.flow.flow
-import logging.Log2
+import app.logging.Log2
 
 internal suspend fun CertificatesListViewModel.updateStoredImportedCertificatesTask(list: List<ImportedCertificate>) {
     val imp = certToImportRepository as ImportedCertificatesRepositoryImpl

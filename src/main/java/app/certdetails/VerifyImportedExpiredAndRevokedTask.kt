@@ -5,7 +5,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertific
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel.CertificatesListViewModel
 import kotlinx.coroutines.launch
 import java.security.KeyStore
-import logging.Log2
+import app.logging.Log2
 
 @Suppress("UNCHECKED_CAST")
 internal suspend fun CertificatesListViewModel.verifyImportedExpiredAndRevokedTask(

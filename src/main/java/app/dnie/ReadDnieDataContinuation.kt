@@ -55,7 +55,7 @@ object ReadDnieDataContinuation {
                     val dnieData = vm.currentCertificate()?.dnieData
                     if (dnieData != null) {
                         val p = NavigationRouter.defaultParams
-                        p.setDni(dnieData.dni)
+                        p.dni = dnieData.dni
                         p.name = dnieData.name
                         p.lastName = dnieData.lastName
                         p.secondLastName = dnieData.secondLastName

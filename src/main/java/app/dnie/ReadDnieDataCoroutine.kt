@@ -3,7 +3,7 @@ package app.dnie
 import android.nfc.Tag
 import androidx.core.content.edit
 import app.certstore.AlertStore
-import app.log.Log2
+import app.logging.Log2
 import app.navigation.AppScreen
 import app.ui.error.ErrorOrigin
 import app.utils.observe
@@ -38,7 +38,7 @@ internal suspend fun DnieViewModel.readDnieData(tag: Tag?) {
             reportError.value = dnieData
             isSearching = false
             resetState()
-            navigatorManager.navigate(AppScreen.DorraRexFlow.DorraRexScreen)
+            navigatorManager.navigate(AppScreen.DorraRexFlow.DorraRexScreen.INSTANCE)
         },
         onError = {
             Log2.instance.log("Error reading DNIe:\n$it")

@@ -1,9 +1,9 @@
 package app.dnie
 
 import app.cert.RequestIdentifier
-import app.log.Log2
+import app.logging.Log2
 import app.model.CertificateStatus
-import app.onboarding.OnboardingType
+import onboarding.OnboardingType
 import app.ui.error.ErrorEvents
 import app.ui.error.ErrorOrigin
 import app.util.LocaleWrapper

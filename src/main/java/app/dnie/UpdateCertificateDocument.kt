@@ -2,7 +2,7 @@ package app.dnie
 
 import app.certstore.UpdateDocumentForDnieRequest
 import app.ui.error.ErrorType
-import app.utils.Log2
+import app.logging.Log2
 import app.utils.observe
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel

@@ -8,5 +8,5 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
 @Composable
 fun CertActionBarContent(viewModel: NavigationRouter) {
     // The password screen is the step handed to the import flow indicator.
-    FlowStepsIndicator.FlowSteps(viewModel, AppScreen.EldaRenFlow.CertificateImportPasswordScreen)
+    FlowStepsIndicator.FlowSteps(viewModel, AppScreen.CertificateImportFlow.CertificateImportPasswordScreen.INSTANCE)
 }

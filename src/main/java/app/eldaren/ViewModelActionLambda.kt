@@ -8,6 +8,6 @@ import app.onboarding.NavigationRouter
  */
 class ViewModelActionLambda(private val router: NavigationRouter) : () -> Unit {
     override fun invoke() {
-        router.popBackStack(AppScreen.EldaRenFlow.CertificateImportSummaryScreen, null)
+        router.popBackStack(AppScreen.CertificateImportFlow.CertificateImportSummaryScreen.INSTANCE, null)
     }
 }

@@ -7,6 +7,6 @@ internal class NavigatorLaunchLambda(private val navigatorManager: NavigationRou
     Function0<Unit> {
     override fun invoke() {
         // Always returns to Home.Main rather than to the previous screen.
-        navigatorManager.navigate(AppScreen.Home.Main, null)
+        navigatorManager.navigate(AppScreen.MainScreen.HomeScreen.INSTANCE, null)
     }
 }

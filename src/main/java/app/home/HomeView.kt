@@ -148,7 +148,7 @@ fun HomeView(
             menu = viewModel.buildMenu(context),
             onItemClick = { screen ->
                 when (screen) {
-                    Screen.CITIZEN_FOLDER -> navigatorManager.navigate(AppScreen.MainScreen.EvveLioScreen)
+                    Screen.CITIZEN_FOLDER -> navigatorManager.navigate(AppScreen.MainScreen.EvveLioScreen.INSTANCE)
                     Screen.CERT_IMPORT -> {
                         // Importing from the menu always sets the flag to true before opening the
                         // picker, like the set-flag request.
@@ -163,9 +163,9 @@ fun HomeView(
                         val intent = Intent(context, AlertsActivity::class.java)
                         context.startActivity(intent)
                     }
-                    Screen.FAQS -> navigatorManager.navigate(AppScreen.MainScreen.FaqsScreen)
-                    Screen.TECH_SERVICE -> navigatorManager.navigate(AppScreen.MainScreen.SupportScreen)
-                    Screen.LANGUAGES -> navigatorManager.navigate(AppScreen.MainScreen.LanguageScreen)
+                    Screen.FAQS -> navigatorManager.navigate(AppScreen.MainScreen.FaqsScreen.INSTANCE)
+                    Screen.TECH_SERVICE -> navigatorManager.navigate(AppScreen.MainScreen.SupportScreen.INSTANCE)
+                    Screen.LANGUAGES -> navigatorManager.navigate(AppScreen.MainScreen.LanguageScreen.INSTANCE)
                     Screen.ACCESSIBILITY -> {
                         // startActivity throws if no app can handle ACTION_VIEW. The failure is
                         // swallowed and nothing opens.
@@ -183,7 +183,7 @@ fun HomeView(
                             viewModel.shareLogs(onLogsShare)
                         }
                     }
-                    Screen.DUMMY_LAUNCHER -> navigatorManager.navigate(AppScreen.MainScreen.DummyLauncherScreen)
+                    Screen.DUMMY_LAUNCHER -> navigatorManager.navigate(AppScreen.MainScreen.DummyLauncherScreen.INSTANCE)
                     Screen.DNIE_VIEWER -> {
                         val intent = Intent(context, DorraRexActivity::class.java)
                         context.startActivity(intent)

@@ -33,7 +33,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.data.local.database.CertRequestDa
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.database.ImportedCertificatesDatabase
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.database.LogRecordDatabase
 import di.AppModule
-import common.AppContext
+import g.AppContext
 import common.PackageFlags
 import dependency.InstanceProvider
 import repository.CertificateRepository

@@ -21,7 +21,7 @@ import app.utils.CertRequestManager;
 import app.utils.SecureStorage;
 import dnie.auth.DnieAuthRepositoryImpl;
 import repository.CertificateRepository;
-import config.AppContext;
+import g.AppContext;
 import local.AuthLocalSource;
 import logging.CrashLogger;
 import common.Checks;

@@ -10,14 +10,14 @@ import app.ui.error.NavigationOrigin
 import ui.alert2.AlertViewModel
 
 internal class ActionButtonScreen(
-  private val setScreen: (NavScreen) -> Unit,
+  private val setScreen: (AppScreen) -> Unit,
   private val uiState: AlertViewModel,
   private val navigatorManager: NavigationRouter,
   private val onClose: () -> Unit,
 ) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
   @Composable
   override fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
-    setScreen(NavScreen.AlertFlow.NewAlertScreen)
+    setScreen(AppScreen.AlertFlow.NewAlertScreen.INSTANCE)
     // Keyed on onClose: a new InvokeAction, which compares by identity, is built only when onClose
     // changes, keeping NewAlertScreen's argument stable across recompositions.
     val action = remember(onClose) { InvokeAction(onClose) }

@@ -9,14 +9,14 @@ import app.ui.error.NavigationOrigin
 import ui.alert2.AlertViewModel
 
 internal class ActionButtonScreenB(
-  private val setScreen: (NavScreen) -> Unit,
+  private val setScreen: (AppScreen) -> Unit,
   private val uiState: AlertViewModel,
   private val navigatorManager: NavigationRouter,
   private val onNext: () -> Unit,
 ) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
   @Composable
   override fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
-    setScreen(NavScreen.AlertFlow.AlertsListScreen)
+    setScreen(AppScreen.AlertFlow.AlertsListScreen.INSTANCE)
     // onNext is passed as-is, not remembered like onClose in ActionButtonScreen, so AlertsListView
     // sees whatever instance the caller supplies.
     AlertsListView(uiState,navigatorManager,onNext, NavigationOrigin.ComposableSingletonsA)

@@ -19,7 +19,7 @@ public fun CertificateImportScreen(
     navController: NavHostController?,
     startDestination: String?,
     onClose: () -> Unit,
-    setScreen: (Screen) -> Unit,
+    setScreen: (AppScreen) -> Unit,
     certificateImportViewModel: CertificateImportViewModel,
     certificateFilePath: String,
     contentResolver: ContentResolver,

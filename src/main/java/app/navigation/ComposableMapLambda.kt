@@ -13,7 +13,7 @@ import app.ui.error.NavigationOrigin
  * unchanged.
  */
 class ComposableMapLambda(
-val setScreen: (NavScreen) -> Unit,
+val setScreen: (AppScreen) -> Unit,
 val formState: CertificateImportFormState,
 val navigatorManager: NavigationRouter,
 val onBack: () -> Unit,
@@ -25,7 +25,7 @@ val onNext: () -> Unit
         entry: NavBackStackEntry
     ) {
         // setScreen runs on every composition, so it must accept repeated identical calls.
-        setScreen(NavScreen.CertificateImportFlow.FileSignSuccessScreen)
+        setScreen(AppScreen.FileSignFlow.FileSignSuccessScreen.INSTANCE)
         FileSignSuccessView(
             formState = formState,
             navigatorManager = navigatorManager,

@@ -13,7 +13,7 @@ import app.ui.error.NavigationOrigin
  * Reports the certificate picker screen, then shows the picker for the import flow.
  */
 class ComposableResolverLambda(
-val setScreen: (NavScreen) -> Unit,
+val setScreen: (AppScreen) -> Unit,
 val formState: CertificateImportFormState,
 val navigatorManager: NavigationRouter,
 val onFinish: () -> Unit,
@@ -26,7 +26,7 @@ val contentResolver: ContentResolver
     ) {
         // setScreen runs on every composition, before the picker is emitted, so it must accept
         // repeated identical calls.
-        setScreen(NavScreen.CertificateImportFlow.IxriVexScreen)
+        setScreen(AppScreen.FileSignFlow.IxriVexScreen.INSTANCE)
         CertificatePicker(
             viewModel = formState,
             navigatorManager = navigatorManager,

@@ -13,13 +13,13 @@ import app.ui.error.NavigationOrigin
  * [DorraRexView] with the [NavigationOrigin.DorraRex] origin.
  */
 class DnieScreenContent(
-    private val screenSetter: (NavScreen) -> Unit,
+    private val screenSetter: (AppScreen) -> Unit,
     private val viewModel: DnieViewModel,
     private val onClose: () -> Unit,
 ) {
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
-        screenSetter(NavScreen.DorraRexFlow.DorraRexScreen)
+        screenSetter(AppScreen.DorraRexFlow.DorraRexScreen.INSTANCE)
         // These flags are reset every time this content composes, before DorraRexView renders.
         // So the viewer never starts with a leftover expired, busy or retry state.
         viewModel.cardExpired.value = false

@@ -22,7 +22,7 @@ fun DorraRexNavHost(
   navigatorManager: NavigationRouter,
   dnieViewModel: DnieViewModel,
   dorraRexNoDataViewModel: DorraRexNoDataViewModel,
-  setScreen: (NavScreen) -> Unit,
+  setScreen: (AppScreen) -> Unit,
   navController: NavHostController = rememberAnimatedNavController(),
   initialRoute: String = "insertCan",
   onClose: () -> Unit,
@@ -30,7 +30,7 @@ fun DorraRexNavHost(
 ) {
 
   // Marks the DNIe viewer flow as active
-  NavigationRouter.defaultParams.isDorraRexFlow = true
+  NavigationRouter.defaultParams.fromDorraRex = true
   // Assigned before AnimatedNavHost so destinations composed below already find this controller on
   // the router. It is repeated on each recomposition.
   navigatorManager.signNavController = navController

@@ -29,7 +29,7 @@ fun FileSignNavHost(
     startDestination: String = "ixriVex",
     onClose: () -> Unit,
     shareFile: () -> Unit,
-    setScreen: (NavScreen) -> Unit,
+    setScreen: (AppScreen) -> Unit,
     navigatorManager: NavigationRouter,
     fileSignViewModel: CertificateImportController,
     filePath: String,
@@ -49,7 +49,7 @@ fun FileSignNavHost(
         // These values are assigned before any destination is declared. filePath is set through
         // the NavigationRouter type, so the latest host's path replaces any earlier one.
         navigatorManager.certNavController = navController
-        NavigationRouter.filePath = filePath
+        NavigationRouter.defaultParams.filePath = filePath
         // A fresh content object is built each time the destination composes. It is invoked with
         // the animated scope and the back-stack entry.
         composable("ixriVex") { entry ->

@@ -12,7 +12,7 @@ import app.ui.error.NavigationOrigin
  * and then shows [ErrorReporter.showErrorScreen] with the [NavigationOrigin.Default] origin.
  */
 class ListScreenContent(
-    private val screenSetter: (NavScreen) -> Unit,
+    private val screenSetter: (AppScreen) -> Unit,
     private val navigator: NavigationRouter,
     private val onBack: () -> Unit,
 ) {
@@ -20,7 +20,7 @@ class ListScreenContent(
     operator fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
         // The screen is set to import-success before ErrorReporter's screen is composed. Both
         // steps run again on every recomposition of this destination.
-        screenSetter(NavScreen.CertificateImportFlow.CertificateImportSuccessScreen)
+        screenSetter(AppScreen.CertificateImportFlow.CertificateImportSuccessScreen.INSTANCE)
         ErrorReporter.showErrorScreen(NavigationOrigin.Default, navigator, onBack)
     }
 }

@@ -20,7 +20,7 @@ public fun MelsaVioScreen(
     melsaVioViewModel: MelsaVioViewModel,
     onClose: () -> Unit,
     installCertificateCallback: (MelsaVioViewModel) -> Unit,
-    setScreen: (Screen) -> Unit,
+    setScreen: (AppScreen) -> Unit,
     shareP12: () -> Unit,
     navigatorManager: NavigationRouter,
     composer: Composer,

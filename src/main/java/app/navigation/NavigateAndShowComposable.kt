@@ -15,7 +15,7 @@ class NavigateAndShowComposable(
     fun content() {
         // Reported on every recomposition. Unlike the other screens, this one uses
         // ScreenMode.Alternate.
-        setScreen(AppScreen.CertificateFlow.InstallSuccessScreen)
+        setScreen(AppScreen.CertificateFlow.InstallSuccessScreen.INSTANCE)
         // onClose is passed directly, without remember, so any change to it reaches the view at
         // once.
         InstallCertificateSuccessView(

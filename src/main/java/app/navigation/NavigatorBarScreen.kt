@@ -11,7 +11,7 @@ internal class NavigatorBarScreen(
   private val navigatorManager: NavigationRouter,
 ) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
   /**
-   * Never calls setScreen, so the NavScreen last reported by another destination stays in place.
+   * Never calls setScreen, so the AppScreen last reported by another destination stays in place.
    */
   @Composable
   override fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {

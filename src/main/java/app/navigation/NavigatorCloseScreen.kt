@@ -10,14 +10,14 @@ import app.ui.error.NavigationOrigin
 internal class NavigatorCloseScreen(
   private val navigatorManager: NavigationRouter,
   private val onClose: () -> Unit,
-  private val setScreen: (NavScreen) -> Unit,
+  private val setScreen: (AppScreen) -> Unit,
 ) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
   @Composable
   override fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
-    setScreen(NavScreen.OnboardingFlow.InsertCanScreen)
+    setScreen(AppScreen.OnboardingFlow.InsertCanScreen.INSTANCE)
     // Clears the flag that DorraRexNavHost sets, before InsertCANView composes. This line and
     // setScreen above run on every recomposition.
-    NavigationRouter.defaultParams.isDorraRexFlow = false
+    NavigationRouter.defaultParams.fromDorraRex = false
     InsertCANView(NavigationOrigin.ComposableSingletonsB, navigatorManager, null, onClose)
   }
 }

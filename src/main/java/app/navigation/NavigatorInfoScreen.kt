@@ -8,14 +8,14 @@ import app.onboarding.NavigationRouter
 import app.ui.error.NavigationOrigin
 
 internal class NavigatorInfoScreen(
-  private val setScreen: (NavScreen) -> Unit,
+  private val setScreen: (AppScreen) -> Unit,
   private val navigatorManager: NavigationRouter,
 ) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
   @Composable
   override fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
     // Runs on every recomposition, not once per entry, so setScreen must tolerate repeated calls
     // with the same EvveLioScreen value.
-    setScreen(NavScreen.MainScreen.EvveLioScreen)
+    setScreen(AppScreen.MainScreen.EvveLioScreen.INSTANCE)
     EvveLioView(null,navigatorManager, NavigationOrigin.ComposableSingletonsD)
   }
 }

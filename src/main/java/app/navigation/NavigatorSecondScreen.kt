@@ -8,14 +8,14 @@ import app.onboarding.NavigationRouter
 import app.ui.error.NavigationOrigin
 
 internal class NavigatorSecondScreen(
-  private val setScreen: (NavScreen) -> Unit,
+  private val setScreen: (AppScreen) -> Unit,
   private val navigatorManager: NavigationRouter,
 ) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
   @Composable
   override fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
     // Reported on every recomposition before languageView composes. The back stack entry is never
     // read.
-    setScreen(NavScreen.MainScreen.LanguageScreen)
+    setScreen(AppScreen.MainScreen.LanguageScreen.INSTANCE)
     languageView(null,navigatorManager, NavigationOrigin.ComposableSingletonsD)
   }
 }

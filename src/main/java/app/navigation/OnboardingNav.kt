@@ -27,7 +27,7 @@ fun OnboardingNavHost(
     hasValidation: Boolean,
     onClose: () -> Unit,
     startStopNfc: (Boolean) -> Unit,
-    setScreen: (NavScreen) -> Unit,
+    setScreen: (AppScreen) -> Unit,
     startSMSListener: () -> Unit,
     stopSMSListener: () -> Unit,
     navigatorManager: NavigationRouter,
@@ -167,7 +167,7 @@ fun OnboardingNavHost(
             EmailCheckScreen(
                 onClose = onClose,
                 sceneFinished = {
-                    setScreen(NavScreen.CertificateRequestFlow.EmailConfirmedScreen)
+                    setScreen(AppScreen.CertificateRequestFlow.EmailConfirmedScreen)
                     navigatorManager.certificateRequestFlowNavigateTo(
                         CertificateRequestScreen.EmailConfirmedScreen,
                         CertificateRequestScreen.EmailCheckScreen,
@@ -207,7 +207,7 @@ fun OnboardingNavHost(
             VideocallSuccessScreen(
                 onClose = onClose,
                 onNavigateForward = {
-                    setScreen(NavScreen.CertificateRequestFlow.EmailOTPScreen)
+                    setScreen(AppScreen.OnboardingFlow.EmailOtpScreen.INSTANCE)
                     navigatorManager.certificateRequestFlowNavigateTo(
                         CertificateRequestScreen.EmailOTPScreen,
                         CertificateRequestScreen.VideocallSuccessScreen,
@@ -220,7 +220,7 @@ fun OnboardingNavHost(
             EmailOTPScreen(
                 onClose = onClose,
                 onNavigateForward = {
-                    setScreen(NavScreen.CertificateRequestFlow.CheckDnieAddressScreen)
+                    setScreen(AppScreen.OnboardingFlow.CheckDnieAddressScreen.INSTANCE)
                     navigatorManager.certificateRequestFlowNavigateTo(
                         CertificateRequestScreen.CheckDnieAddressScreen,
                         CertificateRequestScreen.EmailOTPScreen,
@@ -245,7 +245,7 @@ fun OnboardingNavHost(
             InsertCanScreen(
                 onClose = onClose,
                 onNavigateForward = {
-                    setScreen(NavScreen.CertificateRequestFlow.InsertPinScreen)
+                    setScreen(AppScreen.OnboardingFlow.InsertPinScreen.INSTANCE)
                     navigatorManager.certificateRequestFlowNavigateTo(
                         CertificateRequestScreen.InsertPinScreen,
                         CertificateRequestScreen.InsertCanScreen,
@@ -294,7 +294,7 @@ fun OnboardingNavHost(
             DnieSuccessScreen(
                 onClose = onClose,
                 navigateForward = {
-                    setScreen(NavScreen.CertificateRequestFlow.InsertPhoneNumberScreen)
+                    setScreen(AppScreen.OnboardingFlow.InsertPhoneNumberScreen.INSTANCE)
                     navigatorManager.certificateRequestFlowNavigateTo(
                         CertificateRequestScreen.InsertPhoneNumberScreen,
                         CertificateRequestScreen.DnieSuccessScreen,

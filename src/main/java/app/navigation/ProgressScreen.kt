@@ -7,13 +7,13 @@ import app.ui.error.NavigationOrigin
 import dummyview.DummyView
 
 internal class ProgressScreen(
-  private val setScreen: (NavScreen) -> Unit,
+  private val setScreen: (AppScreen) -> Unit,
 ) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
   @Composable
   override fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
     // Reported on every recomposition. DummyView gets null, and the back stack entry is never
     // read.
-    setScreen(NavScreen.MainScreen.DummyLauncherScreen)
+    setScreen(AppScreen.MainScreen.DummyLauncherScreen.INSTANCE)
     DummyView(null, NavigationOrigin.ComposableSingletonsD)
   }
 }

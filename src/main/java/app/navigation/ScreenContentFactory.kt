@@ -12,7 +12,7 @@ import app.ui.error.NavigationOrigin
  * and then shows [CrashLogger.showErrorScreen] with the [NavigationOrigin.Default] origin.
  */
 class ScreenContentFactory(
-    private val screenSetter: (NavScreen) -> Unit,
+    private val screenSetter: (AppScreen) -> Unit,
     private val navigator: NavigationRouter,
     private val onClose: () -> Unit,
 ) {
@@ -20,7 +20,7 @@ class ScreenContentFactory(
     operator fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
         // The current screen is set before the error screen is composed, so readers see the
         // expired screen during that composition. Both steps repeat on every recomposition.
-        screenSetter(NavScreen.CertificateImportFlow.CertificateImportExpiredScreen)
+        screenSetter(AppScreen.CertificateImportFlow.CertificateImportExpiredScreen.INSTANCE)
         CrashLogger.showErrorScreen(NavigationOrigin.Default, navigator, onClose)
     }
 }

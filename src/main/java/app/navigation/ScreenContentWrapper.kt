@@ -18,7 +18,7 @@ class ScreenContentWrapper(
 
         // Runs on every recomposition, so EmailCheckScreen is reported again each time this
         // content redraws.
-        setScreen(AppScreen.OnboardingFlow.EmailCheckScreen)
+        setScreen(AppScreen.OnboardingFlow.EmailCheckScreen.INSTANCE)
         // Keyed on onClose, so the wrapper is rebuilt only when a different onClose is passed.
         val onClick = remember(onClose) { ActionWrapperD(onClose) }
         NavBarItem(

@@ -11,7 +11,7 @@ class ScreenSwitchRoute(
     private val changedFlags: Int,
     private val navigatorManager: NavigationRouter,
     private val onClose: () -> Unit,
-    private val setScreen: (Screen) -> Unit
+    private val setScreen: (AppScreen) -> Unit
 ) : (AnimatedVisibilityScope, NavBackStackEntry, Composer, Int) -> Unit {
     override fun invoke(
         `$this$composable`: AnimatedVisibilityScope,

@@ -11,7 +11,7 @@ import app.ui.error.NavigationOrigin
 /**
  * Reports the office-finder map screen, then shows the map with Onboarding as the origin.
  */
-class SetScreenComposable(val navigatorManager: NavigationRouter, val onBack: () -> Unit, val setScreen: (NavScreen) -> Unit) {
+class SetScreenComposable(val navigatorManager: NavigationRouter, val onBack: () -> Unit, val setScreen: (AppScreen) -> Unit) {
       @Composable
       operator fun invoke(
           scope: AnimatedVisibilityScope,
@@ -19,7 +19,7 @@ class SetScreenComposable(val navigatorManager: NavigationRouter, val onBack: ()
       ) {
       // This runs on every recomposition, not once, so setScreen must accept repeated calls with
       // the same screen.
-      setScreen(NavScreen.OnboardingFlow.TalroNiaMapScreen)
+      setScreen(AppScreen.OnboardingFlow.TalroNiaMapScreen.INSTANCE)
       // remember keyed on onBack keeps one wrapper instance until onBack changes.
       TalroNiaMapView(
           navigateBack = remember(onBack) { ActionWrapperD(onBack) },

@@ -13,7 +13,7 @@ internal class CanFooterContent(
         // This shows the phone-number step, not the CAN step, as the current position.
         FlowStepsIndicator.FlowSteps(
             router = cardInfo,
-            screen = AppScreen.OnboardingFlow.InsertPhoneNumberScreen,
+            screen = AppScreen.OnboardingFlow.InsertPhoneNumberScreen.INSTANCE,
         )
     }
 }

@@ -106,10 +106,10 @@ internal class CanInsertContent(
                         Row {
                             FlowStepsIndicator.FlowSteps(
                                 router = cardInfo,
-                                screen = if (NavigationRouter.flowState.isDorraRexFlow) {
-                                    AppScreen.DorraRexFlow.DorraRexInsertCanScreen
+                                screen = if (NavigationRouter.defaultParams.fromDorraRex) {
+                                    AppScreen.DorraRexFlow.DorraRexInsertCanScreen.INSTANCE
                                 } else {
-                                    AppScreen.OnboardingFlow.InsertCanScreen
+                                    AppScreen.OnboardingFlow.InsertCanScreen.INSTANCE
                                 },
                             )
                             // Takes the leftover row width so the step indicator stays at the

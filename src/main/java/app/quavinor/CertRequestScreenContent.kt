@@ -71,7 +71,7 @@ class CertRequestScreenContent(
                     {
                         FlowStepsIndicator(
                             appNav = viewModel,
-                            AppScreen.OnboardingFlow.InsertDniFormScreen,
+                            AppScreen.OnboardingFlow.InsertDniFormScreen.INSTANCE,
                         )
                     }
                 } else {
@@ -85,7 +85,7 @@ class CertRequestScreenContent(
                 flowSteps = flowSteps,
                 onBackClick = remember(onBack) { { onBack() } },
                 onCloseClick = {
-                    viewModel.navigate(AppScreen.OnboardingFlow.InsertDniFormScreen, null)
+                    viewModel.navigate(AppScreen.OnboardingFlow.InsertDniFormScreen.INSTANCE, null)
                 },
             )
 
@@ -119,7 +119,7 @@ class CertRequestScreenContent(
                         Row {
                             FlowStepsIndicator(
                                 appNav = viewModel,
-                                AppScreen.OnboardingFlow.InsertDniFormScreen,
+                                AppScreen.OnboardingFlow.InsertDniFormScreen.INSTANCE,
                             )
                             // Fills the width left in the row after the indicator.
                             Spacer(modifier = Modifier.fillMaxWidth())

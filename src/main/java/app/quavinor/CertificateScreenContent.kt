@@ -9,5 +9,5 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
 // Muestra FlowStepsIndicator para la pantalla de SMS
 fun CertificateScreenContent(controller: NavigationRouter) {
     // The step is fixed to FillInSmsScreen, whatever route the controller holds.
-    FlowStepsIndicator.FlowSteps(controller, AppScreen.OnboardingFlow.FillInSmsScreen)
+    FlowStepsIndicator.FlowSteps(controller, AppScreen.OnboardingFlow.FillInSmsScreen.INSTANCE)
 }

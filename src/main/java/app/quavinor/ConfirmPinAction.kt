@@ -3,7 +3,7 @@ package app.quavinor
 import app.appointment.CertificateViewModelBase
 import app.model.AppointmentType
 import app.onboarding.NavigationRouter
-import app.session.OnboardingType
+import onboarding.OnboardingType
 import androidx.compose.runtime.MutableState
 import functions.NoArgFunction
 

@@ -270,7 +270,7 @@ class EmailInputScreen(
                 )
                 // The indicator is pinned to the insert-email step of the certificate request
                 // flow.
-                FlowStepsIndicator.indicator(config, AppScreen.CertificateRequest.InsertEmailFormScreen, composer, 56)
+                FlowStepsIndicator.indicator(config, AppScreen.OnboardingFlow.InsertEmailFormScreen.INSTANCE, composer, 56)
                 a1.k_2.c(x.a1_2.a(), composer, 0)
                 // These closing calls match, in count and order, the group and node calls opened
                 // above for the header rows. Changing one side without the other breaks the

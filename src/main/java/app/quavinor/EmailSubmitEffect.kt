@@ -20,6 +20,6 @@ fun EmailSubmitEffect(
         val email = emailState.value.trim()
         NavigationRouter.defaultParams.email = email
         NavigationRouter.defaultParams.associateEmail = validState.value
-        navigatorManager.navigate(route = AppScreen.OnboardingFlow.EmailOtpScreen)
+        navigatorManager.navigate(route = AppScreen.OnboardingFlow.EmailOtpScreen.INSTANCE)
     }
 }

@@ -83,7 +83,7 @@ fun FillInSMSView(
     LaunchedEffect(viewModel.isDone()) {
         if (viewModel.isDone()) {
             viewModel.setCompleted(false)
-            navigatorManager.navigate(route = AppScreen.OnboardingFlow.VideocallLastStepScreen)
+            navigatorManager.navigate(route = AppScreen.OnboardingFlow.VideocallLastStepScreen.INSTANCE)
         }
     }
 
@@ -130,7 +130,7 @@ private fun FillInSMSContent(
         // instead, so it appears exactly once.
         val landscapeHeader: (@Composable () -> Unit)? =
             if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                { FlowStepsIndicator(navigatorManager, AppScreen.OnboardingFlow.FillInSmsScreen) }
+                { FlowStepsIndicator(navigatorManager, AppScreen.OnboardingFlow.FillInSmsScreen.INSTANCE) }
             } else {
                 null
             }
@@ -167,7 +167,7 @@ private fun FillInSMSContent(
                 }
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))
                 Row {
-                    FlowStepsIndicator(navigatorManager, AppScreen.OnboardingFlow.FillInSmsScreen)
+                    FlowStepsIndicator(navigatorManager, AppScreen.OnboardingFlow.FillInSmsScreen.INSTANCE)
                     // The weighted spacer pushes the indicator to the start of the row.
                     Spacer(modifier = Modifier.weight(1f))
                 }

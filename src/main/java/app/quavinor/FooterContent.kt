@@ -13,6 +13,6 @@ class FooterContent(
      */
     @Composable
     override fun invoke() {
-        FlowStepsIndicator(navigator, AppScreen.OnboardingFlow.InsertPinScreen)
+        FlowStepsIndicator(navigator, AppScreen.OnboardingFlow.InsertPinScreen.INSTANCE)
     }
 }

@@ -13,7 +13,7 @@ class HeaderPreviewContent(val viewModel: NavigationRouter) {
     operator fun invoke() {
         FlowStepsIndicator(
             appNav = viewModel,
-            AppScreen.CertificateFlow.InsertCertificatePasswordScreen,
+            AppScreen.CertificateFlow.InsertCertificatePasswordScreen.INSTANCE,
         )
     }
 }

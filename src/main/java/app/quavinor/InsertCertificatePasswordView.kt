@@ -110,7 +110,7 @@ fun InsertCertificatePasswordView(
             // In landscape the flow steps are shown inside the header
             val headerContent: (@Composable () -> Unit)? =
                 if (orientation == Configuration.ORIENTATION_LANDSCAPE && !NavigationRouter.defaultParams.hideFlowSteps) {
-                    { FlowStepsIndicator(navigatorManager, AppScreen.CertificateDownloadFlow.CreatePasswordScreen) }
+                    { FlowStepsIndicator(navigatorManager, AppScreen.CertificateFlow.InsertCertificatePasswordScreen.INSTANCE) }
                 } else {
                     null
                 }
@@ -153,7 +153,7 @@ fun InsertCertificatePasswordView(
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))
                     if (!NavigationRouter.defaultParams.hideFlowSteps) {
                         Row(modifier = Modifier.fillMaxWidth()) {
-                            FlowStepsIndicator(navigatorManager, AppScreen.CertificateDownloadFlow.CreatePasswordScreen)
+                            FlowStepsIndicator(navigatorManager, AppScreen.CertificateFlow.InsertCertificatePasswordScreen.INSTANCE)
                             // The weighted spacer keeps the steps indicator at the start edge
                             // instead of the centre.
                             Spacer(modifier = Modifier.weight(1f))

@@ -19,6 +19,6 @@ suspend fun InsertEmailSubmitCoroutine(
         // The shared params get trimmed text, e.g. "  x  " becomes "x".
         params.email = emailState.value.trim()
         params.associateEmail = EmailInputScreen.isChecked(acceptedState)
-        viewModel.navigate(AppScreen.OnboardingFlow.EmailCheckScreen)
+        viewModel.navigate(AppScreen.OnboardingFlow.EmailCheckScreen.INSTANCE)
     }
 }

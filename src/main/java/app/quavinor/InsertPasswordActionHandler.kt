@@ -6,7 +6,7 @@ import app.appointment.CertificateViewModelBase
 import app.model.AppointmentType
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
-import app.onboarding.OnboardingType
+import onboarding.OnboardingType
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.CertificatesListActivity
 import androidx.compose.runtime.MutableState
@@ -34,13 +34,13 @@ class InsertPasswordActionHandler(
                 onClose()
             }
             R.string.cert_req_insert_dni_nie_nie_videocall_button -> {
-                navigatorManager.navigate(AppScreen.OnboardingFlow.InsertLastNameFormScreen)
+                navigatorManager.navigate(AppScreen.OnboardingFlow.InsertLastNameFormScreen.INSTANCE)
             }
             R.string.cert_req_insert_dni_continue_button -> {
                 // Leading and trailing spaces are dropped before loading, e.g. " ab1 " is sent as
                 // "ab1". Spaces inside the value are kept.
                 val loggedKey = passwordState.value.trim()
-                val onboardingType = OnboardingType.fromValue(NavigationRouter.defaultParams.onboardingTypeValue)
+                val onboardingType = OnboardingType.parse(NavigationRouter.defaultParams.onBoardingTypeName)
                 viewModel.loadItems(loggedKey, origin, onboardingType)
             }
         }

@@ -117,8 +117,8 @@ fun InsertPhoneNumberView(
             // The trimmed number is handed to the next screen through the shared router params,
             // which must be set before navigating.
             val phoneNumberSave = phoneNumber.value.trim()
-            NavigationRouter.params.phoneNumber = phoneNumberSave
-            navigatorManager.navigate(AppScreen.Forms.InsertOtp)
+            NavigationRouter.defaultParams.phoneNumber = phoneNumberSave
+            navigatorManager.navigate(AppScreen.OnboardingFlow.FillInSmsScreen.INSTANCE)
         }
     }
 
@@ -138,7 +138,7 @@ fun InsertPhoneNumberView(
                     {
                         FlowStepsIndicator(
                             navigatorManager = navigatorManager,
-                            currentStep = AppScreen.Forms.InsertPhone
+                            currentStep = AppScreen.OnboardingFlow.InsertPhoneNumberScreen.INSTANCE
                         )
                     }
                 } else {
@@ -184,7 +184,7 @@ fun InsertPhoneNumberView(
                     Row {
                         FlowStepsIndicator(
                             navigatorManager = navigatorManager,
-                            currentStep = AppScreen.Forms.InsertPhone
+                            currentStep = AppScreen.OnboardingFlow.InsertPhoneNumberScreen.INSTANCE
                         )
                         // Takes the remaining width so the indicator stays at the start of the
                         // row.

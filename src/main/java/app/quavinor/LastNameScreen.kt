@@ -90,7 +90,7 @@ class LastNameScreen(
                         )
                         Spacer(modifier = Modifier.width(dimensionResource(R.dimen.fnmt_margin_16)))
                         Row(verticalAlignment = Alignment.CenterVertically) {
-                            FlowStepsIndicator(navigator, AppScreen.OnboardingFlow.InsertLastNameFormScreen)
+                            FlowStepsIndicator(navigator, AppScreen.OnboardingFlow.InsertLastNameFormScreen.INSTANCE)
                             Spacer(modifier = x.a1_2.a())
                         }
                     }

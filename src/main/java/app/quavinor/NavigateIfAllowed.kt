@@ -11,7 +11,7 @@ class NavigateIfAllowed(val viewModel: NavigationRouter, val onConfirm: () -> Un
         if (NavigationRouter.defaultParams.fromRequestDetail) {
             onConfirm()
         } else {
-            viewModel.navigate(AppScreen.OnboardingFlow.InsertPhoneNumberScreen, null)
+            viewModel.navigate(AppScreen.OnboardingFlow.InsertPhoneNumberScreen.INSTANCE, null)
         }
     }
 }

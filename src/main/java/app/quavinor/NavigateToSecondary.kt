@@ -9,7 +9,7 @@ import app.navigation.AppScreen
 class NavigateToSecondary(val viewModel: NavigationRouter) : () -> Unit {
     override fun invoke() {
         viewModel.navigate(
-            AppScreen.OnboardingFlow.InsertLastNameFormScreen,
+            AppScreen.OnboardingFlow.InsertLastNameFormScreen.INSTANCE,
             null,
         )
     }

@@ -9,7 +9,7 @@ import app.navigation.AppScreen
 class NavigateWithDefault(val viewModel: NavigationRouter) : () -> Unit {
     override fun invoke() {
         viewModel.navigate(
-            AppScreen.CertificateFlow.InsertCertificatePasswordScreen,
+            AppScreen.CertificateFlow.InsertCertificatePasswordScreen.INSTANCE,
             null,
         )
     }

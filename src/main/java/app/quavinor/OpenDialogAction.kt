@@ -9,6 +9,6 @@ class OpenDialogAction(
 ) : NoArgFunction {
     override fun invoke() {
         // Passes null params, so the form screen receives no arguments from here.
-        repository.navigate(AppScreen.OnboardingFlow.InsertDniFormScreen, params = null)
+        repository.navigate(AppScreen.OnboardingFlow.InsertDniFormScreen.INSTANCE, params = null)
     }
 }

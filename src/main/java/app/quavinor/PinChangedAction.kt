@@ -19,13 +19,13 @@ class PinChangedAction(
             return
         }
         val router = viewModel
-        val session = NavigationRouter.session
+        val session = NavigationRouter.defaultParams
         // The session keeps the trimmed PIN, and useDnieAddress picks the next screen.
         session.pin = pinField.value.trim()
         if (session.useDnieAddress) {
-            router.navigate(AppScreen.DorraRex.LastStepScreen)
+            router.navigate(AppScreen.DorraRexFlow.DorraRexLastStepScreen.INSTANCE)
         } else {
-            router.navigate(AppScreen.CertificateRequest.InsertPinScreen)
+            router.navigate(AppScreen.OnboardingFlow.InsertPinScreen.INSTANCE)
         }
     }
 }

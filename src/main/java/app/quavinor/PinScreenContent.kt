@@ -74,7 +74,7 @@ fun PinScreenContent(
         // In landscape the step indicator is shown inside the top bar
         val topBarTitle: (@Composable () -> Unit)? =
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                { FlowStepsIndicator(viewModel, AppScreen.CertificateRequest.InsertPinScreen) }
+                { FlowStepsIndicator(viewModel, AppScreen.OnboardingFlow.InsertPinScreen.INSTANCE) }
             } else {
                 null
             }
@@ -118,7 +118,7 @@ fun PinScreenContent(
                 }
                 Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))
                 Row {
-                    FlowStepsIndicator(viewModel, AppScreen.CertificateRequest.InsertPinScreen)
+                    FlowStepsIndicator(viewModel, AppScreen.OnboardingFlow.InsertPinScreen.INSTANCE)
                     // The weighted spacer takes the remaining row width, pinning the indicator to
                     // the start despite the centred column.
                     Spacer(Modifier.weight(1f))

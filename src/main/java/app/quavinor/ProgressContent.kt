@@ -9,5 +9,5 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
 // Muestra FlowStepsIndicator para la pantalla del formulario de correo
 fun ProgressContent(controller: NavigationRouter) {
     // The step is fixed to InsertEmailFormScreen, whatever route the controller holds.
-    FlowStepsIndicator.FlowSteps(controller, AppScreen.OnboardingFlow.InsertEmailFormScreen)
+    FlowStepsIndicator.FlowSteps(controller, AppScreen.OnboardingFlow.InsertEmailFormScreen.INSTANCE)
 }

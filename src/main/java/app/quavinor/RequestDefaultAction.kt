@@ -7,6 +7,6 @@ import app.onboarding.NavigationRouter
 class RequestDefaultAction(val controller: NavigationRouter) : () -> Unit {
     override fun invoke() {
         // Always pops to InsertEmailFormScreen, whatever the current route is.
-        controller.popBackStack(AppScreen.OnboardingFlow.InsertEmailFormScreen, null)
+        controller.popBackStack(AppScreen.OnboardingFlow.InsertEmailFormScreen.INSTANCE, null)
     }
 }

@@ -7,6 +7,6 @@ import app.onboarding.NavigationRouter
 class RequestOtherAction(val controller: NavigationRouter) : () -> Unit {
     override fun invoke() {
         // Always pops to PaymentAddressScreen, whatever the current route is.
-        controller.popBackStack(AppScreen.CertificateFlow.PaymentAddressScreen, null)
+        controller.popBackStack(AppScreen.CertificateFlow.PaymentAddressScreen.INSTANCE, null)
     }
 }

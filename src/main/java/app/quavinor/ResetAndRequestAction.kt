@@ -9,6 +9,6 @@ class ResetAndRequestAction(val form: PaymentViewModelBase, val controller: Navi
     override fun invoke() {
         // The message is blank before popBackStack runs, so the SMS screen never sees the old one.
         form.setMessage("")
-        controller.popBackStack(AppScreen.OnboardingFlow.FillInSmsScreen, null)
+        controller.popBackStack(AppScreen.OnboardingFlow.FillInSmsScreen.INSTANCE, null)
     }
 }

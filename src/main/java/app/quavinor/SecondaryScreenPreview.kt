@@ -13,7 +13,7 @@ class SecondaryScreenPreview(val viewModel: NavigationRouter) {
     operator fun invoke() {
         FlowStepsIndicator(
             appNav = viewModel,
-            AppScreen.OnboardingFlow.InsertLastNameFormScreen,
+            AppScreen.OnboardingFlow.InsertLastNameFormScreen.INSTANCE,
         )
     }
 }

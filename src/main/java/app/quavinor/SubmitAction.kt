@@ -30,7 +30,7 @@ class SubmitAction(
             if (NavigationRouter.defaultParams.isImported) {
                 presenter.installCertificate()
             } else {
-                navigator.navigate(InstallCertificateInfoScreen)
+                navigator.navigate(InstallCertificateInfoScreen.INSTANCE)
             }
         }
     }

@@ -15,7 +15,7 @@ class SubmitPasswordAction(val text: MutableState<String>, val controller: Navig
             // The trimmed form goes only into the shared defaultParams, so it outlives this
             // screen.
             NavigationRouter.defaultParams.lastName = trimmedText
-            controller.navigate(AppScreen.OnboardingFlow.InsertEmailFormScreen)
+            controller.navigate(AppScreen.OnboardingFlow.InsertEmailFormScreen.INSTANCE)
         }
     }
 }

@@ -19,7 +19,7 @@ class SubmitPinAction(
             // The trimmed PIN is stored in shared params before the field is cleared.
             NavigationRouter.defaultParams.pin = pinText.value.trim()
             pinText.value = ""
-            repository.navigate(AppScreen.OnboardingFlow.DnieLastStepScreen)
+            repository.navigate(AppScreen.OnboardingFlow.DnieLastStepScreen.INSTANCE)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.termsandconditions
 
 import app.model.AppointmentType
-import app.onboarding.OnboardingType
+import onboarding.OnboardingType
 import es.allalia.ceres.certificadoDigitalFNMT.ui.tac.viewmodel.TermsAndConditionsViewModel
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.compose.util.isLargeFontScale
 import app.model.CertificateStatus
 import app.model.AppointmentType
-import app.onboarding.OnboardingType
+import onboarding.OnboardingType
 import app.ui.theme.AppTypography
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.certdetails.CertificateActionsViewModel
 import app.model.CertificateCategory
-import app.model.OnboardingType
+import onboarding.OnboardingType
 import app.navigation.NavBarItem
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate

@@ -2,7 +2,7 @@ package dnie.auth
 
 import android.nfc.Tag
 import com.google.gson.Gson
-import core.AppContext
+import g.AppContext
 import crash.CrashLogger
 import app.ui.error.ErrorLogger
 import api.errors.ApiError
@@ -23,12 +23,11 @@ import es.gob.jmulticard.card.icao.MalformedMrzException
 import es.gob.jmulticard.jse.provider.DniePrivateKey
 import es.gob.jmulticard.jse.provider.DnieProvider
 import local.AuthLocalSource
-import logging.Log2
+import app.logging.Log2
 import app.model.cert.DnieCertRequestDataModel
 import app.model.Outcome
 import crypto.signing.DuplicateRequestException
 import app.certstore.AuthRemoteSource
-import app.codec.ErrorReporter
 import repository.DnieAuthRepository
 import app.cert.signature.CertReqSignatureModel
 import java.security.KeyStore
@@ -255,7 +254,7 @@ class DnieAuthRepositoryImpl @Inject constructor(
                 )
             }
 
-            ErrorReporter.report(requestText, "203948023")
+            Log2.report(requestText, "203948023")
 
             certRequestConfig = DnieCertRequestDataModel(
                 name = name,
@@ -314,7 +313,7 @@ class DnieAuthRepositoryImpl @Inject constructor(
         val signatureBytes: ByteArray
         try {
             val libraryForm = AOCAdESSigner()
-            ErrorReporter.report(docToSign, "239847293847")
+            Log2.report(docToSign, "239847293847")
             // The exact UTF-8 bytes are signed, so whoever verifies must re-encode the text the
             // same way.
             val docToSignBytes = docToSign.toByteArray(Charsets.UTF_8)
@@ -326,14 +325,14 @@ class DnieAuthRepositoryImpl @Inject constructor(
                 libPropsLatest
             )
         } catch (t: Throwable) {
-            ErrorReporter.reportException("039420394802", t)
+            Log2.reportException("039420394802", t)
 
             // Only an AOException is unwrapped, three cause levels deep, and each level is
             // reported on the way. Only the third-level cause picks the error. Any other
             // throwable, or a shorter chain, ends in MessageError(null).
-            when (val cause = (t as? AOException)?.cause?.also { ErrorReporter.reportException("2938479283", it) }
-                ?.cause?.also { ErrorReporter.reportException("938472938", it) }
-                ?.cause?.also { ErrorReporter.reportException("349283402", it) }) {
+            when (val cause = (t as? AOException)?.cause?.also { Log2.reportException("2938479283", it) }
+                ?.cause?.also { Log2.reportException("938472938", it) }
+                ?.cause?.also { Log2.reportException("349283402", it) }) {
 
                 is BadPinException -> {
                     // A wrong PIN returns the card's remaining retry count so the caller can show
@@ -358,7 +357,7 @@ class DnieAuthRepositoryImpl @Inject constructor(
         // The signature is returned Base64-encoded together with the data model that holds the
         // signed text.
         val signBase64 = Base64Decoder.encode(signatureBytes)
-        ErrorReporter.report(signBase64, "30e90239428039")
+        Log2.report(signBase64, "30e90239428039")
 
         return Outcome.Success(
             CertReqSignatureModel(
@@ -381,8 +380,8 @@ class DnieAuthRepositoryImpl @Inject constructor(
      * message is the JSON of null.
      */
     private fun Throwable.keyStoreError(): ApiError {
-        val cause = (this as? KeyStoreException)?.cause?.also { ErrorReporter.reportException("2390847298347", it) }
-        val causeDeep = cause?.cause?.also { ErrorReporter.reportException("2938472938", it) }
+        val cause = (this as? KeyStoreException)?.cause?.also { Log2.reportException("2390847298347", it) }
+        val causeDeep = cause?.cause?.also { Log2.reportException("2938472938", it) }
 
         return when {
             cause is BurnedDnieCardException -> ApiError.UnknownError()

@@ -8,7 +8,7 @@ import app.common.mapDnieError
 import app.dnie.util.DocumentHelpers
 import app.model.Outcome
 import app.utils.Base64Decoder
-import app.utils.Log2
+import app.logging.Log2
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.DNIeDataModel
 import es.gob.jmulticard.asn1.icao.OptionalDetails
 import es.gob.jmulticard.card.dnie.Dnie

@@ -1,7 +1,7 @@
 package ui.certrequest
 
 import app.model.AppointmentType
-import navigation.NavScreen
+import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 
 class ValidationTypeSelectedAction(
@@ -15,7 +15,7 @@ class ValidationTypeSelectedAction(
         NavigationRouter.defaultParams.validationTypeName = validationType.name
         NavigationRouter.defaultParams.forDownload = false
         navigatorManager.navScreen(
-            NavScreen.OnboardingFlow.TermsAndConditionsScreen,
+            AppScreen.OnboardingFlow.TermsAndConditionsScreen.INSTANCE,
         )
     } // invoke
 } // ValidationTypeSelectedAction

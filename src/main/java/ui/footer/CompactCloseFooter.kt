@@ -37,7 +37,7 @@ fun showCompactCloseFooter(modifier: Modifier = Modifier, onCloseClick: () -> Un
         if(LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE){
             // FlowSteps receives the email OTP screen here. In portrait only the weighted box and
             // the button remain.
-            FlowSteps(navigatorManager, AppScreen.OnboardingFlow.EmailOtpScreen)
+            FlowSteps(navigatorManager, AppScreen.OnboardingFlow.EmailOtpScreen.INSTANCE)
         }
 
         // An empty box takes the remaining width and pushes the close button to the end

@@ -39,7 +39,7 @@ fun showResponsiveCloseFooter(modifier: Modifier = Modifier, onCloseClick: () ->
             // The 16 spacer appears only in landscape, so in portrait the row holds just the
             // weighted box and the button. FlowSteps here receives the email check screen.
             ErrorReporter.emptyBox(Modifier.width(dimensionResource(R.dimen.fnmt_margin_16)))
-            FlowSteps(navigatorManager, AppScreen.OnboardingFlow.EmailCheckScreen)
+            FlowSteps(navigatorManager, AppScreen.OnboardingFlow.EmailCheckScreen.INSTANCE)
         }
         // An empty box takes the remaining width and pushes the close button to the end
         ErrorReporter.emptyBox(Modifier.weight(1f))

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.KeyPairWithRequestData
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.FormsViewModel
 import kotlinx.coroutines.launch
-import logging.Log2
+import app.logging.Log2
 import onboarding.OnboardingType
 import util.observe
 
@@ -20,7 +20,7 @@ suspend fun generateCsr(
     observe(
         csrFlow,
         { encodedCsr: String ->
-            val applicantType = OnboardingType.fromValue(viewModel.appDataStorage.onboardingType)
+            val applicantType = OnboardingType.parse(viewModel.appDataStorage.onboardingType)
 
             // Sending is tied to the view model scope, so it is cancelled with the view model.
             viewModel.viewModelScope.launch {

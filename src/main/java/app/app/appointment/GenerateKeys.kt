@@ -5,7 +5,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateReque
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.KeyPairWithRequestData
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.FormsViewModel
 import kotlinx.coroutines.launch
-import logging.Log2
+import app.logging.Log2
 import app.model.AppointmentType
 import util.observe
 

@@ -4,7 +4,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.KeyPairWithReque
 import es.allalia.ceres.certificadoDigitalFNMT.data.remote.model.response.EmailValidationRequestResponseModel
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.FormsViewModel
 import kotlinx.coroutines.launch
-import logging.Log2
+import app.logging.Log2
 
 suspend fun requestEmailValidation(viewModel: FormsViewModel, keyPairData: KeyPairWithRequestData) {
     val email = keyPairData.certificateRequestData.email

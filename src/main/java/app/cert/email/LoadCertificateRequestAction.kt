@@ -33,18 +33,18 @@ internal class LoadCertificateRequestAction(
             when (AppointmentType.parse(request.validationType)) {
                 AppointmentType.VIDEOCALL -> {
 
-                    navigatorManager.navigate(AppScreen.OnboardingFlow.InsertPhoneNumberScreen)
+                    navigatorManager.navigate(AppScreen.OnboardingFlow.InsertPhoneNumberScreen.INSTANCE)
 
                 }
 
                 AppointmentType.APPOINTMENT -> {
-                    navigatorManager.navigate(AppScreen.OnboardingFlow.TalroNiaInfoScreen)
+                    navigatorManager.navigate(AppScreen.OnboardingFlow.TalroNiaInfoScreen.INSTANCE)
 
 
                 }
 
                 AppointmentType.DNIE -> {
-                    navigatorManager.navigate(AppScreen.OnboardingFlow.CheckDnieAddressScreen)
+                    navigatorManager.navigate(AppScreen.OnboardingFlow.CheckDnieAddressScreen.INSTANCE)
                 }
 
                 else -> {}

@@ -137,7 +137,7 @@ fun OptionalAddressView(
                             Row {
                                 FlowStepsIndicator(
                                     navigator = navigatorManager,
-                                    screen = AppScreen.OnboardingFlow.CheckDnieAddressScreen,
+                                    screen = AppScreen.OnboardingFlow.CheckDnieAddressScreen.INSTANCE,
                                 )
                                 Spacer(modifier = Modifier.weight(1f))
                             }
@@ -276,5 +276,5 @@ fun populateAddressState(
     currentParams.country = viewModel.o()
 
     // Always navigates; nothing here checks whether any field is blank.
-    navigator.navigate(AppScreen.OnboardingFlow.InsertCanScreen)
+    navigator.navigate(AppScreen.OnboardingFlow.InsertCanScreen.INSTANCE)
 }

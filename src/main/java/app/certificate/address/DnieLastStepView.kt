@@ -35,7 +35,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.common.OnLifecycleEvent
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
 import app.analytics.Analytics
 import app.button.ButtonStyle
-import app.codec.ErrorReporter
+import app.logging.Log2
 import app.dnie.Clock
 import app.onboarding.NavigationRouter
 import app.navigation.AppScreen
@@ -89,7 +89,7 @@ fun DnieLastStepView(
     }
 
     OnLifecycleEvent { _, event ->
-        ErrorReporter.report(event.name, "2983472936")
+        Log2.report(event.name, "2983472936")
     }
     // Only a SystemClock event navigates to the summary. ZeroClock is matched and ignored, so that
     // value never moves the flow on.
@@ -102,7 +102,7 @@ fun DnieLastStepView(
                 Analytics.trackEvent(AnalyticsEvent.DnieScanSucceeded, emptyMap())
                 sk.a_2.a.s("1982462873447")
                 sk.a_2.a.a("Scan succeeded for dnie scan. Going to summary")
-                navigatorManager.navigate(AppScreen.OnboardingFlow.DnieSummaryScreen)
+                navigatorManager.navigate(AppScreen.OnboardingFlow.DnieSummaryScreen.INSTANCE)
             }
         }
     }
@@ -113,13 +113,13 @@ fun DnieLastStepView(
             // this effect, and keeps a recomposition from navigating twice. The other error flags
             // below follow the same rule.
             viewModel.canError.value = false
-            navigatorManager.navigateToRouteIfPresent(AppScreen.OnboardingFlow.InsertCanScreen)
+            navigatorManager.navigateToRouteIfPresent(AppScreen.OnboardingFlow.InsertCanScreen.INSTANCE)
         }
     }
     LaunchedEffect(viewModel.pinError.value) {
         if (viewModel.pinError.value) {
             viewModel.pinError.value = false
-            navigatorManager.navigateToRouteIfPresent(AppScreen.OnboardingFlow.InsertPinScreen)
+            navigatorManager.navigateToRouteIfPresent(AppScreen.OnboardingFlow.InsertPinScreen.INSTANCE)
         }
     }
     LaunchedEffect(viewModel.cardLocked.value) {
@@ -128,7 +128,7 @@ fun DnieLastStepView(
             viewModel.setCardLocked(false)
             // The flow returns to the validation type picker, and false keeps the picker on the
             // back stack.
-            navigatorManager.popBackStack(AppScreen.OnboardingFlow.ValidationTypePickerScreen, false)
+            navigatorManager.popBackStack(AppScreen.OnboardingFlow.ValidationTypePickerScreen.INSTANCE, false)
         }
     }
     LaunchedEffect(viewModel.duplicateError.value) {
@@ -188,8 +188,8 @@ fun DnieLastStepView(
                         Row {
                             // The viewer flow shows its own sequence of steps
                             FlowStepsIndicator.FlowSteps(
-                                navigatorManager, if(NavigationRouter.defaultParams.isDorraRexFlow)
-                                {AppScreen.DorraRexFlow.DorraRexLastStepScreen}else {AppScreen.OnboardingFlow.DnieLastStepScreen}
+                                navigatorManager, if(NavigationRouter.defaultParams.fromDorraRex)
+                                {AppScreen.DorraRexFlow.DorraRexLastStepScreen.INSTANCE}else {AppScreen.OnboardingFlow.DnieLastStepScreen.INSTANCE}
                             )
                             Spacer(Modifier.weight(1f))
                         }

@@ -12,7 +12,7 @@ class DnieStepNavigationAction(
         if (NavigationRouter.appConfig.isDemoMode) {
             controller.navigateToNoData()
         } else {
-            controller.navigate(AppScreen.OnboardingFlow.DnieLastStepScreen, null)
+            controller.navigate(AppScreen.OnboardingFlow.DnieLastStepScreen.INSTANCE, null)
         }
     }
 }

@@ -67,7 +67,7 @@ fun DnieSummaryView(
     ErrorReporter.trackScreen(origin, "DnieSummaryView")
     // Every text block below switches on this value with an exhaustive `when`, so adding an
     // OnboardingType entry stops this file compiling until each block handles it.
-    val onboardingType = OnboardingType.fromValue(navigatorManager.requestData.personType)
+    val onboardingType = OnboardingType.parse(navigatorManager.requestData.personType)
 
     // Passes the shared logger, so each lifecycle event of this screen is written to the debug
     // log.

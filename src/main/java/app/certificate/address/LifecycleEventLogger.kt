@@ -2,7 +2,7 @@ package app.certificate.address
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import logging.Log2
+import app.logging.Log2
 
 /**
  * Logs every lifecycle event received by the screen.

@@ -35,7 +35,7 @@ internal suspend fun FileSignViewModel.getPrivateKeyEntry(certificate: ImportedC
             scope.launch {
                 // The file URI is read from the shared navigation parameters only when the key
                 // entry arrives, not when this function is called.
-                val uri: String = NavigationRouter.defaultParams.fileUri
+                val uri: String = NavigationRouter.defaultParams.filePath
                 // Signing runs in a new coroutine on scope, so this callback returns without
                 // waiting for the signed file.
                 val validationFlow = fileSignerRepository.signFile(
@@ -52,7 +52,7 @@ internal suspend fun FileSignViewModel.getPrivateKeyEntry(certificate: ImportedC
                         // The signed file is stored first, then picking mode is cleared, and only
                         // then does navigation to the success screen happen.
                         setPickingFile(false)
-                        repository.navigate(AppScreen.FileSignFlow.FileSignSuccessScreen)
+                        repository.navigate(AppScreen.FileSignFlow.FileSignSuccessScreen.INSTANCE)
                     },
                     { error: Throwable ->
                         // Handle error

@@ -7,7 +7,7 @@ import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import app.codec.decodeKey
 import app.codec.encodeKey
-import app.storage.AppContext
+import g.AppContext
 import app.text.toHexChars
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase

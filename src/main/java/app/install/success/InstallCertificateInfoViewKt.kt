@@ -65,7 +65,7 @@ fun InstallCertificateInfoView(
             // restarts, but the check above fails, so the success screen is pushed only once per
             // request.
             viewModel.setShouldNavigate(false)
-            navigatorManager.navigate(AppScreen.CertificateFlow.InstallSuccessScreen)
+            navigatorManager.navigate(AppScreen.CertificateFlow.InstallSuccessScreen.INSTANCE)
         }
     }
 
@@ -78,7 +78,7 @@ fun InstallCertificateInfoView(
             AppHeader(
                 onClose = { onClose() },
                 onNavigate = {
-                    navigatorManager.navigateTo(AppScreen.CertificateFlow.InstallCertificateInfoScreen, null)
+                    navigatorManager.navigateTo(AppScreen.CertificateFlow.InstallCertificateInfoScreen.INSTANCE, null)
                 },
                 navigatorManager = navigatorManager
             )
@@ -118,7 +118,7 @@ fun InstallCertificateInfoView(
                         // Steps indicator
                         FlowStepsIndicator(
                             navigatorManager,
-                            AppScreen.CertificateFlow.InstallCertificateInfoScreen
+                            AppScreen.CertificateFlow.InstallCertificateInfoScreen.INSTANCE
                         )
 
                         Spacer(modifier = x.a1_2.a())

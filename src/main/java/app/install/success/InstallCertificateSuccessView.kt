@@ -52,11 +52,11 @@ fun InstallCertificateSuccessView(
     trackScreen(origin, "InstallCertificateSuccessView")
     val context = LocalContext.current
     // Parsed once per composition and shared by the rating and review effects below.
-    val appointmentType = AppointmentType.parse(navigatorManager.defaultParams.appointmentTypeName)
+    val appointmentType = AppointmentType.parse(navigatorManager.defaultParams.validationTypeName)
 
     // Launches the in-app rating when the view model decides it applies.
     LaunchedEffect(Unit) {
-        val summaryForRating = navigatorManager.defaultParams.summaryForRating
+        val summaryForRating = navigatorManager.defaultParams.videoidSummaryForRating
         // Without a summary the rating check cannot run, so the effect logs and ends without
         // prompting.
         if (summaryForRating == null) {

@@ -1,7 +1,7 @@
 package app.melsavio.job
 
 import app.certstore.AuthRemoteSource
-import app.utils.Log2
+import app.logging.Log2
 import app.utils.observe
 import es.allalia.ceres.certificadoDigitalFNMT.ui.install_cert.viewmodel.InstallCertificateViewModel
 import kotlinx.coroutines.launch

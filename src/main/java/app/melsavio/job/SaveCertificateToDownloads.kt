@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import app.certificate.CertificateCryptoRepositoryImpl
 import app.model.CertificateStatus
-import app.utils.Log2
+import app.logging.Log2
 import app.utils.observe
 import es.allalia.ceres.certificadoDigitalFNMT.crypto.model.FNMTCertificate
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.FNMTCertEntry

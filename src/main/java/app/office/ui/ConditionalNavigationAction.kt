@@ -13,7 +13,7 @@ class ConditionalNavigationAction(
         // When showSheet is true, this pops back to the map list screen; otherwise only onDismiss
         // runs.
         if (showSheet) {
-            controller.popBackStack(AppScreen.OfficeListGroup.TalroNiaMapListScreen, null)
+            controller.popBackStack(AppScreen.CertificateFlow.TalroNiaMapListScreen.INSTANCE, null)
         } else {
             onDismiss()
         }

@@ -7,6 +7,6 @@ import app.navigation.AppScreen
 class PermissionDeniedAction(private val controller: NavigationRouter) : () -> Unit {
     override fun invoke() {
         // Goes back with popBackStack instead of navigating forward to the info screen.
-        controller.popBackStack(AppScreen.TalroNiaGroup.TalroNiaInfoScreen, null)
+        controller.popBackStack(AppScreen.OnboardingFlow.TalroNiaInfoScreen.INSTANCE, null)
     }
 }

@@ -13,7 +13,7 @@ class PermissionRequestAction(
         // Navigation happens only when a() returns true; otherwise b() runs and this call does not
         // navigate.
         if (permissionState.a()) {
-            controller.navigate(AppScreen.TalroNiaGroup.TalroNiaMapScreen)
+            controller.navigate(AppScreen.OnboardingFlow.TalroNiaMapScreen.INSTANCE)
         } else {
             permissionState.b()
         }

@@ -7,6 +7,6 @@ import app.navigation.AppScreen
 class ResetStateAction(private val controller: NavigationRouter) : () -> Unit {
     override fun invoke() {
         // This only navigates; nothing here clears any state.
-        controller.navigate(AppScreen.TalroNiaGroup.NecessaryDocScreen)
+        controller.navigate(AppScreen.OnboardingFlow.NecessaryDocScreen.INSTANCE)
     }
 }

@@ -82,7 +82,7 @@ fun TalroNiaInfoView(
         // Navigation happens whether or not anything was granted; the map screen reads the flag
         // set above to decide how to behave.
         navigatorManager.navigate(
-            OnboardingFlow.TalroNiaMapScreen
+            OnboardingFlow.TalroNiaMapScreen.INSTANCE
         )
 
     }
@@ -139,7 +139,7 @@ fun TalroNiaInfoView(
                     }
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        FlowSteps(navigatorManager, OnboardingFlow.TalroNiaInfoScreen)
+                        FlowSteps(navigatorManager, OnboardingFlow.TalroNiaInfoScreen.INSTANCE)
                         Spacer(modifier = a1_2.a())
                     }
                 }

@@ -12,7 +12,7 @@ internal class NavigateToCertificatePicker(
 ) : () -> Unit {
     override fun invoke() {
         navigatorManager.navigate(
-            screen = AppScreen.OnboardingFlow.ValidationTypePickerScreen,
+            screen = AppScreen.OnboardingFlow.ValidationTypePickerScreen.INSTANCE,
             removeBackStackUntilRoute = "certificateTypePicker",
         )
     }

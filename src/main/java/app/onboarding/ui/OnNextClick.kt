@@ -22,7 +22,7 @@ internal class OnNextClick(
             scope.launch { ScrollToNextPageSuspend(pagerState) }
         } else {
             navigatorManager.navigate(
-                screen = AppScreen.OnboardingFlow.ValidationTypePickerScreen,
+                screen = AppScreen.OnboardingFlow.ValidationTypePickerScreen.INSTANCE,
                 removeBackStackUntilRoute = "certificateTypePicker",
             )
         }

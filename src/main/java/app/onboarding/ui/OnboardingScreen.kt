@@ -25,7 +25,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.onboarding.NavigationRouter
-import app.onboarding.OnboardingType
+import onboarding.OnboardingType
 import app.onboarding2.OnboardingPage
 import app.onboarding2.SkipButton
 import app.remote.flows.RemoteConfigHolder
@@ -56,14 +56,14 @@ fun OnboardingView(
     val scope = rememberCoroutineScope()
     // The type comes from NavigationRouter's shared default params, not from this composable's
     // arguments, so it must be set before this screen is shown.
-    val onboardingType = OnboardingType.fromSavedStateHandle(NavigationRouter.defaultParams.onboardingType)
+    val onboardingType = OnboardingType.parse(NavigationRouter.defaultParams.onBoardingTypeName)
 
     val pages: List<OnboardingPageModel> =
         when (onboardingType) {
             // Unless the remote flag is exactly true, only the first two citizen pages are shown.
             // This also covers a null appVersion.
             OnboardingType.CITIZEN ->
-                if (RemoteConfigHolder.appVersion?.showDnieFlow == true) {
+                if (RemoteConfigHolder.config?.showDnieFlow == true) {
                     model.onboardingPagesCitizenDnie.value
                 } else {
                     // take(2) keeps at most two pages; a shorter list passes through unchanged.

@@ -7,6 +7,6 @@ class ContinueAction internal constructor(private val navigator: NavigationRoute
 
 	override operator fun invoke() {
 		// Returns to the insert-DNI RAUS screen by popping the back stack.
-		navigator.popBackStack(AppScreen.CertRequest.InsertDniRausScreen, null)
+		navigator.popBackStack(AppScreen.OnboardingFlow.InsertDniRausScreen.INSTANCE, null)
 	}
 }

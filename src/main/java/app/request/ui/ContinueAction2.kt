@@ -17,6 +17,6 @@ class ContinueAction2(
      */
     override fun invoke() {
         navigatorManager.navigateToRouteIfPresent(viewModel)
-        navigatorManager.navigate(AppScreen.OnboardingFlow.InsertLastNameFormScreen)
+        navigatorManager.navigate(AppScreen.OnboardingFlow.InsertLastNameFormScreen.INSTANCE)
     }
 }

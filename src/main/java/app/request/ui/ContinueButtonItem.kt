@@ -71,7 +71,7 @@ fun LazyListScope.ContinueButtonItem(
                                 // before the email screen opens.
                                 syncNavigatorState(loginViewModel, viewModel)
                                 loginViewModel.navigate(
-                                    AppScreen.OnboardingFlow.InsertEmailFormScreen
+                                    AppScreen.OnboardingFlow.InsertEmailFormScreen.INSTANCE
                                 )
                             }
                         }

@@ -42,7 +42,7 @@ fun LazyListScope.HeaderItem(loginViewModel: NavigationRouter) {
                         // InsertNifRausScreen step.
                         FlowStepsIndicator(
                             loginViewModel = loginViewModel,
-                            currentRoute = AppScreen.OnboardingFlow.InsertNifRausScreen,
+                            currentRoute = AppScreen.OnboardingFlow.InsertNifRausScreen.INSTANCE,
                         )
                         // Takes the remaining width of the inner row after the indicator.
                         Spacer(modifier = Modifier.fillMaxWidth())

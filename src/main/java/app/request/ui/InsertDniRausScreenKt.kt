@@ -120,7 +120,7 @@ fun InsertDniScreen(
                     Row {
                         FlowSteps(
                             navigatorManager = navigatorManager,
-                            screen = AppScreen.OnboardingFlow.InsertDniRausScreen,
+                            screen = AppScreen.OnboardingFlow.InsertDniRausScreen.INSTANCE,
                         )
                         // Takes the leftover row width so the flow steps stay at the start.
                         Spacer(modifier = Modifier.weight(1f))

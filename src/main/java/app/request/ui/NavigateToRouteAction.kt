@@ -12,6 +12,6 @@ class NavigateToRouteAction(private val navigatorManager: NavigationRouter) : ()
      * it.
      */
     override fun invoke() {
-        navigatorManager.popBackStack(AppScreen.OnboardingFlow.InsertNifRausScreen, null)
+        navigatorManager.popBackStack(AppScreen.OnboardingFlow.InsertNifRausScreen.INSTANCE, null)
     }
 }

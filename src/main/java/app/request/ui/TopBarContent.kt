@@ -16,7 +16,7 @@ class TopBarContent internal constructor(private val navigator: NavigationRouter
 			composer.skipToGroupEnd()
 		} else {
 			// The screen passed is fixed, so this bar never reflects another screen.
-			FlowSteps(navigator, AppScreen.CertRequest.InsertDniRausScreen, composer, 56)
+			FlowSteps(navigator, AppScreen.OnboardingFlow.InsertDniRausScreen.INSTANCE, composer, 56)
 		}
 	}
 }

@@ -74,19 +74,19 @@ fun TermsAndConditionsView(
     // just on first display.
     LocaleWrapper.trackScreen(origin, "TermsAndConditionsView")
 
-    val appointmentTypeString = NavigationRouter.validationTypeName
+    val appointmentTypeString = NavigationRouter.defaultParams.validationTypeName
     val validationType = AppointmentType.parse(appointmentTypeString)
 
     // Get currentOnboarding type
     val currentOnboardingType =
-        OnboardingType.parse(NavigationRouter.onBoardingTypeName)
+        OnboardingType.parse(NavigationRouter.defaultParams.onBoardingTypeName)
 
     // The same route drives back navigation, the step indicator and the error effect. Download
     // mode and onboarding mode therefore each stay in their own flow.
-    val routeNameTC = if (NavigationRouter.forDownload)
-        AppScreen.CertificateFlow.DownloadTermsAndConditionsScreen
+    val routeNameTC = if (NavigationRouter.defaultParams.forDownload)
+        AppScreen.CertificateFlow.DownloadTermsAndConditionsScreen.INSTANCE
     else
-        AppScreen.OnboardingFlow.TermsAndConditionsScreen
+        AppScreen.OnboardingFlow.TermsAndConditionsScreen.INSTANCE
 
     val context = LocalContext.current
 

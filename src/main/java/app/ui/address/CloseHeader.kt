@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
-import app.navigation.NavScreen
+import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 import app.ui.button.ButtonAction
 import app.ui.button.ButtonSize2
@@ -39,7 +39,7 @@ fun CloseHeader(
             .orientation == Configuration.ORIENTATION_LANDSCAPE
         if (isLandscape) {
             Spacer(Modifier.width(dimensionResource(R.dimen.fnmt_margin_16)))
-            FlowStepsIndicator.FlowSteps(navigatorManager, NavScreen.OnboardingFlow.CheckDnieAddressScreen)
+            FlowStepsIndicator.FlowSteps(navigatorManager, AppScreen.OnboardingFlow.CheckDnieAddressScreen.INSTANCE)
         }
         Spacer(Modifier.weight(1f))
 

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
-import app.navigation.NavScreen
+import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 import app.ui.button.ButtonAction
 import app.ui.button.ButtonSize2
@@ -46,10 +46,10 @@ fun HeaderBar(
             .orientation == Configuration.ORIENTATION_LANDSCAPE
         if (isLandscape) {
             Spacer(Modifier.width(dimensionResource(R.dimen.fnmt_margin_16)))
-            val currentFlow = if(NavigationRouter.defaultParams.isDorraRexFlow)
-                NavScreen.DorraRexFlow.DorraRexLastStepScreen
+            val currentFlow = if(NavigationRouter.defaultParams.fromDorraRex)
+                AppScreen.DorraRexFlow.DorraRexLastStepScreen.INSTANCE
             else
-                NavScreen.OnboardingFlow.DnieLastStepScreen
+                AppScreen.OnboardingFlow.DnieLastStepScreen.INSTANCE
 
             FlowStepsIndicator.FlowSteps(navigatorManager, currentFlow)
         }

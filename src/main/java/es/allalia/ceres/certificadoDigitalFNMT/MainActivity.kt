@@ -8,7 +8,7 @@ import androidx.lifecycle.coroutineScope
 import app.compose.ComposeHost
 import app.injection.ComposableHolder
 import app.injection.InjectableComponentActivity
-import app.network.ConnectionUtils
+import network.ConnectionUtils
 import app.onboarding.NavigationRouter
 import app.remote.flows.RemoteConfigHolder
 import app.status.AppStatus

@@ -1,7 +1,7 @@
 package es.allalia.ceres.certificadoDigitalFNMT.dnie.utils
 
 import android.graphics.Bitmap
-import logging.Log2
+import app.logging.Log2
 
 class JP2Decoder(var data: ByteArray?) {
     

@@ -32,8 +32,8 @@ class CertificateImportActivity: BaseActivity() {
         // The expired and success screens end the flow, so back closes the activity instead of
         // stepping back inside it.
         when (importState) {
-            AppScreen.CertificateImportFlow.CertificateImportExpiredScreen,
-            AppScreen.CertificateImportFlow.CertificateImportSuccessScreen -> {
+            AppScreen.CertificateImportFlow.CertificateImportExpiredScreen.INSTANCE,
+            AppScreen.CertificateImportFlow.CertificateImportSuccessScreen.INSTANCE -> {
                 finish()
             }
 

@@ -10,7 +10,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.install_cert.viewmodel.Install
 import es.allalia.ceres.certificadoDigitalFNMT.ui.install_cert.viewmodel.InstallSuccessViewModel
 import javax.inject.Inject
 import app.navigation.MelsaVioScreen
-import navigation.NavScreen
+import app.navigation.AppScreen
 import resultcontract.LaunchForResult
 import app.onboarding.NavigationRouter
 
@@ -21,7 +21,7 @@ import app.onboarding.NavigationRouter
 class CertificatesListActivity : HiltCertificatesListActivity() {
 
     /** The current screen reported by the certificate install screen, used to know if the install success screen is visible **/
-    var selectedCertificate: NavScreen? = null
+    var selectedCertificate: AppScreen? = null
 
     /** The view model that launched the current system certificate installation **/
     var installer: MelsaVioViewModel? = null
@@ -87,7 +87,7 @@ class CertificatesListActivity : HiltCertificatesListActivity() {
      */
     override fun onBackPressed() {
         when (selectedCertificate) {
-            NavScreen.CertificateFlow.InstallSuccessScreen -> {
+            AppScreen.CertificateFlow.InstallSuccessScreen.INSTANCE -> {
                 successViewModel.setVisible(true)
             }
             else -> super.onBackPressed()
@@ -99,7 +99,7 @@ class CertificatesListActivity : HiltCertificatesListActivity() {
         // A missing extras bundle and a missing key both give false.
         val flag =  intent.extras?.getBoolean("showInstalled") ?: false
         // Stored before the screen is composed.
-        navigatorManager.state.showInstalled = flag
+        navigatorManager.defaultParams.showInstalled = flag
         ComposeHost(activity = this) {
             MelsaVioScreen(onBack = FinishActivityAction(activity = this), file = getInstallViewModel(), updateInstaller = InstallCertificateAction(activity = this), selectedCertificate = SelectCertificateAction(activity = this), shareFile = ShareFileAction(activity = this), navigatorManager = this.navigatorManager)
             }

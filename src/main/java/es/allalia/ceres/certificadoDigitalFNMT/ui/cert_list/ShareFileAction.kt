@@ -10,7 +10,7 @@ class ShareFileAction(private val activity: CertificatesListActivity) : NoArgFun
     override fun invoke() {
         // fullRoute is Unit when a file route exists and the chooser is launched. It is null when
         // there is no route.
-        val fullRoute = activity.navigatorManager.state.fullRoute?.let {
+        val fullRoute = activity.navigatorManager.defaultParams.p12ToShare?.let {
                 val sendIntent: Intent = Intent().apply {
                     action = Intent.ACTION_SEND
                     //Put the cert type

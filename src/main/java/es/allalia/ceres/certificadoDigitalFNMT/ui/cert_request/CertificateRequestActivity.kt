@@ -26,7 +26,7 @@ import navigation.OnboardingNavHost
 import app.onboarding.NavigationRouter
 import onboarding.OnboardingType
 import otp.OtpListener
-import preferences.AppContext
+import g.AppContext
 import app.remote.flows.RemoteConfigHolder
 import tracking.AnalyticsEvent
 
@@ -60,10 +60,10 @@ class CertificateRequestActivity : BaseActivity(), OtpListener {
         state?.let {
             // Going back from these screens leaves the request flow
             if (it == AppScreen.CertRequest.RequestFinishedScreen ||
-                it == AppScreen.CertRequest.DnieSuccessScreen ||
+                it == AppScreen.OnboardingFlow.DnieSuccessScreen.INSTANCE ||
                 it == AppScreen.CertRequest.RequestErrorScreen ||
-                it == AppScreen.CertRequest.VideocallEndScreen ||
-                it == AppScreen.CertRequest.TalroNiaMapScreen
+                it == AppScreen.OnboardingFlow.VideocallSuccessScreen.INSTANCE ||
+                it == AppScreen.OnboardingFlow.TalroNiaMapScreen.INSTANCE
             ) {
                 finish()
             } else {
@@ -93,7 +93,7 @@ class CertificateRequestActivity : BaseActivity(), OtpListener {
             intent.getBooleanExtra(LOCAL_VIDEOCALL_DEEPLINK, false) -> "insertPhoneNumber"
             intent.getBooleanExtra(LOCAL_OTP_DEEPLINK, false) -> "emailOTP"
             intent.getBooleanExtra(LOCAL_DNIE_DEEPLINK, false) -> "checkDnieAddress"
-            remoteConfigManager.defaultState?.rausFlowEnabled == true -> "certificateTypePicker"
+            remoteConfigManager.config?.rausFlowEnabled == true -> "certificateTypePicker"
             else -> {
                 val type = OnboardingType.CITIZEN.name
                 navigatorManager.defaultParams.onBoardingTypeName = type
@@ -243,7 +243,7 @@ class CertificateRequestActivity : BaseActivity(), OtpListener {
                 intent.getParcelableExtra(NfcAdapter.EXTRA_TAG)
             }
             tag?.let {
-                navigatorManager.defaultParams.tag = it
+                navigatorManager.defaultParams.nfcTag = it
                 dnieViewModel.onDnieDetected()
             }
         }

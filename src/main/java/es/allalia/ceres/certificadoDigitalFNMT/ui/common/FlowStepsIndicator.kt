@@ -24,7 +24,7 @@ import g8.bodyTextStyle
 import app.model.AppointmentType
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
-import vg.OnboardingType
+import onboarding.OnboardingType
 
 /**
  * Steps indicator showing the current step and the total steps of the flow the given route belongs to.
@@ -42,10 +42,10 @@ fun FlowSteps(navigatorManager: NavigationRouter, route: AppScreen) {
         // Routes not listed here fall to else and yield 0. With 0 the text reads "0" and every dot
         // is drawn inactive.
         return when {
-            route == AppScreen.OnboardingFlow.TermsAndConditionsScreen -> {
+            route == AppScreen.OnboardingFlow.TermsAndConditionsScreen.INSTANCE -> {
                 1
             }
-            route == AppScreen.OnboardingFlow.CheckDnieAddressScreen -> {
+            route == AppScreen.OnboardingFlow.CheckDnieAddressScreen.INSTANCE -> {
                 // Each `when` is an expression over an enum, so it must be exhaustive. Adding an
                 // OnboardingType or AppointmentType constant stops compilation until every branch
                 // here and in getTotalSteps handles it.
@@ -57,14 +57,14 @@ fun FlowSteps(navigatorManager: NavigationRouter, route: AppScreen) {
                     OnboardingType.ADMINISTRATIVE ->  0
                 }
             }
-            route == AppScreen.OnboardingFlow.DnieSummaryScreen -> {
+            route == AppScreen.OnboardingFlow.DnieSummaryScreen.INSTANCE -> {
                 when (onboardingType) {
                     OnboardingType.REPRESENTATIVE ->  9
                     OnboardingType.CITIZEN ->  8
                     OnboardingType.ADMINISTRATIVE ->  0
                 }
             }
-            route == AppScreen.OnboardingFlow.DnieLastStepScreen -> {
+            route == AppScreen.OnboardingFlow.DnieLastStepScreen.INSTANCE -> {
                 when (onboardingType) {
                     OnboardingType.REPRESENTATIVE ->  8
                     OnboardingType.CITIZEN ->  7
@@ -73,7 +73,7 @@ fun FlowSteps(navigatorManager: NavigationRouter, route: AppScreen) {
             }
             // The step for this screen also depends on appointmentType, because the flows before
             // it differ in length. Keep these numbers in line with the totals in getTotalSteps.
-            route == AppScreen.OnboardingFlow.EmailCheckScreen -> {
+            route == AppScreen.OnboardingFlow.EmailCheckScreen.INSTANCE -> {
                 when (onboardingType) {
                     OnboardingType.REPRESENTATIVE -> {
                         when (appointmentType) {
@@ -92,35 +92,35 @@ fun FlowSteps(navigatorManager: NavigationRouter, route: AppScreen) {
                     OnboardingType.ADMINISTRATIVE -> 0
                 }
             }
-            route == AppScreen.OnboardingFlow.EmailOtpScreen -> {
+            route == AppScreen.OnboardingFlow.EmailOtpScreen.INSTANCE -> {
                 when (onboardingType) {
                     OnboardingType.REPRESENTATIVE -> 4
                     OnboardingType.CITIZEN -> 3
                     OnboardingType.ADMINISTRATIVE -> 0
                 }
             }
-            route == AppScreen.OnboardingFlow.FillInSmsScreen -> {
+            route == AppScreen.OnboardingFlow.FillInSmsScreen.INSTANCE -> {
                 when (onboardingType) {
                     OnboardingType.REPRESENTATIVE -> 8
                     OnboardingType.CITIZEN -> 7
                     OnboardingType.ADMINISTRATIVE -> 0
                 }
             }
-            route == AppScreen.OnboardingFlow.InsertCanScreen -> {
+            route == AppScreen.OnboardingFlow.InsertCanScreen.INSTANCE -> {
                 when (onboardingType) {
                     OnboardingType.REPRESENTATIVE -> 6
                     OnboardingType.CITIZEN -> 5
                     OnboardingType.ADMINISTRATIVE -> 0
                 }
             }
-            route == AppScreen.OnboardingFlow.InsertPinScreen -> {
+            route == AppScreen.OnboardingFlow.InsertPinScreen.INSTANCE -> {
                 when (onboardingType) {
                     OnboardingType.REPRESENTATIVE -> 7
                     OnboardingType.CITIZEN -> 6
                     OnboardingType.ADMINISTRATIVE -> 0
                 }
             }
-            route == AppScreen.CertificateFlow.InsertCertificatePasswordScreen -> {
+            route == AppScreen.CertificateFlow.InsertCertificatePasswordScreen.INSTANCE -> {
                 when (onboardingType) {
                     OnboardingType.REPRESENTATIVE -> 2
                     OnboardingType.CITIZEN -> 2
@@ -129,7 +129,7 @@ fun FlowSteps(navigatorManager: NavigationRouter, route: AppScreen) {
             }
             // Example: a CITIZEN with DNIE on this screen gets step 2. getTotalSteps gives 8, so
             // the indicator shows 2 active dots and 6 inactive ones.
-            route == AppScreen.OnboardingFlow.InsertEmailFormScreen -> {
+            route == AppScreen.OnboardingFlow.InsertEmailFormScreen.INSTANCE -> {
                 when (onboardingType) {
                     OnboardingType.REPRESENTATIVE -> {
                         when (appointmentType) {
@@ -148,52 +148,52 @@ fun FlowSteps(navigatorManager: NavigationRouter, route: AppScreen) {
                     OnboardingType.ADMINISTRATIVE -> 0
                 }
             }
-            route == AppScreen.OnboardingFlow.InsertPhoneNumberScreen -> {
+            route == AppScreen.OnboardingFlow.InsertPhoneNumberScreen.INSTANCE -> {
                 when (onboardingType) {
                     OnboardingType.REPRESENTATIVE -> 7
                     OnboardingType.CITIZEN -> 6
                     OnboardingType.ADMINISTRATIVE -> 0
                 }
             }
-            route == AppScreen.CertificateFlow.InstallCertificateInfoScreen -> {
+            route == AppScreen.CertificateFlow.InstallCertificateInfoScreen.INSTANCE -> {
                 when (onboardingType) {
                     OnboardingType.REPRESENTATIVE -> 3
                     OnboardingType.CITIZEN -> 3
                     OnboardingType.ADMINISTRATIVE -> 0
                 }
             }
-            route == AppScreen.CertificateFlow.DownloadTermsAndConditionsScreen -> {
+            route == AppScreen.CertificateFlow.DownloadTermsAndConditionsScreen.INSTANCE -> {
                 1
             }
-            route == AppScreen.OnboardingFlow.TalroNiaInfoScreen -> {
+            route == AppScreen.OnboardingFlow.TalroNiaInfoScreen.INSTANCE -> {
                 when (onboardingType) {
                     OnboardingType.REPRESENTATIVE -> 0
                     OnboardingType.CITIZEN -> 6
                     OnboardingType.ADMINISTRATIVE -> 0
                 }
             }
-            route == AppScreen.OnboardingFlow.TalroNiaMapScreen -> {
+            route == AppScreen.OnboardingFlow.TalroNiaMapScreen.INSTANCE -> {
                 when (onboardingType) {
                     OnboardingType.REPRESENTATIVE -> 0
                     OnboardingType.CITIZEN -> 6
                     OnboardingType.ADMINISTRATIVE -> 0
                 }
             }
-            route == AppScreen.OnboardingFlow.VideocallLastStepScreen -> {
+            route == AppScreen.OnboardingFlow.VideocallLastStepScreen.INSTANCE -> {
                 when (onboardingType) {
                     OnboardingType.REPRESENTATIVE -> 9
                     OnboardingType.CITIZEN -> 8
                     OnboardingType.ADMINISTRATIVE -> 0
                 }
             }
-            route == AppScreen.OnboardingFlow.InsertDniFormScreen -> {
+            route == AppScreen.OnboardingFlow.InsertDniFormScreen.INSTANCE -> {
                 when (onboardingType) {
                     OnboardingType.REPRESENTATIVE -> 3
                     OnboardingType.CITIZEN -> 2
                     OnboardingType.ADMINISTRATIVE -> 0
                 }
             }
-            route == AppScreen.OnboardingFlow.InsertLastNameFormScreen -> {
+            route == AppScreen.OnboardingFlow.InsertLastNameFormScreen.INSTANCE -> {
                 when (onboardingType) {
                     OnboardingType.REPRESENTATIVE -> 4
                     OnboardingType.CITIZEN -> 3
@@ -202,7 +202,7 @@ fun FlowSteps(navigatorManager: NavigationRouter, route: AppScreen) {
             }
             // Only REPRESENTATIVE with VIDEOCALL counts this screen as a step. Every other
             // combination yields 0.
-            route == AppScreen.OnboardingFlow.InsertDniRausScreen -> {
+            route == AppScreen.OnboardingFlow.InsertDniRausScreen.INSTANCE -> {
                 when (onboardingType) {
                     OnboardingType.REPRESENTATIVE -> {
                         when (appointmentType) {
@@ -215,7 +215,7 @@ fun FlowSteps(navigatorManager: NavigationRouter, route: AppScreen) {
                     OnboardingType.ADMINISTRATIVE -> 0
                 }
             }
-            route == AppScreen.OnboardingFlow.InsertNifRausScreen -> {
+            route == AppScreen.OnboardingFlow.InsertNifRausScreen.INSTANCE -> {
                 when (onboardingType) {
                     OnboardingType.REPRESENTATIVE -> {
                         when (appointmentType) {
@@ -228,19 +228,19 @@ fun FlowSteps(navigatorManager: NavigationRouter, route: AppScreen) {
                     OnboardingType.ADMINISTRATIVE -> 0
                 }
             }
-            route == AppScreen.CertificateImportFlow.CertificateImportPasswordScreen -> {
+            route == AppScreen.CertificateImportFlow.CertificateImportPasswordScreen.INSTANCE -> {
                 1
             }
-            route == AppScreen.CertificateImportFlow.CertificateImportSummaryScreen -> {
+            route == AppScreen.CertificateImportFlow.CertificateImportSummaryScreen.INSTANCE -> {
                 2
             }
-            route == AppScreen.CertificateImportFlow.CertificateImportSuccessScreen -> {
+            route == AppScreen.CertificateImportFlow.CertificateImportSuccessScreen.INSTANCE -> {
                 3
             }
-            route == AppScreen.DorraRexFlow.DorraRexInsertCanScreen -> {
+            route == AppScreen.DorraRexFlow.DorraRexInsertCanScreen.INSTANCE -> {
                 1
             }
-            route == AppScreen.DorraRexFlow.DorraRexLastStepScreen -> {
+            route == AppScreen.DorraRexFlow.DorraRexLastStepScreen.INSTANCE -> {
                 2
             }
             else -> 0

@@ -20,7 +20,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
 
 import javax.inject.Inject
 
-import logging.Log2
+import app.logging.Log2
 
 import app.navigation.AppScreen
 import navigation.DnieViewerNavHost
@@ -29,11 +29,11 @@ import nfc.NfcTagExtractor
 
 import dorrarex.nodata.DorraRexNoDataViewModel
 
-import prefs.PreferencesProvider
+import app.repository.PreferencesProvider
 
 import app.onboarding.NavigationRouter
 
-import storage.SharedPreferencesProvider
+import app.certstore.AlertStore
 
 class DorraRexActivity : BaseActivity() {
     private val dnieViewModel by viewModels<DnieViewModel>()
@@ -54,7 +54,7 @@ class DorraRexActivity : BaseActivity() {
         // applies. On the viewer screen the whole activity closes instead of popping a
         // destination.
         currentScreen?.run {
-            if (this == AppScreen.DorraRexFlow.DorraRexScreen) {
+            if (this == AppScreen.DorraRexFlow.DorraRexScreen.INSTANCE) {
                 finish()
             } else {
                 super.onBackPressed()
@@ -74,7 +74,7 @@ class DorraRexActivity : BaseActivity() {
         }
 
         // Throws ClassCastException if the injected provider is another implementation.
-        val preferencesProvider = preferences as SharedPreferencesProvider
+        val preferencesProvider = preferences as AlertStore
 
         var dnieData: DNIeDataModel? = null
         try {
@@ -153,7 +153,7 @@ class DorraRexActivity : BaseActivity() {
         if(tag != null) {
             // Stored before onDnieDetected so the tag is already set when it runs. Intents without
             // a tag are ignored.
-            navigatorManager.nfcTag = tag
+            navigatorManager.defaultParams.nfcTag = tag
             dnieViewModel.onDnieDetected()
         }
         super.onNewIntent(intent)

@@ -31,8 +31,8 @@ class FileSignActivity : FileSignActivityBase() {
      */
     override fun onBackPressed() {
         when (signState) {
-            AppScreen.FileSignFlow.IxriVexScreen -> finish()
-            AppScreen.FileSignFlow.FileSignSuccessScreen ->
+            AppScreen.FileSignFlow.IxriVexScreen.INSTANCE -> finish()
+            AppScreen.FileSignFlow.FileSignSuccessScreen.INSTANCE ->
                 (viewModel as CertificateImportController).apply {
                     // While an import is loading, back closes the activity instead of navigating
                     // back.
@@ -55,7 +55,7 @@ class FileSignActivity : FileSignActivityBase() {
                     DEFAULT_REQUEST_FLAGS
                     // Fails if the navigator has not been injected yet
                     navigatorManager
-                    val signedFile = NavigationRouter.sharedState.signedFile
+                    val signedFile = NavigationRouter.defaultParams.signedFile
                     if (signedFile != null) {
                         val intent = Intent(Intent.ACTION_SEND)
                         val newMimeType =

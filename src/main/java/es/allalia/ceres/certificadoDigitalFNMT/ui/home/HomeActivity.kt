@@ -110,7 +110,7 @@ class HomeActivity : HiltActivityBase() {
      */
     override fun onBackPressed() {
         uiState?.run {
-            if (this == AppScreen.MainScreen.HomeScreen) {
+            if (this == AppScreen.MainScreen.HomeScreen.INSTANCE) {
                 viewModel.setMenuVisible(true)
             } else {
                 super.onBackPressed()

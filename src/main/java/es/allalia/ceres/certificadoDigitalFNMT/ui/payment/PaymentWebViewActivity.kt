@@ -7,7 +7,7 @@ import android.webkit.WebSettings
 import android.webkit.WebStorage
 import android.webkit.WebView
 import android.widget.RelativeLayout
-import app.prefs.AppContext
+import g.AppContext
 import app.ui.error.ErrorLogger
 import app.ui.listeners.ActionClickListener
 import app.ui.listeners.ClickHandler

@@ -24,7 +24,7 @@ import app.model.Outcome
 import app.onboarding.NavigationRouter
 import repository.CertificateRepository
 import sk.a_2
-import storage.AppContext
+import g.AppContext
 import app.utils.CertRequestManager
 import utils.observe
 

@@ -1,7 +1,7 @@
 package es.allalia.ceres.certificadoDigitalFNMT.ui.cert_request.viewmodel
 
 import androidx.compose.runtime.mutableStateOf
-import app.AppContext
+import g.AppContext
 import app.ui.error.ErrorViewModel
 import app.remote.flows.RemoteConfigHolder
 

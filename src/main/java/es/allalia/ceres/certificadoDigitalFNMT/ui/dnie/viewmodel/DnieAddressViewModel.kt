@@ -13,7 +13,7 @@ import app.crypto.asn1.CryptoProviderRegistrar
 
 import es.allalia.ceres.certificadoDigitalFNMT.R
 
-import logging.Log2
+import app.logging.Log2
 
 import app.places.PlaceAddressVO
 import app.places.PlaceSuggestionVO

@@ -13,7 +13,7 @@ import core.EventFlow
 import core.LogCategory
 import core.MutableEventFlow
 import datasource.AuthDataSource
-import datasource.PreferencesProvider
+import app.repository.PreferencesProvider
 import app.utils.CertRequestManager
 import app.utils.SecureStorage
 import app.model.ErrorDialogState
@@ -29,7 +29,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import localsource.AuthDataSourceImpl
-import localsource.PreferencesProviderImpl
+import app.certstore.AlertStore
 import app.onboarding.NavigationRouter
 import onboarding.OnboardingType
 import operation.ErrorType
@@ -49,7 +49,7 @@ class DnieViewModel(
     private val navigatorManager: NavigationRouter,
     private val nfcUtils: SecureStorage,
     private val scope: CertRequestManager,
-    analytics: PreferencesProviderImpl,
+    analytics: AlertStore,
     private val crashlyticsManager: ErrorLogger
 ) : ErrorViewModel() {
 
@@ -83,7 +83,7 @@ class DnieViewModel(
      * config changes do not update it.
      */
     val associateEmail =
-        RemoteConfigHolder.remoteConfigInitial?.associateEmail ?: false
+        RemoteConfigHolder.config?.associateEmail ?: false
     /**
      * Null is a distinct third state here, separate from false.
      */

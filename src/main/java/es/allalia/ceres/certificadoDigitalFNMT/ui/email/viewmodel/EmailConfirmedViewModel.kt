@@ -9,13 +9,13 @@ import kotlinx.coroutines.launch
 import app.model.AppointmentType
 import app.model.CertificateStatus
 import repository.AuthDataSourceImpl
-import utils.AppCoroutineScope
+import app.utils.CertRequestManager
 import utils.observe
 import viewmodels.BaseEmailConfirmedViewModel
 
 class EmailConfirmedViewModel(
     repository: AuthDataSourceImpl,
-    private val scope: AppCoroutineScope
+    private val scope: CertRequestManager
 ) : BaseEmailConfirmedViewModel() {
 
     /**

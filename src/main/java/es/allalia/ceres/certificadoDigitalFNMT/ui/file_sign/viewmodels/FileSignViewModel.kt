@@ -11,7 +11,7 @@ import app.onboarding.CertRequestTimerState
 import app.onboarding.NavigationRouter
 import app.remote.flows.RemoteConfigHolder
 import app.ui.error.ErrorViewModel
-import app.utils.AppCoroutineScope
+import app.utils.CertRequestManager
 import app.utils.observe
 import crypto.signing.CertifiedPdfException
 import crypto.signing.PasswordProtectedPdfException
@@ -31,7 +31,7 @@ class FileSignViewModel(
     private val repository: ImportedCertificatesRepositoryImpl,
     private val fileSignerRepository: FileSignerRepositoryImpl,
     private val cryptoRepository: CertificateCryptoRepositoryImpl,
-    private val scope: AppCoroutineScope,
+    private val scope: CertRequestManager,
     private val fnmtReviewManager: CertRequestTimerState,
     private val remoteConfigManager: RemoteConfigHolder
 ) : CertificateImportController() {

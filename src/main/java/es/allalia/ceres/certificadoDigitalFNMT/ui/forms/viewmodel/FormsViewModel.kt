@@ -22,7 +22,7 @@ import app.utils.CertRequestManager
 import auth.AuthDataSource
 import repository.CertificateRepository
 import requests.CertificateRequestApi
-import prefs.AppContext
+import g.AppContext
 import logging.AppLogger
 
 import androidx.compose.runtime.mutableStateOf

@@ -5,13 +5,13 @@ import app.appointment.AddressDebounceTimer
 import app.appointment.FormViewModelBase
 import certificates.appointmentTypeOf
 import app.certstore.AuthRemoteSource
-import context.AppContext
+import g.AppContext
 import datasource.AuthDataSource
 import app.ui.error.ErrorViewModel
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
 import field.FieldValue
 import kotlinx.coroutines.launch
-import log.Log2
+import app.logging.Log2
 import messages.describeError
 import app.model.AppointmentType
 import app.model.CertificateStatus

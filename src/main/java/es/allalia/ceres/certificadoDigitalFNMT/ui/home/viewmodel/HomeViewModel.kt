@@ -8,7 +8,7 @@ import app.home.alert.ResetAlertAction
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.edit
-import concurrency.AppScope
+import app.utils.CertRequestManager
 import concurrency.observe
 import app.remote.flows.CertificateRepositoryImpl
 import app.remote.flows.RemoteConfigHolder
@@ -16,18 +16,18 @@ import app.database.crypto.DatabaseKeyProvider
 import data.AuthDataSourceImpl
 import app.certstore.ImportedCertificatesRepositoryImpl
 import app.certstore.LogRecordRepositoryImpl
-import data.PreferencesProviderImpl
+import app.certstore.AlertStore
 import domain.AuthDataSource
 import domain.ImportedCertificatesRepository
 import domain.LogRecordRepository
-import domain.PreferencesProvider
+import app.repository.PreferencesProvider
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.database.CertRequestDatabase
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.RemoteConfigHomeModel
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.RemoteConfigMenuModel
 import es.allalia.ceres.certificadoDigitalFNMT.data.remote.model.response.AlertResponseModel
 import kotlinx.coroutines.launch
-import logging.Log2
+import app.logging.Log2
 import app.model.ErrorDialogState
 import app.model.Outcome
 import app.onboarding.CertRequestTimerState
@@ -41,9 +41,9 @@ class HomeViewModel(
     certRequestRepository: AuthDataSourceImpl,
     private val securePreferences: DatabaseKeyProvider,
     importedCertificatesRepository: ImportedCertificatesRepositoryImpl,
-    private val scope: AppScope,
+    private val scope: CertRequestManager,
     private val utilities: CertificateRepositoryImpl,
-    storageManager: PreferencesProviderImpl,
+    storageManager: AlertStore,
     private val fnmtReviewManager: CertRequestTimerState,
     certificateLoader: LogRecordRepositoryImpl
 ) : AlertsState() {

@@ -61,7 +61,7 @@ class InstallSuccessViewModel(
             if (appointmentType != AppointmentType.VIDEOCALL)
                 return false
             else {
-                val ratingOnVideoidRemoteConfig = remoteConfigManager.getRemoteConfig()?.ratingOnVideoid
+                val ratingOnVideoidRemoteConfig = remoteConfigManager.config?.ratingOnVideoid
                 // With no remote config the answer is false.
                 if (ratingOnVideoidRemoteConfig == null) {
                     a_2.s("029012930129301933874923")

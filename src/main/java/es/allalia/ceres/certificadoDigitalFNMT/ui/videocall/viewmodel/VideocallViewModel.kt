@@ -14,11 +14,11 @@ import es.allalia.ceres.certificadoDigitalFNMT.data.remote.model.request.Videoca
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import logging.Log2
+import app.logging.Log2
 import app.utils.CertRequestManager
 import onboarding.OnboardingType
 import app.remote.flows.VideoCallRepositoryImpl
-import storage.AppContext
+import g.AppContext
 
 class VideocallViewModel(
     val repository: VideoCallRepositoryImpl,
