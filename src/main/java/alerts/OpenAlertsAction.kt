@@ -7,12 +7,12 @@ class OpenAlertsAction(
     private val navigatorManager: NavigationRouter
 ) : () -> Unit {
     /**
-     * Opens the new-alert flow with no flags. The router params are left unchanged.
+     * Opens the new-alert screen without popping any entry. The router params are left unchanged.
      */
     override operator fun invoke() {
-        navigatorManager.spawnActivityFlow(
-            home = AppScreen.AlertFlow.NewAlertScreen.INSTANCE,
-            flags = null
+        navigatorManager.navigate(
+            AppScreen.AlertFlow.NewAlertScreen.INSTANCE,
+            null
         )
     }
 }

@@ -19,8 +19,8 @@ class ShowAlertDialogAction(
         params.alertVersion = alert.version
         params.alertTitle = alert.title
         params.notShowAlertEnabled = false
-        navigatorManager.spawnActivityFlow(
-            home = AppScreen.AlertFlow.NewAlertScreen.INSTANCE
+        navigatorManager.navigate(
+            AppScreen.AlertFlow.NewAlertScreen.INSTANCE
         )
     }
 }

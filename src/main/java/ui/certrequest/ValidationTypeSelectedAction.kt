@@ -14,7 +14,7 @@ class ValidationTypeSelectedAction(
     override fun invoke(validationType: AppointmentType) {
         NavigationRouter.defaultParams.validationTypeName = validationType.name
         NavigationRouter.defaultParams.forDownload = false
-        navigatorManager.navScreen(
+        navigatorManager.navigate(
             AppScreen.OnboardingFlow.TermsAndConditionsScreen.INSTANCE,
         )
     } // invoke

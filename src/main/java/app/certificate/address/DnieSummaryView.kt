@@ -246,8 +246,8 @@ fun DnieSummaryView(
                                 // Reads and writes the flag on the navigator directly. The choice
                                 // is kept on the navigator rather than in the view model.
                                 Checkbox(
-                                    checked = navigatorManager.useAssociatedEmail,
-                                    onCheckedChange = { navigatorManager.useAssociatedEmail = it },
+                                    checked = navigatorManager.defaultParams.associateEmail,
+                                    onCheckedChange = { navigatorManager.defaultParams.associateEmail = it },
                                 )
                             }
 

@@ -78,7 +78,7 @@ fun InstallCertificateInfoView(
             AppHeader(
                 onClose = { onClose() },
                 onNavigate = {
-                    navigatorManager.navigateTo(AppScreen.CertificateFlow.InstallCertificateInfoScreen.INSTANCE, null)
+                    navigatorManager.navigate(AppScreen.CertificateFlow.InstallCertificateInfoScreen.INSTANCE, null)
                 },
                 navigatorManager = navigatorManager
             )
