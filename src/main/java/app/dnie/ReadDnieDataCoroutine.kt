@@ -29,7 +29,7 @@ internal suspend fun DnieViewModel.readDnieData(tag: Tag?) {
                     putString("dnieDataKey", Gson().toJson(dnieData))
                 }
             } catch (e: Throwable) {
-                securePrefs.crashlyticsManager.record(
+                securePrefs.crashlyticsManager.log(
                     listOf("METHOD" to "On save DNIe DATA!", "ERROR" to e.javaClass.name),
                     "saveDnieData() Error",
                     null,

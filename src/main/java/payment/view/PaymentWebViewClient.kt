@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import app.ui.error.ErrorKind
 
 import es.allalia.ceres.certificadoDigitalFNMT.ui.payment.PaymentWebViewActivity
 
@@ -39,18 +40,18 @@ class PaymentWebViewClient(val activity: PaymentWebViewActivity) : WebViewClient
                     }
                     val result_1 = paramResponse != "000" && paramResponse != "900"
                     if (result_1) {
-                        val entries = mapOf(Pair("responseUrl", uri))
+                        val entries = listOf(Pair("responseUrl", uri))
                         val message_3: String = "PaymentWebViewActivity - Param is not correct"
-                        val error: Throwable? = null
+                        val error: ErrorKind? = null
                         activity.crashlyticsManager.log(entries, message_3, error)
                     }
                     // The status is passed before finish() is called.
                     activity.finishWithStatus(result)
                     activity.finish()
                 } else {
-                    val entries_1 = mapOf(Pair("responseUrl", uri))
+                    val entries_1 = listOf(Pair("responseUrl", uri))
                     val message_4: String = "PaymentWebViewActivity - Param not exists"
-                    val error_1: Throwable? = null
+                    val error_1: ErrorKind? = null
                     activity.crashlyticsManager.log(entries_1, message_4, error_1)
                     val status: String = "PAYMENT_KO"
                     activity.finishWithStatus(status)

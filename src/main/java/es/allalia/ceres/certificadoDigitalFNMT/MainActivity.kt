@@ -57,7 +57,7 @@ class MainActivity : InjectableComponentActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
             crashlyticsManager.log(
-                mapOf(
+                listOf(
                     "InsecureAppType" to appStatus
                 ),
                 "Failed continueToInsecureApp",

@@ -83,7 +83,7 @@ class DorraRexActivity : BaseActivity() {
                 dnieData = Gson().fromJson(dnieDataStr, DNIeDataModel::class.java)
             }
         } catch (t: Throwable) {
-            preferencesProvider.crashlyticsManager.recordError(
+            preferencesProvider.crashlyticsManager.log(
                 listOf(Pair("METHOD","On get DNIe DATA!")), "getDnieData() Error", null)
         }
 

@@ -161,7 +161,7 @@ class HomeActivity : HiltActivityBase() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 crashlyticsManager.log(
-                    mapOf(
+                    listOf(
                         "deeplink" to deeplink,
                         "Exception" to e.toString(),
                     ),

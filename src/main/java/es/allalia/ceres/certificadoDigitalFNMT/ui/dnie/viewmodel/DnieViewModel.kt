@@ -10,7 +10,7 @@ import core.ErrorKind
 import app.ui.error.ErrorLogger
 import app.ui.error.ErrorViewModel
 import core.EventFlow
-import core.LogCategory
+import app.ui.error.ErrorKind
 import core.MutableEventFlow
 import datasource.AuthDataSource
 import app.repository.PreferencesProvider
@@ -352,9 +352,9 @@ class DnieViewModel(
                 )
             )
             crashlyticsManager.log(
-                parameters = parameters,
+                params = parameters,
                 message = contexto,
-                category = LogCategory.DNI
+                kind = ErrorKind.DNI
             )
             ErrorDialogState(
                 errorTitle = R.string.cert_req_read_dnie_error_title,
