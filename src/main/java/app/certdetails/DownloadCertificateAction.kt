@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import app.analytics.logEvent
 import app.analytics.AnalyticsEvent
 import app.model.AppointmentType
-import logging.Log2
+import app.logging.Log2
 import app.certs.PkiUtils
 import app.utils.Base64Decoder
 

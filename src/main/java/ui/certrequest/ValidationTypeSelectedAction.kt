@@ -1,7 +1,7 @@
 package ui.certrequest
 
 import app.model.AppointmentType
-import navigation.NavScreen
+import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 
 class ValidationTypeSelectedAction(
@@ -14,8 +14,8 @@ class ValidationTypeSelectedAction(
     override fun invoke(validationType: AppointmentType) {
         NavigationRouter.defaultParams.validationTypeName = validationType.name
         NavigationRouter.defaultParams.forDownload = false
-        navigatorManager.navScreen(
-            NavScreen.OnboardingFlow.TermsAndConditionsScreen,
+        navigatorManager.navigate(
+            AppScreen.OnboardingFlow.TermsAndConditionsScreen.INSTANCE,
         )
     } // invoke
 } // ValidationTypeSelectedAction

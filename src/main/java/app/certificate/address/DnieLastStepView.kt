@@ -37,6 +37,7 @@ import app.analytics.logEvent
 import app.analytics.trackScreen
 import app.ui.button.ButtonStyle
 import app.codec.ErrorReporter
+import app.logging.Log2
 import app.dnie.Clock
 import app.onboarding.NavigationRouter
 import app.navigation.AppScreen
@@ -90,7 +91,7 @@ fun DnieLastStepView(
     }
 
     OnLifecycleEvent { _, event ->
-        ErrorReporter.report(event.name, "2983472936")
+        Log2.report(event.name, "2983472936")
     }
     // Only a SystemClock event navigates to the summary. ZeroClock is matched and ignored, so that
     // value never moves the flow on.
@@ -103,7 +104,7 @@ fun DnieLastStepView(
                 logEvent(AnalyticsEvent.DnieScanSucceeded, emptyMap())
                 sk.a_2.a.s("1982462873447")
                 sk.a_2.a.a("Scan succeeded for dnie scan. Going to summary")
-                navigatorManager.navigate(AppScreen.OnboardingFlow.DnieSummaryScreen)
+                navigatorManager.navigate(AppScreen.OnboardingFlow.DnieSummaryScreen.INSTANCE)
             }
         }
     }
@@ -114,13 +115,13 @@ fun DnieLastStepView(
             // this effect, and keeps a recomposition from navigating twice. The other error flags
             // below follow the same rule.
             viewModel.canError.value = false
-            navigatorManager.navigateToRouteIfPresent(AppScreen.OnboardingFlow.InsertCanScreen)
+            navigatorManager.navigateToRouteIfPresent(AppScreen.OnboardingFlow.InsertCanScreen.INSTANCE)
         }
     }
     LaunchedEffect(viewModel.pinError.value) {
         if (viewModel.pinError.value) {
             viewModel.pinError.value = false
-            navigatorManager.navigateToRouteIfPresent(AppScreen.OnboardingFlow.InsertPinScreen)
+            navigatorManager.navigateToRouteIfPresent(AppScreen.OnboardingFlow.InsertPinScreen.INSTANCE)
         }
     }
     LaunchedEffect(viewModel.cardLocked.value) {
@@ -129,7 +130,7 @@ fun DnieLastStepView(
             viewModel.setCardLocked(false)
             // The flow returns to the validation type picker, and false keeps the picker on the
             // back stack.
-            navigatorManager.popBackStack(AppScreen.OnboardingFlow.ValidationTypePickerScreen, false)
+            navigatorManager.popBackStack(AppScreen.OnboardingFlow.ValidationTypePickerScreen.INSTANCE, false)
         }
     }
     LaunchedEffect(viewModel.duplicateError.value) {
@@ -189,8 +190,8 @@ fun DnieLastStepView(
                         Row {
                             // The viewer flow shows its own sequence of steps
                             FlowStepsIndicator.FlowSteps(
-                                navigatorManager, if(NavigationRouter.defaultParams.isDorraRexFlow)
-                                {AppScreen.DorraRexFlow.DorraRexLastStepScreen}else {AppScreen.OnboardingFlow.DnieLastStepScreen}
+                                navigatorManager, if(NavigationRouter.defaultParams.fromDorraRex)
+                                {AppScreen.DorraRexFlow.DorraRexLastStepScreen.INSTANCE}else {AppScreen.OnboardingFlow.DnieLastStepScreen.INSTANCE}
                             )
                             Spacer(Modifier.weight(1f))
                         }

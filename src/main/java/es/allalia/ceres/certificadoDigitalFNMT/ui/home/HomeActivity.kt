@@ -110,7 +110,7 @@ class HomeActivity : HiltActivityBase() {
      */
     override fun onBackPressed() {
         uiState?.run {
-            if (this == AppScreen.MainScreen.HomeScreen) {
+            if (this == AppScreen.MainScreen.HomeScreen.INSTANCE) {
                 viewModel.setMenuVisible(true)
             } else {
                 super.onBackPressed()
@@ -161,7 +161,7 @@ class HomeActivity : HiltActivityBase() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 crashlyticsManager.log(
-                    mapOf(
+                    listOf(
                         "deeplink" to deeplink,
                         "Exception" to e.toString(),
                     ),
