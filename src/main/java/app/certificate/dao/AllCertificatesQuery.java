@@ -29,7 +29,7 @@ public final class AllCertificatesQuery implements Callable<List<ImportedCertifi
     public final List<ImportedCertificate> call() throws Exception {
         ArrayList result;
         // No cancellation signal is passed, so the read cannot be stopped once it has started.
-        Cursor _cursor = DBUtil.query(this.dao._db, this.statement, false, (CancellationSignal) null);
+        Cursor _cursor = DBUtil.query(this.dao.__db, this.statement, false, (CancellationSignal) null);
         try {
             // A column missing from the result throws at this point, before any rows are read.
             int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");

@@ -20,17 +20,17 @@ public final class CertificateBatchInsertCallable implements Callable<List<Long>
     @Override
     public final List<Long> call() throws Exception {
         List<Long> result;
-        this.dao._db.beginTransaction();
+        this.dao.__db.beginTransaction();
         try {
             // The returned ids follow the order of the input array. An empty array yields an empty
             // list.
             result = this.dao.__insertionAdapterOfImportedCertificate.insertAndReturnIdsList(this.certificates);
             // If any insert throws, the success mark is never set and endTransaction rolls back
             // the whole batch.
-            this.dao._db.setTransactionSuccessful();
+            this.dao.__db.setTransactionSuccessful();
             return result;
         } finally {
-            this.dao._db.endTransaction();
+            this.dao.__db.endTransaction();
         }
     }
 }

@@ -5,7 +5,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateReque
 import java.util.concurrent.Callable;
 
 /**
- * Runs the DAO's deletion adapter over every given request inside one transaction and returns the
+ * Runs the DAO's update adapter over every given request inside one transaction and returns the
  * total rows it affected.
  */
 public final class CertificateRequestBatchInsert implements Callable<Integer> {
@@ -24,7 +24,7 @@ public final class CertificateRequestBatchInsert implements Callable<Integer> {
         // already handled in this batch are rolled back.
         this.dao.__db.beginTransaction();
         try {
-            result = Integer.valueOf(this.dao.__deletionAdapterOfCertificateRequest.handleMultiple(this.requests) + 0);
+            result = Integer.valueOf(this.dao.updateAdapter.handleMultiple(this.requests) + 0);
             this.dao.__db.setTransactionSuccessful();
             return result;
         } finally {

@@ -21,36 +21,36 @@ import kotlin.coroutines.Continuation;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CertificateRequestDao_Impl implements CertificateRequestDao {
-    public final RoomDatabase db;
+    public final RoomDatabase __db;
 
     public final CertificateRequestInsertionAdapter insertAdapter;
 
     public final CertificateRequestUpdateAdapter updateAdapter;
 
-    public final UpdateRequestNumberStatement updatePersonalDataStatement;
+    public final UpdateRequestNumberStatement __preparedStmtOfUpdateCertificate;
 
-    public final UpdateRequestPersonalDataStatement updateStatusByEmailStatement;
+    public final UpdateRequestPersonalDataStatement __preparedStmtOfUpdateCertificateFields;
 
-    public final UpdateRequestStatusByEmailStatement markDeletedStatement;
+    public final UpdateRequestStatusByEmailStatement __preparedStmtOfDeleteByAttributes;
 
-    public final UpdateRequestPhoneNumberStatement updatePhoneNumberStatement;
+    public final UpdateRequestPhoneNumberStatement __preparedStmtOfUpdateByKey;
 
-    public final UpdateRequestDniStatement updateDniStatement;
+    public final UpdateRequestDniStatement __preparedStmtOfUpdateDni;
 
-    public final MarkRequestDeletedStatement updateStatusAndRequestNumberStatement;
+    public final MarkRequestDeletedStatement __preparedStmtOfDeleteCertificateById;
 
     // Statements and adapters are built once here and reused by every call on this DAO.
     public CertificateRequestDao_Impl(final CertRequestDatabase __db) {
-        this.db = __db;
+        this.__db = __db;
         this.insertAdapter = new CertificateRequestInsertionAdapter(__db);
         new CertificateRequestDeleteAdapter(__db);
         this.updateAdapter = new CertificateRequestUpdateAdapter(__db);
-        this.updatePersonalDataStatement = new UpdateRequestNumberStatement(__db);
-        this.updateStatusByEmailStatement = new UpdateRequestPersonalDataStatement(__db);
-        this.markDeletedStatement = new UpdateRequestStatusByEmailStatement(__db);
-        this.updatePhoneNumberStatement = new UpdateRequestPhoneNumberStatement(__db);
-        this.updateDniStatement = new UpdateRequestDniStatement(__db);
-        this.updateStatusAndRequestNumberStatement = new MarkRequestDeletedStatement(__db);
+        this.__preparedStmtOfUpdateCertificate = new UpdateRequestNumberStatement(__db);
+        this.__preparedStmtOfUpdateCertificateFields = new UpdateRequestPersonalDataStatement(__db);
+        this.__preparedStmtOfDeleteByAttributes = new UpdateRequestStatusByEmailStatement(__db);
+        this.__preparedStmtOfUpdateByKey = new UpdateRequestPhoneNumberStatement(__db);
+        this.__preparedStmtOfUpdateDni = new UpdateRequestDniStatement(__db);
+        this.__preparedStmtOfDeleteCertificateById = new MarkRequestDeletedStatement(__db);
         new DeleteCertificateRequestStatement(__db);
     }
 
@@ -58,31 +58,31 @@ public final class CertificateRequestDao_Impl implements CertificateRequestDao {
     public Object insertRequest(final CertificateRequest request,
             final Continuation<? super Long> p1) {
         // The insert runs inside a transaction, and the result is the new row id.
-        return CoroutinesRoom.execute(db, true, new InsertCertificateRequestCallable(this, request), p1);
+        return CoroutinesRoom.execute(__db, true, new InsertCertificateRequestCallable(this, request), p1);
     }
 
     @Override
     public Object updateRequests(final CertificateRequest[] requests,
             final Continuation<? super Integer> p1) {
-        return CoroutinesRoom.execute(db, true, new CertificateRequestBatchInsert(this, requests), p1);
+        return CoroutinesRoom.execute(__db, true, new CertificateRequestBatchInsert(this, requests), p1);
     }
 
     @Override
     public Object updateRequestStatus(final String requestStatus, final String email,
             final String currentStatus, final String validationType,
             final Continuation<? super Integer> p3) {
-        return CoroutinesRoom.execute(db, true, new DeleteByAttributesCallable(this, email, requestStatus, validationType, currentStatus), p3);
+        return CoroutinesRoom.execute(__db, true, new DeleteByAttributesCallable(this, email, requestStatus, validationType, currentStatus), p3);
     }
 
     @Override
     public Object updatePhoneNumber(final long id, final String phoneNumber, final String dni,
             final Continuation<? super Integer> p3) {
-        return CoroutinesRoom.execute(db, true, new UpdateByKeyCallable(this, dni, id, phoneNumber), p3);
+        return CoroutinesRoom.execute(__db, true, new UpdateByKeyCallable(this, dni, id, phoneNumber), p3);
     }
 
     @Override
     public Object findByEmailAndValidationType(final String email, final String validationType,
-            final Continuation<? super List<CertificateRequest>> p2) {
+            final Continuation<? super CertificateRequest> p2) {
         // requestNumber!='deleted' hides soft-deleted rows. It also hides rows whose requestNumber
         // is NULL, because NULL != 'deleted' is not true in SQL.
         final String _sql = "SELECT * FROM certificaterequest WHERE email=? AND validationType=? AND requestNumber!='deleted'";
@@ -105,12 +105,12 @@ public final class CertificateRequestDao_Impl implements CertificateRequestDao {
             _statement.bindString(_argIndex, validationType);
         }
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(db, false, _cancellationSignal, new CertificateRequestQuery2(this, _statement), p2);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new CertificateRequestQuery2(this, _statement), p2);
     }
 
     @Override
     public Object findByDniAndNif(final String dni, final String nif,
-            final Continuation<? super List<CertificateRequest>> p2) {
+            final Continuation<? super CertificateRequest> p2) {
         final String _sql = "SELECT * FROM certificaterequest WHERE dni=? AND nif=? AND requestNumber!='deleted'";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
@@ -126,18 +126,18 @@ public final class CertificateRequestDao_Impl implements CertificateRequestDao {
             _statement.bindString(_argIndex, nif);
         }
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(db, false, _cancellationSignal, new CertificateRequestQuery3(this, _statement), p2);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new CertificateRequestQuery3(this, _statement), p2);
     }
 
     @Override
     public Object updateDni(final long id, final String dni, final String email,
             final String validationType, final Continuation<? super Integer> p3) {
-        return CoroutinesRoom.execute(db, true, new ImportedCertificateUpdateCall(id, this, dni, email, validationType), p3);
+        return CoroutinesRoom.execute(__db, true, new ImportedCertificateUpdateCall(id, this, dni, email, validationType), p3);
     }
 
     @Override
     public Object markDeleted(final long id, final Continuation<? super Integer> p1) {
-        return CoroutinesRoom.execute(db, true, new DeleteCertificateByIdCallable(this, id), p1);
+        return CoroutinesRoom.execute(__db, true, new DeleteCertificateByIdCallable(this, id), p1);
     }
 
     @Override
@@ -145,13 +145,13 @@ public final class CertificateRequestDao_Impl implements CertificateRequestDao {
             final String secondLastName, final String address, final String city,
             final String province, final String country, final String requestStatus, final String dni,
             final Continuation<? super Integer> p9) {
-        return CoroutinesRoom.execute(db, true, new UpdateCertificateFieldsCallable(this, secondLastName, address, city, province, country, requestStatus, dni, id, name), p9);
+        return CoroutinesRoom.execute(__db, true, new UpdateCertificateFieldsCallable(this, secondLastName, address, city, province, country, requestStatus, dni, id, name), p9);
     }
 
     @Override
     public Object updateRequestNumberAndStatus(final long id, final String requestNumber,
             final String requestStatus, final String dni, final Continuation<? super Integer> p4) {
-        return CoroutinesRoom.execute(db, true, new UpdateCertificateCallable(id, this, requestStatus, dni, requestNumber), p4);
+        return CoroutinesRoom.execute(__db, true, new UpdateCertificateCallable(id, this, requestStatus, dni, requestNumber), p4);
     }
 
     @Override
@@ -161,7 +161,7 @@ public final class CertificateRequestDao_Impl implements CertificateRequestDao {
         final String _sql = "SELECT * FROM certificaterequest";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(db, false, _cancellationSignal, new AllCertificateRequestsQuery(this, _statement), p1);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new AllCertificateRequestsQuery(this, _statement), p1);
     }
 
     @Override
@@ -169,7 +169,7 @@ public final class CertificateRequestDao_Impl implements CertificateRequestDao {
         final String _sql = "SELECT * FROM certificaterequest WHERE requestNumber!='deleted'";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(db, false, _cancellationSignal, new CertificateRequestQueryCall(this, _statement), p1);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new CertificateRequestQueryCall(this, _statement), p1);
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class CertificateRequestDao_Impl implements CertificateRequestDao {
         // id is a primitive, so no null branch is needed.
         _statement.bindLong(_argIndex, id);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(db, false, _cancellationSignal, new CertificateRequestQuery4(this, _statement), p1);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new CertificateRequestQuery4(this, _statement), p1);
     }
 
     @Override
@@ -208,7 +208,7 @@ public final class CertificateRequestDao_Impl implements CertificateRequestDao {
             _statement.bindString(_argIndex, onboardingTypeName);
         }
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(db, false, _cancellationSignal, new CertificateRequestQuery(this, _statement), p3);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new CertificateRequestQuery(this, _statement), p3);
     }
 
     @Override
@@ -242,6 +242,6 @@ public final class CertificateRequestDao_Impl implements CertificateRequestDao {
             _statement.bindString(_argIndex, nif);
         }
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(db, false, _cancellationSignal, new CertificateRequestLoader(this, _statement), p4);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new CertificateRequestLoader(this, _statement), p4);
     }
 }

@@ -16,10 +16,10 @@ import java.util.concurrent.Callable;
  */
 public final class CertificateRequestLoader implements Callable {
 
-    public final AppDatabase database;
+    public final CertificateRequestDao_Impl database;
     public final RoomSQLiteQuery query;
 
-    public CertificateRequestLoader(AppDatabase appDatabase, RoomSQLiteQuery roomSQLiteQuery) {
+    public CertificateRequestLoader(CertificateRequestDao_Impl appDatabase, RoomSQLiteQuery roomSQLiteQuery) {
         this.database = appDatabase;
         this.query = roomSQLiteQuery;
     }
@@ -53,7 +53,7 @@ public final class CertificateRequestLoader implements Callable {
         CertificateRequest certificateRequest;
         // The false argument returns the cursor as is, without copying it. The null argument means
         // there is no cancellation signal.
-        Cursor query = DBUtil.query(this.database.db, this.query, false, null);
+        Cursor query = DBUtil.query(this.database.__db, this.query, false, null);
         try {
             // Every column is looked up by name before any row is read. If the query omits one of
             // these 44 columns, an exception is thrown even when the result is empty. The SELECT

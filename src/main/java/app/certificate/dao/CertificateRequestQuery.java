@@ -32,7 +32,7 @@ public final class CertificateRequestQuery implements Callable<CertificateReques
     public final CertificateRequest call() throws Exception {
         // false skips copying the cursor into memory, and null passes no cancellation signal. The
         // cursor stays open until the finally block.
-        final Cursor cursor = DBUtil.query(this.database.db, this.query, false, null);
+        final Cursor cursor = DBUtil.query(this.database.__db, this.query, false, null);
         try {
             // These names must match the table's column names exactly. Renaming a field on one
             // side but not the other makes this lookup throw.

@@ -30,7 +30,7 @@ public final class CertificateRequestQuery3 implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
         // No cancellation signal is passed, so the read cannot be stopped once it starts.
-        Cursor query = DBUtil.query(database.db, this.query, false, null);
+        Cursor query = DBUtil.query(database.__db, this.query, false, null);
         try {
             // Every index is looked up before any row is read. A renamed or dropped column
             // therefore throws here, and no half-built object is returned.

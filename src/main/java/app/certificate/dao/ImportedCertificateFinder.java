@@ -30,7 +30,7 @@ public final class ImportedCertificateFinder implements Callable<ImportedCertifi
     public ImportedCertificate call() throws Exception {
         final ImportedCertificate _result;
         // No cancellation signal is passed, so the query cannot be cancelled once started.
-        final Cursor _cursor = DBUtil.query(database.database,
+        final Cursor _cursor = DBUtil.query(database.__db,
                 statement, false, null);
         try {
             // Indices are resolved once before reading. A column missing from the result throws

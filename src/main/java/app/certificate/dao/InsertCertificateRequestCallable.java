@@ -20,13 +20,13 @@ public final class InsertCertificateRequestCallable implements Callable<Long> {
     public Long call() throws Exception {
         // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls back.
         // Otherwise endTransaction commits.
-        dao.db.beginTransaction();
+        dao.__db.beginTransaction();
         try {
             final long _result = dao.insertAdapter.insertAndReturnId(request);
-            dao.db.setTransactionSuccessful();
+            dao.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            dao.db.endTransaction();
+            dao.__db.endTransaction();
         }
     }
 }

@@ -22,10 +22,10 @@ public final class LogRecordInsertCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
-        RoomDatabase roomDatabase = this.dao.database;
+        RoomDatabase roomDatabase = this.dao.__db;
         roomDatabase.beginTransaction();
         try {
-            this.dao.insertAdapter.insert(this.logRecord);
+            this.dao.__insertionAdapterOfLogRecord.insert(this.logRecord);
             // If insert throws, this line is skipped and endTransaction in finally rolls the
             // insert back. Without this call the transaction is never committed.
             roomDatabase.setTransactionSuccessful();

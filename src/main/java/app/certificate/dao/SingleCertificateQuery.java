@@ -31,7 +31,7 @@ public final class SingleCertificateQuery implements Callable<ImportedCertificat
         Integer _resultId;
         ImportedCertificate _result = null;
         // No cancellation signal is passed, so once started the read runs to the end or fails.
-        Cursor _cursor = DBUtil.query(this.dao._db, this.statement, false, (CancellationSignal) null);
+        Cursor _cursor = DBUtil.query(this.dao.__db, this.statement, false, (CancellationSignal) null);
         try {
             // Each lookup throws if the column is missing from the result, so renaming an entity
             // column fails here before any row is read.

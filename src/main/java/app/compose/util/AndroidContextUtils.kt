@@ -11,8 +11,8 @@ import androidx.activity.ComponentActivity
  */
 fun findActivity(context: Context): Activity? =
     when (context) {
-        is androidx.appcompat.app.c_2,
-        is androidx.fragment.app.s_2,
+        is androidx.appcompat.app.AppCompatActivity,
+        is androidx.fragment.app.FragmentActivity,
         is ComponentActivity -> context as Activity
         is ContextWrapper -> findActivity(context.baseContext)
         else -> null

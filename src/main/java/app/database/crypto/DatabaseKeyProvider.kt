@@ -7,14 +7,14 @@ import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import app.codec.decodeKey
 import app.codec.encodeKey
-import app.storage.AppContext
-import app.text.toHexChars
+import app.compose.util.toHexChars
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.google.gson.Gson
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.utils.DatabaseEncryptionManager
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.utils.DatabaseEncryptionManager.StorableKey
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.utils.DatabaseEncryptionManager.StorableKeyUnchanged
+import g.AppContext
 import java.security.Key
 import java.security.SecureRandom
 import javax.crypto.Cipher
@@ -26,8 +26,9 @@ class DatabaseKeyProvider(
 ) {
     private val crashLogger = Firebase.crashlytics
 
-    private val securePrefs = EncryptedSharedPreferences.a(
+    private val securePrefs = EncryptedSharedPreferences.create(
         context,
+        ENCRYPTED_PREFS_FILE,
         MasterKey.Builder(context).also { it.setKeyScheme(MasterKey.KeyScheme.AES256_GCM) }.build(),
         EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
         EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
@@ -48,7 +49,7 @@ class DatabaseKeyProvider(
                     .also { securePrefs.saveNewKey(it) }
             }
 
-        return toHexChars(bytesKey)
+        return bytesKey.toHexChars()
     }
 
     /**
@@ -77,7 +78,7 @@ class DatabaseKeyProvider(
             val params = listOf("METHOD" to "On generate random key catch.")
             crashLogger.log("param: $params")
             params.forEach { (name, value) -> crashLogger.setCustomKey(name, value) }
-            crashLogger.recordException(LoggedException(e))
+            crashLogger.recordException(EncryptionException(e))
             "UNENCRYPTED".toByteArray()
         }
     }
@@ -123,9 +124,9 @@ class DatabaseKeyProvider(
         var derivedSecretKey: Key? = null
 
         return try {
-            keyBytes = Base64.decode(key.b, Base64.DEFAULT)
-            iv = Base64.decode(key.a, Base64.DEFAULT)
-            salt = Base64.decode(key.c, Base64.DEFAULT)
+            keyBytes = Base64.decode(key.key, Base64.DEFAULT)
+            iv = Base64.decode(key.iv, Base64.DEFAULT)
+            salt = Base64.decode(key.salt, Base64.DEFAULT)
 
             // A null derived key returns null without logging.
             derivedSecretKey = deriveKey(salt) ?: return null
@@ -178,5 +179,6 @@ class DatabaseKeyProvider(
     companion object {
         private const val NEW_KEY_PREFS_KEY = "newDatabaseKey"
         private const val KEY_ENCRYPTION_KEY = "encryptedDatabaseKey"
+        private const val ENCRYPTED_PREFS_FILE = "encrypted_preferences"
     }
 }

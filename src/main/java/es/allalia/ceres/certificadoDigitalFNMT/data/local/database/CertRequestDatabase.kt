@@ -32,10 +32,10 @@ import app.certificate.dao.CertificateRequestDao
     ])
 abstract class CertRequestDatabase : RoomDatabase() {
 
-    abstract fun getCertificateRequestDao(): CertificateRequestDao
+    abstract fun certificateRequestDao(): CertificateRequestDao
     companion object {
         @Volatile
-        private var instance: CertRequestDatabase? = null
+        var instance: CertRequestDatabase? = null
 
     }
 

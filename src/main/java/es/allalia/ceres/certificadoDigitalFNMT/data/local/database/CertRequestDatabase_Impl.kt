@@ -8,8 +8,8 @@ import androidx.room.migration.Migration
 import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
 
-import i6.b_2
-import i6.c_2
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 import java.util.Collections
 
@@ -25,10 +25,10 @@ public class CertRequestDatabase_Impl : CertRequestDatabase() {
     CertificateRequestDao_Impl(this)
   }
 
-  protected override fun createOpenHelper(config: DatabaseConfiguration): c_2 {
+  protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     // The 6 must equal the version declared on CertRequestDatabase.
     val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(6) {
-      public override fun createAllTables(db: b_2) {
+      public override fun createAllTables(db: SupportSQLiteDatabase) {
         // This is the version 6 schema. Types, NOT NULL flags and defaults must match
         // onValidateSchema exactly, or opening fails.
         db.execSQL("CREATE TABLE IF NOT EXISTS `CertificateRequest` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, `dni` TEXT NOT NULL, `nif` TEXT NOT NULL DEFAULT '', `name` TEXT NOT NULL, `lastName` TEXT NOT NULL, `secondLastName` TEXT NOT NULL, `email` TEXT NOT NULL, `associatedEmail` INTEGER NOT NULL, `address` TEXT NOT NULL, `city` TEXT NOT NULL, `province` TEXT NOT NULL, `country` TEXT NOT NULL, `postalCode` TEXT NOT NULL, `phoneNumber` TEXT NOT NULL, `algorithm` TEXT NOT NULL, `requestNumber` TEXT NOT NULL, `requestDate` TEXT NOT NULL, `requestStatus` TEXT NOT NULL, `validSince` TEXT NOT NULL, `validUntil` TEXT NOT NULL, `privateP8` TEXT NOT NULL, `privateP8CRC` TEXT NOT NULL, `downloadedP7` TEXT NOT NULL, `downloadRequestNumber` TEXT NOT NULL, `downloadSerialNumber` TEXT NOT NULL, `lastStepOfRequest` TEXT NOT NULL, `validationType` TEXT NOT NULL, `certificateExpirationDate` TEXT NOT NULL, `onboardingType` TEXT NOT NULL DEFAULT '', `videoidIdentificationStartTime` INTEGER, `videoidIdentificationSumMillis` INTEGER NOT NULL DEFAULT 0, `videoidIdentificationAttempts` INTEGER NOT NULL DEFAULT 0, `videoidPaymentStartTime` INTEGER, `videoidPaymentSumMillis` INTEGER NOT NULL DEFAULT 0, `videoidPaymentAttempts` INTEGER NOT NULL DEFAULT 0, `videoidApprovalStartTime` INTEGER, `videoidApprovalSumMillis` INTEGER NOT NULL DEFAULT 0, `videoidApprovalAttempts` INTEGER NOT NULL DEFAULT 0, `companyName` TEXT NOT NULL DEFAULT '', `companyCountry` TEXT NOT NULL DEFAULT '', `companyAddress` TEXT NOT NULL DEFAULT '', `companyCity` TEXT NOT NULL DEFAULT '', `companyProvince` TEXT NOT NULL DEFAULT '', `companyPostalCode` TEXT NOT NULL DEFAULT '')")
@@ -38,44 +38,47 @@ public class CertRequestDatabase_Impl : CertRequestDatabase() {
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd2dd36bf2a65a6ebef059098b270ea75')")
       }
 
-      public override fun dropAllTables(db: b_2) {
+      public override fun dropAllTables(db: SupportSQLiteDatabase) {
         db.execSQL("DROP TABLE IF EXISTS `CertificateRequest`")
         // With an empty list, 0..-1 is an empty range, so no callback runs.
-        if (mCallbacks != null) {
-          for (_i: Int in 0..(mCallbacks.size - 1)) {
-            mCallbacks.get(_i).onDestructiveMigration(db)
+        val _callbacks = mCallbacks
+        if (_callbacks != null) {
+          for (_i: Int in 0..(_callbacks.size - 1)) {
+            _callbacks.get(_i).onDestructiveMigration(db)
           }
         }
       }
 
-      public override fun onCreate(db: b_2) {
-        if (mCallbacks != null) {
-          for (_i: Int in 0..(mCallbacks.size - 1)) {
-            mCallbacks.get(_i).onCreate(db)
+      public override fun onCreate(db: SupportSQLiteDatabase) {
+        val _callbacks = mCallbacks
+        if (_callbacks != null) {
+          for (_i: Int in 0..(_callbacks.size - 1)) {
+            _callbacks.get(_i).onCreate(db)
           }
         }
       }
 
-      public override fun onOpen(db: b_2) {
+      public override fun onOpen(db: SupportSQLiteDatabase) {
         // This is set before the tracker and callbacks run, so they see the open database.
         mDatabase = db
         internalInitInvalidationTracker(db)
-        if (mCallbacks != null) {
-          for (_i: Int in 0..(mCallbacks.size - 1)) {
-            mCallbacks.get(_i).onOpen(db)
+        val _callbacks = mCallbacks
+        if (_callbacks != null) {
+          for (_i: Int in 0..(_callbacks.size - 1)) {
+            _callbacks.get(_i).onOpen(db)
           }
         }
       }
 
-      public override fun onPreMigrate(db: b_2) {
+      public override fun onPreMigrate(db: SupportSQLiteDatabase) {
         // Room's FTS sync triggers are dropped before migrating. No FTS entity is declared here.
         DBUtil.dropFtsSyncTriggers(db)
       }
 
-      public override fun onPostMigrate(db: b_2) {
+      public override fun onPostMigrate(db: SupportSQLiteDatabase) {
       }
 
-      public override fun onValidateSchema(db: b_2): RoomOpenHelper.ValidationResult {
+      public override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         // The initial capacity of 44 equals the number of columns put below.
         val _columnsCertificateRequest: HashMap<String, TableInfo.Column> = HashMap<String,
             TableInfo.Column>(44)
@@ -183,10 +186,10 @@ public class CertRequestDatabase_Impl : CertRequestDatabase() {
         return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "d2dd36bf2a65a6ebef059098b270ea75", "def605b3df18af1942e428adf668a4bf")
-    val _sqliteConfig: c_2.b_2 = c_2.b_2(config.context, config.name, _openCallback)
+    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build()
     // config.sqliteOpenHelperFactory is the factory given to the builder, here SQLCipher's
     // SupportFactory, so the helper opens the encrypted file.
-    val _helper: c_2 = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
     return _helper
   }
 
@@ -200,7 +203,7 @@ public class CertRequestDatabase_Impl : CertRequestDatabase() {
   public override fun clearAllTables() {
     // Calling this on the main thread throws.
     super.assertNotMainThread()
-    val _db: b_2 = super.getOpenHelper().getWritableDatabase()
+    val _db: SupportSQLiteDatabase = super.getOpenHelper().getWritableDatabase()
     try {
       // The delete runs in a transaction, so an exception leaves rows intact.
       super.beginTransaction()
@@ -236,13 +239,13 @@ public class CertRequestDatabase_Impl : CertRequestDatabase() {
     val _autoMigrations: MutableList<Migration> = mutableListOf<Migration>()
     // Entries follow the version chain 1 to 6. Room chooses each migration by its start and end
     // version, and a missing step breaks upgrades from older files.
-    _autoMigrations.add(yd.AutoMigration1To2And5To6(0))
-    _autoMigrations.add(yd.AutoMigration2To3())
-    _autoMigrations.add(yd.AutoMigration3To4())
-    _autoMigrations.add(yd.AutoMigration4To5())
-    _autoMigrations.add(yd.AutoMigration1To2And5To6(1))
+    _autoMigrations.add(CertRequestDatabase_AutoMigration_1_2_Impl())
+    _autoMigrations.add(CertRequestDatabase_AutoMigration_2_3_Impl())
+    _autoMigrations.add(CertRequestDatabase_AutoMigration_3_4_Impl())
+    _autoMigrations.add(CertRequestDatabase_AutoMigration_4_5_Impl())
+    _autoMigrations.add(CertRequestDatabase_AutoMigration_5_6_Impl())
     return _autoMigrations
   }
 
-  public override fun getCertificateRequestDao(): CertificateRequestDao = _certificateRequestDao.value
+  public override fun certificateRequestDao(): CertificateRequestDao = _certificateRequestDao.value
 }

@@ -24,11 +24,11 @@ import app.certificate.dao.ImportedCertificateDao
 @Database(entities = [ImportedCertificate::class], version = 1, exportSchema = false)
 abstract class ImportedCertificatesDatabase : RoomDatabase() {
 
-    abstract fun getImportedCertificateDao(): ImportedCertificateDao
+    abstract val importedCertificateDao: ImportedCertificateDao
 
     companion object {
         @Volatile
-        private var instance: ImportedCertificatesDatabase? = null
+        var instance: ImportedCertificatesDatabase? = null
     }
 
     object Factory {

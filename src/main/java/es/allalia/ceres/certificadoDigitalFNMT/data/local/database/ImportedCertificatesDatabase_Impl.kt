@@ -5,8 +5,8 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
-import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.certificate.dao.ImportedCertificateDao
@@ -73,7 +73,7 @@ public class ImportedCertificatesDatabase_Impl : ImportedCertificatesDatabase() 
 
       // Room's FTS sync triggers are removed before any migration touches the tables.
       public override fun onPreMigrate(db: SupportSQLiteDatabase) {
-        dropFtsSyncTriggers(db)
+        DBUtil.dropFtsSyncTriggers(db)
       }
 
       public override fun onPostMigrate(db: SupportSQLiteDatabase) {
@@ -167,7 +167,7 @@ public class ImportedCertificatesDatabase_Impl : ImportedCertificatesDatabase() 
     }
   }
 
-  public override fun getImportedCertificateDao(): ImportedCertificateDao = _importedCertificateDao.value
+  public override val importedCertificateDao: ImportedCertificateDao get() = _importedCertificateDao.value
 
   public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap<Class<*>,

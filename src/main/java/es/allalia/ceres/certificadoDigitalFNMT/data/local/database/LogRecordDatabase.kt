@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.AppContext
+import g.AppContext
 import app.database.crypto.DatabaseKeyProvider
 import app.certificate.dao.LogRecordDao
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.LogRecord

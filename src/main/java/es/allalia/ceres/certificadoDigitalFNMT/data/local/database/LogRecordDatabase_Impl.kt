@@ -5,8 +5,8 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
-import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.certificate.dao.LogRecordDao
@@ -73,7 +73,7 @@ public class LogRecordDatabase_Impl : LogRecordDatabase() {
       }
 
       public override fun onPreMigrate(db: SupportSQLiteDatabase) {
-        dropFtsSyncTriggers(db)
+        DBUtil.dropFtsSyncTriggers(db)
       }
 
       public override fun onPostMigrate(db: SupportSQLiteDatabase) {

@@ -2,10 +2,11 @@ package es.allalia.ceres.certificadoDigitalFNMT.data.local.utils
 
 import androidx.annotation.Keep
 
-import app.dnie.util.DocumentHelpers
-
 import app.database.crypto.EncryptionException
 import app.database.crypto.PassphraseHolder
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.gson.annotations.SerializedName
 
 import g.AppContext
 
@@ -17,16 +18,12 @@ import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.PBEKeySpec
 import javax.crypto.spec.SecretKeySpec
 
-import reporting.CrashReporter
-
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 
-import sb.LogTask
-
 class DatabaseEncryptionManager(
-    private val preferences: AppContext ) {
+    val preferences: AppContext ) {
 
-    private val crashReporter: CrashReporter = DocumentHelpers.getCrashlytics()
+    private val crashReporter: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
 
     @Keep
     data class StorableKeyUnchanged(
@@ -36,9 +33,9 @@ class DatabaseEncryptionManager(
     )
 
     class StorableKey(
-        private val iv: String,
-        private val key: String,
-        private val salt: String
+        @SerializedName("a") val iv: String,
+        @SerializedName("b") val key: String,
+        @SerializedName("c") val salt: String
     ) {
 
         override fun equals(other: Any?): Boolean {
@@ -122,19 +119,16 @@ class DatabaseEncryptionManager(
         return null
     }
     /**
-     * Logs the pairs with the milliseconds elapsed since the reporter core started, then sets each
-     * pair as a custom key. The exception is reported last, so the keys are set beforehand.
+     * Logs the pairs, then sets each pair as a custom key. The exception is reported last, so the
+     * keys are set beforehand.
      */
     fun logFailure(exception: Throwable?, traceLog: List<Pair<String, String>>) {
         val msg = "param: $traceLog"
-        val core = crashReporter.core
-        val elapsed = System.currentTimeMillis() - core.startTime
-        val controller = core.controller
-        controller.worker.submit(LogTask(controller, elapsed, msg))
+        crashReporter.log(msg)
         traceLog.forEach{ (key,value) ->
             crashReporter.setCustomKey(key,value)
         }
-        crashReporter.reportException(EncryptionException(exception))
+        crashReporter.recordException(EncryptionException(exception))
     }
 
 }
