@@ -21,7 +21,7 @@ class ErrorLoggerTest {
 
         assertEquals("3", crashlytics.customKeys["step"])
         assertEquals("a@b.example", crashlytics.customKeys["email"])
-        val recorded = crashlytics.recordedExceptions.takeLast(2)
+        val recorded = crashlytics.recorded.takeLast(2)
         assertTrue(recorded[0] is DniException && recorded[0].message == "readDnieData")
         assertTrue(recorded[1] is GenericException)
     }
