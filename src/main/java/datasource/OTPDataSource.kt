@@ -5,7 +5,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.data.remote.model.request.OTPRequ
 import es.allalia.ceres.certificadoDigitalFNMT.data.remote.model.request.OTPValidationEntity
 import api.OtpServices
 
-class OTPDataSource(
+class OtpDataSource(
     val otpService: OtpServices,
     connectivity: ConnectionUtils
 ) :
@@ -15,7 +15,7 @@ BaseDataSource(connectivity) {
      * Connectivity is checked before each request, and errors return as Result failures instead of
      * being thrown.
      */
-    suspend fun requestOTP(
+    suspend fun requestOtp(
         requestEntity: OTPRequestEntity
     ) = processResponse { otpService.requestOtp(requestEntity) }
 

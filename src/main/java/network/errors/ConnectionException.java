@@ -5,9 +5,9 @@ import java.io.IOException;
 public final class ConnectionException extends NetworkException {
 
     /**
-     * Protected on a final class, so only code in network.errors can construct it.
+     * Keeps the IOException it is given as its cause.
      */
-    protected ConnectionException() {
-        super((IOException) null);
+    public ConnectionException(IOException exception) {
+        super(exception);
     }
 }

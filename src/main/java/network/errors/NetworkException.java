@@ -5,8 +5,7 @@ import java.io.IOException;
 public abstract class NetworkException extends IOException {
 
     /**
-     * Keeps the IOException as its cause. The subclasses pass null, leaving neither cause nor
-     * message.
+     * Keeps the IOException as its cause.
      */
     public NetworkException(IOException exception) {
         super(exception);

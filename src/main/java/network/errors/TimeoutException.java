@@ -5,10 +5,9 @@ import java.io.IOException;
 public final class TimeoutException extends NetworkException {
 
     /**
-     * Like ConnectionException, only code in this package can construct it, and it carries no
-     * cause.
+     * Like ConnectionException, it keeps the IOException it is given as its cause.
      */
-    protected TimeoutException() {
-        super((IOException) null);
+    public TimeoutException(IOException exception) {
+        super(exception);
     }
 }

@@ -13,26 +13,26 @@ import kotlinx.coroutines.flow.flow
  * and again on each new collection.
  */
 class CertificateRepositoryImpl(
-   private val fnmtDataSource: CertificateDataSource,
+   val fnmtDataSource: CertificateDataSource,
 ) : CertificateRepository {
 
-   override fun requestCertificate(
+   override fun download(
       request: CertificateRequest,
       pin: String,
       deviceId: String,
-   ) = flow<Result<*>> {
+   ) = flow {
       // Re-emits each value of the data source flow in order; a failure in that flow reaches the
       // collector.
       fnmtDataSource.requestCertificate(request, pin, deviceId).collect {
          emit(it)
       }
    }
-   override fun sendEmailValidationFlow(email: String) = flow<Result<*>> {
+   override fun requestEmailValidation(email: String) = flow {
       // Emits exactly one result per collection.
       emit(fnmtDataSource.sendEmailValidation(email))
    }
 
-   override fun registerCertificate(identifier: String,
+   override fun requestCertificate(identifier: String,
                                     name: String,
                                     surname: String,
                                     secondSurname: String,
@@ -40,7 +40,7 @@ class CertificateRepositoryImpl(
                                     email: String,
                                     phone: String,
                                     address: String,
-                                    province: String) = flow<Result<*>> {
+                                    province: String) = flow {
       fnmtDataSource.registerCertificate(identifier,
          name,
          surname,
@@ -56,13 +56,13 @@ class CertificateRepositoryImpl(
    /**
     * Null entries are passed through to the data source unchanged.
     */
-   override fun verifyRevocation(certificates: List<FNMTCertEntry?>) = flow<Result<*>> {
+   override fun checkRevocation(certificates: List<FNMTCertEntry?>) = flow {
       emit(fnmtDataSource.verifyRevocationForCertificates(certificates))
    }
-   override fun validateEmailFlow(email: String, code: String) = flow<Result<*>> {
+   override fun validateEmail(email: String, code: String) = flow {
       emit(fnmtDataSource.validateEmailWithOTP(email, code))
    }
-    override fun downloadFile(fileCode: String) = flow<Result<*>> {
+    override fun downloadPdf(fileCode: String) = flow {
         fnmtDataSource.downloadFile(fileCode).collect {
             emit(it)
         }
@@ -71,30 +71,30 @@ class CertificateRepositoryImpl(
      * Each imported certificate travels with its private key entry, so the data source gets both
      * together.
      */
-    override fun verifyRevocationForImported(importedCertificates: List<Pair<ImportedCertificate, KeyStore.PrivateKeyEntry>>) = flow<Result<*>> {
+    override fun verify(importedCertificates: List<Pair<ImportedCertificate, KeyStore.PrivateKeyEntry>>) = flow {
         emit(fnmtDataSource.verifyRevocationForImportedCertificates(importedCertificates))
     }
-    override fun requestTermsAndConditionsFlow(cif: String, firstSurname: String) = flow<Result<*>> {
+    override fun getTermsAndConditions(cif: String, firstSurname: String) = flow {
         emit(fnmtDataSource.requestTermsAndConditions(cif, firstSurname))
     }
 
-   override fun checkCertificates(certificates: List<FNMTCertEntry>) = flow<Result<*>> {
+   override fun getStatuses(certificates: List<CertificateRequest>) = flow {
       fnmtDataSource.checkCertificates(certificates).collect {
          emit(it)
       }
    }
-    override fun requestEmptyFlow() = flow<Result<*>> {
+    override fun getServerDate() = flow {
         fnmtDataSource.requestEmptyFlow().collect {
            emit(it)
         }
     }
 
-    override fun requestCertificateWithDnie(request: CertificateRequest,
+    override fun requestCertificate(request: CertificateRequest,
                                             pin: String,
                                             publicKey: String,
                                             decipherKey: String,
                                             decipheredPublicKey: String,
-                                            organizationIdentifier: String) =  flow<Result<*>> {
+                                            organizationIdentifier: String) =  flow {
         fnmtDataSource.requestCertificateWithDnie(request, pin, publicKey, decipherKey, decipheredPublicKey, organizationIdentifier).collect {
            emit(it)
         }

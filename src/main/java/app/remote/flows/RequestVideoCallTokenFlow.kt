@@ -1,6 +1,7 @@
 package app.remote.flows
 
 import es.allalia.ceres.certificadoDigitalFNMT.data.remote.model.request.VideocallTokenEntity
+import es.allalia.ceres.certificadoDigitalFNMT.data.remote.model.response.VideocallTokenResponseModel
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,9 +10,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class RequestVideoCallTokenFlow(
    private val repository: VideoCallRepositoryImpl,
    private val entity: VideocallTokenEntity,
-) : suspend (FlowCollector<Result<*>>) -> Unit {
+) : suspend (FlowCollector<Result<VideocallTokenResponseModel>>) -> Unit {
 
-   override suspend operator fun invoke(collector: FlowCollector<Result<*>>) {
-      collector.emit(repository.dataSource.requestToken(entity))
+   override suspend operator fun invoke(collector: FlowCollector<Result<VideocallTokenResponseModel>>) {
+      collector.emit(repository.videoCallDataSource.requestToken(entity))
    }
 }

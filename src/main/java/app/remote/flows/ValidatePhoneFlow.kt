@@ -1,6 +1,7 @@
 package app.remote.flows
 
 import es.allalia.ceres.certificadoDigitalFNMT.data.remote.model.request.OTPValidationEntity
+import es.allalia.ceres.certificadoDigitalFNMT.data.remote.model.response.OTPRequestResponseModel
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class ValidatePhoneFlow(
    private val repository: OtpRepositoryImpl,
    private val entity: OTPValidationEntity,
-) : suspend (FlowCollector<Result<*>>) -> Unit {
-   override suspend operator fun invoke(collector: FlowCollector<Result<*>>) {
+) : suspend (FlowCollector<Result<OTPRequestResponseModel>>) -> Unit {
+   override suspend operator fun invoke(collector: FlowCollector<Result<OTPRequestResponseModel>>) {
       collector.emit(repository.otpDataSource.validatePhone(entity))
    }
 }
