@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import app.certdetails.CertificatesViewModel
 import app.certdetails.LoadCertificateRequestsTask
 import app.certdetails.LoadImportedCertificatesTask
-import certificates.CertificateRepository
+import repository.CertificateRepository
 import certstore.ImportedCertificatesRepository
 import datasource.AuthDataSource
 import datasource.CertificateDataSource

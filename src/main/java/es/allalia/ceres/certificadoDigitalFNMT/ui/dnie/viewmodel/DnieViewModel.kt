@@ -5,7 +5,7 @@ import androidx.activity.r_2
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import api.CertificateRequestApi
-import certificate.CertificateRepository
+import repository.CertificateRepository
 import app.ui.error.ErrorKind
 import app.ui.error.ErrorLogger
 import app.ui.error.ErrorViewModel
