@@ -34,4 +34,20 @@ public class Task<TResult> {
         listener.onComplete(this);
         return this;
     }
+
+    /** Runs the listener at once when the task succeeded. */
+    public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
+        if (exception == null) {
+            listener.onSuccess(result);
+        }
+        return this;
+    }
+
+    /** Runs the listener at once when the task failed. */
+    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
+        if (exception != null) {
+            listener.onFailure(exception);
+        }
+        return this;
+    }
 }
