@@ -1,41 +1,43 @@
 package app.certstore
 
-import app.datasource.CertRequestLocalDataSource
+import app.model.Outcome
+import cert.request.datasource.CertificateRequestDBDataSource
+import datasource.AuthDataSource
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
 import kotlinx.coroutines.flow.flow
 
-class CertRequestDatabaseRepositoryImpl(
-    private val database: CertRequestLocalDataSource
-) {
+class AuthRemoteSource(
+    val database: CertificateRequestDBDataSource
+) : AuthDataSource {
     /**
      * The query runs only when the returned flow is collected, and again on every collection; each
      * flow emits exactly one value.
      */
-    suspend fun getRequestById(id: Long) = flow {
+    override suspend fun getRequestById(id: Long) = flow {
         emit(database.getRequestById(id))
     }
 
-    suspend fun getRequestByDniAndNif(dni: String, nif: String) = flow {
+    override suspend fun getRequestByDniAndNif(dni: String, nif: String) = flow {
         emit(database.getRequestByDniAndNif(dni, nif))
     }
 
-    suspend fun getRequestWithData(
+    override suspend fun getRequestWithData(
         dni: String,
-        nif: String,
         email: String,
-        phone: String
+        lastName: String,
+        nif: String
     ) = flow {
         emit(
             database.getRequestWithData(
                 dni,
-                nif,
                 email,
-                phone
+                lastName,
+                nif
             )
         )
     }
 
-    suspend fun getDnieRequestWithEmail(email: String) = flow {
+    override suspend fun getDnieRequestWithEmail(email: String) = flow {
         emit(database.getDnieRequestWithEmail(email))
     }
 
@@ -50,7 +52,7 @@ class CertRequestDatabaseRepositoryImpl(
         province: String,
         municipality: String,
     ) = flow {
-        emit(database.updateDataForDni(id,
+        emit(database.updateDataForDNI(id,
             name,
             firstSurname,
             secondSurname,
@@ -62,17 +64,32 @@ class CertRequestDatabaseRepositoryImpl(
         )
     }
 
-    suspend fun saveCertRequest(request: CertificateRequest) = flow {
+    override suspend fun saveCertRequest(request: CertificateRequest) = flow {
         emit(database.saveCertRequest(request))
     }
 
-    suspend fun updateCertificates(requests: Array<CertificateRequest>) = flow {
+    override suspend fun saveRequests(requests: Array<CertificateRequest>) = flow {
         // The array is spread into the data source's vararg parameter, so an empty array passes no
         // requests.
         emit(database.updateCertificates(*requests))
     }
 
-    suspend fun updateDocumentForDnieRequest(request: CertificateRequest) = flow {
+    override suspend fun updateDocumentForDnieRequest(request: CertificateRequest) = flow {
         emit(database.updateDocumentForDnieRequest(request))
     }
+
+    override suspend fun checkDatabase() = flow(CheckDatabaseSuspendLambda(this))
+
+    override suspend fun deleteRequestById(id: Long) = flow(DeleteCertRequestByIdSuspendLambda(this, id))
+
+    override suspend fun getRequest(id: Long): Outcome<CertificateRequest> = database.getRequestById2(id)
+
+    override suspend fun updateRequests(requests: Array<CertificateRequest>): Outcome<Unit> =
+        database.updateCertificates2(*requests)
+
+    override suspend fun checkRequestWithDniNie(dni: String, nif: String, onboardingType: String) =
+        database.checkIfRequestExists(dni, nif, onboardingType)
+
+    override suspend fun updateRequestStatus(request: CertificateRequest, dni: String, requestNumber: String, status: String) =
+        database.updateRequestNumberForDNI(request.id, dni, requestNumber, status)
 }

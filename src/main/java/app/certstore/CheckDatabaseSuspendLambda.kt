@@ -2,11 +2,11 @@ package app.certstore
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class CheckDatabaseSuspendLambda(private val repository: AuthRemoteSource) {
+class CheckDatabaseSuspendLambda(private val repository: AuthRemoteSource) : suspend (FlowCollector<Result<Unit>>) -> Unit {
     /**
      * Emits the single Result from checkDatabase, then completes.
      */
-    suspend operator fun invoke(collector: FlowCollector<Result<Boolean>>) {
-        collector.emit(repository.certificateDataSource.checkDatabase())
+    override suspend operator fun invoke(collector: FlowCollector<Result<Unit>>) {
+        collector.emit(repository.database.checkDatabase())
     }
 }

@@ -11,7 +11,7 @@ class DeleteImportedCertificatesAction(
     /**
      * An empty vararg still runs the delete, passing an empty array to the repository.
      */
-    suspend operator fun invoke(): Flow<Result<Any?>>? = flow {
+    suspend operator fun invoke(): Flow<Result<Unit>> = flow {
         emit(
             repository.deleteCertificates(*certificates)
         )

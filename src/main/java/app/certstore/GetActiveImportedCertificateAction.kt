@@ -1,5 +1,6 @@
 package app.certstore
 
+import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -9,7 +10,7 @@ class GetActiveImportedCertificateAction(
     /**
      * Emits the result of getAllCertificates each time the flow is collected.
      */
-    suspend operator fun invoke(): Flow<Result<Any?>>? = flow {
+    suspend operator fun invoke(): Flow<Result<List<ImportedCertificate>>> = flow {
         emit(repository.getAllCertificates())
     }
 }

@@ -1,5 +1,6 @@
 package app.certstore
 
+import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -9,7 +10,7 @@ class GetAllImportedCertificatesAction(
     /**
      * Reads the stored certificates lazily, once per collection of the flow.
      */
-    suspend operator fun invoke(): Flow<Result<Any?>>? = flow {
+    suspend operator fun invoke(): Flow<Result<List<ImportedCertificate>>> = flow {
         emit(repository.getStoredCertificates())
     }
 }

@@ -1,5 +1,6 @@
 package app.certstore
 
+import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -10,7 +11,7 @@ class GetImportedCertificateAction(
     /**
      * The lookup runs only on collection, always with the constructor's certificateId.
      */
-    suspend operator fun invoke(): Flow<Result<Any?>>? = flow {
+    suspend operator fun invoke(): Flow<Result<ImportedCertificate>> = flow {
         emit(repository.findCertificateById(certificateId = certificateId))
     }
 }

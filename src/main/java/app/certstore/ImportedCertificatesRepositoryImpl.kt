@@ -4,13 +4,13 @@ import app.database.crypto.DatabaseOperationException
 import app.database.crypto.InsertCertificatesException
 import app.database.crypto.StoredCertificatesNotFoundException
 import app.database.crypto.UpdateCertificatesException
-import app.repository.CertificateRepository
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.database.ImportedCertificatesDatabase
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
+import kotlinx.coroutines.flow.Flow
 
-class ImportedCertificatesRepositoryImpl(private val database: ImportedCertificatesDatabase) : CertificateRepository {
+class ImportedCertificatesRepositoryImpl(private val database: ImportedCertificatesDatabase) : ImportedCertificatesRepository {
 
-    suspend fun getAllCertificates(): Result<List<ImportedCertificate>> {
+    override suspend fun getAllCertificates(): Result<List<ImportedCertificate>> {
         val certificates = database.importedCertificateDao.getActiveOrUndefined()
 
         // A null from the DAO becomes DatabaseOperationException. An empty list is still a
@@ -21,7 +21,7 @@ class ImportedCertificatesRepositoryImpl(private val database: ImportedCertifica
         return Result.success(activeOrUndefinedCertificates)
     }
 
-    suspend fun getStoredCertificates(): Result<List<ImportedCertificate>> {
+    override suspend fun getStoredCertificates(): Result<List<ImportedCertificate>> {
         val certificates = database.importedCertificateDao.getAll()
 
         // Null here fails with StoredCertificatesNotFoundException instead of the generic database
@@ -32,7 +32,7 @@ class ImportedCertificatesRepositoryImpl(private val database: ImportedCertifica
         return Result.success(storedCertificates)
     }
 
-    suspend fun insertCertificates(certificates: Array<ImportedCertificate>): Result<Unit> {
+    override suspend fun insertCertificates(vararg certificates: ImportedCertificate): Result<Unit> {
         val listSaved = mutableListOf<ImportedCertificate>()
 
         // Only certificates whose hash is not stored yet are inserted
@@ -57,7 +57,7 @@ class ImportedCertificatesRepositoryImpl(private val database: ImportedCertifica
         return Result.success(Unit)
     }
 
-    suspend fun updateCertificates(vararg certificates: ImportedCertificate): Result<Unit> {
+    override suspend fun updateCertificates(vararg certificates: ImportedCertificate): Result<Unit> {
         val certificateDao = database.importedCertificateDao
 
         val updateQuerySuccess = certificateDao.update(*certificates)
@@ -69,7 +69,7 @@ class ImportedCertificatesRepositoryImpl(private val database: ImportedCertifica
         return Result.success(Unit)
     }
 
-    suspend fun deleteCertificates(certificates: Array<ImportedCertificate>): Result<Unit> {
+    override suspend fun deleteCertificates(vararg certificates: ImportedCertificate): Result<Unit> {
         val certificateDao = database.importedCertificateDao
 
         val deletedCount = certificateDao.delete(*certificates)
@@ -82,11 +82,23 @@ class ImportedCertificatesRepositoryImpl(private val database: ImportedCertifica
         return Result.success(Unit)
     }
 
-    suspend fun findCertificateById(certId: Int): Result<ImportedCertificate> {
+    override suspend fun findCertificateById(certificateId: Int): Result<ImportedCertificate> {
         // An unknown id fails with DatabaseOperationException.
-        val certificate = database.importedCertificateDao.findById(certId)
+        val certificate = database.importedCertificateDao.findById(certificateId)
             ?: return Result.failure(DatabaseOperationException())
 
         return Result.success(certificate)
     }
+
+    override suspend fun getActiveImportedCertificates(): Flow<Result<List<ImportedCertificate>>> =
+        GetActiveImportedCertificateAction(this)()
+
+    override suspend fun getImportedCertificate(id: Int): Flow<Result<ImportedCertificate>> =
+        GetImportedCertificateAction(this, id)()
+
+    override suspend fun deleteImportedCertificates(vararg certificates: ImportedCertificate): Flow<Result<Unit>> =
+        DeleteImportedCertificatesAction(this, *certificates)()
+
+    override suspend fun store(vararg certificates: ImportedCertificate): Flow<Result<Unit>> =
+        InsertImportedCertificatesAction(this, *certificates)()
 }

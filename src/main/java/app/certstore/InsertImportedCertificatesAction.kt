@@ -11,7 +11,7 @@ class InsertImportedCertificatesAction(
     /**
      * The spread passes a copy of the array; an empty vararg still runs the insert.
      */
-    suspend operator fun invoke(): Flow<Result<Any?>>? = flow {
+    suspend operator fun invoke(): Flow<Result<Unit>> = flow {
         emit(
             repository.insertCertificates(*certificates)
         )

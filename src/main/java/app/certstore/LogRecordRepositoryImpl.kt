@@ -9,7 +9,7 @@ import app.repository.LogRecordRepository
  *
  * @property dataSource source of the stored log records
  */
-class LogRecordRepositoryImpl(private val dataSource: LogRecordDBDataSource) : LogRecordRepository {
+class LogRecordRepositoryImpl(val dataSource: LogRecordDBDataSource) : LogRecordRepository {
 
     override suspend fun prepareLogsFileContent(): Outcome<String> {
         return when (val recordsOutcome = dataSource.getAllLogRecords()) {
@@ -23,7 +23,7 @@ class LogRecordRepositoryImpl(private val dataSource: LogRecordDBDataSource) : L
 
             is Outcome.Failure -> {
                 // The data source failure is passed on, retyped for the String result.
-                recordsOutcome.toFailure()
+                recordsOutcome.cast()
             }
         }
     }

@@ -13,12 +13,12 @@ class UpdatePhoneNumberForDni (
     /**
      * The flow is cold: the update runs only when it is collected, and again on each collection.
      */
-    suspend operator fun invoke(): Flow<Result<Any?>>? = flow {
+    suspend operator fun invoke(): Flow<Result<Unit>> = flow {
         emit(
-            repository.dao.updatePhoneNumberForDni(
-                dni = dni,
-                phoneNumber = phoneNumber,
-                prefix = prefix
+            repository.database.updatePhoneNumberForDNI(
+                dni,
+                phoneNumber,
+                prefix
             )
         )
     }

@@ -15,13 +15,13 @@ class UpdateRequestNumberForDni(
      * Nothing is written at construction; each collection of the returned flow repeats the update
      * with the same values.
      */
-    suspend operator fun invoke(): Flow<Result<Any?>>? = flow {
+    suspend operator fun invoke(): Flow<Result<Unit>> = flow {
         emit(
-            repository.dao.updateRequestNumberForDni(
-                dni = dni,
-                requestNumber = requestNumber,
-                prefix = prefix,
-                suffix = suffix
+            repository.database.updateRequestNumberForDNI(
+                dni,
+                requestNumber,
+                prefix,
+                suffix
             )
         )
     }

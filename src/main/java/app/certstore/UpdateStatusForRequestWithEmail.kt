@@ -12,11 +12,11 @@ class UpdateStatusForRequestWithEmail (
     /**
      * The status update is sent only when the returned flow is collected.
      */
-    suspend operator fun invoke(): Flow<Result<Any?>>? = flow {
+    suspend operator fun invoke(): Flow<Result<Unit>> = flow {
         emit(
-            repository.dao.updateStatusForRequestWithEmail(
+            repository.database.updateStatusForRequestWithEmail(
                 email = email,
-                status = status
+                requestStatus = status
             )
         )
     }

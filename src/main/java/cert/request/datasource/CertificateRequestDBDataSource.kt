@@ -1,6 +1,6 @@
 package cert.request.datasource
 
-import crypto.CryptoException
+import crypto.signing.CryptoException
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.database.CertRequestDatabase
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
 import app.model.AppointmentType
@@ -71,15 +71,14 @@ class CertificateRequestDBDataSource(private val database: CertRequestDatabase) 
             ?.let { result -> Result.success(result) }
             ?: Result.failure(Throwable("Failed to get request with data!"))
     /**
-     * Only a row id of -1L counts as failure, and it is wrapped in a CryptoException with code 0
-     * rather than a plain Throwable. Any other id is success.
+     * Only a row id of -1L counts as failure, and it is wrapped in a CryptoException rather than a
+     * plain Throwable. Any other id is success.
      */
     suspend fun saveCertRequest(request: CertificateRequest): Result<Unit> =
         when (database.certificateRequestDao().insertRequest(request)) {
             -1L -> Result.failure(
                 CryptoException(
-                    Throwable("Failed to save cert request with dni ${request.dni}!"),
-                    0
+                    Throwable("Failed to save cert request with dni ${request.dni}!")
                 )
             )
             else -> Result.success(Unit)

@@ -13,9 +13,9 @@ class LogRecordDBDataSource(val database: LogRecordDatabase) {
      */
     suspend fun getAllLogRecords(): Outcome<List<LogRecord>> {
         return database.getLogRecordDao().getLogRecords()?.let {
-            Outcome.Success(data = it)
+            Outcome.Success(it)
         } ?: kotlin.run {
-            Outcome.Failure(exception = AppError(Throwable("Failed to get all log records"), 0))
+            Outcome.Failure(AppError(Throwable("Failed to get all log records"), 0))
         }
     }
 

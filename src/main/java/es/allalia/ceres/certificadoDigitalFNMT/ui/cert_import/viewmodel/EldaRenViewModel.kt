@@ -3,7 +3,7 @@ package es.allalia.ceres.certificadoDigitalFNMT.ui.cert_import.viewmodel
 import android.content.ContentResolver
 import androidx.compose.runtime.mutableStateOf
 import crypto.CertificateCryptoRepositoryImpl
-import storage.ImportedCertificatesRepository
+import app.certstore.ImportedCertificatesRepository
 import app.model.CertificateStatus
 import app.model.ErrorDialogState
 import app.remote.flows.RemoteConfigHolder

@@ -5,7 +5,7 @@ import app.certdetails.CertificatesViewModel
 import app.certdetails.LoadCertificateRequestsTask
 import app.certdetails.LoadImportedCertificatesTask
 import certificates.CertificateRepository
-import certstore.ImportedCertificatesRepository
+import app.certstore.ImportedCertificatesRepository
 import datasource.AuthDataSource
 import datasource.CertificateDataSource
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest

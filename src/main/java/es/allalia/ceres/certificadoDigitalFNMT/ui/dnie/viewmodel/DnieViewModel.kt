@@ -28,7 +28,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.KeyPairWithReque
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import localsource.AuthDataSourceImpl
+import app.certstore.AuthRemoteSource
 import app.certstore.AlertStore
 import app.onboarding.NavigationRouter
 import onboarding.OnboardingType
@@ -43,7 +43,7 @@ import app.dnie.util.DocumentHelpers
 class DnieViewModel(
     resources: DnieAuthRepositoryImpl,
     activityRef: r_2,
-    coroutineContext: AuthDataSourceImpl,
+    coroutineContext: AuthRemoteSource,
     private val certificateRepository: CertificateRepository,
     remoteConfigManager: RemoteConfigHolder,
     private val navigatorManager: NavigationRouter,

@@ -9,13 +9,13 @@ import app.ui.error.ErrorType
 import kotlinx.coroutines.launch
 import app.model.AppointmentType
 import app.model.CertificateStatus
-import repository.AuthDataSourceImpl
+import app.certstore.AuthRemoteSource
 import app.utils.CertRequestManager
 import utils.observe
 import viewmodels.BaseEmailConfirmedViewModel
 
 class EmailConfirmedViewModel(
-    repository: AuthDataSourceImpl,
+    repository: AuthRemoteSource,
     private val scope: CertRequestManager
 ) : BaseEmailConfirmedViewModel() {
 

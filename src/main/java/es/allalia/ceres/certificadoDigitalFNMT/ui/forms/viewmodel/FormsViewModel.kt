@@ -19,7 +19,7 @@ import app.remote.flows.RemoteConfigHolder
 import errorhandling.handleCommonErrors
 import app.utils.CertRequestManager
 
-import auth.AuthDataSource
+import datasource.AuthDataSource
 import repository.CertificateRepository
 import requests.CertificateRequestApi
 import g.AppContext

@@ -13,13 +13,13 @@ import concurrency.observe
 import app.remote.flows.CertificateRepositoryImpl
 import app.remote.flows.RemoteConfigHolder
 import app.database.crypto.DatabaseKeyProvider
-import data.AuthDataSourceImpl
+import app.certstore.AuthRemoteSource
 import app.certstore.ImportedCertificatesRepositoryImpl
 import app.certstore.LogRecordRepositoryImpl
 import app.certstore.AlertStore
-import domain.AuthDataSource
-import domain.ImportedCertificatesRepository
-import domain.LogRecordRepository
+import datasource.AuthDataSource
+import app.certstore.ImportedCertificatesRepository
+import app.repository.LogRecordRepository
 import app.repository.PreferencesProvider
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.database.CertRequestDatabase
@@ -38,7 +38,7 @@ import app.dnie.util.DocumentHelpers
  */
 class HomeViewModel(
     private val remoteConfigManager: RemoteConfigHolder,
-    certRequestRepository: AuthDataSourceImpl,
+    certRequestRepository: AuthRemoteSource,
     private val securePreferences: DatabaseKeyProvider,
     importedCertificatesRepository: ImportedCertificatesRepositoryImpl,
     private val scope: CertRequestManager,

@@ -11,7 +11,7 @@ import app.places.PlacesManager
 import app.raus.CheckIfRequestExists
 import app.raus.RausState
 import app.raus.RausTimeoutTimer
-import app.repository.RausRepository
+import datasource.AuthDataSource
 import app.request.ui.ContinueAction2
 import app.request.ui.LoginMethodSelectAction
 import app.request.ui.PendingNifErrorHandler
@@ -31,7 +31,7 @@ class RausViewModel(
     private val placesManager: PlacesManager
 ) : RausState() {
 
-    private val rausRepository: RausRepository = authRemoteSource
+    private val rausRepository: AuthDataSource = authRemoteSource
 
     private val certificateIdState: MutableState<String> = mutableStateOf("")
     private val documentNameState: MutableState<String> = mutableStateOf("")

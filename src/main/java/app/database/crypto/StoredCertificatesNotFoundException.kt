@@ -1,0 +1,6 @@
+package app.database.crypto
+
+/**
+ * The stored imported certificates could not be read.
+ */
+class StoredCertificatesNotFoundException : Exception()
