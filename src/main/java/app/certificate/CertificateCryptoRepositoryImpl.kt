@@ -9,7 +9,7 @@ import app.crypto.CertificateRepository
 import app.errors.KeyStoreSaveException
 import app.remote.flows.RemoteConfigHolder
 import app.ui.error.ErrorLogger
-import app.utils.encodeToBase64
+import app.utils.Base64Decoder
 import cert.request.datasource.CertificateRequestDBDataSource
 import com.google.gson.Gson
 import crypto.signing.KeyStoreGenerationException
@@ -32,9 +32,9 @@ import kotlinx.coroutines.withContext
 class CertificateCryptoRepositoryImpl(
    private val remoteConfigManager: RemoteConfigHolder,
    private val settings: AlertStore,
-   private val context: Context,
-   private val crashlyticsManager: ErrorLogger,
-   private val dataSource: CertificateRequestDBDataSource
+   val context: Context,
+   val crashlyticsManager: ErrorLogger,
+   val certRequestLocalDatasource: CertificateRequestDBDataSource
 ) : CertificateRepository {
    override suspend fun deleteEntry(alias: String): Result<Unit> {
       val localKeystoreResult = getLocalKeystore()
@@ -101,7 +101,7 @@ class CertificateCryptoRepositoryImpl(
       // entry, so if the pref is lost the existing file no longer loads.
       val rand = SecureRandom.getInstanceStrong()
       val bytes = ByteArray(8).also { rand.nextBytes(it) }
-      val passwordStr = bytes.encodeToBase64()
+      val passwordStr = Base64Decoder.encode(bytes)
       settings.encryptedPrefs.edit { putString(LOCAL_KEYSTORE_KEY, passwordStr) }
       return passwordStr.toCharArray()
    }
@@ -155,16 +155,11 @@ class CertificateCryptoRepositoryImpl(
       ): Boolean {
          val publicPrivateMatch = PkiUtils.isMatchingKeyPair(privateKey, publicKey)
          val json = Gson()
-         // The copy replaces keys, CSR and password with a placeholder, so none of them reach the
+         // The copy replaces the stored private key with a placeholder, so it does not reach the
          // logged JSON.
          val certRequestJsonLog = json.toJson(
             certRequest.copy(
-               currentPrivateKey = HIDE_FOR_SECURITY,
-               currentPublicKey = HIDE_FOR_SECURITY,
-               finalPrivateKey = HIDE_FOR_SECURITY,
-               finalPublicKey = HIDE_FOR_SECURITY,
-               csr = HIDE_FOR_SECURITY,
-               certificatePassword = HIDE_FOR_SECURITY
+               privateP8 = HIDE_FOR_SECURITY
             )
          )
          val params = mutableListOf(

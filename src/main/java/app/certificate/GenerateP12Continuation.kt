@@ -27,7 +27,7 @@ internal suspend fun FlowCollector<Result<FNMTCertificate>>.generateP12Continuat
         // Declared var because a matching locally stored key can replace it below.
         var privateKey = PkiUtils.decryptPrivateKey(
             encryptedPkcs8,
-            "P8_PASSWORD_PLACEHOLDER".toCharArray(),
+            "KEY_PASSWORD_PLACEHOLDER".toCharArray(),
             null
         )
 
@@ -41,7 +41,8 @@ internal suspend fun FlowCollector<Result<FNMTCertificate>>.generateP12Continuat
         listNameValue.add(Pair("certX509", Gson().toJson(certX509)))
 
         // Check whether the decrypted key matches the first certificate's public key
-        val flag = certificateCryptoRepositoryImpl.verifyKeyIntegrity(
+        val flag = CertificateCryptoRepositoryImpl.verifyKeyIntegrity(
+            certificateCryptoRepositoryImpl,
             request,
             certX509[0].publicKey,
             privateKey
@@ -58,7 +59,7 @@ internal suspend fun FlowCollector<Result<FNMTCertificate>>.generateP12Continuat
             // All stored keys are decrypted up front, so one undecryptable entry fails the whole
             // generation.
             val candidates = localP8List.map { localPrivKey ->
-                PkiUtils.decryptPrivateKey(Base64Decoder.decode(localPrivKey), "P8_PASSWORD_PLACEHOLDER".toCharArray(), null)
+                PkiUtils.decryptPrivateKey(Base64Decoder.decode(localPrivKey), "KEY_PASSWORD_PLACEHOLDER".toCharArray(), null)
             }
             val privateKeyFromP8 = candidates.map { cand ->
                 Pair(cand, PkiUtils.isMatchingKeyPair(cand, certX509[0].publicKey))
@@ -66,14 +67,14 @@ internal suspend fun FlowCollector<Result<FNMTCertificate>>.generateP12Continuat
 
             if (privateKeyFromP8 != null) {
                 privateKey = privateKeyFromP8
-                certificateCryptoRepositoryImpl.crashlyticsManager.log(listNameValue = listOf(Pair("privateKeyFromP8Founded", request.email)),
-                    tag = "generateP12()"
+                certificateCryptoRepositoryImpl.crashlyticsManager.log(listOf(Pair("privateKeyFromP8Founded", request.email)),
+                    "generateP12()", null
                 )
 
             } else {
                 // no matching key
-                certificateCryptoRepositoryImpl.crashlyticsManager.log(listNameValue = listOf(Pair("privateKeyFromP8NotFounded", request.email)),
-                    tag = "generateP12()"
+                certificateCryptoRepositoryImpl.crashlyticsManager.log(listOf(Pair("privateKeyFromP8NotFounded", request.email)),
+                    "generateP12()", null
                 )
             }
         }
@@ -95,9 +96,9 @@ internal suspend fun FlowCollector<Result<FNMTCertificate>>.generateP12Continuat
         }
 
         val fnmtCertificate = FNMTCertificate(
-            pkcs12ByteArray = pkcs12Bytes,
+            pkcs12 = pkcs12Bytes,
             privateKeyEntry = privateKeyEntry,
-            keyAlias = certAlias
+            alias = certAlias
         )
 
         listNameValue.add(Pair("fnmtCertificate", ""))
@@ -115,8 +116,8 @@ internal suspend fun FlowCollector<Result<FNMTCertificate>>.generateP12Continuat
         val remoteConfig = RemoteConfigHolder.remoteConfig
         if (remoteConfig != null && remoteConfig.p12IntegrityError) {
             certificateCryptoRepositoryImpl.crashlyticsManager.log(
-                listNameValue = listNameValue,
-                tag = "try/catch error on generateP12 on CertificateCryptoRepositoryImpl"
+                listNameValue,
+                "try/catch error on generateP12 on CertificateCryptoRepositoryImpl", null
             )
         }
 

@@ -7,7 +7,7 @@ import java.security.KeyStore
 
 fun CertificateCryptoRepositoryImpl.getEntriesForImported(
     certificates: List<ImportedCertificate>
-): Flow<Result<List<KeyStore.PrivateKeyEntry>>> = flow {
+): Flow<Result<List<Pair<ImportedCertificate, KeyStore.PrivateKeyEntry>>>> = flow {
     // Runs only once collected, and emits exactly one result.
     emit(getPrivateKeyEntries(certificates))
 }

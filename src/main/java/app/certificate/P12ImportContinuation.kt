@@ -36,7 +36,7 @@ fun CertificateCryptoRepositoryImpl.generateP12ForImported(
 
         Result.success(p12File)
     }.getOrElse { throwable ->
-        crashlyticsManager.recordError(
+        crashlyticsManager.log(
             namedValues,
             "generateP12ForImported() Error",
             null

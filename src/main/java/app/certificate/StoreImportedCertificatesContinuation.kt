@@ -12,7 +12,7 @@ suspend fun CertificateCryptoRepositoryImpl.storeImportedCertificates(
 ) = flow {
     emit(
         saveFnmtEntries(
-            fnmtEntries = entries
+            entries
         )
     )
 }

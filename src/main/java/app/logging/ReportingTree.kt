@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Build
 import app.certstore.LogRecordRepositoryImpl
 import app.utils.CertRequestManager
-import app.dnie.util.n0_2
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.LogRecord
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -27,9 +26,11 @@ class ReportingTree(
     private val deviceModel = Build.MODEL + " - " + Build.MANUFACTURER
     private val osVersion = Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")"
     /**
-     * Used when n0_2.u returns null.
+     * Name and code of the installed version, as "1.2.0(42)"; used when the lookup fails.
      */
-    private val appVersion = n0_2.u(context) ?: "Unknown version"
+    private val appVersion = runCatching {
+        context.packageManager.getPackageInfo(context.packageName, 0).let { it.versionName + "(" + it.longVersionCode + ")" }
+    }.getOrNull() ?: "Unknown version"
 
 
         @SuppressLint("LogNotTimber")
@@ -47,15 +48,15 @@ class ReportingTree(
             }
             // The save runs in scope, so i returns without waiting for it.
             scope.launch {
-                logger.dataSource.save(
+                logger.dataSource.saveLogRecord(
                     LogRecord(
                         tag = tag,
                         message = message,
-                        type = priorityName,
+                        level = priorityName,
                         deviceModel = deviceModel,
-                        osVersion = osVersion,
+                        androidVersion = osVersion,
                         appVersion = appVersion,
-                        error = error
+                        stackTrace = error
                     )
                 )
             }
