@@ -3,7 +3,7 @@ package app.talronia
 import com.google.android.gms.tasks.OnFailureListener
 
 /**
- * Forwards the failure of the suggestions task to the callback.
+ * Forwards the task failure to the callback.
  */
 class ErrorForwarder(
     val callback: (Exception) -> Unit

@@ -3,7 +3,7 @@ package app.talronia
 import com.google.android.gms.tasks.OnFailureListener
 
 /**
- * Passes the exception of the place task through unchanged.
+ * Passes the task failure through unchanged.
  */
 class FailureForwarder(
     val callback: (Exception) -> Unit

@@ -5,19 +5,19 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.libraries.places.api.net.FetchPlaceResponse
 
 /**
- * Maps the fetched place to the app's address: its formatted address, the parts by type (city,
- * province, postal code, country; null when the place lacks one) and its coordinates.
+ * Turns a fetched place into a PlaceAddressVO: the place's address, and city, province, postal code
+ * and country from its address components (null when the place has no such part).
  */
 class SuccessForwarder(
     val callback: (PlaceAddressVO) -> Unit
 ) : OnSuccessListener<FetchPlaceResponse> {
     override fun onSuccess(response: FetchPlaceResponse) {
         val place = response.place
-        val parts = place.addressComponents?.asList().orEmpty()
-        fun part(type: String) = parts.firstOrNull { type in it.types }?.name
+        val components = place.addressComponents?.asList().orEmpty()
+        fun part(type: String) = components.firstOrNull { type in it.types }?.name
         callback.invoke(
             PlaceAddressVO(
-                address = place.address.orEmpty(),
+                address = place.address ?: "",
                 city = part("locality"),
                 province = part("administrative_area_level_2"),
                 postalCode = part("postal_code"),

@@ -35,7 +35,6 @@ public class Task<TResult> {
         return this;
     }
 
-    /** Runs the listener at once when the task succeeded. */
     public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
         if (exception == null) {
             listener.onSuccess(result);
@@ -43,7 +42,6 @@ public class Task<TResult> {
         return this;
     }
 
-    /** Runs the listener at once when the task failed. */
     public Task<TResult> addOnFailureListener(OnFailureListener listener) {
         if (exception != null) {
             listener.onFailure(exception);

@@ -1,5 +1,5 @@
-// Stand-in for Google Maps' LatLng (com.google.android.gms:play-services-maps, not served here):
-// a point in degrees. Only the members the app calls.
+// Stand-in for Play Services Maps' LatLng (com.google.android.gms:play-services-maps, not served
+// here): a latitude/longitude pair. Only the members the app and android-maps-utils call.
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
@@ -8,7 +8,7 @@ public final class LatLng {
     public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.latitude = latitude;
+        this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
         this.longitude = longitude;
     }
 
