@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
 import app.onboarding.NavigationRouter
 import app.model.Outcome
-import app.cert.signature.CertReqSignatureModel
+import app.cert.signature.TriPhaseCertReqSignatureDataModel as CertReqSignatureModel
 import app.logging.Log2
 import app.text.StringUtils
 

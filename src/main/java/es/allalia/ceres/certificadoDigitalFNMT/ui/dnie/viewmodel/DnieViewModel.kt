@@ -36,7 +36,7 @@ import app.ui.error.ErrorType
 import app.remote.flows.RemoteConfigHolder
 import repository.DnieAuthRepository
 import crypto.signing.DuplicateRequestException
-import app.cert.signature.CertReqSignatureModel
+import app.cert.signature.TriPhaseCertReqSignatureDataModel as CertReqSignatureModel
 import timber.log.Timber
 import app.dnie.util.DocumentHelpers
 
