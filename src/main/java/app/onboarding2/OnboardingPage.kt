@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.pager.PagerState
+import com.google.accompanist.pager.PagerState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
@@ -39,7 +39,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.OnboardingPageMo
 @Composable
 fun OnboardingPage(page: OnboardingPageModel, state: PagerState) {
 
-    val imageUI = painterResource(page.image)
+    val imageUI = painterResource(page.drawableRes)
 
     // Width over height, e.g. a 300 by 200 painter gives 1.5.
     val imageAspectRatio = imageUI.intrinsicSize.width / imageUI.intrinsicSize.height
@@ -54,7 +54,7 @@ fun OnboardingPage(page: OnboardingPageModel, state: PagerState) {
     var contentWidth by remember { mutableStateOf(0) }
 
     showDialog(
-        layerContent = {
+        content = {
 
             Column(
                 modifier = Modifier
@@ -68,7 +68,7 @@ fun OnboardingPage(page: OnboardingPageModel, state: PagerState) {
                 ) {
 
                     Text(
-                        text = stringResource(page.title),
+                        text = stringResource(page.titleRes),
                         color = colorResource(R.color.fnmt_dark),
                         textAlign = TextAlign.Start,
                         style = titleStyle(LocalContext.current)
@@ -78,8 +78,8 @@ fun OnboardingPage(page: OnboardingPageModel, state: PagerState) {
 
                     Text(
                         text = highlightAll(
-                            stringResource(page.description),
-                            page.stringsBold.map { stringResource(it) }
+                            stringResource(page.subtitleRes),
+                            page.boldRes.map { stringResource(it) }
                         ),
                         color = colorResource(R.color.fnmt_dark),
                         textAlign = TextAlign.Start,

@@ -27,7 +27,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.error.NavigationOrigin
 import app.ui.error.showDialog
 import app.ui.button.CloseAndBackBar
-import components.ValidationTypeOptions
+import app.ui.button.ValidationTypePicker as ValidationTypeOptions
 import app.remote.flows.RemoteConfigHolder
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_request.viewmodel.ValidationTypePickerViewModel
@@ -65,8 +65,8 @@ fun ValidationTypePicker(
             // Close and back both end in onClose. Keying remember on onClose rebuilds the wrappers
             // only when that callback changes.
             CloseAndBackBar(
-                onClose = remember(onClose) { OnCloseAction(onClose) },
-                onBack = remember(onClose) { OnDismissAction(onClose) },
+                onCloseClick = remember(onClose) { OnCloseAction(onClose) },
+                onBackPressed = remember(onClose) { OnDismissAction(onClose) },
             )
             // Padding comes before verticalScroll, so the 32 margins stay fixed around the
             // scrolled content.
@@ -122,10 +122,10 @@ fun ValidationTypePicker(
                 Spacer(modifier = Modifier.weight(1f))
                 // A selection writes the shared navigation params and opens the terms screen.
                 ValidationTypeOptions(
-                    validationTypes = model.validationType.value,
-                    enabled = enabled,
+                    model = model.validationType.value,
+                    showDnieFlow = enabled,
                     onboardingType = type,
-                    validationTypeSelected = ValidationTypeSelectedAction(navigatorManager)
+                    onClick = ValidationTypeSelectedAction(navigatorManager)
                 )
             }
         }

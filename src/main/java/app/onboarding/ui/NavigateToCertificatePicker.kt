@@ -13,7 +13,7 @@ internal class NavigateToCertificatePicker(
     override fun invoke() {
         navigatorManager.navigate(
             screen = AppScreen.OnboardingFlow.ValidationTypePickerScreen.INSTANCE,
-            removeBackStackUntilRoute = "certificateTypePicker",
+            popUpToRoute = "certificateTypePicker",
         )
     }
 }

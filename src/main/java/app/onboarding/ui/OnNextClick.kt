@@ -23,7 +23,7 @@ internal class OnNextClick(
         } else {
             navigatorManager.navigate(
                 screen = AppScreen.OnboardingFlow.ValidationTypePickerScreen.INSTANCE,
-                removeBackStackUntilRoute = "certificateTypePicker",
+                popUpToRoute = "certificateTypePicker",
             )
         }
     }

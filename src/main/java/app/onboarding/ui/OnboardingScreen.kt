@@ -34,7 +34,7 @@ import app.ui.button.ButtonAction
 import app.ui.button.ButtonSize2
 import app.ui.button.ButtonStyle2
 import app.ui.dialog.ActionButton
-import app.ui.error.ErrorDialogs
+import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
@@ -64,20 +64,20 @@ fun OnboardingView(
             // This also covers a null appVersion.
             OnboardingType.CITIZEN ->
                 if (RemoteConfigHolder.config?.showDnieFlow == true) {
-                    model.onboardingPagesCitizenDnie.value
+                    model.pages.value
                 } else {
                     // take(2) keeps at most two pages; a shorter list passes through unchanged.
-                    model.onboardingPagesCitizenDnie.value.take(2)
+                    model.pages.value.take(2)
                 }
             // These page lists are read once per composition via .value, so the pager count
             // follows whatever the model holds at that moment.
-            OnboardingType.REPRESENTATIVE -> model.onboardingPagesRepresentative.value
-            OnboardingType.ADMINISTRATIVE -> model.onboardingPagesAdministrative.value
+            OnboardingType.REPRESENTATIVE -> model.rausPages.value
+            OnboardingType.ADMINISTRATIVE -> model.requestList.value
         }
 
     val showSkipButton = remember { mutableStateOf(false) }
 
-    ErrorDialogs.showDialog {
+    showDialog {
         Column(
             modifier = Modifier.fillMaxSize(),
         ) {
@@ -85,8 +85,8 @@ fun OnboardingView(
             // means going through the last page's next button.
             if (LocalConfiguration.current.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 SkipButton(
-                    visible = showSkipButton.value,
-                    onClick = NavigateToCertificatePicker(navigatorManager = navigatorManager),
+                    enabled = showSkipButton.value,
+                    onSkip = NavigateToCertificatePicker(navigatorManager = navigatorManager),
                 )
             }
 
@@ -115,8 +115,8 @@ fun OnboardingView(
                     contentPadding = PaddingValues(0.dp),
                 ) { page ->
                     OnboardingPage(
-                        pageModel = pages[page],
-                        pagerState = pagerState,
+                        page = pages[page],
+                        state = pagerState,
                     )
                 }
 

@@ -44,7 +44,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.R
  * @param onClick callback function to handle button click event
  * @param text text to be displayed on the button
  * @param iconRes resource ID of the icon to be shown on the button
- * @param type type of the icon ([IconPosition.START] or [IconPosition.END])
+ * @param iconPosition type of the icon ([IconPosition.START] or [IconPosition.END])
  */
 @Composable
 fun IconTextButton(
@@ -52,7 +52,7 @@ fun IconTextButton(
     onClick: () -> Unit,
     text: String,
     @DrawableRes iconRes: Int,
-    type: IconPosition
+    iconPosition: IconPosition
 ) {
 
     val icon = painterResource(iconRes)
@@ -87,7 +87,7 @@ fun IconTextButton(
             ) {}
 
             // With a large font scale no icon is drawn, and the text is centered instead.
-            if (type == IconPosition.START && !isLargeFontScale(context)) {
+            if (iconPosition == IconPosition.START && !isLargeFontScale(context)) {
                 Column(
                     modifier = Modifier
                         .padding(start = dimensionResource(id = R.dimen.fnmt_margin_24), top = 0.dp, end = 0.dp, bottom = 0.dp)
@@ -112,7 +112,7 @@ fun IconTextButton(
             } else {
                 // This when covers every IconPosition value, so adding a value stops this from
                 // compiling until it is handled. The text is placed on the side opposite the icon.
-                when (type) {
+                when (iconPosition) {
                     IconPosition.START -> Alignment.CenterEnd
                     IconPosition.END -> Alignment.CenterStart
                 }
@@ -139,7 +139,7 @@ fun IconTextButton(
             )
 
             // Mirrors the START branch, with the margin on the end side instead.
-            if (type == IconPosition.END && !isLargeFontScale(context)) {
+            if (iconPosition == IconPosition.END && !isLargeFontScale(context)) {
                 Column(
                     modifier = Modifier
                         .padding(start = 0.dp, top = 0.dp, end = dimensionResource(id = R.dimen.fnmt_margin_24), bottom = 0.dp)

@@ -7,7 +7,7 @@ import app.remote.flows.RemoteConfigHolder
 
 class ValidationTypePickerViewModel(
     private val remoteConfigManager: RemoteConfigHolder,
-    private val settingsStore: AppContext?,
+    val settingsStore: AppContext,
 ) : ErrorViewModel() {
 
     /**

@@ -19,7 +19,7 @@ class OnboardingViewModel(
      * Ids start at 0 and rise by one within each list. Both lists reuse 0 and 1, so an id
      * identifies a page only together with the list it came from.
      */
-    private val pages: MutableState<List<OnboardingPageModel>> = mutableStateOf(
+    val pages: MutableState<List<OnboardingPageModel>> = mutableStateOf(
         listOf(
             OnboardingPageModel(
                 id = 0,
@@ -51,7 +51,7 @@ class OnboardingViewModel(
         )
     )
 
-    private val rausPages: MutableState<List<OnboardingPageModel>> = mutableStateOf(
+    val rausPages: MutableState<List<OnboardingPageModel>> = mutableStateOf(
         listOf(
             OnboardingPageModel(
                 id = 0,
@@ -82,5 +82,5 @@ class OnboardingViewModel(
     /**
      * Starts as an empty list.
      */
-    private val requestList: MutableState<List<OnboardingPageModel>> = mutableStateOf(listOf())
+    val requestList: MutableState<List<OnboardingPageModel>> = mutableStateOf(listOf())
 }
