@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import es.allalia.ceres.certificadoDigitalFNMT.ui.tac.viewmodel.TermsAndConditionsViewModel
 import kotlinx.coroutines.flow.FlowCollector
-import sk.a_2
+import timber.log.Timber
 
 class PdfPagesCollector(
     private val viewModel: TermsAndConditionsViewModel
@@ -22,7 +22,7 @@ class PdfPagesCollector(
             viewModel.previewBitmap.value = bitmap
         }
         result.exceptionOrNull()?.let {
-            a_2.a.m("Error downloading T&C conditions PDF:\n$it")
+            Timber.e("Error downloading T&C conditions PDF:\n$it")
             viewModel.onError(it)
         }
     }

@@ -5,7 +5,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.data.remote.model.response.TermsA
 import es.allalia.ceres.certificadoDigitalFNMT.ui.tac.viewmodel.TermsAndConditionsViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import sk.a_2
+import timber.log.Timber
 
 class TermsResponseCollector(private val viewModel: TermsAndConditionsViewModel) : FlowCollector<Result<TermsAndConditionsResponseModel>> {
 
@@ -14,7 +14,7 @@ class TermsResponseCollector(private val viewModel: TermsAndConditionsViewModel)
      */
     override suspend fun emit(result: Result<TermsAndConditionsResponseModel>) {
         result.getOrNull()?.let {
-            viewModel.navigatorManager.screen2Data = it.operationDate
+            viewModel.navigatorManager.defaultParams.contractDate = it.operationDate
             viewModel.termsHtml.value = it.operationDate
             // Launched in viewModelScope, not awaited, so this collector returns while the PDF
             // download continues.
@@ -22,7 +22,7 @@ class TermsResponseCollector(private val viewModel: TermsAndConditionsViewModel)
             viewModel.pdfUrl.value = it.linkPdf
         }
         result.exceptionOrNull()?.let {
-            a_2.a.m("Error requesting terms and conditions:\n$it")
+            Timber.e("Error requesting terms and conditions:\n$it")
             viewModel.onError(it)
         }
     }

@@ -43,7 +43,7 @@ import com.google.accompanist.permissions.rememberPermissionState
 import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
+import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps as FlowStepsIndicator
 import es.allalia.ceres.certificadoDigitalFNMT.ui.tac.viewmodel.TermsAndConditionsViewModel
 import app.model.AppointmentType
 import app.onboarding.NavigationRouter
@@ -111,17 +111,17 @@ fun TermsAndConditionsView(
 
     // Manage loading/error dialogs
     val showLoading = viewModel.loading.value
-    val errorDialogState = viewModel.errorState()
+    val errorDialogState = viewModel.getError()
 
     showDialog(
-        showLoading = showLoading,
-        errorDialogState = errorDialogState
+        visible = showLoading,
+        errorState = errorDialogState
     ) {
         LaunchedEffect(viewModel.hasError.value) {
             // Keyed on hasError, so navigation in the error effect runs once per transition to
             // true.
             if (viewModel.hasError.value) {
-                TermsCollectEffect(viewModel, navigatorManager, routeNameTC)
+                TermsCollectEffect(viewModel, navigatorManager, routeNameTC, null).invoke(this, null)
             }
         }
 
@@ -149,7 +149,7 @@ fun TermsAndConditionsView(
 
             // Set download preview
             LaunchedEffect(viewModel.termsContent.value) {
-                TermsEnabledEffect(viewModel, isAccepted)
+                TermsEnabledEffect(viewModel, isAccepted, null).invoke(this, null)
             }
 
             // Keyed on onClose, so the same callback instance survives recompositions until
@@ -159,8 +159,8 @@ fun TermsAndConditionsView(
             }
             // Back pops the stack to routeNameTC rather than leaving the flow.
             SubScreenTopBar(
-                onClose = closeAction,
-                onBack = NavigateOnContinue(navigatorManager, routeNameTC),
+                onCloseClick = closeAction,
+                onBackPressed = NavigateOnContinue(navigatorManager, routeNameTC),
                 navigatorManager = navigatorManager
             )
 

@@ -3,27 +3,30 @@ package app.tac.effects;
 import app.navigation.AppScreen;
 import app.onboarding.NavigationRouter;
 
-import functions.p_2;
+import kotlin.jvm.functions.Function2;
 
-import app.dnie.util.n0_2;
+import kotlin.ResultKt;
 
 import es.allalia.ceres.certificadoDigitalFNMT.ui.tac.viewmodel.TermsAndConditionsViewModel;
 
-import ph.n_2;
+import kotlin.Unit;
 
-import vh.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Clears a pending error flag and navigates back to the given screen.
  */
-@vh.e_2(f = "TermsAndConditionsView.kt", l = {}, m = "invokeSuspend", c = "es.allalia.ceres.certificadoDigitalFNMT.ui.tac.TermsAndConditionsViewKt$TermsAndConditionsView$2$1")
-public final class TermsCollectEffect extends i_2 implements p_2 {
+@DebugMetadata(f = "TermsAndConditionsView.kt", l = {}, m = "invokeSuspend", c = "es.allalia.ceres.certificadoDigitalFNMT.ui.tac.TermsAndConditionsViewKt$TermsAndConditionsView$2$1")
+public final class TermsCollectEffect extends SuspendLambda implements Function2 {
     public final TermsAndConditionsViewModel $viewModel;
     public final NavigationRouter $navController;
     public final AppScreen $navigateToTest;
 
-    public TermsCollectEffect(TermsAndConditionsViewModel termsAndConditionsViewModel, NavigationRouter navigationRouter, AppScreen appScreen, th.d_2<? super TermsCollectEffect> continuation) {
-        super(2, (th.d_2) continuation);
+    public TermsCollectEffect(TermsAndConditionsViewModel termsAndConditionsViewModel, NavigationRouter navigationRouter, AppScreen appScreen, Continuation<? super TermsCollectEffect> continuation) {
+        super(2, (Continuation) continuation);
         this.$viewModel = termsAndConditionsViewModel;
         this.$navController = navigationRouter;
         this.$navigateToTest = appScreen;
@@ -31,20 +34,20 @@ public final class TermsCollectEffect extends i_2 implements p_2 {
 
     // Builds a fresh instance with the same captured view model, router and screen for each run.
     @Override
-    public final th.d_2<n_2> create(Object obj, th.d_2<?> continuation) {
-        return (th.d_2) new TermsCollectEffect(this.$viewModel, this.$navController, this.$navigateToTest, (th.d_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation) new TermsCollectEffect(this.$viewModel, this.$navController, this.$navigateToTest, (Continuation) continuation);
     }
 
     // Runs one new instance to completion and returns its result.
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((TermsCollectEffect) (Object) create(scope, (th.d_2) continuation)).invokeSuspend(n_2.a);
+        return ((TermsCollectEffect) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        uh.a_2 coroutineSuspended = uh.a_2.COROUTINE_SUSPENDED;
-        n0_2.M(obj);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         TermsAndConditionsViewModel viewModel = this.$viewModel;
         // Navigates only while the error flag is set. The flag is cleared before navigating, so a
         // rerun of the effect does not pop the back stack again.
@@ -52,10 +55,10 @@ public final class TermsCollectEffect extends i_2 implements p_2 {
             viewModel.hasError.setValue(Boolean.FALSE);
             NavigationRouter navigationRouter = this.$navController;
             AppScreen appScreen = this.$navigateToTest;
-            NavigationRouter.Params params = NavigationRouter.defaultParams;
+            NavigationRouter.Params params = NavigationRouter.Companion.getDefaultParams();
             // Pops back to the given screen; the null argument is passed as is.
             navigationRouter.popBackStack(appScreen, null);
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ suspend fun ValidationEffect(
     if (viewModel.isTermsVisible.value) {
         viewModel.isTermsVisible.value = false
         viewModel.viewModelScope.launch {
-            GetTermsCoroutine(viewModel, validationType, onboardingType)
+            GetTermsCoroutine(viewModel, validationType, onboardingType).run()
         }
     }
 }

@@ -55,7 +55,7 @@ fun SubScreenTopBar(
             Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.fnmt_margin_16)))
             FlowSteps(
                 navigatorManager = navigatorManager,
-                rootScreen = AppScreen.OnboardingFlow.TermsAndConditionsScreen.INSTANCE,
+                route = AppScreen.OnboardingFlow.TermsAndConditionsScreen.INSTANCE,
             )
         }
         // The weight keeps the close button at the far end whether or not flow steps are shown.

@@ -24,8 +24,9 @@ class TermsAndConditionsViewModel(
     val isTermsVisible = mutableStateOf(true)
     val hasError = mutableStateOf(false)
     val loading = mutableStateOf(false)
-    val termsContent = mutableStateOf<Any>(qh.r_2.a)
+    val termsContent = mutableStateOf<Any>(emptyList<Any>())
     val termsHtml = mutableStateOf("")
+    val isTermsRead = mutableStateOf(false)
     /**
      * A 1x1 placeholder keeps the state non-null until a real preview replaces it.
      */
