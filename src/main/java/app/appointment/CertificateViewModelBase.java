@@ -1,6 +1,6 @@
 package app.appointment;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LiveData;
 
 import app.model.AppointmentType;
 import onboarding.OnboardingType;
@@ -23,7 +23,7 @@ public abstract class CertificateViewModelBase extends ErrorViewModel {
     public abstract boolean isSessionActive();
     public abstract boolean isExpanded();
     public abstract boolean isEmpty();
-    public abstract boolean isAvailable();
+    public abstract boolean hasError();
     public abstract int getStatus();
     public abstract String getTitle();
     /**
@@ -31,7 +31,7 @@ public abstract class CertificateViewModelBase extends ErrorViewModel {
      */
     public abstract Integer getMaxRetries();
     public abstract Integer getRetryCount();
-    public abstract t_2 getLiveState();
+    public abstract LiveData<Boolean> getLiveState();
     /**
      * Four String parameters are passed by position. Swapping two of them still compiles, so call
      * sites must keep the order.
@@ -49,14 +49,14 @@ public abstract class CertificateViewModelBase extends ErrorViewModel {
     public abstract void clearSession();
     public abstract void saveItem(String id, String title, AppointmentType appointmentType, OnboardingType onboardingType);
     public abstract void updateName(String firstName, String lastName);
-    public abstract void selectItem(String id, String name);
+    public abstract void validateEmailOTP(String id, String name);
     /**
      * Accepts a boxed Integer, so null can reach implementations.
      */
     public abstract void setRetryLimit(Integer limit);
     public abstract void setEmail(String email);
     public abstract void setPhone(String phone);
-    public abstract void setAddress(String address);
+    public abstract void setPin(String address);
     /**
      * Accepts a boxed Integer, so null can reach implementations.
      */

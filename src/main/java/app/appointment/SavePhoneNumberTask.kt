@@ -4,7 +4,6 @@ import app.certstore.UpdatePhoneNumberForDni
 import app.logging.Log2
 import app.utils.observe
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.OTPViewModel
-import kotlinx.coroutines.flow.flow
 
 class SavePhoneNumberTask(
     private val otpViewModel: OTPViewModel,
@@ -15,22 +14,20 @@ class SavePhoneNumberTask(
     suspend fun run() {
         // phoneId selects the stored record. The number and the country code are saved as separate
         // strings.
-        flow(
-            UpdatePhoneNumberForDni(
+        UpdatePhoneNumberForDni(
                 otpViewModel.config,
                 phoneId,
                 phoneNumber,
                 countryCode
-            )
-        )
+        )()
             .observe(
                 {
-                    otpViewModel.setLoading2(false)
-                    // The OTP is flagged as sent only after the number is saved. A failed save
+                    otpViewModel.setOtpSent(false)
+                    // The code is flagged as done only after the number is saved. A failed save
                     // leaves the flag untouched.
-                    otpViewModel.setOtpSent(true)
+                    otpViewModel.setCompleted(true)
                 },
-                errorHandler = { exception ->
+                onError = { exception ->
                     Log2.error("Error saving phone number to DB:\n$exception")
 
                     otpViewModel.handleError(exception)

@@ -6,6 +6,7 @@ import onboarding.OnboardingType
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.KeyPairWithRequestData
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.FormsViewModel
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 class SendCertificateRequestTask(
     private val formsViewModel: FormsViewModel,

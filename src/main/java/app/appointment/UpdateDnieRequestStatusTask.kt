@@ -1,14 +1,12 @@
 package app.appointment
 
 import app.certstore.UpdateStatusForRequestWithEmail
-import app.locale.LocaleWrapper
+import app.analytics.AnalyticsEvent
+import app.analytics.logEvent
 import app.logging.Log2
 import app.model.CertificateStatus
-import app.ui.error.ErrorTypes
 import app.utils.observe
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.FormsViewModel
-import kotlinx.coroutines.flow.flow
-import qh.r_2
 
 class UpdateDnieRequestStatusTask(
     private val formsViewModel: FormsViewModel,
@@ -17,13 +15,11 @@ class UpdateDnieRequestStatusTask(
     suspend fun run() {
         // The stored request is marked PENDING_IDENTIFICATION, and the status is passed as the
         // enum name string.
-        flow(
-            UpdateStatusForRequestWithEmail(
+        UpdateStatusForRequestWithEmail(
                 formsViewModel.resourceProvider,
                 requestId,
                 CertificateStatus.PENDING_IDENTIFICATION.name
-            )
-        )
+        )()
             .observe(
                 {
                     // Loading is cleared only here, on success. The failure path only logs and
@@ -31,9 +27,9 @@ class UpdateDnieRequestStatusTask(
                     formsViewModel.setLoading(false)
                     formsViewModel.setDarkMode(true)
 
-                    LocaleWrapper.setErrorState(ErrorTypes.Generic.DEFAULT, r_2.a)
+                    logEvent(AnalyticsEvent.DniProcess, emptyMap())
                 },
-                errorHandler = { exception ->
+                onError = { exception ->
                     Log2.error("Error saving dnie certificate request status in DB:\n$exception")
 
                     formsViewModel.handleError(exception)

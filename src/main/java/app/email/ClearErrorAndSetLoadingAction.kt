@@ -9,6 +9,6 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.email.viewmodel.EmailConfirmed
 class ClearErrorAndSetLoadingAction(private val viewModel: EmailConfirmedViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.setError(null)
-        viewModel.onErrorDismissed(true)
+        viewModel.setLoading(true)
     }
 }

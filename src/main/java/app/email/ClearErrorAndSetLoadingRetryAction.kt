@@ -8,6 +8,6 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.email.viewmodel.EmailConfirmed
 class ClearErrorAndSetLoadingRetryAction(private val viewModel: EmailConfirmedViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.setError(null)
-        viewModel.onErrorDismissed(true)
+        viewModel.setLoading(true)
     }
 }

@@ -13,6 +13,6 @@ class DeniedSaveErrorHandler(
         // Loading stops before the generic error appears; certificateRequest is left unchanged.
         viewModel.setLoading(false)
 
-        ErrorViewModel.showGenericError(viewModel)
+        viewModel.showErrorView()
     }
 }

@@ -14,14 +14,13 @@ class RequestNumberSaveErrorHandler(
 
         // A false result means handleError did not deal with the error, so the generic dialog is
         // shown with callbacks that also clear the stored error.
-        if (!ErrorViewModel.handleError(
-                viewModel,
+        if (!viewModel.applyError(
                 p1,
                 SetLoadingTrueAction(viewModel),
                 SetLoadingTrueRetryAction(viewModel)
             )
         ) {
-            viewModel.showErrorDialog(
+            viewModel.showErrorView(
                 ClearErrorAndSetLoadingAction(viewModel),
                 ClearErrorAndSetLoadingRetryAction(viewModel),
                 true

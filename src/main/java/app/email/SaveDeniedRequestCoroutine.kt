@@ -12,8 +12,8 @@ suspend fun saveDeniedRequestCoroutine(
     request: CertificateRequest,
 ) {
     // Guarda la solicitud en la base de datos
-    viewModel.repository.updateCertificateRequests(
-        request
+    viewModel.repository.saveRequests(
+        arrayOf(request)
     ).observe(
         DeniedSaveSuccessHandler(viewModel, request),
         DeniedSaveErrorHandler(viewModel)

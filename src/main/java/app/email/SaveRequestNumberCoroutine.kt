@@ -13,9 +13,10 @@ suspend fun saveRequestNumberCoroutine(
 ) {
     // Writes these fields by request id; the in-memory request gets the new number only through
     // the success handler.
-    viewModel.repository.updateRequestNumber(request.id, codeCPR, requestNumber, status)
-        .observe(
-            RequestNumberSaveSuccessHandler(viewModel, request, requestNumber),
+    viewModel.repository.updateRequestStatus(request, codeCPR, requestNumber, status)
+        .onSuccess(
+            RequestNumberSaveSuccessHandler(viewModel, request, requestNumber))
+        .onFailure(
             RequestNumberSaveErrorHandler(viewModel)
         )
 }

@@ -7,6 +7,6 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.email.viewmodel.EmailConfirmed
  */
 class SetLoadingTrueAction(private val viewModel: EmailConfirmedViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.onErrorDismissed(true)
+        viewModel.setLoading(true)
     }
 }

@@ -2,7 +2,7 @@ package app.appointment
 
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.FormsViewModel
-import util.observe
+import app.utils.observe
 
 /**
  * Only the second handler clears the error label and turns notifications on; the first leaves
@@ -10,19 +10,18 @@ import util.observe
  */
 suspend fun checkDnieEmailExists(viewModel: FormsViewModel, email: String) {
     // A request already stored with this email is reported as a duplicate
-    val requests = viewModel.requestRepository.getDnieRequestByEmail(email)
-    observe(
-        requests,
+    val requests = viewModel.resourceProvider.getDnieRequestWithEmail(email)
+    requests.observe(
         {
             viewModel.apply {
-                setEmailValid(false)
+                setEmailMatch(false)
                 setMaxItems(R.string.cert_req_insert_email_duplicated_request_error)
             }
         },
         {
             viewModel.apply {
                 setMaxItems(null)
-                setEmailValid(true)
+                setEmailMatch(true)
                 setNotificationsEnabled(true)
             }
         }

@@ -15,7 +15,7 @@ suspend fun checkRequestWithDniNieExists(
     appointmentType: AppointmentType
 ) {
     // Retrieve the request
-    viewModel.requestRepository.checkRequestWithDniNie(dniNie, email, validationType.name).also {
+    viewModel.resourceProvider.checkRequestWithDniNie(dniNie, email, validationType.name).also {
         // A Success outcome means a request already exists and is reported as duplicated; a
         // Failure lets the flow go ahead.
         when (it) {
@@ -30,7 +30,7 @@ suspend fun checkRequestWithDniNieExists(
                     R.string.cert_req_insert_dni_nie_nie_videocall_error
                 } else {
                     //Save DNI or DNI_NIE
-                    viewModel.appDataStorage.saveDni(dniNie)
+                    viewModel.navigatorManager.defaultParams.dni = dniNie
                     viewModel.apply {
                         loadingState.postValue(true)
                     }

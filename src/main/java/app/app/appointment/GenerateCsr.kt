@@ -6,7 +6,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.FormsViewModel
 import kotlinx.coroutines.launch
 import app.logging.Log2
 import onboarding.OnboardingType
-import util.observe
+import app.utils.observe
 
 /**
  * Used only for requests whose validation type is not DNIe. On success the encoded CSR is sent
@@ -16,15 +16,14 @@ suspend fun generateCsr(
     viewModel: FormsViewModel,
     keyPairData: KeyPairWithRequestData,
 ) {
-    val csrFlow = viewModel.keyPairRepository.generateCsr(keyPairData)
-    observe(
-        csrFlow,
+    val csrFlow = viewModel.certificateRequestApi.generateCsr(keyPairData)
+    csrFlow.observe(
         { encodedCsr: String ->
-            val applicantType = OnboardingType.parse(viewModel.appDataStorage.onboardingType)
+            val applicantType = OnboardingType.parse(viewModel.navigatorManager.defaultParams.onBoardingTypeName)
 
             // Sending is tied to the view model scope, so it is cancelled with the view model.
             viewModel.viewModelScope.launch {
-                sendCertificateRequestTask(viewModel, keyPairData, encodedCsr, applicantType)
+                SendCertificateRequestTask(viewModel, keyPairData, encodedCsr, applicantType).run()
             }
         },
         {

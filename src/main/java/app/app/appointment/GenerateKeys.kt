@@ -7,7 +7,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.FormsViewModel
 import kotlinx.coroutines.launch
 import app.logging.Log2
 import app.model.AppointmentType
-import util.observe
+import app.utils.observe
 
 /**
  * Generates the key pair for the request, then requests email validation for DNIe
@@ -17,9 +17,8 @@ suspend fun generateKeys(
     viewModel: FormsViewModel,
     certificateRequest: CertificateRequest,
 ) {
-    val keyPairFlow = viewModel.keyPairRepository.generateKeyPair(certificateRequest)
-    observe(
-        keyPairFlow,
+    val keyPairFlow = viewModel.certificateRequestApi.generateKeyPair(certificateRequest)
+    keyPairFlow.observe(
         { keyPairData: KeyPairWithRequestData ->
             val requestData = keyPairData.certificateRequestData
             // Validation type is stored as a string and matched against the enum name, so any
@@ -32,7 +31,7 @@ suspend fun generateKeys(
                 }
             } else {
                 // The CSR path runs on the IO scope, not the view model scope.
-                viewModel.ioScope.launch {
+                viewModel.scope.launch {
                     generateCsr(viewModel, keyPairData)
                 }
             }

@@ -14,8 +14,8 @@ suspend fun requestEmailValidation(viewModel: FormsViewModel, keyPairData: KeyPa
     // the response body. A failure is logged and passed to handleError.
     result.collect { values ->
         values.onSuccess { _: EmailValidationRequestResponseModel ->
-            viewModel.ioScope.launch {
-                saveCertificateRequestDataTask(viewModel, keyPairData)
+            viewModel.scope.launch {
+                SaveCertificateRequestDataTask(viewModel, keyPairData).run()
             }
         }
 

@@ -9,20 +9,22 @@ import app.ui.error.ErrorType
 import kotlinx.coroutines.launch
 import app.model.AppointmentType
 import app.model.CertificateStatus
-import repository.AuthDataSourceImpl
+import app.certstore.AuthRemoteSource
 import app.utils.CertRequestManager
-import utils.observe
+import app.utils.observe
+import app.email.saveDeniedRequestCoroutine
+import app.email.saveRequestNumberCoroutine
 import viewmodels.BaseEmailConfirmedViewModel
 
 class EmailConfirmedViewModel(
-    repository: AuthDataSourceImpl,
+    repository: AuthRemoteSource,
     private val scope: CertRequestManager
 ) : BaseEmailConfirmedViewModel() {
 
     /**
      * This is held as the interface, so only AuthDataSource members are used here.
      */
-    private val repository: AuthDataSource = repository
+    val repository: AuthDataSource = repository
 
     /**
      * Compose state, so composables reading these getters recompose on change.
@@ -30,7 +32,7 @@ class EmailConfirmedViewModel(
     private val loading = mutableStateOf(value = false)
     private val initial = mutableStateOf(value = true)
     private val emailVerified = mutableStateOf(value = false)
-    private val certificateRequest = mutableStateOf<CertificateRequest?>(value = null)
+    val certificateRequest = mutableStateOf<CertificateRequest?>(value = null)
     private val error = mutableStateOf(value = false)
     private val emptyRequestNumber = mutableStateOf(value = false)
     private val expired = mutableStateOf(value = false)
@@ -45,8 +47,8 @@ class EmailConfirmedViewModel(
         // Loading is set before the coroutine starts, so the UI shows it at once.
         setLoading(true)
         scope.launch {
-            repository.getCertificateRequestData(dni, email, lastName, nif).observe(
-                onSuccess = { data ->
+            repository.getRequestWithData(dni, email, lastName, nif).observe(
+                onNext = { data ->
                     if (data.requestNumber.isNotEmpty()) {
                         setLoading(false)
                         emptyRequestNumber.value = true
@@ -67,13 +69,13 @@ class EmailConfirmedViewModel(
                         // The copy keeps every field except the status. Only the copy is saved.
                         val deniedRequest = data.copy(requestStatus = CertificateStatus.DENIED.name)
                         scope.launch {
-                            repository.saveCertificateRequest(deniedRequest)
+                            saveDeniedRequestCoroutine(this@EmailConfirmedViewModel, deniedRequest)
                         }
                         // An expired pending request gets no appointment event and no
                         // identification status update.
                         return@observe
                     }
-                    when (a1.k_2.w(data)) {
+                    when (AppointmentType.parse(data.validationType)) {
                         AppointmentType.VIDEOCALL -> logEvent(ErrorType.VideoCall, emptyMap())
                         AppointmentType.APPOINTMENT -> logEvent(ErrorType.Appointment, emptyMap())
                         else -> Unit
@@ -82,11 +84,11 @@ class EmailConfirmedViewModel(
                     scope.launch {
                         // This uses the caller's dni and requestNumber, not the values in data.
                         // Like the save above, it is launched without waiting.
-                        repository.updateRequestStatus(data, dni, requestNumber, identificationStatus)
+                        saveRequestNumberCoroutine(this@EmailConfirmedViewModel, data, dni, requestNumber, identificationStatus)
                     }
                 },
                 onError = { throwable ->
-                    sk.a_2.a.m("Error getting certificate request data from DB:\n$throwable")
+                    timber.log.Timber.e("Error getting certificate request data from DB:\n$throwable")
                     setLoading(false)
                     this@EmailConfirmedViewModel.error.value = true
                 }

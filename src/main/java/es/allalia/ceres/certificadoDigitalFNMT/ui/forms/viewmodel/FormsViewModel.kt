@@ -2,12 +2,12 @@ package es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel
 
 import android.content.SharedPreferences
 
-import app.appointment.CheckDnieEmailExists
-import app.appointment.CheckRequestWithDniNieExists
+import app.appointment.checkDnieEmailExists
+import app.appointment.checkRequestWithDniNieExists
 import app.appointment.ClearFormError
 import app.appointment.ClearFormState
 import app.appointment.CertificateViewModelBase
-import app.appointment.GenerateKeys
+import app.appointment.generateKeys
 import app.appointment.UpdateDnieRequestStatusTask
 
 import app.model.AppointmentType
@@ -16,14 +16,14 @@ import app.model.ErrorDialogState
 import onboarding.OnboardingType
 import app.onboarding.NavigationRouter
 import app.remote.flows.RemoteConfigHolder
-import errorhandling.handleCommonErrors
 import app.utils.CertRequestManager
 
-import auth.AuthDataSource
+import datasource.AuthDataSource
 import repository.CertificateRepository
-import requests.CertificateRequestApi
+import api.CertificateRequestApi
 import g.AppContext
-import logging.AppLogger
+import app.logging.Log2 as AppLogger
+import app.certstore.AuthRemoteSource
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
@@ -40,14 +40,14 @@ import es.allalia.ceres.certificadoDigitalFNMT.R
 class FormsViewModel(
     val certificateRepository: CertificateRepository,
     val certificateRequestApi: CertificateRequestApi,
-    private val resourceProvider: AuthDataSource,
+    val resourceProvider: AuthRemoteSource,
     private val preferencesHolder: AppContext,
-    private val scope: CertRequestManager,
+    val scope: CertRequestManager,
     remoteConfigManager: RemoteConfigHolder,
-    private val navigatorManager: NavigationRouter,
+    val navigatorManager: NavigationRouter,
 ) : CertificateViewModelBase() {
 
-    private val loadingState = MutableLiveData<Boolean>(false)
+    val loadingState = MutableLiveData<Boolean>(false)
 
     override fun onStart() {
         loadingState.postValue(false)
@@ -55,9 +55,9 @@ class FormsViewModel(
 
     /**
      * errorRes holds the first field's error and errorRes2 the second's. Both validators and
-     * clearErrors write through these setters.
+     * onStop write through these setters.
      */
-    override fun clearErrors() {
+    override fun onStop() {
         setRetryLimit(null)
         setMaxItems(null)
     }
@@ -244,7 +244,7 @@ class FormsViewModel(
             navigatorManager.defaultParams.onBoardingTypeName
         )
         // Loading is switched on above and this method never clears it.
-        scope.launch(block = GenerateKeys(this, request, null))
+        scope.launch { generateKeys(this@FormsViewModel, request) }
     }
 
     override fun resetRequest() {
@@ -320,7 +320,7 @@ class FormsViewModel(
                         if (request.state == "VALIDATED") {
                             // Loading is not cleared on this path. Only the non-VALIDATED and
                             // failure branches clear it here.
-                            scope.launch(block = UpdateDnieRequestStatusTask(this@FormsViewModel, email, null))
+                            scope.launch { UpdateDnieRequestStatusTask(this@FormsViewModel, email).run() }
                         } else {
                             setLoading(false)
                             setRetryLimit(R.string.cert_req_email_otp_invalid_error)
@@ -419,13 +419,12 @@ class FormsViewModel(
                         // DNIE keeps the match false until CheckDnieEmailExists answers. Other
                         // types accept the match at once and store the email.
                         setEmailMatch(false)
-                        scope.launch(
-                            block = CheckDnieEmailExists(
-                                this,
-                                email1,
-                                null
+                        scope.launch {
+                            checkDnieEmailExists(
+                                this@FormsViewModel,
+                                email1
                             )
-                        )
+                        }
                     } else {
                         setEmailMatch(true)
                         navigatorManager.defaultParams.email = email1
@@ -465,7 +464,7 @@ class FormsViewModel(
         }
     }
 
-    private fun setEmailMatch(success: Boolean) {
+    fun setEmailMatch(success: Boolean) {
         emailMatch.value = success
     }
     private fun setDniValidState(bool: Boolean) {
@@ -572,7 +571,7 @@ class FormsViewModel(
      * This is a plain var, not observable state, so the UI does not recompose when it changes.
      * resetRequest() restores this default.
      */
-    private var titleRes = R.string.cert_req_insert_dni_continue_button
+    var titleRes = R.string.cert_req_insert_dni_continue_button
 
     private val emailValid = mutableStateOf(false)
 
@@ -599,13 +598,15 @@ class FormsViewModel(
 
     private val otpValid = mutableStateOf(false)
 
+    fun handleError(error: Throwable) = handleError(this, error)
+
     companion object {
         // Manejo común de errores: si no se gestiona, muestra el diálogo de error genérico
         private fun handleError(viewModel: FormsViewModel, error: Throwable) {
             // Loading is cleared before the error is handled, so a handled error never leaves the
             // form busy. The generic dialog appears only when handleCommonErrors returns false.
             viewModel.setLoading(false)
-            if (!handleCommonErrors(viewModel, error)) {
+            if (!viewModel.applyError(error)) {
                 viewModel.showDismissible(
                     ErrorDialogState(
                         errorTitle = R.string.cert_req_generic_error_title,
@@ -621,17 +622,16 @@ class FormsViewModel(
     }
 
     private fun launchDniValidation(dni: String, can: Boolean, validationType: AppointmentType, onboardingType: OnboardingType) {
-        scope.launch(
-            block = CheckRequestWithDniNieExists(
-                this,
+        scope.launch {
+            checkRequestWithDniNieExists(
+                this@FormsViewModel,
                 dni,
                 "",
                 onboardingType,
                 can,
-                validationType,
-                null
+                validationType
             )
-        )
+        }
     }
 
     /**

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.model.ErrorDialogState
 import repository.OtpRepository
-import sk.a_2
+import timber.log.Timber
 import app.utils.CertRequestManager
 
 /**
@@ -28,7 +28,7 @@ import app.utils.CertRequestManager
  */
 class OTPViewModel(
     private val repository : OtpRepository,
-    private val config : AuthRemoteSource,
+    val config : AuthRemoteSource,
     private val scope : CertRequestManager
 ): PaymentViewModelBase() {
 
@@ -71,7 +71,7 @@ class OTPViewModel(
                 }
 
                 it.onFailure { t ->
-                    a_2.a.m("Error on OTP request:\n$t")
+                    Timber.e("Error on OTP request:\n$t")
                     handleError(t)
                 }
             }
@@ -93,15 +93,15 @@ class OTPViewModel(
         setOtpSent(false)
         // The flag is cleared before this, so it is reset even when ErrorViewModel handles the
         // error and no dialog is shown.
-        if(ErrorViewModel.handleError(this, t)) return
+        if(applyError(t)) return
         showDismissible(
             ErrorDialogState(
-                title = R.string.cert_req_phone_nr_error_title,
-                body = R.string.cert_req_phone_nr_error_body,
-                bodyIcon = R.drawable.ic_warning_error,
-                primaryButton = R.string.cert_req_phone_nr_error_retry_button,
-                primaryAction = { setErrorDialog(null) },
-                dismissAction = { setErrorDialog(null) },
+                errorTitle = R.string.cert_req_phone_nr_error_title,
+                errorBody = R.string.cert_req_phone_nr_error_body,
+                errorImageResource = R.drawable.ic_warning_error,
+                errorPrimaryButtonText = R.string.cert_req_phone_nr_error_retry_button,
+                errorPrimaryButtonCallback = { setError(null) },
+                errorDismissCallback = { setError(null) },
             )
         )
     }
@@ -127,7 +127,7 @@ class OTPViewModel(
                     it.onSuccess { resp ->
                         if (resp.state == "VALIDATED") {
                             if (certId != null) {
-                                scope.launch(block = SavePhoneNumberTask(this@OTPViewModel, certId, dni, phone))
+                                scope.launch { SavePhoneNumberTask(this@OTPViewModel, certId, dni, phone).run() }
                             } else {
                                 // A missing certId is reported through the generic phone-number
                                 // error dialog.
@@ -139,7 +139,7 @@ class OTPViewModel(
                     }
 
                     it.onFailure { t ->
-                        a_2.a.m("Error on OTP validation:\n$t")
+                        Timber.e("Error on OTP validation:\n$t")
                         handleError(t)
                     }
                 }
