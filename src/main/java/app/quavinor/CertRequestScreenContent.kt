@@ -31,17 +31,17 @@ import androidx.compose.ui.unit.dp
 import app.appointment.CertificateViewModelBase
 import app.model.AppointmentType
 import app.onboarding.NavigationRouter
-import app.ui.dialog.DialogState
+import androidx.compose.ui.focus.FocusManager
 import app.ui.dialog.FnmtButton
 import app.ui.dialog.passwordField
-import app.ui.header.AppHeader
+import app.ui.header.ScreenHeader
 import app.compose.util.withComposedIndication
 import app.ui.button.ButtonStyle as ButtonType
 import app.ui.text.buildHighlightedText
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.headlineTextStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
+import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps as FlowStepsIndicator
 import app.navigation.AppScreen
 
 /**
@@ -53,7 +53,7 @@ class CertRequestScreenContent(
     changedFlags: Int,
     val viewModel: NavigationRouter,
     val keyboardController: SoftwareKeyboardController?,
-    val dialogState: DialogState,
+    val dialogState: FocusManager,
     val requestType: AppointmentType,
     val context: Context,
     val presenter: CertificateViewModelBase,
@@ -70,7 +70,7 @@ class CertRequestScreenContent(
                 if (LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     {
                         FlowStepsIndicator(
-                            appNav = viewModel,
+                            navigatorManager = viewModel,
                             AppScreen.OnboardingFlow.InsertDniFormScreen.INSTANCE,
                         )
                     }
@@ -81,8 +81,8 @@ class CertRequestScreenContent(
                 }
             // Keyed on onBack, the remembered lambda keeps the same instance across
             // recompositions. Closing always returns to the DNI form screen.
-            AppHeader(
-                flowSteps = flowSteps,
+            ScreenHeader(
+                content = flowSteps,
                 onBackClick = remember(onBack) { { onBack() } },
                 onCloseClick = {
                     viewModel.navigate(AppScreen.OnboardingFlow.InsertDniFormScreen.INSTANCE, null)
@@ -102,7 +102,7 @@ class CertRequestScreenContent(
                         // Tapping the body hides the keyboard when a controller exists and always
                         // closes the dialog.
                         keyboardController?.hide()
-                        dialogState.setVisible(false)
+                        dialogState.clearFocus(false)
                     },
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
@@ -118,7 +118,7 @@ class CertRequestScreenContent(
                         Spacer(modifier = Modifier.width(dimensionResource(R.dimen.fnmt_margin_16)))
                         Row {
                             FlowStepsIndicator(
-                                appNav = viewModel,
+                                navigatorManager = viewModel,
                                 AppScreen.OnboardingFlow.InsertDniFormScreen.INSTANCE,
                             )
                             // Fills the width left in the row after the indicator.
@@ -171,36 +171,36 @@ class CertRequestScreenContent(
                         ) + " " + textState.value
                     },
                     value = textState.value,
-                    onValueChange = remember(textState, presenter) {
+                    onChange = remember(textState, presenter) {
                         { input: String ->
                             textState.value = input.replace(" ", "")
                             // The stored value has its spaces removed before the presenter is
                             // notified, so "1234 5678" is kept as "12345678".
-                            presenter.onInputChanged()
+                            presenter.resetRequest()
                         }
                     },
-                    placeholderRes = if (isDniMode) {
+                    placeholderResId = if (isDniMode) {
                         R.string.cert_req_insert_dni_nie_text_field_placeholder
                     } else {
                         R.string.cert_req_insert_dni_text_field_placeholder
                     },
-                    titleRes = if (isDniMode) {
+                    labelResId = if (isDniMode) {
                         R.string.cert_req_insert_dni_nie_text_field_title
                     } else {
                         R.string.cert_req_insert_dni_text_field_title
                     },
-                    isError = presenter.getErrorMessageRes() != null,
-                    onImeAction = {
+                    isError = presenter.getRetryCount() != null,
+                    onDoneOrNext = {
                         keyboardController?.hide()
-                        dialogState.setVisible(false)
+                        dialogState.clearFocus(false)
                     },
-                    errorMessageRes = presenter.getErrorMessageRes(),
-                    onClear = remember(textState, presenter) {
+                    supportingResId = presenter.getRetryCount(),
+                    onClick = remember(textState, presenter) {
                         {
                             // Clearing stores an empty string and notifies the presenter, the same
                             // as typing.
                             textState.value = ""
-                            presenter.onInputChanged()
+                            presenter.resetRequest()
                         }
                     },
                 )
@@ -214,10 +214,10 @@ class CertRequestScreenContent(
                 FnmtButton(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = {
-                        presenter.onContinue(context, textState.value, requestType, viewModel, onBack)
+                        InsertPasswordActionHandler(presenter, context, onBack, viewModel, requestType, textState)()
                     },
                     style = ButtonType.PRIMARY,
-                    text = stringResource(presenter.getButtonTextRes()),
+                    text = stringResource(presenter.getStatus()),
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
             }

@@ -1,14 +1,14 @@
 package app.quavinor
 
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import app.ui.dialog.DialogState
+import androidx.compose.ui.focus.FocusManager
 
 /**
  * Hides the keyboard when a controller is present, then closes the dialog.
  */
-class ClearSelectionAction(private val keyboardController: SoftwareKeyboardController?, private val dialogState: DialogState) : () -> Unit {
+class ClearSelectionAction(private val keyboardController: SoftwareKeyboardController?, private val dialogState: FocusManager) : () -> Unit {
     override fun invoke() {
         keyboardController?.hide()
-        dialogState.setVisible(false)
+        dialogState.clearFocus(false)
     }
 }

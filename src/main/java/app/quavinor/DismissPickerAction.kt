@@ -1,17 +1,17 @@
 package app.quavinor
 
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import app.ui.dialog.DialogState
+import androidx.compose.ui.focus.FocusManager
 
 /**
  * Hides the keyboard when a controller exists and closes the dialog.
  */
 class DismissPickerAction(
     private val keyboardController: SoftwareKeyboardController?,
-    private val dialogState: DialogState,
+    private val dialogState: FocusManager,
 ) : () -> Unit {
     override fun invoke() {
         keyboardController?.hide()
-        dialogState.setVisible(false)
+        dialogState.clearFocus(false)
     }
 }

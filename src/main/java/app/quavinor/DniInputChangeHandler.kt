@@ -8,6 +8,6 @@ class DniInputChangeHandler(val presenter: CertificateViewModelBase, val textSta
         // Removes every space before storing and notifying, so "12 34 56" becomes "123456".
         val normalizedInput = it.replace(" ", "")
         textState.value = normalizedInput
-        presenter.onInputChanged()
+        presenter.resetRequest()
     }
 }

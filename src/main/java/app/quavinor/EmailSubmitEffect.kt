@@ -6,7 +6,7 @@ import app.navigation.AppScreen
 import app.appointment.CertificateViewModelBase
 
 /**
- * This does nothing until the view model reports isSaved(). The email is trimmed before it is
+ * This does nothing until the view model reports isConnected(). The email is trimmed before it is
  * stored in the shared params, and associateEmail copies the valid flag.
  */
 fun EmailSubmitEffect(
@@ -15,7 +15,7 @@ fun EmailSubmitEffect(
     emailState: MutableState<String>,
     validState: MutableState<Boolean>
 ) {
-    if (viewModel.isSaved()) {
+    if (viewModel.isConnected()) {
         viewModel.setOfflineMode(false)
         val email = emailState.value.trim()
         NavigationRouter.defaultParams.email = email

@@ -1,9 +1,9 @@
 package app.quavinor
 
 import androidx.compose.runtime.mutableStateOf
-import functions.NoArgFunction
+import androidx.compose.runtime.MutableState
 
-class EmptyStringStateFactory : NoArgFunction {
+class EmptyStringStateFactory : () -> MutableState<String> {
     /**
      * Each call creates a new state starting empty; calls never share state.
      */

@@ -1,14 +1,14 @@
 package app.quavinor
 
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import app.ui.dialog.DialogState
+import androidx.compose.ui.focus.FocusManager
 
 /**
  * Hides the soft keyboard when a controller exists, then closes the dialog.
  */
-class HideKeyboardAction(val keyboardController: SoftwareKeyboardController?, val dialogState: DialogState) : () -> Unit {
+class HideKeyboardAction(val keyboardController: SoftwareKeyboardController?, val dialogState: FocusManager) : () -> Unit {
     override fun invoke() {
         keyboardController?.hide()
-        dialogState.setVisible(false)
+        dialogState.clearFocus(false)
     }
 }

@@ -13,12 +13,12 @@ suspend fun InsertEmailSubmitCoroutine(
 ) {
     // Sync is switched off before navigating, so repeated calls do nothing until it is enabled
     // again.
-    if (formViewModel.isSyncEnabled()) {
+    if (formViewModel.isSessionActive()) {
         formViewModel.setSyncEnabled(false)
         val params = NavigationRouter.defaultParams
         // The shared params get trimmed text, e.g. "  x  " becomes "x".
         params.email = emailState.value.trim()
-        params.associateEmail = EmailInputScreen.isChecked(acceptedState)
+        params.associateEmail = acceptedState.value
         viewModel.navigate(AppScreen.OnboardingFlow.EmailCheckScreen.INSTANCE)
     }
 }

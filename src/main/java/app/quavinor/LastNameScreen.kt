@@ -31,13 +31,16 @@ import androidx.compose.ui.unit.dp
 import app.appointment.CertificateViewModelBase
 import app.ui.button.ButtonStyle
 import app.ui.dialog.FnmtButton
-import app.components.AppTextField
-import app.header.ScreenHeader
+import app.ui.dialog.passwordField
+import app.ui.theme.bodyTextStyle
+import app.ui.theme.titleTextStyle
+import app.ui.text.buildHighlightedText
+import app.ui.header.ScreenHeader
 import app.compose.util.withComposedIndication
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
+import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps as FlowStepsIndicator
 
 /**
  * Last-name entry step, usable anywhere a composable lambda is expected; it keeps no state of its
@@ -54,15 +57,15 @@ class LastNameScreen(
         Column(modifier = Modifier.fillMaxSize()) {
             // rememberSaveable keeps the typed last name across rotation, which this screen reacts
             // to by switching layouts.
-            val lastName = rememberSaveable(init = LastNameStateFactory)
+            val lastName = rememberSaveable(init = EmptyStringStateFactory())
             val focusManager: androidx.compose.ui.focus.FocusManager = LocalFocusManager.current
             val keyboardController = LocalSoftwareKeyboardController.current
             val orientation: Int = LocalConfiguration.current.orientation
             // In landscape the step indicator is shown inside the header
             ScreenHeader(
-                content = if (orientation == Configuration.ORIENTATION_LANDSCAPE) LandscapeHeaderContent(navigator) else null,
-                onBackClick = remember(onDismiss) { BackClickAction(onDismiss) },
-                onCloseClick = CloseClickAction(navigator),
+                content = if (orientation == Configuration.ORIENTATION_LANDSCAPE) { SecondaryScreenPreview(navigator)() } else null,
+                onBackClick = remember(onDismiss) { BackClickHandler(onDismiss) },
+                onCloseClick = OpenDialogAction(navigator),
             )
             // Taps on the form area run TapDismissAction with the current keyboard controller and
             // focus manager.
@@ -75,7 +78,7 @@ class LastNameScreen(
                         end = dimensionResource(R.dimen.fnmt_margin_32),
                         bottom = 0.dp,
                     )
-                    .withComposedIndication(TapDismissAction(keyboardController, focusManager)),
+                    .withComposedIndication(ClearFocusAndHideOnTap(keyboardController, focusManager)),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 // In portrait the step indicator sits in this row; in landscape it goes in the
@@ -91,7 +94,7 @@ class LastNameScreen(
                         Spacer(modifier = Modifier.width(dimensionResource(R.dimen.fnmt_margin_16)))
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             FlowStepsIndicator(navigator, AppScreen.OnboardingFlow.InsertLastNameFormScreen.INSTANCE)
-                            Spacer(modifier = x.a1_2.a())
+                            Spacer(modifier = Modifier.weight(1f))
                         }
                     }
                 }
@@ -101,31 +104,31 @@ class LastNameScreen(
                     modifier = Modifier.fillMaxWidth(),
                     color = colorResource(R.color.fnmt_dark),
                     textAlign = TextAlign.Start,
-                    style = g8.a_2.D(LocalContext.current),
+                    style = titleTextStyle(LocalContext.current),
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
                 Text(
-                    text = d0.n0_2.f(
+                    text = buildHighlightedText(
                         stringResource(R.string.cert_req_insert_last_name_subtitle),
                         stringResource(R.string.cert_req_insert_last_name_subtitle_bold),
                         null,
                     ),
                     color = colorResource(R.color.fnmt_dark),
                     textAlign = TextAlign.Start,
-                    style = g8.a_2.k(LocalContext.current),
+                    style = bodyTextStyle(LocalContext.current),
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
                 // The error flag and error text come from the same getRetryCount() value, so the
                 // field is in error exactly when there is text to show.
-                AppTextField(
+                passwordField(
                     value = lastName.value,
                     isError = viewModel.getRetryCount() != null,
-                    errorText = viewModel.getRetryCount(),
-                    onValueChange = remember(lastName, viewModel) { LastNameChangeHandler(viewModel, lastName) },
-                    placeholder = R.string.cert_req_insert_last_name_text_field_placeholder,
-                    title = R.string.cert_req_insert_last_name_text_field_title,
-                    onAction = KeyboardDoneAction(keyboardController, focusManager),
-                    onSubmit = remember(lastName, viewModel) { LastNameSubmitAction(viewModel, lastName) },
+                    supportingResId = viewModel.getRetryCount(),
+                    onChange = remember(lastName, viewModel) { PasswordNormalizeAction(viewModel, lastName) },
+                    placeholderResId = R.string.cert_req_insert_last_name_text_field_placeholder,
+                    labelResId = R.string.cert_req_insert_last_name_text_field_title,
+                    onDoneOrNext = ClearFocusAndHideOnDismiss(keyboardController, focusManager),
+                    onClick = remember(lastName, viewModel) { ClearFieldAction(viewModel, lastName) },
                 )
                 // The fixed 32 spacer keeps a minimum gap above the button; the weighted spacer
                 // then takes all remaining height, pinning the button to the bottom.
@@ -135,7 +138,7 @@ class LastNameScreen(
                 // view model.
                 FnmtButton(
                     modifier = Modifier.fillMaxWidth(),
-                    onClick = ContinueClickAction(lastName, navigator, viewModel),
+                    onClick = SubmitPasswordAction(lastName, navigator, viewModel),
                     style = ButtonStyle.PRIMARY,
                     text = stringResource(R.string.cert_req_insert_last_name_continue_button),
                 )

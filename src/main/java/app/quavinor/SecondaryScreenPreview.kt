@@ -3,7 +3,7 @@ package app.quavinor
 import androidx.compose.runtime.Composable
 import app.onboarding.NavigationRouter
 import app.navigation.AppScreen
-import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
+import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps as FlowStepsIndicator
 
 /**
  * Draws the flow step indicator for the last-name form screen step.
@@ -12,7 +12,7 @@ class SecondaryScreenPreview(val viewModel: NavigationRouter) {
     @Composable
     operator fun invoke() {
         FlowStepsIndicator(
-            appNav = viewModel,
+            navigatorManager = viewModel,
             AppScreen.OnboardingFlow.InsertLastNameFormScreen.INSTANCE,
         )
     }
