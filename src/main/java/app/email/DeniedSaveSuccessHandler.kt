@@ -12,6 +12,6 @@ class DeniedSaveSuccessHandler(
 
         // Published only after the database write succeeds, so observers never see an unsaved
         // request.
-        viewModel.certificateRequest.setValue(request)
+        viewModel.certificateRequest.value = request
     }
 }

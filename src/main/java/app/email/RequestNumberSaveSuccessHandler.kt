@@ -11,9 +11,9 @@ class RequestNumberSaveSuccessHandler(
     override fun invoke(p1: Unit) {
         // Only requestNumber changes on the held copy; codeCPR and status stay as in the original
         // request.
-        viewModel.certificateRequest.setValue(
+        viewModel.certificateRequest.value =
             request.copy(requestNumber = requestNumber)
-        )
+
 
         viewModel.setLoading(false)
     }
