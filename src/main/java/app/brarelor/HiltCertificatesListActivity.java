@@ -2,7 +2,7 @@ package app.brarelor;
 
 import androidx.lifecycle.j0_2;
 
-import app.ui.error.BaseErrorActivity;
+import base.BaseActivity;
 
 import hd.b_2;
 
@@ -10,7 +10,7 @@ import hd.b_2;
  * The constructor registers the injection listener, so subclasses are injected before their fields
  * are used.
  */
-public abstract class HiltCertificatesListActivity extends BaseErrorActivity implements b_2 {
+public abstract class HiltCertificatesListActivity extends BaseActivity implements b_2 {
 
     public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
 

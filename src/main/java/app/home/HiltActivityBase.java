@@ -2,7 +2,7 @@ package app.home;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.ui.error.BaseActivity;
+import base.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 

@@ -1,11 +1,12 @@
 package app.injection;
 
-import generated.ComponentProvider;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * The activity-level component type. It also implements ApplicationInjector, so it can inject the
  * application.
  */
 public abstract class ActivityComponentBase
-    implements dagger.hilt.android.internal.managers.c_2.a_2, ComponentProvider, ApplicationInjector {
+    implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent, ApplicationInjector {
 }

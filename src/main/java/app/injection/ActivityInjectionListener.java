@@ -2,10 +2,10 @@ package app.injection;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import es.allalia.ceres.certificadoDigitalFNMT.InsecureAppActivity;
 
-public final class ActivityInjectionListener implements ContextAvailableListener {
+public final class ActivityInjectionListener implements OnContextAvailableListener {
   public final InjectableActivity activity;
 
   public ActivityInjectionListener(InjectableActivity activity) {

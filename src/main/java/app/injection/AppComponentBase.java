@@ -8,14 +8,15 @@ import dorrarex.DorraRexInjector;
 import payment.PaymentInjector;
 import certrequest.ValidationTypeInjector;
 import feature.FeatureInjector;
-import generated.ComponentProvider;
-import viewmodel.ViewModelFactories;
-import viewmodel.ViewModelInjector;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * The application-level component type. Implementing every listed injector and entry point lets
  * one component instance be cast to whichever of them a caller needs.
  */
 public abstract class AppComponentBase
-    implements ViewModelFactories.EntryPoint, ViewModelInjector, ComponentProvider, InsecureActivityInjector, MainActivityInjector, FeatureInjector, EldaRenInjector, CertificatesListEntryPoint, ValidationTypeInjector, DorraRexInjector, FileSignInjector, HomeActivityInjector, PaymentInjector {
+    implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent, InsecureActivityInjector, MainActivityInjector, FeatureInjector, EldaRenInjector, CertificatesListEntryPoint, ValidationTypeInjector, DorraRexInjector, FileSignInjector, HomeActivityInjector, PaymentInjector {
 }

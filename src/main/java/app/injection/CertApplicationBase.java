@@ -4,10 +4,11 @@ import android.app.Application;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
 import es.allalia.ceres.certificadoDigitalFNMT.FnmtCertrequestApp;
-import generated.ComponentHost;
 
-public abstract class CertApplicationBase extends Application implements ComponentHost {
+public abstract class CertApplicationBase extends Application implements GeneratedComponentManager<Object> {
   public final ApplicationComponentManager componentManager =
       new ApplicationComponentManager(
           new ComponentSupplier() {
@@ -15,7 +16,9 @@ public abstract class CertApplicationBase extends Application implements Compone
             public Object get() {
               // The manager calls this supplier to build the application component. The component
               // is not built here at field initialization.
-              return DaggerApplicationComponent.builder().build();
+              return DaggerApplicationComponent.builder()
+                  .applicationContextModule(new ApplicationContextModule(CertApplicationBase.this))
+                  .build();
             }
           });
 

@@ -2,16 +2,16 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import core.BaseActivity;
+import base.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import generated.ComponentHost;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Activity base that injects itself as soon as a context is available. It creates its component on
  * first request.
  */
-public abstract class InjectableActivity extends BaseActivity implements ComponentHost {
+public abstract class InjectableActivity extends BaseActivity implements GeneratedComponentManager<Object> {
   public volatile ActivityComponentManager componentManager;
 
   public final Object lock = new Object();
@@ -40,6 +40,6 @@ public abstract class InjectableActivity extends BaseActivity implements Compone
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -2,16 +2,16 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import core.BaseComponentActivity;
+import androidx.activity.ComponentActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import generated.ComponentHost;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Same pattern as InjectableActivity, but its listener injects a MainActivity through
  * MainActivityInjector.
  */
-public abstract class InjectableComponentActivity extends BaseComponentActivity implements ComponentHost {
+public abstract class InjectableComponentActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
   public volatile ActivityComponentManager componentManager;
 
   public final Object lock = new Object();
@@ -40,6 +40,6 @@ public abstract class InjectableComponentActivity extends BaseComponentActivity 
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -2,13 +2,13 @@ package app.injection;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import es.allalia.ceres.certificadoDigitalFNMT.MainActivity;
 
 /**
  * Injects MainActivity when its context first becomes available.
  */
-public final class MainActivityInjectionListener implements ContextAvailableListener {
+public final class MainActivityInjectionListener implements OnContextAvailableListener {
   public final InjectableComponentActivity activity;
 
   public MainActivityInjectionListener(InjectableComponentActivity activity) {

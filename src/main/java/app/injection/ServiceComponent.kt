@@ -8,7 +8,6 @@ import app.certstore.AlertStore
 import app.certstore.AuthRemoteSource
 import app.certstore.ImportedCertificatesRepositoryImpl
 import app.certstore.LogRecordRepositoryImpl
-import app.dnie.util.DocumentHelpers
 import app.logging.ReportingTree
 import app.onboarding.CertRequestTimerState
 import app.onboarding.MetaDataManager
@@ -32,10 +31,13 @@ import es.allalia.ceres.certificadoDigitalFNMT.FnmtCertrequestApp
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.database.CertRequestDatabase
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.database.ImportedCertificatesDatabase
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.database.LogRecordDatabase
-import di.AppModule
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import dagger.internal.Provider
 import g.AppContext
-import common.PackageFlags
-import dependency.InstanceProvider
 import repository.CertificateRepository
 import api.CertificateServices
 import api.RequestServices
@@ -55,7 +57,7 @@ import java.util.concurrent.TimeUnit
  * Holds one provider per dependency. The objects themselves are built on demand in
  * SwitchingProvider.get.
  */
-class ServiceComponent(val appModule: AppModule) :
+class ServiceComponent(@JvmField val appModule: ApplicationContextModule) :
     ActivityComponentBase() {
     val self = this
 
@@ -68,79 +70,79 @@ class ServiceComponent(val appModule: AppModule) :
             ReportingTree(
                 provideLogRecordRepository(),
                 certificateManagerProvider.get(),
-                appModule.context.also(DocumentHelpers::checkProvidesNotNull),
+                ApplicationContextModule_ProvideContextFactory.provideContext(appModule),
             )
     }
 
-    override fun createViewModelFactory(): ViewModelFactory =
-        ViewModelFactory(self)
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
+        DaggerApplicationComponent.ActivityRetainedCBuilder(self)
 
     fun getContext(): Context =
-        appModule.context.also(DocumentHelpers::checkProvidesNotNull)
+        ApplicationContextModule_ProvideContextFactory.provideContext(appModule)
 
     /**
      * The ids 0 to 19 below line up with the branches of SwitchingProvider.get, each of which
      * returns the type of the field using that id.
      */
-    var certificateManagerProvider: InstanceProvider<CertRequestManager> =
-        androidx.activity.f_2.h(this, 0)
+    @JvmField var certificateManagerProvider: Provider<CertRequestManager> =
+        DoubleCheck.provider(SwitchingProvider(this, 0))
 
-    var remoteConfigManagerProvider: InstanceProvider<RemoteConfigHolder> =
-        androidx.activity.f_2.h(this, 1)
+    @JvmField var remoteConfigManagerProvider: Provider<RemoteConfigHolder> =
+        DoubleCheck.provider(SwitchingProvider(this, 1))
 
-    var featureProvider: InstanceProvider<NavigationRouter> =
-        androidx.activity.f_2.h(this, 2)
+    @JvmField var featureProvider: Provider<NavigationRouter> =
+        DoubleCheck.provider(SwitchingProvider(this, 2))
 
-    var connectionUtilsProvider: InstanceProvider<ConnectionUtils> =
-        androidx.activity.f_2.h(this, 3)
+    @JvmField var connectionUtilsProvider: Provider<ConnectionUtils> =
+        DoubleCheck.provider(SwitchingProvider(this, 3))
 
-    var crashlyticsManagerProvider: InstanceProvider<ErrorLogger> =
-        androidx.activity.f_2.h(this, 4)
+    @JvmField var crashlyticsManagerProvider: Provider<ErrorLogger> =
+        DoubleCheck.provider(SwitchingProvider(this, 4))
 
-    var certificateRepositoryProvider: InstanceProvider<CertificateRepository> =
-        androidx.activity.f_2.h(this, 5)
+    @JvmField var remoteRepositoryProvider: Provider<CertificateRepository> =
+        DoubleCheck.provider(SwitchingProvider(this, 5))
 
-    var certificateDataSourceProvider: InstanceProvider<CertificateDataSource> =
-        androidx.activity.f_2.h(this, 6)
+    @JvmField var certificateDataSourceProvider: Provider<CertificateDataSource> =
+        DoubleCheck.provider(SwitchingProvider(this, 6))
 
-    var requestServicesProvider: InstanceProvider<RequestServices> =
-        androidx.activity.f_2.h(this, 7)
+    @JvmField var requestServicesProvider: Provider<RequestServices> =
+        DoubleCheck.provider(SwitchingProvider(this, 7))
 
-    var ocspHelperProvider: InstanceProvider<OcspHelper> =
-        androidx.activity.f_2.h(this, 8)
+    @JvmField var ocspHelperProvider: Provider<OcspHelper> =
+        DoubleCheck.provider(SwitchingProvider(this, 8))
 
-    var placesRepositoryProvider: InstanceProvider<PlacesManager> =
-        androidx.activity.f_2.h(this, 9)
+    @JvmField var placesRepositoryProvider: Provider<PlacesManager> =
+        DoubleCheck.provider(SwitchingProvider(this, 9))
 
-    var placesClientProvider: InstanceProvider<PlacesClient> =
-        androidx.activity.f_2.h(this, 10)
+    @JvmField var placesClientProvider: Provider<PlacesClient> =
+        DoubleCheck.provider(SwitchingProvider(this, 10))
 
-    var metaDataManagerProvider: InstanceProvider<MetaDataManager> =
-        androidx.activity.f_2.h(this, 11)
+    @JvmField var metaDataManagerProvider: Provider<MetaDataManager> =
+        DoubleCheck.provider(SwitchingProvider(this, 11))
 
-    var triPhaseDataSourceProvider: InstanceProvider<NetworkDataSource> =
-        androidx.activity.f_2.h(this, 12)
+    @JvmField var triPhaseDataSourceProvider: Provider<NetworkDataSource> =
+        DoubleCheck.provider(SwitchingProvider(this, 12))
 
-    var triPhaseServicesProvider: InstanceProvider<TriPhaseServices> =
-        androidx.activity.f_2.h(this, 13)
+    @JvmField var triPhaseServicesProvider: Provider<TriPhaseServices> =
+        DoubleCheck.provider(SwitchingProvider(this, 13))
 
-    var storageProvider: InstanceProvider<SecureStorage> =
-        androidx.activity.f_2.h(this, 14)
+    @JvmField var storageProvider: Provider<SecureStorage> =
+        DoubleCheck.provider(SwitchingProvider(this, 14))
 
-    var configRepositoryProvider: InstanceProvider<CertRequestTimerState> =
-        androidx.activity.f_2.h(this, 15)
+    @JvmField var configRepositoryProvider: Provider<CertRequestTimerState> =
+        DoubleCheck.provider(SwitchingProvider(this, 15))
 
-    var otpDataSourceProvider: InstanceProvider<OtpDataSource> =
-        androidx.activity.f_2.h(this, 16)
+    @JvmField var otpDataSourceProvider: Provider<OtpDataSource> =
+        DoubleCheck.provider(SwitchingProvider(this, 16))
 
-    var otpServicesProvider: InstanceProvider<OtpServices> =
-        androidx.activity.f_2.h(this, 17)
+    @JvmField var otpServicesProvider: Provider<OtpServices> =
+        DoubleCheck.provider(SwitchingProvider(this, 17))
 
-    var videoCallDataSourceProvider: InstanceProvider<VideoCallDataSource> =
-        androidx.activity.f_2.h(this, 18)
+    @JvmField var videoCallDataSourceProvider: Provider<VideoCallDataSource> =
+        DoubleCheck.provider(SwitchingProvider(this, 18))
 
-    var videoCallServicesProvider: InstanceProvider<VideoCallApi> =
-        androidx.activity.f_2.h(this, 19)
+    @JvmField var videoCallServicesProvider: Provider<VideoCallApi> =
+        DoubleCheck.provider(SwitchingProvider(this, 19))
 
     /**
      * get builds a new object on every call, except id 1, which returns RemoteConfigHolder itself.
@@ -149,7 +151,7 @@ class ServiceComponent(val appModule: AppModule) :
     class SwitchingProvider<T : Any>(
         val component: ServiceComponent,
         val providerId: Int,
-    ) : InstanceProvider<T> {
+    ) : Provider<T> {
 
         @Suppress("UNCHECKED_CAST")
         override fun get(): T {
@@ -159,7 +161,7 @@ class ServiceComponent(val appModule: AppModule) :
                 when (providerId) {
                     0 -> CertRequestManager()
                     1 -> {
-                        RemoteConfigHolder.also(DocumentHelpers::checkProvidesNotNull)
+                        RemoteConfigHolder.also(Preconditions::checkNotNullFromProvides)
                     }
                     2 -> NavigationRouter()
                     3 -> ConnectionUtils(component.getContext())
@@ -182,7 +184,7 @@ class ServiceComponent(val appModule: AppModule) :
                     10 -> {
                         // Needs the MetaDataManager because the key is read from the manifest
                         // meta-data of that manager's context.
-                        val context = component.appModule.context.also(DocumentHelpers::checkProvidesNotNull)
+                        val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)
                         val metaDataManager = component.metaDataManagerProvider.get()
                         val managerContext = metaDataManager.context
                         // API 33 and later use PackageFlags.metaData(). Older releases take the
@@ -190,7 +192,7 @@ class ServiceComponent(val appModule: AppModule) :
                         val applicationInfo: ApplicationInfo =
                             if (Build.VERSION.SDK_INT >= 33) {
                                 managerContext.packageManager
-                                    .getApplicationInfo(managerContext.packageName, PackageFlags.metaData())
+                                    .getApplicationInfo(managerContext.packageName, PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA.toLong()))
                             } else {
                                 managerContext.packageManager
                                     .getApplicationInfo(managerContext.packageName, PackageManager.GET_META_DATA)
@@ -205,7 +207,7 @@ class ServiceComponent(val appModule: AppModule) :
                     }
 
                     11 ->
-                        MetaDataManager(component.appModule.context.also(DocumentHelpers::checkProvidesNotNull))
+                        MetaDataManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule))
                     12 -> {
                         NetworkDataSource(
                             componentApiService = component.triPhaseServicesProvider.get(),
@@ -224,7 +226,7 @@ class ServiceComponent(val appModule: AppModule) :
                     14 -> SecureStorage(component.getContext())
                     15 -> {
                         CertRequestTimerState(
-                            context = component.appModule.context.also(DocumentHelpers::checkProvidesNotNull),
+                            context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule),
                             remoteConfigHolder = component.remoteConfigManagerProvider.get(),
                             errorLogger = component.crashlyticsManagerProvider.get(),
                         )
@@ -266,8 +268,9 @@ class ServiceComponent(val appModule: AppModule) :
          * Reuses ImportedCertificatesDatabase.instance when it is set. Otherwise it builds the
          * database with the app preferences and stores it for later calls.
          */
+        @JvmStatic
         fun provideImportedCertificatesRepository(serviceComponent: ServiceComponent): ImportedCertificatesRepositoryImpl {
-            val context = serviceComponent.appModule.context.also(DocumentHelpers::checkProvidesNotNull)
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(serviceComponent.appModule)
             val preferences = serviceComponent.providePreferences()
             // Lazily creates the shared database instance.
             var database = ImportedCertificatesDatabase.instance
@@ -275,21 +278,22 @@ class ServiceComponent(val appModule: AppModule) :
                 synchronized(Any()) {
                     database = ImportedCertificatesDatabase.instance
                     if (database == null) {
-                        database = ImportedCertificatesDatabase.buildDatabase(context, preferences)
+                        database = ImportedCertificatesDatabase.Factory.create(context, preferences)
                         ImportedCertificatesDatabase.instance = database
                     }
                 }
             }
             // The !! throws NullPointerException if no database came out.
             return database
-                .also(DocumentHelpers::checkProvidesNotNull)
+                .also(Preconditions::checkNotNullFromProvides)
                 .let { ImportedCertificatesRepositoryImpl(it!!) }
         }
 
         /**
          * Builds a fresh repository on every call, with a new AlertStore and a new DAO wrapper.
          */
-        fun provideTdManager(serviceComponent: ServiceComponent): CertificateCryptoRepositoryImpl =
+        @JvmStatic
+        fun provideCertificateCryptoRepository(serviceComponent: ServiceComponent): CertificateCryptoRepositoryImpl =
             CertificateCryptoRepositoryImpl(
                 remoteConfigHolder = serviceComponent.remoteConfigManagerProvider.get(),
                 securityHelper = serviceComponent.provideSecurityHelper(),
@@ -333,7 +337,7 @@ class ServiceComponent(val appModule: AppModule) :
                 throw RuntimeException(e)
             }
 
-            return client.also(DocumentHelpers::checkProvidesNotNull)
+            return client.also(Preconditions::checkNotNullFromProvides)
         }
     }
 
@@ -342,7 +346,7 @@ class ServiceComponent(val appModule: AppModule) :
      * to CertRequestDatabase.
      */
     fun provideCertRequestDao(): CertificateRequestDBDataSource {
-        val context = appModule.context.also(DocumentHelpers::checkProvidesNotNull)
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(appModule)
         val preferences = providePreferences()
         // Lazily creates the shared database instance.
         var database = CertRequestDatabase.instance
@@ -350,7 +354,7 @@ class ServiceComponent(val appModule: AppModule) :
             synchronized(Any()) {
                 database = CertRequestDatabase.instance
                 if (database == null) {
-                    database = CertRequestDatabase.buildDatabase(context, preferences)
+                    database = CertRequestDatabase.Factory.create(context, preferences)
                     CertRequestDatabase.instance = database
                 }
             }
@@ -358,7 +362,7 @@ class ServiceComponent(val appModule: AppModule) :
         // The !! throws if no database came out. Each call wraps the database in a new data
         // source.
         return database
-            .also(DocumentHelpers::checkProvidesNotNull)
+            .also(Preconditions::checkNotNullFromProvides)
             .let { CertificateRequestDBDataSource(it!!) }
     }
 
@@ -373,7 +377,7 @@ class ServiceComponent(val appModule: AppModule) :
      * database builders receive it.
      */
     fun providePreferences(): AppContext {
-        val context = appModule.context.also(DocumentHelpers::checkProvidesNotNull)
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(appModule)
         return context.getSharedPreferences("FNMT_SHARED_PREFERENCES", Context.MODE_PRIVATE).let(::AppContext)
     }
 
@@ -382,7 +386,7 @@ class ServiceComponent(val appModule: AppModule) :
      * it in a data source and a repository.
      */
     fun provideLogRecordRepository(): LogRecordRepositoryImpl {
-        val context = appModule.context.also(DocumentHelpers::checkProvidesNotNull)
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(appModule)
         val preferences = providePreferences()
         // Lazily creates the shared database instance.
         var database = LogRecordDatabase.instance
@@ -390,13 +394,13 @@ class ServiceComponent(val appModule: AppModule) :
             synchronized(Any()) {
                 database = LogRecordDatabase.instance
                 if (database == null) {
-                    database = LogRecordDatabase.buildDatabase(context, preferences)
+                    database = LogRecordDatabase.LogRecordDatabaseFactory.create(context, preferences)
                     LogRecordDatabase.instance = database
                 }
             }
         }
         return database
-            .also(DocumentHelpers::checkProvidesNotNull)
+            .also(Preconditions::checkNotNullFromProvides)
             .let { LogRecordDBDataSource(it!!) }
             .let { LogRecordRepositoryImpl(it) }
     }

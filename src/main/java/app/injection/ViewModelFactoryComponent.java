@@ -24,13 +24,16 @@ import repository.CertificateRepository;
 import g.AppContext;
 import local.AuthLocalSource;
 import logging.CrashLogger;
-import common.Checks;
-import inject.Provider;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
-import collect.ProviderMap;
-import collect.ProviderMapFactory;
+import androidx.lifecycle.ViewModel;
+import com.google.common.collect.ImmutableMap;
+import java.util.Map;
 
 import es.allalia.ceres.certificadoDigitalFNMT.ui.alerts.viewmodel.AlertsViewModel;
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_import.viewmodel.EldaRenViewModel;
@@ -106,7 +109,7 @@ public final class ViewModelFactoryComponent extends ViewModelComponentBase {
    * view model shifts every later id. When that happens, renumber the constructor and the switch
    * cases together.
    */
-  public ViewModelFactoryComponent(ServiceComponent component, ComponentBuilder componentBuilder) {
+  public ViewModelFactoryComponent(ServiceComponent component, DaggerApplicationComponent.ActivityRetainedCImpl componentBuilder) {
 
     this.component = component;
     // A provider only stores its id, and nothing is built until get() is called. For example, id 7
@@ -140,11 +143,10 @@ public final class ViewModelFactoryComponent extends ViewModelComponentBase {
   }
 
   @Override
-  public final ProviderMap providers() {
+  public final Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
     // The expected size must equal the number of put calls below, which is 25, one per provider
     // field. Change both counts when a view model is added or removed.
-    Checks.checkNonnegative(25, "expectedSize");
-    ProviderMapFactory.Builder builder = new ProviderMapFactory.Builder<>(25);
+    ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(25);
     // Each key is the fully qualified name of the class its provider builds. Keep the key in step
     // with the class when the class is renamed or moved.
     builder.put("es.allalia.ceres.certificadoDigitalFNMT.ui.alerts.viewmodel.AlertsViewModel", alertsViewModelProvider);
@@ -172,7 +174,13 @@ public final class ViewModelFactoryComponent extends ViewModelComponentBase {
     builder.put("es.allalia.ceres.certificadoDigitalFNMT.ui.cert_request.viewmodel.ValidationTypePickerViewModel", validationTypePickerViewModelProvider);
     builder.put("es.allalia.ceres.certificadoDigitalFNMT.ui.videocall.viewmodel.VideocallSuccessViewModel", videocallSuccessViewModelProvider);
     builder.put("es.allalia.ceres.certificadoDigitalFNMT.ui.videocall.viewmodel.VideocallViewModel", videocallViewModelProvider);
-    return builder.build();
+    return LazyClassKeyMap.of(builder.build());
+  }
+
+  /** No view model here takes assisted arguments. */
+  @Override
+  public final Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+    return ImmutableMap.of();
   }
 
   /**
@@ -396,9 +404,9 @@ public final class ViewModelFactoryComponent extends ViewModelComponentBase {
         AuthRemoteSource authRemoteSource5 = component.provideCertRequestSource();
         // android.content.Context 
 
-        Context context0 = component.appModule.context;
+        Context context0 = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
         // The module context is checked before it is handed to DatabaseKeyProvider.
-        Checks.checkNotNull(context0);
+        Preconditions.checkNotNull(context0);
         // config.AppContext 
 
         AppContext appContext2 = component.providePreferences();

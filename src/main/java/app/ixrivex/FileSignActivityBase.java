@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class FileSignActivityBase extends ld.c_2 implements GeneratedComponentManager {
+public abstract class FileSignActivityBase extends base.BaseActivity implements GeneratedComponentManager {
 
     final public Object lock = new Object();
     /**

@@ -2,6 +2,8 @@
 // default app that hands out the component stand-ins it knows. Only the members the app calls.
 package com.google.firebase;
 
+import android.content.Context;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class FirebaseApp {
@@ -9,6 +11,11 @@ public class FirebaseApp {
     private static final FirebaseApp DEFAULT = new FirebaseApp();
 
     public static FirebaseApp getInstance() {
+        return DEFAULT;
+    }
+
+    /** Firebase's start-up call: here the default app, which needs no set-up. */
+    public static FirebaseApp initializeApp(Context context) {
         return DEFAULT;
     }
 

@@ -3,10 +3,10 @@ package es.allalia.ceres.certificadoDigitalFNMT
 import android.content.Context
 import android.content.res.Configuration
 import app.injection.CertApplicationBase
+import com.google.firebase.FirebaseApp
 import locale.wrap
 import app.logging.LogRecordHandler
 import app.logging.ReportingTree
-import startup.Initializer
 import timber.log.Timber
 import java.util.logging.Logger
 import javax.inject.Inject
@@ -35,12 +35,12 @@ class FnmtCertrequestApp: CertApplicationBase() {
 
     override fun onCreate() {
         super.onCreate()
-        Initializer.initialize(this)
+        FirebaseApp.initializeApp(this)
         logger.addHandler(LogRecordHandler())
         // loggerTree is lateinit, so it must be injected before this line or plant throws.
         Timber.plant(loggerTree, Timber.DebugTree())
 
-        Timber.a("App initiated")
+        Timber.i("App initiated")
     }
 
     companion object {
