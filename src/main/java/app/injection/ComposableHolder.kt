@@ -11,10 +11,8 @@ object ComposableHolder {
      */
     val cachedContent: @Composable () -> Unit =
         {
-            // The Compose compiler skips the splash on recomposition when nothing changed, and the
-            // earlier output stays.
-            showSplash(
-                origin = NavigationOrigin.Initial,
-            )
+                    showSplash(
+                        origin = NavigationOrigin.Initial,
+                    )
         }
 }

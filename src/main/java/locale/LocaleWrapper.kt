@@ -5,15 +5,17 @@ import android.content.res.Configuration
 import java.util.Locale
 
 /**
- * Returns this context with the language stored under "LOCALE" in the app preferences (es, ca,
- * eu, gl, or "it" for Valencian; "es" when none is stored) and makes it the default locale.
+ * Applies the language stored under "LOCALE" in FNMT_SHARED_PREFERENCES ("es" when none) to this
+ * context's resources and returns a context that uses it.
  */
 fun Context.wrap(): Context {
-    val language = getSharedPreferences("FNMT_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+    val code = getSharedPreferences("FNMT_SHARED_PREFERENCES", Context.MODE_PRIVATE)
         .getString("LOCALE", "es") ?: "es"
-    val locale = Locale(language)
+    val locale = Locale(code)
     Locale.setDefault(locale)
     val configuration = Configuration(resources.configuration)
     configuration.setLocale(locale)
+    @Suppress("DEPRECATION")
+    resources.updateConfiguration(configuration, resources.displayMetrics)
     return createConfigurationContext(configuration)
 }
