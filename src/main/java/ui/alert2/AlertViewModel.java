@@ -16,4 +16,11 @@ public abstract class AlertViewModel extends ErrorViewModel {
     public abstract List<AlertResponseModel> getAlerts();
     public abstract void showFile(NavigationRouter router);
     public abstract void showDialog(String title, String message, boolean cancelable);
+
+    /** Leaving the new-alert screen: stores whether this alert's version is shown again. */
+    public void onContinue(NavigationRouter router, boolean dontShowAgain) {
+        NavigationRouter.Params params = router.getParams();
+        showDialog(params.getAlertMessage() != null ? params.getAlertMessage() : "",
+                params.getAlertVersion() != null ? params.getAlertVersion() : "", !dontShowAgain);
+    }
 }

@@ -3,7 +3,8 @@ package app.base.state;
 import app.ui.error.ErrorViewModel;
 
 /**
- * Declares no members; subclasses get ErrorViewModel behaviour through it.
+ * Base of the language screen's view model: ErrorViewModel behaviour plus a loading flag.
  */
 public abstract class ViewStateBase extends ErrorViewModel {
+    public abstract boolean isLoading();
 }

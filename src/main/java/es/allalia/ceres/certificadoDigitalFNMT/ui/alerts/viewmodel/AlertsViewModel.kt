@@ -76,7 +76,7 @@ class AlertsViewModel(private val alertStore: AlertStore) : AlertViewModel() {
         val updatedAlerts = alerts.map { alert ->
             if (alert.version == version) {
                 // copy keeps every other field. Every alert with this version gets the same flag.
-                alert.copy(showDialog = show)
+                alert.copy(showAgain = show)
             } else alert
         }
         alertStore.saveAlerts(updatedAlerts)
