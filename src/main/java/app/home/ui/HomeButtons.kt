@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
-import app.buttons.ActionButton
-import app.styles.ActionButtonStyle
+import app.ui.button.ButtonStyle
+import app.ui.dialog.FnmtButton
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.RemoteConfigHomeModel
 
@@ -27,10 +27,10 @@ fun HomeButtons(
 ) {
 
     if (model?.requestCertificate == true) {
-        ActionButton(
-            textButton = stringResource(R.string.home_main_certificate_request_button),
-            actionButtonStyle = ActionButtonStyle.PRIMARY,
-            buttonClick = requestClick
+        FnmtButton(
+            text = stringResource(R.string.home_main_certificate_request_button),
+            style = ButtonStyle.PRIMARY,
+            onClick = requestClick
         )
     }
 
@@ -45,10 +45,10 @@ fun HomeButtons(
             }
         )
 
-        ActionButton(
-            textButton = stringResource(R.string.home_main_view_request_certificates_button),
-            actionButtonStyle = ActionButtonStyle.SECONDARY,
-            buttonClick = listClick
+        FnmtButton(
+            text = stringResource(R.string.home_main_view_request_certificates_button),
+            style = ButtonStyle.SECONDARY,
+            onClick = listClick
         )
     }
 
@@ -61,10 +61,10 @@ fun HomeButtons(
             }
         )
 
-        ActionButton(
-            textButton = stringResource(R.string.menu_dialog_title_certificates),
-            actionButtonStyle = ActionButtonStyle.SECONDARY,
-            buttonClick = myInstalledCertificates
+        FnmtButton(
+            text = stringResource(R.string.menu_dialog_title_certificates),
+            style = ButtonStyle.SECONDARY,
+            onClick = myInstalledCertificates
         )
     }
 }

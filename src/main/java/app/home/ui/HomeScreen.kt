@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -20,7 +21,6 @@ import app.ui.button.ButtonSize2 as ButtonSize
 import app.ui.button.ButtonStyle2 as ButtonStyle
 import app.ui.dialog.ActionButton
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import x.u_2
 
 @Composable
 fun HomeTopBar(
@@ -59,7 +59,7 @@ fun HomeTopBar(
                     Modifier
                         .fillMaxWidth()
                         .then(imageModifier)
-                        .then(u_2()),
+                        .wrapContentSize(),
                 contentDescription = null,
             )
         }

@@ -18,8 +18,9 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.home.HomeViewModel2
-import app.menu.MenuItem
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import app.menu.MenuModel as MenuItem
 import app.menu.Screen
 import app.ui.theme.menuTextStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
@@ -30,11 +31,12 @@ import kotlinx.coroutines.launch
 /**
  * Builds the drawer menu rows from remote config flags. A null model shows no rows.
  */
+@OptIn(ExperimentalMaterialApi::class)
 class MenuItemsBuilder(
     private val model: RemoteConfigMenuModel?,
     private val scope: CoroutineScope,
     private val onItemClick: (Screen) -> Unit,
-    private val drawerState: HomeViewModel2
+    private val drawerState: ModalBottomSheetState
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(lazyList: LazyListScope) {
@@ -120,7 +122,7 @@ class MenuItemsBuilder(
                     .clickable {
                         // The drawer closes in a coroutine, so onItemClick runs without waiting
                         // for it to finish.
-                        scope.launch { drawerState.close() }
+                        scope.launch { drawerState.hide() }
                         onItemClick(item.type)
                     }
                     .padding(vertical = dimensionResource(R.dimen.fnmt_margin_8)),

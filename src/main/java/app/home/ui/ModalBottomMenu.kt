@@ -23,7 +23,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.menu.MenuOption
+import app.menu.Screen as MenuOption
 import app.ui.theme.menuTitleTextStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.RemoteConfigMenuModel
@@ -69,7 +69,7 @@ fun ModalBottomMenu(
                 // The rows are added through menuItems on this LazyColumn's scope; the surrounding
                 // Column itself does not scroll.
                 LazyColumn {
-                    menuItems(model, coroutineScope, onClick, drawerState)
+                    MenuItemsBuilder(model, coroutineScope, onClick, drawerState)(this)
                 }
                 // With a null title nothing is drawn after the rows, not even the 32 gap.
                 if (title != null) {

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.ui.button.ButtonStyle
-import app.model.FnmtTheme
+import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 import app.analytics.trackScreen
 import app.ui.dialog.FnmtButton
@@ -48,7 +48,7 @@ fun showForcedUpdate(
   // Keeps the icon's own proportions when it is stretched to the available width
   val iconRatio = genericError.intrinsicSize.width / genericError.intrinsicSize.height
 
-  FnmtTheme {
+  showDialog {
     Column(modifier = Modifier.fillMaxSize()) {
       ScreenHeader()
       Column(

@@ -28,7 +28,7 @@ import app.ui.button.ButtonStyle
 import app.ui.error.NavigationOrigin
 import app.ui.error.showDialog
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import header.ScreenHeader
+import app.ui.header.ScreenHeader
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle
 
