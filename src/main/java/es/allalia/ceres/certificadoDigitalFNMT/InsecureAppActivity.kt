@@ -4,14 +4,15 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
-import app.ui.connectivity.ForcedUpdateScreen
+import app.ui.connectivity.showForcedUpdate
 import app.ui.connectivity.ModifiedAppOsScreen
 import app.ui.connectivity.NewUpdateScreen
 import app.ui.connectivity.NoBiometryScreen
-import app.ui.connectivity.NoInternetScreen
+import app.ui.connectivity.NoInternetContent
 import app.injection.InjectableActivity
 import app.ui.error.NavigationOrigin
-import status.AppStatus
+import app.status.AppStatus
+import es.allalia.ceres.certificadoDigitalFNMT.ui.home.HomeActivity
 
 class InsecureAppActivity : InjectableActivity() {
 
@@ -30,30 +31,30 @@ class InsecureAppActivity : InjectableActivity() {
                 when (insecureAppTypeEnum) {
                     // finishAffinity closes every activity in this task, so the user cannot
                     // navigate back past this screen.
-                    AppStatus.ROOT_OS_APP -> ModifiedAppOsScreen.show(
-                        finishAppCallback = remember(this) { { finishAffinity() } },
-                        previousScreen = navigationType
+                    AppStatus.ROOT_OS_APP -> ModifiedAppOsScreen(
+                        close = remember(this) { { finishAffinity() } },
+                        origin = navigationType
                     )
-                    AppStatus.NO_BIOMETRY -> NoBiometryScreen.show(
-                        goToActivationCallback = { context.startActivity<SetNewPasswordActivity>() },
-                        previousScreen = navigationType
+                    AppStatus.NO_BIOMETRY -> NoBiometryScreen(
+                        setBiometryClick = SetNewPasswordAction(this, context),
+                        origin = navigationType
                     )
-                    AppStatus.OUT_OF_SERVICE -> NewUpdateScreen.show(
-                        finishAppCallback = remember(this) { { finishAffinity() } },
-                        goHomeCallback = remember(this) { { startActivity<HomeActivity>() } },
-                        previousScreen = navigationType,
+                    AppStatus.OUT_OF_SERVICE -> NewUpdateScreen(
+                        close = remember(this) { { finishAffinity() } },
+                        goHome = remember(this) { { startActivity<HomeActivity>() } },
+                        origin = navigationType,
                     )
-                    AppStatus.NEW_UPDATE -> ForcedUpdateScreen.showForcedUpdate(
-                        goHomeCallback = {
+                    AppStatus.NEW_UPDATE -> showForcedUpdate(
+                        updateApp = {
                             context.startActivity<HomeActivity>()
                             finish()
                         },
-                        previousScreen = navigationType,
+                        origin = navigationType,
                     )
-                    AppStatus.NO_INTERNET -> NoInternetScreen.show(
-                        finishApp = remember(this) { { finishAffinity() } },
-                        goHome = remember(this) { { startActivity<HomeActivity>() } },
-                        previousScreen = navigationType,
+                    AppStatus.NO_INTERNET -> NoInternetContent(
+                        close = remember(this) { { finishAffinity() } },
+                        retry = remember(this) { GoHomeAction(this) },
+                        origin = navigationType,
                     )
                 }
             }
