@@ -15,7 +15,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.ui.error.ErrorDialogs
+import app.ui.error.showDialog
 import app.ui.error.ErrorViewModel
 import app.ui.error.NavigationOrigin
 import es.allalia.ceres.certificadoDigitalFNMT.R
@@ -40,7 +40,7 @@ fun FaqsScreen(
     trackScreen(origin, "FaqsView")
     // Content sits inside the dialog host for errorViewModel.errorState. The link action sets that
     // state when opening the page fails.
-    ErrorDialogs.EmptyDialog(errorState = errorViewModel.errorState)
+    showDialog(errorState = errorViewModel.getError())
     {
 
         // Needed both for the text styles and for the link action, which starts the external
@@ -54,7 +54,7 @@ fun FaqsScreen(
             val linkText = stringResource(R.string.faqs_main_button)
 
             BackButton(
-                onClick = NavigateToHelpAction(navigatorManager)
+                onBackPressed = NavigateToHelpAction(navigatorManager)
             )
 
             // Only horizontal margins are set here. Vertical spacing comes from the spacers

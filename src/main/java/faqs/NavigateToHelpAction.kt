@@ -11,8 +11,8 @@ class NavigateToHelpAction(
 ) : () -> Unit {
     override fun invoke() {
         navigatorManager.popBackStack(
-            currentDestination = AppScreen.MainScreen.FaqsScreen.INSTANCE,
-            destinationToPopUpTo = null
+            AppScreen.MainScreen.FaqsScreen.INSTANCE,
+            null
         )
     }
 }

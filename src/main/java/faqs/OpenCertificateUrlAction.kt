@@ -23,8 +23,8 @@ class OpenCertificateUrlAction(
                 )
             )
         }.onFailure {
-            errorViewModel.showGenericError(
-                OpenCertificateUrlFallbackAction(context, errorViewModel)
+            errorViewModel.showErrorView(
+                onRetry = OpenCertificateUrlFallbackAction(context, errorViewModel)
             )
         }
     }

@@ -23,8 +23,8 @@ class OpenCertificateUrlFallbackAction(
                 )
             )
         } catch (e: Throwable) {
-            errorViewModel.showGenericError(
-                OpenCertificateUrlFallbackAction(context, errorViewModel)
+            errorViewModel.showErrorView(
+                onRetry = OpenCertificateUrlFallbackAction(context, errorViewModel)
             )
         }
     }

@@ -31,7 +31,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.analytics.trackScreen
 import app.onboarding.NavigationRouter
 import app.ui.dialog.FnmtButton
-import app.ui.error.ErrorDialogs
+import app.ui.error.showDialog
 import app.ui.error.ErrorViewModel
 import app.ui.error.NavigationOrigin
 import app.ui.button.ButtonStyle
@@ -48,7 +48,7 @@ fun EvveLioView(
 ) {
     trackScreen(origin, "EvveLioView")
     // Screen content renders inside ErrorDialogs, so errors set on this view model appear over it.
-    ErrorDialogs(error = viewModel.getError()) {
+    showDialog(errorState = viewModel.getError()) {
         Column(modifier = Modifier.fillMaxSize()) {
             val context = LocalContext.current
             val logo = painterResource(R.drawable.ic_citizen_folder_logo)
@@ -56,7 +56,7 @@ fun EvveLioView(
             val logoRatio = logo.intrinsicSize.width / logo.intrinsicSize.height
             // A new router lambda is built on each composition, and the target screen ignores
             // origin.
-            BackButton(onClick = NavigatorLaunchLambda(navigatorManager))
+            BackButton(onBackPressed = NavigatorLaunchLambda(navigatorManager))
             // Only horizontal padding is applied; top and bottom spacing come from the spacers.
             Column(
                 modifier = Modifier
@@ -144,7 +144,7 @@ fun launchCarpetaApp(context: Context, snackbarHostState: ErrorViewModel) {
         } catch (e: Throwable) {
             // The retry action reopens the whole launch, so a second store failure shows this
             // error again.
-            snackbarHostState.showGenericError(MarketFallbackLambda(context, snackbarHostState))
+            snackbarHostState.showErrorView(onRetry = MarketFallbackLambda(context, snackbarHostState))
         }
     }
 }

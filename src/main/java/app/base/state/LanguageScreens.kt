@@ -33,7 +33,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.common.BackButton
 import es.allalia.ceres.certificadoDigitalFNMT.ui.language.LanguageViewModel
 import languagemodel.LanguageItemModel
 import app.onboarding.NavigationRouter
-import screen.BaseScreen
+import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 import app.ui.theme.itemDescriptionStyle
 import app.ui.theme.itemTitleStyle
@@ -174,7 +174,7 @@ fun languageList(context: Context) {
 
 @Composable
 fun languageView(
-    viewModel: BaseLanguageViewModel = viewModel<LanguageViewModel>(),
+    viewModel: ViewStateBase = viewModel<LanguageViewModel>(),
     navigatorManager: NavigationRouter,
     origin: NavigationOrigin,
 ) {
@@ -186,9 +186,9 @@ fun languageView(
     val context = LocalContext.current
 
     // BaseScreen gets the loading flag from the view model each time this composes.
-    BaseScreen(isLoading = viewModel.isLoading()) {
+    showDialog(visible = viewModel.isLoading()) {
         Column(modifier = Modifier.fillMaxSize()) {
-            BackButton(onClick = NavigateOnClickAction(navigatorManager))
+            BackButton(onBackPressed = NavigateOnClickAction(navigatorManager))
             // Only horizontal margins are applied here. Vertical spacing comes from the explicit
             // spacers.
             Column(

@@ -1,6 +1,6 @@
 package app.base.state
 
-import destinations.Destination
+import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 
 /**
@@ -10,6 +10,6 @@ class NavigateOnClickAction(
     val navigatorManager: NavigationRouter
 ): () -> Unit {
     override fun invoke() {
-        navigatorManager.popBackStack(Destination.MainScreen.LanguageScreen, null)
+        navigatorManager.popBackStack(AppScreen.MainScreen.LanguageScreen.INSTANCE, null)
     }
 }
