@@ -27,9 +27,9 @@ class AlertItemContent(
         val alert = alerts[index]
         // Each item gets its own actions, bound to its own alert.
         AlertItem(
-            alert = alert,
-            onAlertClick = AlertItemClickAction(viewModel, alert),
-            onShowAlertDialog = ShowAlertDialogAction(navigatorManager, alert)
+            item = alert,
+            onDelete = AlertItemClickAction(viewModel, alert),
+            onDetail = ShowAlertDialogAction(navigatorManager, alert)
         )
         // A 16 dimen gap follows every item, including the last one.
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_16)))

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import app.analytics.trackScreen
 import app.onboarding.NavigationRouter
-import app.ui.error.ErrorDialogs
+import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 import ui.alert.CloseBar
 import ui.alert2.AlertViewModel
@@ -70,12 +70,12 @@ fun AlertsListView(
         }
     }
 
-    ErrorDialogs.showDialog {
+    showDialog {
         Column(modifier = Modifier.fillMaxSize()) {
             // The close bar's action is a no-op; only onClose does anything.
             CloseBar(
-                onClose = onClose,
-                onAction = NoOpAction.instance,
+                onCloseClick = onClose,
+                onBackPressed = NoOpAction.instance,
                 navigatorManager = navigatorManager
             )
             // Bottom padding is 0 so the list can reach the bottom edge.

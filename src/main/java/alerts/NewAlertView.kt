@@ -30,9 +30,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.dialog.FnmtButton
 import app.ui.dialog.HtmlText
-import app.ui.error.ErrorDialogs
+import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 import app.onboarding.NavigationRouter
+import app.navigation.AppScreen
 import app.analytics.trackScreen
 import app.ui.theme.labelTextStyle
 import app.ui.theme.titleTextStyle
@@ -58,7 +59,7 @@ fun NewAlertScreen(
 
     val context = LocalContext.current
 
-    ErrorDialogs.showDialog {
+    showDialog {
         Box {
             Column(modifier = Modifier
                 .fillMaxSize()
@@ -66,8 +67,8 @@ fun NewAlertScreen(
                 // Closing runs continueClick directly and skips viewModel.onContinue, so the
                 // checkbox choice is not passed on when leaving this way.
                 CloseBar(
-                    onClose = continueClick,
-                    onBack = { navigatorManager.navigateBack() },
+                    onCloseClick = continueClick,
+                    onBackPressed = { navigatorManager.popBackStack(AppScreen.AlertFlow.NewAlertScreen.INSTANCE) },
                     navigatorManager = navigatorManager
                 )
 

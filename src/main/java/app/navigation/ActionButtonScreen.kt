@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
-import app.navigation.NewAlertScreen
+import alerts.NewAlertScreen
 import app.onboarding.NavigationRouter
 import app.ui.error.NavigationOrigin
 import ui.alert2.AlertViewModel
@@ -14,9 +14,9 @@ internal class ActionButtonScreen(
   private val uiState: AlertViewModel,
   private val navigatorManager: NavigationRouter,
   private val onClose: () -> Unit,
-) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
+) {
   @Composable
-  override fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
+  operator fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
     setScreen(AppScreen.AlertFlow.NewAlertScreen.INSTANCE)
     // Keyed on onClose: a new InvokeAction, which compares by identity, is built only when onClose
     // changes, keeping NewAlertScreen's argument stable across recompositions.

@@ -3,7 +3,7 @@ package app.navigation
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import app.alerts.AlertsListView
+import alerts.AlertsListView
 import app.onboarding.NavigationRouter
 import app.ui.error.NavigationOrigin
 import ui.alert2.AlertViewModel
@@ -13,9 +13,9 @@ internal class ActionButtonScreenB(
   private val uiState: AlertViewModel,
   private val navigatorManager: NavigationRouter,
   private val onNext: () -> Unit,
-) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
+) {
   @Composable
-  override fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
+  operator fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
     setScreen(AppScreen.AlertFlow.AlertsListScreen.INSTANCE)
     // onNext is passed as-is, not remembered like onClose in ActionButtonScreen, so AlertsListView
     // sees whatever instance the caller supplies.

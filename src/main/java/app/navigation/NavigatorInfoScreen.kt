@@ -10,9 +10,9 @@ import app.ui.error.NavigationOrigin
 internal class NavigatorInfoScreen(
   private val setScreen: (AppScreen) -> Unit,
   private val navigatorManager: NavigationRouter,
-) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
+) {
   @Composable
-  override fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
+  operator fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
     // Runs on every recomposition, not once per entry, so setScreen must tolerate repeated calls
     // with the same EvveLioScreen value.
     setScreen(AppScreen.MainScreen.EvveLioScreen.INSTANCE)

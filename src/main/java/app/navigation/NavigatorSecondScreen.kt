@@ -10,9 +10,9 @@ import app.ui.error.NavigationOrigin
 internal class NavigatorSecondScreen(
   private val setScreen: (AppScreen) -> Unit,
   private val navigatorManager: NavigationRouter,
-) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
+) {
   @Composable
-  override fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
+  operator fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
     // Reported on every recomposition before languageView composes. The back stack entry is never
     // read.
     setScreen(AppScreen.MainScreen.LanguageScreen.INSTANCE)

@@ -8,9 +8,9 @@ import dummyview.DummyView
 
 internal class ProgressScreen(
   private val setScreen: (AppScreen) -> Unit,
-) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
+) {
   @Composable
-  override fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
+  operator fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
     // Reported on every recomposition. DummyView gets null, and the back stack entry is never
     // read.
     setScreen(AppScreen.MainScreen.DummyLauncherScreen.INSTANCE)
