@@ -30,14 +30,14 @@ import app.logging.Log2
 import app.navigation.AppScreen
 import app.analytics.trackScreen
 import app.onboarding.NavigationRouter
-import app.ui.error.ErrorDialogs
+import app.ui.error.showDialog
 import app.ui.error.ErrorViewModel
 import app.ui.error.NavigationOrigin
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.footerTextStyle
 import app.ui.theme.titleTextStyle
 import app.utils.ExportUtils
-import app.utils.TextExportFile
+import app.utils.ExportFile.TextExportFile
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.BackButton
 import es.allalia.ceres.certificadoDigitalFNMT.ui.home.viewmodel.HomeViewModel
@@ -56,8 +56,8 @@ fun SupportView(
     val scope = rememberCoroutineScope()
     // The screen content is rendered inside the error wrapper, which is fed the view model's
     // current error.
-    ErrorDialogs.showError(
-        error = viewModel.getError()
+    showDialog(
+        errorState = viewModel.getError()
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
             // Back always goes to the home menu, whatever origin opened this screen.
@@ -239,7 +239,7 @@ fun onMailClick(
     mailAddress: String,
     scope: CoroutineScope
 ) {
-    ErrorViewModel.showGenericError(viewModel) {
+    viewModel.showErrorView(onRetry = {
         // Resets the stored error before the retry starts.
         viewModel.setError(null)
         scope.launch {
@@ -293,6 +293,6 @@ fun onMailClick(
                     .show()
             }
         }
-    }
+    })
 
 }

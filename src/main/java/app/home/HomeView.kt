@@ -51,11 +51,11 @@ fun HomeView(
      * EFECTOS / LÓGICA DE CONTROL
      * ═══════════════════════════════════════════════════════════ */
 
-    LaunchedEffect(viewModel.remoteConfig()) {
+    LaunchedEffect(viewModel.getHomeConfig()) {
         // Loads only while no remote config exists. The effect reruns whenever remoteConfig()
         // changes.
-        if (viewModel.remoteConfig() == null) {
-            viewModel.loadAlert()
+        if (viewModel.getHomeConfig() == null) {
+            viewModel.loadRemoteConfig()
         }
     }
 
@@ -63,26 +63,26 @@ fun HomeView(
         if (event == Lifecycle.Event.ON_RESUME) {
             // Also retries on every resume, so a failed load is attempted again when the user
             // returns.
-            if (viewModel.remoteConfig() == null) {
-                viewModel.loadAlert()
+            if (viewModel.getHomeConfig() == null) {
+                viewModel.loadRemoteConfig()
             }
         }
     }
 
-    LaunchedEffect(viewModel.alert()) {
-        viewModel.alert()?.let {
+    LaunchedEffect(viewModel.getAlert()) {
+        viewModel.getAlert()?.let {
             startAlertsList(it, context)
             // Clearing to null changes the key, so a later alert starts the activity again instead
             // of being ignored.
-            viewModel.clearAlert(null)
+            viewModel.setAlert(null)
         }
     }
 
-    LaunchedEffect(viewModel.sheetOpenRequested()) {
-        if (viewModel.sheetOpenRequested()) {
+    LaunchedEffect(viewModel.isMenuVisible()) {
+        if (viewModel.isMenuVisible()) {
             // Resetting the flag first makes the key flip back to false, so the next request
             // (true) changes the key and runs this effect again.
-            viewModel.setSheetOpenRequested(false)
+            viewModel.setMenuVisible(false)
 
             // Cierra la hoja si está abierta; si no, descarta el error o cierra la vista
             when {
@@ -94,8 +94,8 @@ fun HomeView(
                     coroutineScope.launch { sheetState.hide() }
                 }
 
-                viewModel.errorState() != null -> {
-                    viewModel.dismissError(null)
+                viewModel.getError() != null -> {
+                    viewModel.setError(null)
                 }
 
                 else -> {
@@ -105,58 +105,58 @@ fun HomeView(
         }
     }
 
-    LaunchedEffect(viewModel.isLogsRequested()) {
-        if (viewModel.isLogsRequested()) {
+    LaunchedEffect(viewModel.isInitialLoading()) {
+        if (viewModel.isInitialLoading()) {
             // The request is cleared before it is handled, so it is consumed even if
             // handleLogsRequest fails.
-            viewModel.clearLogsRequest()
-            viewModel.handleLogsRequest(context)
+            viewModel.dismissInitialLoading()
+            viewModel.checkRestoreDb(context)
         }
     }
 
-    LaunchedEffect(viewModel.isClearFlagRequested()) {
-        if (viewModel.isClearFlagRequested()) {
-            viewModel.resetClearFlagRequest(false)
+    LaunchedEffect(viewModel.getHasImportedCertificates()) {
+        if (viewModel.getHasImportedCertificates()) {
+            viewModel.setHasImportedCertificates(false)
             // This shared flag is set before filePicker() is called, so whatever handles the
             // picked file reads it as false here.
-            NavigationRouter.defaultParams.override = false
+            NavigationRouter.defaultParams.isCertificate = false
             filePicker()
         }
     }
 
-    LaunchedEffect(viewModel.isSetFlagRequested()) {
-        if (viewModel.isSetFlagRequested()) {
-            viewModel.resetSetFlagRequest(false)
+    LaunchedEffect(viewModel.isRestoreDialogVisible()) {
+        if (viewModel.isRestoreDialogVisible()) {
+            viewModel.setRestoreDialogVisible(false)
             // Same as the clear path, but sets the flag to true.
-            NavigationRouter.defaultParams.override = true
+            NavigationRouter.defaultParams.isCertificate = true
             filePicker()
         }
     }
 
     showDialog(
-        show = viewModel.isErrorVisible(),
-        error = viewModel.errorState()
+        visible = viewModel.isImporting(),
+        errorState = viewModel.getError()
     ) {
         /* ═══════════════════════════════════════════════════════════
          * UI
          * ═══════════════════════════════════════════════════════════ */
 
         ModalBottomMenu(
-            model = viewModel.menuModel(),
+            model = viewModel.getMenuConfig(),
             coroutineScope = coroutineScope,
-            sheetState = sheetState,
-            menu = viewModel.buildMenu(context),
-            onItemClick = { screen ->
+            drawerState = sheetState,
+            title = viewModel.getVersionName(context),
+            onClick = { screen ->
                 when (screen) {
                     Screen.CITIZEN_FOLDER -> navigatorManager.navigate(AppScreen.MainScreen.EvveLioScreen.INSTANCE)
                     Screen.CERT_IMPORT -> {
                         // Importing from the menu always sets the flag to true before opening the
                         // picker, like the set-flag request.
-                        NavigationRouter.defaultParams.override = true
+                        NavigationRouter.defaultParams.isCertificate = true
                         filePicker()
                     }
                     Screen.DOCS_SIGN -> {
-                        viewModel.openDocsSign()
+                        viewModel.loadImportedCertificates()
                     }
                     Screen.ALERTS -> {
                         // Opens the alerts screen without the extras that startAlertsList adds.
@@ -180,7 +180,7 @@ fun HomeView(
                     }
                     Screen.LOGS -> {
                         coroutineScope.launch {
-                            viewModel.shareLogs(onLogsShare)
+                            viewModel.generateLogsContent(onLogsShare)
                         }
                     }
                     Screen.DUMMY_LAUNCHER -> navigatorManager.navigate(AppScreen.MainScreen.DummyLauncherScreen.INSTANCE)
@@ -191,7 +191,7 @@ fun HomeView(
                 }
             }
         ) {
-            HomeContent(maxHeight, configuration, coroutineScope, sheetState, viewModel, context)
+            HomeViewContent(maxHeight, configuration, coroutineScope, sheetState, viewModel, context)
         }
     }
 }

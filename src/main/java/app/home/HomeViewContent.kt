@@ -19,10 +19,11 @@ import androidx.compose.ui.unit.dp
 import app.home.alert.AlertsState
 import app.home.ui.HomeButtons
 import app.home.ui.HomeTitle
-import ui.HomeTopBar
+import app.home.ui.HomeTopBar
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_request.CertificateRequestActivity
-import viewmodel.HomeViewModel2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -30,12 +31,13 @@ import kotlinx.coroutines.launch
  * Draws the home screen in one Box: the top bar and title are anchored at the top, and the button
  * block at the bottom. The button block's layout depends on screen orientation.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun HomeViewContent(
     height: Float,
     configuration: Configuration,
     scope: CoroutineScope,
-    viewModel: HomeViewModel2,
+    viewModel: ModalBottomSheetState,
     uiState: AlertsState,
     context: Context
 ) {
@@ -48,12 +50,12 @@ fun HomeViewContent(
         HomeTopBar(
             modifier = Modifier
                 .align(Alignment.TopCenter),
-            showDialogNewVersion = {},
-            onDismiss = {
+            onNotificationButtonClick = {},
+            onMenuButtonClick = {
                 scope.launch {
                     // dismiss runs in a coroutine on the passed-in scope, so the callback returns
                     // without waiting for it to finish.
-                    viewModel.dismiss()
+                    viewModel.show()
                 }
             }
         )
@@ -90,9 +92,9 @@ fun HomeViewContent(
                 // isRunning before launching the request activity. startCertificatesList gets
                 // false for download and true for manage.
                 HomeButtons(
-                    homeModel = uiState.homeModel(),
-                    showRequestCertificateScreen = {
-                        val timerState = uiState.timerState()
+                    model = uiState.getHomeConfig(),
+                    requestClick = {
+                        val timerState = uiState.getReviewManager()
                         timerState.isRunning = true
                         timerState.timer.cancel()
                         timerState.timer.start()
@@ -103,13 +105,13 @@ fun HomeViewContent(
                             )
                         )
                     },
-                    showDownloadCertificateScreen = {
+                    listClick = {
                         startCertificatesList(
                             context,
                             false
                         )
                     },
-                    showManageCertificateScreen = {
+                    myInstalledCertificates = {
                         startCertificatesList(
                             context,
                             true
@@ -139,10 +141,10 @@ fun HomeViewContent(
                     // Unlike the portrait call, this one passes maintenanceRequired = false
                     // explicitly instead of relying on HomeButtons' default.
                     HomeButtons(
-                        homeModel = uiState.homeModel(),
-                        maintenanceRequired = false,
-                        showRequestCertificateScreen = {
-                            val timerState = uiState.timerState()
+                        model = uiState.getHomeConfig(),
+                        isVertical = false,
+                        requestClick = {
+                            val timerState = uiState.getReviewManager()
                             timerState.isRunning = true
                             timerState.timer.cancel()
                             timerState.timer.start()
@@ -153,13 +155,13 @@ fun HomeViewContent(
                                 )
                             )
                         },
-                        showDownloadCertificateScreen = {
+                        listClick = {
                             startCertificatesList(
                                 context,
                                 false
                             )
                         },
-                        showManageCertificateScreen = {
+                        myInstalledCertificates = {
                             startCertificatesList(
                                 context,
                                 true

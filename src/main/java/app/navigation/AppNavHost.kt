@@ -50,12 +50,12 @@ fun AppNavHost(
         },
         popEnterTransition = {
             slideInHorizontally(
-                initialOffsetX = PopEnterOffsetMapper,
+                initialOffsetX = NegateIntAlt,
             )
         },
         popExitTransition = {
             slideOutHorizontally(
-                targetOffsetX = PopExitOffsetMapper,
+                targetOffsetX = ToInt,
             )
         },
     ) {
@@ -69,38 +69,38 @@ fun AppNavHost(
                 filePicker = filePicker,
                 onClose = onClose,
                 onLogsShare = onLogsShare,
-            )
+            )(this, it)
         }
         composable("faqs") {
             SettingsComposable(
                 setScreen = setScreen,
                 navigatorManager = navigatorManager,
-            )
+            )(this, it)
         }
         composable("support") {
             HelpComposable(
                 setScreen = setScreen,
                 navigatorManager = navigatorManager,
-            )
+            )(this, it)
         }
         composable("evveLio") {
             NavigatorInfoScreen(
                 setScreen = setScreen,
                 navigatorManager = navigatorManager,
-            )
+            )(this, it)
         }
         composable("language") {
             NavigatorSecondScreen(
                 setScreen = setScreen,
                 navigatorManager = navigatorManager,
-            )
+            )(this, it)
         }
         // Only setScreen is passed, so this destination cannot use navigatorManager or the close
         // callback.
         composable("dummy_launcher") {
             ProgressScreen(
                 setScreen = setScreen,
-            )
+            )(this, it)
         }
     }
 }

@@ -16,6 +16,6 @@ internal class NavigatorInfoScreen(
     // Runs on every recomposition, not once per entry, so setScreen must tolerate repeated calls
     // with the same EvveLioScreen value.
     setScreen(AppScreen.MainScreen.EvveLioScreen.INSTANCE)
-    EvveLioView(null,navigatorManager, NavigationOrigin.ComposableSingletonsD)
+    EvveLioView(navigatorManager = navigatorManager, origin = NavigationOrigin.ComposableSingletonsD)
   }
 }

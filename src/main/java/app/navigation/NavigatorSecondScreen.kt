@@ -16,6 +16,6 @@ internal class NavigatorSecondScreen(
     // Reported on every recomposition before languageView composes. The back stack entry is never
     // read.
     setScreen(AppScreen.MainScreen.LanguageScreen.INSTANCE)
-    languageView(null,navigatorManager, NavigationOrigin.ComposableSingletonsD)
+    languageView(navigatorManager = navigatorManager, origin = NavigationOrigin.ComposableSingletonsD)
   }
 }

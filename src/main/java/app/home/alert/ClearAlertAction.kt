@@ -7,8 +7,8 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.home.viewmodel.HomeViewModel
  */
 class ClearAlertAction(private val viewModel: HomeViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.clearAlert(
-            databaseManager = null
+        viewModel.setError(
+            null
         )
     }
 }

@@ -7,8 +7,8 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.home.viewmodel.HomeViewModel
  */
 class DismissAlertAction(private val viewModel: HomeViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.clearAlert(
-            databaseManager = null
+        viewModel.setError(
+            null
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.home.alert
 
-import app.flows.FlowBuilder
+import kotlinx.coroutines.flow.flow
 import app.remote.flows.CheckCertificatesCoroutine
 import app.utils.observe
 import es.allalia.ceres.certificadoDigitalFNMT.ui.home.viewmodel.HomeViewModel
@@ -11,10 +11,10 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.home.viewmodel.HomeViewModel
  */
 class GetNewAlertCoroutine(private val viewModel: HomeViewModel) {
     suspend fun run() {
-        FlowBuilder(
-            CheckCertificatesCoroutine(viewModel.utilities, null)
+        flow(
+            CheckCertificatesCoroutine(viewModel.utilities)
         ).observe(
-            onSuccess = { response ->
+            onNext = { response ->
                 response.alertMessage?.takeIf { it.isNotEmpty() }?.let {
                     val storedAlerts = viewModel.storageManager.getAlerts().toMutableList()
                     // Alerts match on version alone. With duplicate versions, the first stored

@@ -4,12 +4,12 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.home.viewmodel.HomeViewModel
 
 class ResetAlertAction(private val viewModel: HomeViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.clearAlert(
-            databaseManager = null
+        viewModel.setError(
+            null
         )
         // Clears the current alert first, then asks for the restore dialog.
         viewModel.setRestoreDialogVisible(
-            isVisible = true
+            restoreDialogVisible = true
         )
     }
 }

@@ -5,7 +5,7 @@ import android.webkit.MimeTypeMap
 import app.model.ErrorDialogState
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import app.utils.ExportFile
-import app.dnie.util.DocumentHelpers
+import app.utils.ExportUtils
 
 /**
  * Saves the text as a "LogsFile" export and opens a share chooser. If saving returns a null URI, a
@@ -14,7 +14,7 @@ import app.dnie.util.DocumentHelpers
 class ShareSignedFileAction(private val activity: HomeActivity) : (String) -> Unit {
     override fun invoke(content: String) {
         val exportFile = ExportFile.TextExportFile(textContent = content, name = "LogsFile")
-        val uri = DocumentHelpers.saveExportFile(exportFile, activity.contentResolver)
+        val uri = ExportUtils.exportFile(exportFile, activity.contentResolver)
         if (uri == null) {
             activity.viewModel.showDismissible(
                 ErrorDialogState(

@@ -9,7 +9,7 @@ import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.edit
 import app.utils.CertRequestManager
-import concurrency.observe
+import app.utils.observe
 import app.remote.flows.CertificateRepositoryImpl
 import app.remote.flows.RemoteConfigHolder
 import app.database.crypto.DatabaseKeyProvider
@@ -31,7 +31,7 @@ import app.logging.Log2
 import app.model.ErrorDialogState
 import app.model.Outcome
 import app.onboarding.CertRequestTimerState
-import app.dnie.util.DocumentHelpers
+import app.utils.ExportUtils
 
 /**
  * Holds the home screen state in Compose state holders that the AlertsState overrides read from.
@@ -42,7 +42,7 @@ class HomeViewModel(
     private val securePreferences: DatabaseKeyProvider,
     importedCertificatesRepository: ImportedCertificatesRepositoryImpl,
     private val scope: CertRequestManager,
-    private val utilities: CertificateRepositoryImpl,
+    val utilities: CertificateRepositoryImpl,
     storageManager: AlertStore,
     private val fnmtReviewManager: CertRequestTimerState,
     certificateLoader: LogRecordRepositoryImpl
@@ -53,7 +53,7 @@ class HomeViewModel(
      */
     private val certRequestRepository: AuthDataSource = certRequestRepository
     private val importedCertificatesRepository: ImportedCertificatesRepository = importedCertificatesRepository
-    private val storageManager: PreferencesProvider = storageManager
+    val storageManager: PreferencesProvider = storageManager
     private val certificateLoader: LogRecordRepository = certificateLoader
     private val initialLoading = mutableStateOf(true)
     private val importLoading = mutableStateOf(false)
@@ -80,13 +80,13 @@ class HomeViewModel(
     init {
         // Alert fetching starts as soon as the view model is created, without waiting for the
         // screen.
-        scope.launch(block = GetNewAlertCoroutine(this))
+        scope.launch { GetNewAlertCoroutine(this@HomeViewModel).run() }
     }
 
     override fun loadImportedCertificates() {
         importLoading.value = true
         scope.launch {
-            val importedCertificatesFlow = importedCertificatesRepository.getActiveImportedCertificateAsFlow()
+            val importedCertificatesFlow = importedCertificatesRepository.getActiveImportedCertificates()
             // Both callbacks clear importLoading, so the spinner never stays on. A flow error is
             // handled like an empty list and shows the no-certificates dialog.
             importedCertificatesFlow.observe({ importedCertificates ->
@@ -136,7 +136,7 @@ class HomeViewModel(
         initialLoading.value = false
     }
 
-    override fun getVersionName(context: Context) = DocumentHelpers.getAppVersion(context)
+    override fun getVersionName(context: Context) = ExportUtils.getAppVersion(context)
 
     /**
      * onResponse is called only on success. On failure the error is logged and a generic dialog is
@@ -149,16 +149,16 @@ class HomeViewModel(
             }
             is Outcome.Failure -> {
                 Log2.error(logsFileResponse.throwable)
-                showErrorDialog(ErrorDialogState(
+                setError(ErrorDialogState(
                     errorTitle = R.string.common_error_view_title,
                     errorBody = R.string.common_error_view_body,
                     errorImageResource = R.drawable.ic_generic_error,
                     errorPrimaryButtonText = R.string.common_error_button_close_title,
                     errorPrimaryButtonCallback = {
-                        setErrorDialog(null)
+                        setError(null)
                     },
                     errorDismissCallback = {
-                        setErrorDialog(null)
+                        setError(null)
                     }
                 ))
             }
@@ -202,7 +202,7 @@ class HomeViewModel(
      * own action.
      */
     private fun showNoCertificatesDialog() {
-        showErrorDialog(ErrorDialogState(
+        setError(ErrorDialogState(
             errorTitle = R.string.file_sign_error_no_certificates_title,
             errorBody = R.string.file_sign_error_no_certificates_subtitle,
             errorImageResource = R.drawable.ic_warning_error,

@@ -1,0 +1,19 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import app.onboarding.NavigationRouter
+import app.ui.error.NavigationOrigin
+import support.SupportView
+
+internal class HelpComposable(
+  private val setScreen: (AppScreen) -> Unit,
+  private val navigatorManager: NavigationRouter,
+) {
+  @Composable
+  operator fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
+    setScreen(AppScreen.MainScreen.SupportScreen.INSTANCE)
+    SupportView(navigatorManager = navigatorManager, origin = NavigationOrigin.ComposableSingletonsD)
+  }
+}
