@@ -13,22 +13,21 @@ class StartVideocallAction(
     override fun invoke() {
         // Read when invoked, not when built, so later changes to the params are used.
         val params = navigator.defaultParams
-        // The nombre argument receives lastName.
-        viewModel.startVideocall(
-            request = params.requestNumber,
+        viewModel.getVideocallToken(
+            requestNumber = params.requestNumber,
             dni = params.dni,
-            nombre = params.lastName,
-            movil = params.phoneNumber,
-            mail = params.email,
-            mailAsociado = params.associateEmail,
-            t_operacion = params.onBoardingTypeName,
+            lastName = params.lastName,
+            phoneNumber = params.phoneNumber,
+            email = params.email,
+            safeOfficeProcess = params.associateEmail,
+            onboardingTypeName = params.onBoardingTypeName,
             nif = params.nif,
-            direccion = params.addressRaus,
-            pais = params.countryRaus,
-            provincia = params.provinceRaus,
-            poblacion = params.cityRaus,
-            codigoPostal = params.postalCodeRaus,
-            movilRaus = params.mobileRaus
+            address = params.addressRaus,
+            country = params.countryRaus,
+            province = params.provinceRaus,
+            city = params.cityRaus,
+            postalCode = params.postalCodeRaus,
+            mobile = params.mobileRaus
         )
     }
 }

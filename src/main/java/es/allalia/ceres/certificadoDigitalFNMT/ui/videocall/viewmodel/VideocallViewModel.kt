@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.logging.Log2
+import app.model.Outcome
 import app.utils.CertRequestManager
 import onboarding.OnboardingType
 import app.remote.flows.VideoCallRepositoryImpl
@@ -31,13 +32,14 @@ class VideocallViewModel(
     val isTokenLoading = mutableStateOf(false)
     val videocallToken = mutableStateOf<String?>(null)
     val isCallActive = mutableStateOf(false)
-    private var dni: String? = null
+    var dni: String? = null
     val lastNameState = mutableStateOf<String?>(null)
+    val nameState = mutableStateOf<String?>(null)
     val errorState = mutableStateOf<Any?>(null)
 
     fun clearSession() {
         setError(null)
-        setCallActive(false)
+        updateCallerState(false)
         this.videocallToken.value = null
         // These keys must match the ones written in getVideocallToken, or stale values stay behind
         // after the session is cleared.
@@ -75,17 +77,18 @@ class VideocallViewModel(
                 false -> repository.getVideocallTokenRaus(
                     VideocallTokenRausEntity(
                         requestNumber = requestNumber,
-                        dni = dni,
-                        lastName = lastName,
-                        nif = nif,
-                        mobile = mobile,
-                        phoneNumber = phoneNumber,
+                        nifRep = dni,
+                        lastNameRep = lastName,
+                        nifCompany = nif,
+                        mobileRep = mobile,
+                        phoneRep = phoneNumber,
                         email = email,
-                        safeOfficeProcess = safeOfficeProcess.toString(),
-                        officeAdress = address,
-                        officeTown = city,
-                        officeState = province,
-                        officeZipCode = postalCode,
+                        emailOnCertificate = safeOfficeProcess.toString(),
+                        addressCompany = address,
+                        cityCompany = city,
+                        provinceCompany = province,
+                        postalCodeCompany = postalCode,
+                        countryCompany = country,
                     )
                 )
 
@@ -96,7 +99,7 @@ class VideocallViewModel(
                         lastName = lastName,
                         phoneNumber = phoneNumber,
                         email = email,
-                        safeOfficeProcess = safeOfficeProcess.toString()
+                        emailEnCertificado = safeOfficeProcess.toString()
                     )
                 )
             }
@@ -131,8 +134,35 @@ class VideocallViewModel(
             })
     }
 
-    fun setCallActive(active: Boolean) {
+    fun updateCallerState(active: Boolean) {
         isCallActive.value = active
+    }
+
+    /**
+     * Stores on the request the identity data the video session read from the document (the
+     * session's ok link carries it). A failed lookup goes to handleError.
+     */
+    suspend fun sendNotarialApprovalConfirmation(
+        certId: Long,
+        dni: String,
+        name: String,
+        secondLastName: String,
+        address: String,
+        city: String,
+        province: String,
+        country: String,
+    ) {
+        when (val request = navigatorManager.getRequest(certId)) {
+            is Outcome.Failure -> handleError(request.throwable)
+            is Outcome.Success -> navigatorManager.updateRequests(
+                arrayOf(
+                    request.value.copy(
+                        dni = dni, name = name, secondLastName = secondLastName, address = address,
+                        city = city, province = province, country = country
+                    )
+                )
+            )
+        }
     }
 
     companion object {
