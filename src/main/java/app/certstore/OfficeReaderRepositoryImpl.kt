@@ -11,11 +11,11 @@ import java.io.InputStreamReader
 
 class OfficeReaderRepositoryImpl(
     private val context: Context
-) {
+) : CertStoreSource {
     /**
      * Each collection reopens and reparses the asset.
      */
-    suspend fun getOfficeList() = flow {
+    override suspend fun getOfficeList() = flow {
         emit(
             try {
                 val inputStream: InputStream = context.assets.open("offices.json")

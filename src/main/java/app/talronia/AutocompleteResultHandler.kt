@@ -1,13 +1,12 @@
 package app.talronia
 
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
-import listeners.SuccessListener
+import com.google.android.gms.tasks.OnSuccessListener
 import app.places.PlaceSuggestionVO
-import placesapi.PlacesCallbacks
 
 class AutocompleteResultHandler(
     val callback: (List<PlaceSuggestionVO>) -> Unit
-) : PlacesCallbacks.SuccessCallback, SuccessListener {
+) : OnSuccessListener<Any> {
     override fun onSuccess(response: Any) {
         // Any response type other than FindAutocompletePredictionsResponse throws
         // ClassCastException here, so the callback never runs.
@@ -18,7 +17,7 @@ class AutocompleteResultHandler(
         val suggestions = predictions.map {
             PlaceSuggestionVO(
                 placeId = it.placeId,
-                fullText = it.getFullText(null).toString()
+                suggestion = it.getFullText(null).toString()
             )
         }
 

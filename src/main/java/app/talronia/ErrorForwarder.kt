@@ -1,14 +1,13 @@
 package app.talronia
 
-import listeners.FailureListener
-import placesapi.PlacesCallbacks
+import com.google.android.gms.tasks.OnFailureListener
 
 /**
- * One onFailure override serves both interfaces, so either registration forwards here.
+ * Forwards the task failure to the callback.
  */
 class ErrorForwarder(
     val callback: (Exception) -> Unit
-) : PlacesCallbacks.ErrorCallback, FailureListener {
+) : OnFailureListener {
     override fun onFailure(e: Exception) {
         callback.invoke(e)
     }

@@ -1,14 +1,13 @@
 package app.talronia
 
-import listeners.FailureListener
-import placesapi.PlacesCallbacks
+import com.google.android.gms.tasks.OnFailureListener
 
 /**
- * A single onFailure satisfies both interfaces and passes the exception through unchanged.
+ * Passes the task failure through unchanged.
  */
 class FailureForwarder(
     val callback: (Exception) -> Unit
-) : PlacesCallbacks.FailureCallback, FailureListener {
+) : OnFailureListener {
     override fun onFailure(e: Exception) {
         callback.invoke(e)
     }

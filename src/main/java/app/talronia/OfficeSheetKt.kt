@@ -31,7 +31,6 @@ import app.ui.dialog.ActionButton
 import app.ui.button.ButtonAction
 import app.ui.button.ButtonSize2
 import app.ui.button.ButtonStyle2
-import app.codec.concatThree
 import app.ui.theme.titleStyle
 import app.ui.theme.bodyStyle
 
@@ -103,11 +102,11 @@ fun showOfficeSheet(
                         val selectedAddress = selectedItem?.office
                         // Each part is added only when it is non-null, in the order postal code,
                         // city, province. City is appended with a plain space. Postal code and
-                        // province go through concatThree with a ", " separator.
+                        // province are joined with a ", " separator.
                         var address = selectedAddress?.address ?: ""
-                        selectedAddress?.postalCode?.let { address = concatThree(address, ", ", it) }
+                        selectedAddress?.postalCode?.let { address = "$address, $it" }
                         selectedAddress?.city?.let { address += " $it" }
-                        selectedAddress?.province?.let { address = concatThree(address, ", ", it) }
+                        selectedAddress?.province?.let { address = "$address, $it" }
 
                         // This line is still laid out when the address is empty, so the spacing
                         // below it stays the same.
@@ -218,9 +217,9 @@ fun showOfficeSheet(
                                 // Same address assembly as the portrait branch. Change both
                                 // together so the text matches in either orientation.
                                 var address = selectedAddress?.address ?: ""
-                                selectedAddress?.postalCode?.let { address = concatThree(address, ", ", it) }
+                                selectedAddress?.postalCode?.let { address = "$address, $it" }
                                 selectedAddress?.city?.let { address += " $it" }
-                                selectedAddress?.province?.let { address = concatThree(address, ", ", it) }
+                                selectedAddress?.province?.let { address = "$address, $it" }
 
                                 Text(
                                     address,

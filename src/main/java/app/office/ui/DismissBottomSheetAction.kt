@@ -1,16 +1,16 @@
 package app.office.ui
 
-import androidx.compose.ui.platform.n2_2
-import x0.i_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.focus.FocusManager
 
 // Dismisses the search input.
 class DismissBottomSheetAction(
-    private val keyboardController: n2_2?,
-    private val sheetState: i_2
+    private val keyboardController: SoftwareKeyboardController?,
+    private val sheetState: FocusManager
 ) : () -> Unit {
     override fun invoke() {
         // If keyboardController is null, only the sheet call runs.
-        keyboardController?.b()
-        sheetState.l(false)
+        keyboardController?.hide()
+        sheetState.clearFocus(false)
     }
 }

@@ -1,14 +1,16 @@
 package app.office.ui
 
-import f0.f0_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Launches [mapState]'s i() in [scope] when called with true.
+ * Launches [mapState]'s hide() in [scope] when called with true.
  */
+@OptIn(ExperimentalMaterialApi::class)
 class LaunchOnBooleanChange(
-    private val mapState: f0_2,
+    private val mapState: ModalBottomSheetState,
     private val scope: CoroutineScope
 ) : (Boolean) -> Unit {
 
@@ -17,7 +19,7 @@ class LaunchOnBooleanChange(
         // one is still running.
         if (sosMapReady) {
             scope.launch {
-                mapState.i()
+                mapState.hide()
             }
         }
     }

@@ -1,27 +1,29 @@
 package app.office.ui
 
-import androidx.compose.ui.platform.n2_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import com.google.android.gms.maps.model.LatLng
-import f0.f0_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import x0.i_2
+import androidx.compose.ui.focus.FocusManager
 
-// Handles a tap on the map: dismisses the search input and runs [mapState]'s i() in [scope]
+// Handles a tap on the map: dismisses the search input and runs [mapState]'s hide() in [scope]
+@OptIn(ExperimentalMaterialApi::class)
 class MapTapHandler(
-    private val keyboardController: n2_2?,
-    private val sheetState: i_2,
+    private val keyboardController: SoftwareKeyboardController?,
+    private val sheetState: FocusManager,
     private val scope: CoroutineScope,
-    private val mapState: f0_2
+    private val mapState: ModalBottomSheetState
 ) : (LatLng) -> Unit {
 
     override fun invoke(arg: LatLng) {
         // The tapped position is unused. Every tap hides the keyboard and closes the sheet, and
-        // i() is launched without waiting for it.
-        keyboardController?.b()
-        sheetState.l(false)
+        // hide() is launched without waiting for it.
+        keyboardController?.hide()
+        sheetState.clearFocus(false)
         scope.launch {
-            mapState.i()
+            mapState.hide()
         }
     }
 }

@@ -2,15 +2,17 @@ package app.office.ui
 
 import es.allalia.ceres.certificadoDigitalFNMT.ui.office_finder.models.FNMTOfficeClusterItem
 import es.allalia.ceres.certificadoDigitalFNMT.ui.office_finder.viewmodel.TalroNiaMapViewModel
-import f0.f0_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Toggles the selected office on a cluster item click; always consumes the click
+@OptIn(ExperimentalMaterialApi::class)
 class OfficeClusterClickHandler(
     private val viewModel: TalroNiaMapViewModel,
     private val scope: CoroutineScope,
-    private val mapState: f0_2
+    private val mapState: ModalBottomSheetState
 ) : (FNMTOfficeClusterItem) -> Boolean {
 
     override fun invoke(arg: FNMTOfficeClusterItem): Boolean {
@@ -18,16 +20,16 @@ class OfficeClusterClickHandler(
         val clusteredOffice = viewModel.selectedOffice
 
         // While any office is selected, clicking any item, even a different one, clears the
-        // selection and runs i(). Otherwise the clicked item is selected and j() runs.
+        // selection and hides the sheet. Otherwise the clicked item is selected and the sheet shows.
         if (selectedOffice != null) {
             clusteredOffice.value = null
             scope.launch {
-                mapState.i()
+                mapState.hide()
             }
         } else {
             clusteredOffice.value = arg
             scope.launch {
-                mapState.j()
+                mapState.show()
             }
         }
         return true

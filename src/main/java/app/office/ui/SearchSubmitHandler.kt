@@ -1,15 +1,15 @@
 package app.office.ui
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.platform.n2_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import es.allalia.ceres.certificadoDigitalFNMT.ui.office_finder.viewmodel.TalroNiaMapViewModel
-import x0.i_2
+import androidx.compose.ui.focus.FocusManager
 
 // Searches for the current query, then dismisses the search input.
 class SearchSubmitHandler(
     private val viewModel: TalroNiaMapViewModel,
-    private val keyboardController: n2_2?,
-    private val sheetState: i_2,
+    private val keyboardController: SoftwareKeyboardController?,
+    private val sheetState: FocusManager,
     private val queryState: MutableState<String>
 ) : () -> Unit {
     override fun invoke() {
@@ -17,7 +17,7 @@ class SearchSubmitHandler(
         // requested, even when keyboardController is null.
         val query = queryState.value
         viewModel.searchOffices(query)
-        keyboardController?.b()
-        sheetState.l(false)
+        keyboardController?.hide()
+        sheetState.clearFocus(false)
     }
 }

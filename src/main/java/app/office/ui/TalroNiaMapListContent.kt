@@ -3,9 +3,9 @@ package app.office.ui
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.platform.n2_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import es.allalia.ceres.certificadoDigitalFNMT.ui.office_finder.viewmodel.TalroNiaMapViewModel
-import x0.i_2
+import androidx.compose.ui.focus.FocusManager
 
 /**
  * Used as the lazy list content lambda, producing one item per office in the view model.
@@ -13,8 +13,8 @@ import x0.i_2
 class TalroNiaMapListContent(
     val viewModel: TalroNiaMapViewModel,
     val context: Context,
-    val currentRequestCodes: n2_2,
-    val selectedOffice : i_2,
+    val currentRequestCodes: SoftwareKeyboardController?,
+    val selectedOffice : FocusManager,
     val permissionsGranted : MutableState<Boolean>,
     val selectedTitle : MutableState<String>
 ) : (LazyListScope) -> Unit {

@@ -7,10 +7,12 @@ import app.certstore.CertStoreSource
 import app.places.PlaceAddressVO
 import app.places.PlaceSuggestionVO
 import app.places.PlacesManager
-import app.repository.AuthRepository
 import app.search.SearchTimer
 import app.ui.error.ErrorViewModel
 import app.utils.CertRequestManager
+import androidx.lifecycle.viewModelScope
+import es.allalia.ceres.certificadoDigitalFNMT.ui.office_finder.models.FNMTOfficeClusterItem
+import kotlinx.coroutines.launch
 
 /**
  * Holds the office search: the query, its results and the place picked from them, with
@@ -18,11 +20,11 @@ import app.utils.CertRequestManager
  */
 class TalroNiaMapViewModel(
     certStore: CertStoreSource,
-    private val placesManager: PlacesManager,
+    val placesManager: PlacesManager,
     private val scope: CertRequestManager
 ) : ErrorViewModel() {
 
-    private val authRepository: AuthRepository = certStore
+    private val authRepository: CertStoreSource = certStore
 
     private val loading: MutableState<Boolean> = mutableStateOf(false)
     private val placeSuggestions: MutableState<List<PlaceSuggestionVO>> = mutableStateOf(listOf())
@@ -36,10 +38,10 @@ class TalroNiaMapViewModel(
      * lateinit, so reading it before the first search() throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var query: String
+    lateinit var query: String
 
     private val searchTimer: SearchTimer = SearchTimer(this)
-    fun search(searchQuery: String) {
+    fun searchOffices(searchQuery: String) {
         searchResults.value = listOf()
         query = searchQuery
         // postValue delivers later on the main thread, so observers may briefly still see the old
@@ -49,5 +51,33 @@ class TalroNiaMapViewModel(
         // query was stored.
         searchTimer.cancel()
         searchTimer.start()
+    }
+
+    /** The bundled offices as map items, read once when the view model is built. */
+    val offices: MutableState<List<FNMTOfficeClusterItem>> = mutableStateOf(listOf())
+    /** The office whose sheet is shown, or null. */
+    val selectedOffice: MutableState<FNMTOfficeClusterItem?> = mutableStateOf(null)
+    /** The action the office sheet's buttons run once it closes. */
+    val pendingAction: MutableState<() -> Unit> = mutableStateOf({})
+
+    init {
+        viewModelScope.launch {
+            authRepository.getOfficeList().collect { result ->
+                result.onSuccess { list -> offices.value = list.map { FNMTOfficeClusterItem(it) } }
+                result.onFailure { if (!applyError(it)) showErrorView() }
+            }
+        }
+    }
+
+    /** Fetches the picked suggestion's place; its address and position come through placeLiveData. */
+    fun selectPlace(suggestion: PlaceSuggestionVO) {
+        selectedPlace.value = suggestion
+        searchResults.value = listOf()
+        placesManager.getPlace(
+            placeId = suggestion.placeId,
+            coroutineScope = viewModelScope,
+            onSuccess = { selectedAddress.value = it; placeLiveData.postValue(it) },
+            onFailure = { applyError(it) }
+        )
     }
 }
