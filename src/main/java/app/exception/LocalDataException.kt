@@ -1,6 +1,7 @@
 package app.exception
 
 /**
- * A failure reading the app's bundled data (such as the offices list); code tells which read.
+ * A local data file (such as a bundled asset) could not be read or parsed. The code names the
+ * failing step at the call site only.
  */
-class LocalDataException(cause: Throwable, val code: Int) : Exception(cause)
+class LocalDataException(cause: Throwable, code: Int) : Exception(cause)
