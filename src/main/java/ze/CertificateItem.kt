@@ -56,7 +56,7 @@ fun CertificateItem(item: FNMTCertEntry) {
     }
     // An issuer CN containing "FNMT", or a test authority, gets the FNMT icon. Any other issuer
     // gets the import icon.
-    val fnmtIconResource = if (issuerCN.contains("FNMT") || isTestCertificateAuthority(issuerCN)) {
+    val fnmtIconResource = if (issuerCN.contains("FNMT") || issuerCN.isTestCertificateAuthority) {
         R.drawable.ic_fnmt_icon_black
     } else {
         R.drawable.ic_cert_import
@@ -125,7 +125,7 @@ fun CertificateItem(item: FNMTCertEntry) {
             ) {
                 // The spacer pushes the status badge to the end of the row.
                 Spacer(modifier = Modifier.weight(1f))
-                StatusBadge(stateCert = item.state, isUsualCertificateState = true)
+                StatusBadge(status = item.state, highlighted = true)
             }
 
         }

@@ -2,25 +2,25 @@ package app.brarelor
 
 import android.content.Context
 import android.content.Intent
-import app.certdetails.CertRequestStore
+import app.certdetails.CertDetailsStore
 import app.model.AppointmentType
 import app.model.CertificateStatus
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
-import com.google.accompanist.permissions.m_2
+import com.google.accompanist.permissions.PermissionState
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_request.CertificateRequestActivity
-import functions.NoArgFunction
 
+@OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
 class CertRequestNavigationAction(
     val viewModel: NavigationRouter,
     val step: CertificateStatus,
-    val permissions: m_2,
-    val requestState: CertRequestStore,
+    val permissions: PermissionState,
+    val requestState: CertDetailsStore,
     val certType: AppointmentType,
     val context: Context,
     val requestId: Long?,
-) : NoArgFunction {
-    override fun invoke(): Any {
+) : () -> Unit {
+    override fun invoke() {
         val state = NavigationRouter.defaultParams
         // Set on every call, before branching, even when no branch acts.
         state.actionTriggered = true
@@ -30,7 +30,7 @@ class CertRequestNavigationAction(
             0 -> applyRequestToForm(requestState, viewModel)
 
             2 -> {
-                requestState.setFlagEnabled(true)
+                requestState.setReady(true)
             }
 
             3 -> {
@@ -51,12 +51,12 @@ class CertRequestNavigationAction(
                         val intent = Intent(context, CertificateRequestActivity::class.java)
                         intent.putExtra("LOCAL_VIDEOCALL_DEEPLINK", true)
                         // A missing current request yields empty strings and associateEmail false.
-                        intent.putExtra("requestCode", requestState.currentRequest()?.requestNumber.orEmpty())
-                        intent.putExtra("dni", requestState.currentRequest()?.dni.orEmpty())
-                        intent.putExtra("lastName", requestState.currentRequest()?.lastName.orEmpty())
-                        intent.putExtra("email", requestState.currentRequest()?.email.orEmpty())
-                        intent.putExtra("associateEmail", requestState.currentRequest()?.associatedEmail ?: false)
-                        intent.putExtra("nifEmpresa", requestState.currentRequest()?.nif ?: "")
+                        intent.putExtra("requestCode", requestState.certificateRequest()?.requestNumber.orEmpty())
+                        intent.putExtra("dni", requestState.certificateRequest()?.dni.orEmpty())
+                        intent.putExtra("lastName", requestState.certificateRequest()?.lastName.orEmpty())
+                        intent.putExtra("email", requestState.certificateRequest()?.email.orEmpty())
+                        intent.putExtra("associateEmail", requestState.certificateRequest()?.associatedEmail ?: false)
+                        intent.putExtra("nifEmpresa", requestState.certificateRequest()?.nif ?: "")
                         context.startActivity(intent)
                     }
 
@@ -66,9 +66,9 @@ class CertRequestNavigationAction(
                         viewModel.popBackStack(detailsScreen, null)
                         val intent = Intent(context, CertificateRequestActivity::class.java)
                         intent.putExtra("LOCAL_DNIE_DEEPLINK", true)
-                        intent.putExtra("email", requestState.currentRequest()?.email.orEmpty())
-                        intent.putExtra("associateEmail", requestState.currentRequest()?.associatedEmail ?: false)
-                        intent.putExtra("nifEmpresa", requestState.currentRequest()?.nif ?: "")
+                        intent.putExtra("email", requestState.certificateRequest()?.email.orEmpty())
+                        intent.putExtra("associateEmail", requestState.certificateRequest()?.associatedEmail ?: false)
+                        intent.putExtra("nifEmpresa", requestState.certificateRequest()?.nif ?: "")
                         context.startActivity(intent)
                     }
 
@@ -85,8 +85,8 @@ class CertRequestNavigationAction(
                     val intent = Intent(context, CertificateRequestActivity::class.java)
 
                     intent.putExtra("LOCAL_OTP_DEEPLINK", true)
-                    intent.putExtra("email", requestState.currentRequest()?.email.orEmpty())
-                    intent.putExtra("associateEmail", requestState.currentRequest()?.associatedEmail ?: false)
+                    intent.putExtra("email", requestState.certificateRequest()?.email.orEmpty())
+                    intent.putExtra("associateEmail", requestState.certificateRequest()?.associatedEmail ?: false)
 
                     context.startActivity(intent)
                 }
@@ -104,7 +104,7 @@ class CertRequestNavigationAction(
             5 -> {
                 // The request is selected before navigating, passing requestId as given, null
                 // included.
-                requestState.selectRequest(requestId)
+                requestState.tryMarkVideoidPaymentStartTime(requestId)
                 viewModel.navigate(AppScreen.CertificateFlow.PaymentAddressScreen.INSTANCE)
             }
 

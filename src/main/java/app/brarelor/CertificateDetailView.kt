@@ -29,24 +29,25 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.analytics.trackScreen
-import app.certdetails.CertRequestStore
+import app.certdetails.CertDetailsStore
 import app.model.AppointmentType
 import app.model.CertificateStatus
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 import app.permissions.rememberCertificatePermissionState
 import app.ui.dialog.FnmtButton
-import app.ui.error.LoadingErrorScreen
+import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 import app.ui.button.ButtonStyle
 import app.ui.text.buildHighlightedText
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle
 import certificate.detail.BackHeader
-import certificate.detail.CertificateDetailsView
-import certificate.detail.CertificateItemView
+import certificate.detail.Content
+import certificate.detail.CertificateItem
 import certificate.detail.RequestDetailItem
 import certificate.detail.renderUserData
+import certificate.detail.showDeleteDialog
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel.CertificateDetailsViewModel
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.OnLifecycleEvent
@@ -59,9 +60,10 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.common.OnLifecycleEvent
  * @param navigatorManager Gestor de navegación.
  * @param origin Origen de navegación.
  */
+@OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
 @Composable
 fun CertificateDetailView(
-    viewModel: CertRequestStore = viewModel<CertificateDetailsViewModel>(),
+    viewModel: CertDetailsStore = viewModel<CertificateDetailsViewModel>(),
     navigatorManager: NavigationRouter,
     origin: NavigationOrigin
 ) {
@@ -70,8 +72,8 @@ fun CertificateDetailView(
     // All three values come from the shared navigation params. They are read on each
     // recomposition, so they follow whatever the last screen stored there.
     val isAlreadyImported = NavigationRouter.defaultParams.isImported
-    val certOrdenId: Int = NavigationRouter.defaultParams.certId
-    val certId: Long? = NavigationRouter.defaultParams.dbId
+    val certOrdenId: Int = NavigationRouter.defaultParams.dbId
+    val certId: Long? = NavigationRouter.defaultParams.certId
 
     // Once the permission is granted, continue with the request flow
     val permissionState = rememberCertificatePermissionState { granted ->
@@ -83,10 +85,10 @@ fun CertificateDetailView(
     // Keyed on the flag, so the effect restarts whenever it flips. Clearing it before loading
     // makes the restart see false and do nothing, so the request loads once per raise. This path
     // always loads by the request id, even for an imported certificate.
-    LaunchedEffect(viewModel.shouldReloadRequest()) {
-        if (viewModel.shouldReloadRequest()) {
-            viewModel.setShouldReloadRequest(false)
-            viewModel.loadRequest(certId)
+    LaunchedEffect(viewModel.isFirstLoad()) {
+        if (viewModel.isFirstLoad()) {
+            viewModel.clearFirstLoad()
+            viewModel.loadCertificate(certId)
         }
     }
 
@@ -95,18 +97,18 @@ fun CertificateDetailView(
             Lifecycle.Event.ON_RESUME -> {
                 // A pending resume action takes priority over the resume reload, and only one of
                 // the two runs per ON_RESUME.
-                if (viewModel.hasPendingResumeAction()) {
+                if (viewModel.returnToListFlag()) {
                     // Cleared before it runs, so an action that queues a new pending action does
                     // not have it erased afterwards.
-                    viewModel.clearPendingResumeAction()
-                    viewModel.runPendingResumeAction()
+                    viewModel.clearReturnToList()
+                    navigatorManager.popBackStack(AppScreen.CertificateFlow.CertificateDetailsScreen.INSTANCE, true)
                 } else {
-                    if (viewModel.shouldReloadOnResume()) {
-                        viewModel.clearReloadOnResume()
+                    if (viewModel.updateDetailFlag()) {
+                        viewModel.clearUpdateDetail()
                         // Requests reload by the nullable database id; imported certificates
                         // reload by the Int id from the same shared params.
-                        if (!isAlreadyImported) viewModel.loadRequest(certId)
-                        else viewModel.loadCertificate(certOrdenId)
+                        if (!isAlreadyImported) viewModel.loadCertificate(certId)
+                        else viewModel.loadImported(certOrdenId)
                     }
                 }
             }
@@ -116,23 +118,23 @@ fun CertificateDetailView(
 
     // Same clear-then-load pattern as the effect above, but it chooses request or certificate the
     // same way the resume reload does.
-    LaunchedEffect(viewModel.shouldReloadAfterChange()) {
-        if (viewModel.shouldReloadAfterChange()) {
-            viewModel.clearReloadAfterChange()
-            if (!isAlreadyImported) viewModel.loadRequest(certId)
-            else viewModel.loadCertificate(certOrdenId)
+    LaunchedEffect(viewModel.updateDetailFlag()) {
+        if (viewModel.updateDetailFlag()) {
+            viewModel.clearUpdateDetail()
+            if (!isAlreadyImported) viewModel.loadCertificate(certId)
+            else viewModel.loadImported(certOrdenId)
         }
     }
 
-    val isLoading = viewModel.isLoading()
-    val error = viewModel.errorState()
+    val isLoading = viewModel.isProcessing()
+    val error = viewModel.getError()
     // Reassigned on every recomposition; the error action always returns the user to the
     // certificate list.
-    error?.onAction = { navigatorManager.navigate(AppScreen.Main.CertificateList, null) }
+    error?.errorPrimaryButtonCallback = { navigatorManager.popBackStack(AppScreen.CertificateFlow.CertificateDetailsScreen.INSTANCE, true) }
 
-    LoadingErrorScreen(isLoading, error) {
+    showDialog(isLoading, error) {
         Column(modifier = Modifier.fillMaxSize()) {
-            BackHeader(onBackClick = BackClickAction(navigatorManager))
+            BackHeader(onBackClick = { navigatorManager.popBackStack(AppScreen.CertificateFlow.CertificateDetailsScreen.INSTANCE, true) })
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -157,7 +159,7 @@ fun CertificateDetailView(
                 // The content needs a request or an imported certificate; with neither, only the
                 // header and icon are drawn. When both exist, the request wins here, in the detail
                 // item and in the user data.
-                if (!viewModel.isLoading() &&
+                if (!viewModel.isProcessing() &&
                     (viewModel.certificateRequest() != null || viewModel.importedCertificate() != null)
                 ) {
                     val request = viewModel.certificateRequest()
@@ -403,7 +405,7 @@ fun CertificateDetailView(
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_24)))
 
                     request?.let { RequestDetailItem(it) }
-                        ?: certificate?.let { CertificateItemView(it) }
+                        ?: certificate?.let { CertificateItem(it) }
 
                     if (primaryButtonText != null) {
                         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_24)))
@@ -411,7 +413,7 @@ fun CertificateDetailView(
                         // install, identify, validate, pay or share as the branch above labelled
                         // it.
                         FnmtButton(
-                            onClick = PrimaryButtonAction(
+                            onClick = CertRequestNavigationAction(
                                 navigatorManager,
                                 status,
                                 permissionState,
@@ -430,7 +432,7 @@ fun CertificateDetailView(
                             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_4)))
                             FnmtButton(
                                 modifier = Modifier.fillMaxWidth(),
-                                onClick = PresentialDocsClickAction(navigatorManager),
+                                onClick = ShowSummaryAction(navigatorManager),
                                 style = ButtonStyle.SECONDARY,
                                 text = stringResource(R.string.cert_req_presential_docs_access_button)
                             )
@@ -438,12 +440,12 @@ fun CertificateDetailView(
                     }
 
                     request?.let { renderUserData(it) }
-                        ?: certificate?.let { CertificateDetailsView(it, viewModel.usageDescription(context, it.usage)) }
+                        ?: certificate?.let { Content(it, viewModel.getUsageText(context, it.usage)) }
 
                     if (secondaryButtonText != null) {
                         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_24)))
                         FnmtButton(
-                            onClick = remember(viewModel) { DeleteClickAction(viewModel) },
+                            onClick = remember(viewModel) { EnableFlagAction(viewModel) },
                             style = ButtonStyle.SECONDARY,
                             text = secondaryButtonText
                         )
@@ -455,20 +457,20 @@ fun CertificateDetailView(
         // Placed after the column inside the same content, so the overlay is drawn over the detail
         // and fades in and out over 200 ms.
         AnimatedVisibility(
-            visible = viewModel.isOverlayVisible(),
+            visible = viewModel.isReady(),
             enter = fadeIn(animationSpec = tween(durationMillis = 200)),
             exit = fadeOut(animationSpec = tween(durationMillis = 200))
         ) {
-            CertificateDetailOverlay(viewModel)
+            showDeleteDialog(viewModel)
         }
     }
 
     // The flag is cleared before navigating so the return to the list happens once, not again on
     // the restart the key change causes.
-    LaunchedEffect(viewModel.shouldNavigateBack()) {
-        if (viewModel.shouldNavigateBack()) {
-            viewModel.setShouldNavigateBack(false)
-            navigatorManager.navigate(AppScreen.Main.CertificateList, null)
+    LaunchedEffect(viewModel.isActionDone()) {
+        if (viewModel.isActionDone()) {
+            viewModel.setActionDone(false)
+            navigatorManager.popBackStack(AppScreen.CertificateFlow.CertificateDetailsScreen.INSTANCE, true)
         }
     }
 }
@@ -477,7 +479,7 @@ fun CertificateDetailView(
  * Hands a loaded request over to the request form so it can be continued.
  */
 fun applyRequestToForm(
-    viewModel: CertRequestStore,
+    viewModel: CertDetailsStore,
     router: NavigationRouter
 ) {
     // Does nothing when no request is loaded, for example on an imported certificate.
@@ -487,5 +489,5 @@ fun applyRequestToForm(
     NavigationRouter.defaultParams.validationTypeName = req.validationType
     // Marks the form as continuing an existing request instead of starting a new one.
     NavigationRouter.defaultParams.continueRequest = true
-    router.navigateTo(AppScreen.Main.RequestForm)
+    router.navigate(AppScreen.CertificateFlow.InsertCertificatePasswordScreen.INSTANCE)
 }

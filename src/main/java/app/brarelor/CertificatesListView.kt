@@ -28,7 +28,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import certificate.detail.AppHeader
 import certificate.detail.CertificateItem
-import certificate.detail.CertificateRequestItem
+import certificate.detail.CertificateListItem
 import app.certdetails.CertificatesViewModel
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
@@ -78,7 +78,7 @@ fun CertificatesListView(
     }
     showDialog(
         viewModel.isRequesting(),
-        viewModel.errorDialogState()
+        viewModel.getError()
     ) {
         Column(
             modifier = Modifier.fillMaxSize()
@@ -169,9 +169,9 @@ fun CertificatesListView(
                                 horizontalAlignment = Alignment.CenterHorizontally
                             ) {
                                 items(requests) { current ->
-                                    CertificateRequestItem(current) {
+                                    CertificateListItem(current) {
                                         // The request id comes from the listed item, the DNI from the callback argument
-                                        navigatorManager.params.requestId = current.id
+                                        navigatorManager.params.certId = current.id
                                         navigatorManager.params.dni = it.dni
                                         // The flag is set to false so the detail screen treats
                                         // this entry as a request, the opposite of the imported

@@ -1,16 +1,15 @@
 package app.brarelor
 
-import app.certdetails.CertRequestStore
-import functions.NoArgFunction
+import app.certdetails.CertDetailsStore
 
 class EnableFlagAction(
-    val requestState: CertRequestStore,
-) : NoArgFunction {
+    val requestState: CertDetailsStore,
+) : () -> Unit {
     /**
      * Only ever sets the flag to true; nothing here clears it.
      */
-    override fun invoke(): Any {
-        requestState.setFlagEnabled(true)
+    override fun invoke() {
+        requestState.setReady(true)
         return Unit
     }
 }

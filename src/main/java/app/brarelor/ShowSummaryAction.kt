@@ -2,12 +2,11 @@ package app.brarelor
 
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
-import functions.NoArgFunction
 
 class ShowSummaryAction(
     val viewModel: NavigationRouter,
-) : NoArgFunction {
-    override fun invoke(): Any {
+) : () -> Unit {
+    override fun invoke() {
         // Pushes NecessaryDocListScreen on top of the current screen.
         viewModel.navigate(AppScreen.CertificateFlow.NecessaryDocListScreen.INSTANCE)
         return Unit

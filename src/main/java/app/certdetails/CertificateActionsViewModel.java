@@ -4,7 +4,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertific
 
 import app.ui.error.ErrorViewModel;
 
-import certificate.CertificateCategory;
+import app.model.CertificateCategory;
 
 import onboarding.OnboardingType;
 

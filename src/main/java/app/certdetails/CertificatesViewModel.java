@@ -5,7 +5,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertific
 
 import app.ui.error.ErrorViewModel;
 
-import state.ViewState;
+import app.onboarding.NavigationRouter;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public abstract class CertificatesViewModel extends ErrorViewModel
      * Sets the view state.
      * @param state New state.
      */
-    public abstract void setState(ViewState state);
+    public abstract void setState(NavigationRouter state);
 
     /**
      * Returns a list of imported certificates.

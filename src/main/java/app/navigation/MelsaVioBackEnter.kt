@@ -1,13 +1,16 @@
 package app.navigation
 
-import s.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.slideInHorizontally
+import androidx.navigation.NavBackStackEntry
 
-object MelsaVioBackEnter : (AnimatedContentScope<*>) -> Any {
+object MelsaVioBackEnter : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
     /**
      * Back enter transition of MelsaVioScreen. NegateIntE negates offsets.
      */
-    override fun invoke(scope: AnimatedContentScope<*>): Any {
-        return s.d0_2.h(NegateIntE)
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
+        return slideInHorizontally(initialOffsetX = NegateIntE)
     }
 
 }

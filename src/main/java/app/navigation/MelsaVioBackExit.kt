@@ -1,13 +1,16 @@
 package app.navigation
 
-import s.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.slideOutHorizontally
+import androidx.navigation.NavBackStackEntry
 
-object MelsaVioBackExit : (AnimatedContentScope<*>) -> Any {
+object MelsaVioBackExit : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
     /**
      * Back exit transition of MelsaVioScreen. The scope argument is unused.
      */
-    override fun invoke(scope: AnimatedContentScope<*>): Any {
-        return s.d0_2.i(MelsaVioBackExitOffset)
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition {
+        return slideOutHorizontally(targetOffsetX = IntValueB)
     }
 
 }

@@ -1,13 +1,16 @@
 package app.navigation
 
-import s.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.slideInHorizontally
+import androidx.navigation.NavBackStackEntry
 
-object MelsaVioForwardEnter : (AnimatedContentScope<*>) -> Any {
+object MelsaVioForwardEnter : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
     /**
      * Forward enter transition of MelsaVioScreen. IntValueA keeps offsets unchanged.
      */
-    override fun invoke(scope: AnimatedContentScope<*>): Any {
-        return s.d0_2.h(IntValueA)
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
+        return slideInHorizontally(initialOffsetX = IntValueA)
     }
 
 }

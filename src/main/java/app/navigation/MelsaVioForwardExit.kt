@@ -1,13 +1,16 @@
 package app.navigation
 
-import s.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.slideOutHorizontally
+import androidx.navigation.NavBackStackEntry
 
-object MelsaVioForwardExit : (AnimatedContentScope<*>) -> Any {
+object MelsaVioForwardExit : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
     /**
      * Forward exit transition of MelsaVioScreen. NegateIntD negates offsets.
      */
-    override fun invoke(scope: AnimatedContentScope<*>): Any {
-        return s.d0_2.i(NegateIntD)
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition {
+        return slideOutHorizontally(targetOffsetX = NegateIntD)
     }
 
 }

@@ -1,10 +1,10 @@
 package certificate.detail
 
 import androidx.compose.runtime.Composable
-import app.certdetails.CertRequestStore
+import app.certdetails.CertDetailsStore
 import app.model.AppointmentType
 import app.model.CertificateStatus
-import app.model.StyledText
+import app.model.StringStyled
 import app.model.UiText
 import app.ui.dialog.DialogViewConfig
 import app.ui.dialog.ErrorDialog
@@ -15,13 +15,13 @@ import es.allalia.ceres.certificadoDigitalFNMT.R
  * chosen by status, and by validation type while identification is pending.
  */
 @Composable
-fun showDeleteDialog(viewModel: CertRequestStore) {
+fun showDeleteDialog(viewModel: CertDetailsStore) {
     // The request's status wins over the certificate's state, so a request in progress drives the
     // dialog. With neither present, an empty string is parsed.
-    val requestStatus = viewModel.request?.requestStatus ?: viewModel.certificate?.state ?: ""
+    val requestStatus = viewModel.certificateRequest()?.requestStatus ?: viewModel.importedCertificate()?.state ?: ""
     val status = CertificateStatus.parse(requestStatus)
 
-    val appointmentType = AppointmentType.parse(viewModel.request?.validationType ?: "")
+    val appointmentType = AppointmentType.parse(viewModel.certificateRequest()?.validationType ?: "")
 
     // Title, subtitle, bold subtitle part (0 when there is none), delete button and cancel button
     val (headerRes, infoRes, offerRes, aceptRes, cancelRes) = when (status) {
@@ -151,35 +151,35 @@ fun showDeleteDialog(viewModel: CertRequestStore) {
     // Confirm, dismiss and close all hide the dialog. Confirm hides it before starting the delete.
     ErrorDialog(
         DialogViewConfig(
-            headerText = UiText.ResIdText(headerRes),
-            bodyText = listOf(
-                StyledText(
-                    main = UiText.ResIdText(infoRes),
-                    internalLinks = emptyList()
+            title = UiText.ResId(headerRes),
+            body = listOf(
+                StringStyled(
+                    text = UiText.ResId(infoRes),
+                    boldParts = emptyList()
                 )
                     .run {
                         // The bold part is attached only for a real resource id. Revoked, active,
                         // expired and undefined certificates pass 0 and show the plain subtitle.
-                        if (offerRes != 0) withBoldPart(UiText.ResIdText(offerRes))
+                        if (offerRes != 0) withBoldPart(UiText.ResId(offerRes))
                         else this
                     }
             ),
-            iconResId = R.drawable.ic_warning_error,
-            buttonText = aceptRes,
-            closeText = cancelRes,
-            onConfirmAction = {
-                viewModel.setDeleteDialogVisible(false)
-                if (viewModel.request != null) {
+            imageResource = R.drawable.ic_warning_error,
+            primaryButtonText = aceptRes,
+            secondaryButtonText = cancelRes,
+            primaryButtonCallback = {
+                viewModel.setReady(false)
+                if (viewModel.certificateRequest() != null) {
                     // The request is checked before the certificate, matching the status lookup
                     // above, so the item deleted is the one whose texts were shown. If both are
                     // null, confirming only hides the dialog.
                     viewModel.deleteRequest()
-                } else if (viewModel.certificate != null) {
-                    viewModel.deleteCertificate()
+                } else if (viewModel.importedCertificate() != null) {
+                    viewModel.deleteImported()
                 }
             },
-            onDismiss = { viewModel.setDeleteDialogVisible(false) },
-            onCloseAction = { viewModel.setDeleteDialogVisible(false) }
+            secondaryButtonCallback = { viewModel.setReady(false) },
+            dismissCallback = { viewModel.setReady(false) }
         )
     )
 }

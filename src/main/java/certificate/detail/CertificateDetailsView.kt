@@ -12,7 +12,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import components.PasswordTextField
+import app.ui.dialog.passwordField
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
 import app.ui.theme.titleTextStyle
@@ -33,36 +33,36 @@ fun Content(imported: ImportedCertificate, usage: String) {
     )
     Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_24)))
     // Every field passes no-op handlers and isError = false because nothing here can be edited.
-    PasswordTextField(
+    passwordField(
         value = imported.commonName,
-        onValid = CommonNameValueHandler,
-        label = R.string.cert_list_detail_view_user_data_common_name,
-        contentDescription = R.string.cert_list_detail_view_user_data_common_name,
+        onChange = CommonNameValueHandler,
+        labelResId = R.string.cert_list_detail_view_user_data_common_name,
+        placeholderResId = R.string.cert_list_detail_view_user_data_common_name,
         isError = false,
-        onConfirm = CommonNameActionHandler,
+        onDoneOrNext = CommonNameActionHandler,
         readOnly = true
     )
     if(imported.name.isNotEmpty()) {
         Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))
-        PasswordTextField(
+        passwordField(
             value = imported.name,
-            onValid = NameValueHandler,
-            label = R.string.cert_list_detail_view_user_data_imported_name,
-            contentDescription = R.string.cert_list_detail_view_user_data_imported_name,
+            onChange = NameValueHandler,
+            labelResId = R.string.cert_list_detail_view_user_data_imported_name,
+            placeholderResId = R.string.cert_list_detail_view_user_data_imported_name,
             isError = false,
-            onConfirm = NameActionHandler,
+            onDoneOrNext = NameActionHandler,
             readOnly = true
         )
     }
     if(imported.surname.isNotEmpty()) {
         Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))
-        PasswordTextField(
+        passwordField(
             value = imported.surname,
-            onValid = SurnameValueHandler,
-            label = R.string.cert_list_detail_view_user_data_imported_surname,
-            contentDescription = R.string.cert_list_detail_view_user_data_imported_surname,
+            onChange = SurnameValueHandler,
+            labelResId = R.string.cert_list_detail_view_user_data_imported_surname,
+            placeholderResId = R.string.cert_list_detail_view_user_data_imported_surname,
             isError = false,
-            onConfirm = SurnameActionHandler,
+            onDoneOrNext = SurnameActionHandler,
             readOnly = true
         )
     }
@@ -70,42 +70,42 @@ fun Content(imported: ImportedCertificate, usage: String) {
         Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))
         // Example: document "12A" gives the description "<label> 1 2 A ", with a space after each
         // character, including the last one.
-        PasswordTextField(
+        passwordField(
             // The document number is read character by character by accessibility services
             modifier = Modifier.semantics { contentDescription =
                 context.getString(R.string.cert_list_detail_view_user_data_id_number) + " " + imported.document.map { "$it "}.joinToString("")},
             value = imported.document,
-            onValid = DocumentValueHandler,
-            label = R.string.cert_list_detail_view_user_data_id_number,
-            contentDescription = R.string.cert_list_detail_view_user_data_id_number,
+            onChange = DocumentValueHandler,
+            labelResId = R.string.cert_list_detail_view_user_data_id_number,
+            placeholderResId = R.string.cert_list_detail_view_user_data_id_number,
             isError = false,
-            onConfirm = DocumentActionHandler,
+            onDoneOrNext = DocumentActionHandler,
             readOnly = true
         )
     }
     // An empty expiration date hides the row instead of showing a blank field.
     if (imported.expirationDate.isNotEmpty()) {
         Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))
-        PasswordTextField(
+        passwordField(
             value = imported.expirationDate,
-            onValid = ExpirationDateValueHandler,
-            label = R.string.cert_list_detail_view_user_data_imported_expiration,
-            contentDescription = R.string.cert_list_detail_view_user_data_imported_expiration,
+            onChange = ExpirationDateValueHandler,
+            labelResId = R.string.cert_list_detail_view_user_data_imported_expiration,
+            placeholderResId = R.string.cert_list_detail_view_user_data_imported_expiration,
             isError = false,
-            onConfirm = ExpirationDateActionHandler,
+            onDoneOrNext = ExpirationDateActionHandler,
             readOnly = true
         )
     }
     // The usage comes from the caller rather than the certificate, so it is checked on its own.
     if (usage.isNotEmpty()) {
         Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))
-        PasswordTextField(
+        passwordField(
             value = usage,
-            onValid = UsageValueHandler,
-            label = R.string.cert_list_detail_view_user_data_usage,
-            contentDescription = R.string.cert_list_detail_view_user_data_usage,
+            onChange = UsageValueHandler,
+            labelResId = R.string.cert_list_detail_view_user_data_usage,
+            placeholderResId = R.string.cert_list_detail_view_user_data_usage,
             isError = false,
-            onConfirm = UsageActionHandler,
+            onDoneOrNext = UsageActionHandler,
             readOnly = true
         )
     }

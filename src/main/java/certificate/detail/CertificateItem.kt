@@ -67,7 +67,7 @@ fun CertificateItem(item: ImportedCertificate, onDetail: (ImportedCertificate) -
                     Spacer(modifier = Modifier.weight(1f))
                     // FNMT or test-authority issuers get the FNMT icon; any other issuer counts as
                     // imported. The "FNMT" match is case-sensitive.
-                    val iconRes = if (!item.issuer.contains("FNMT") && !isTestCertificateAuthority(item.issuer)) {
+                    val iconRes = if (!item.issuer.contains("FNMT") && !item.issuer.isTestCertificateAuthority) {
                         R.drawable.ic_cert_import
                     } else {
                         R.drawable.ic_fnmt_icon_black
@@ -102,10 +102,9 @@ fun CertificateItem(item: ImportedCertificate, onDetail: (ImportedCertificate) -
         }
         // Declared last so it draws over the card's top-end corner and gets touches there before
         // the card's click.
-        CertificateItemOptions(
+        ImportedCertificateItem(
             modifier = Modifier.align(Alignment.TopEnd),
-            onClick = null,
-            item = item
+            certificate = item
         )
     }
 }

@@ -26,7 +26,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
 import app.model.CertificateStatus
 import app.ui.theme.itemTextStyle
-import utils.isTestCertificateAuthority
+import app.utils.isTestCertificateAuthority
 
 /**
  * Card for one imported certificate: an icon row, a name, issuer and expiry column, and a status
@@ -50,7 +50,7 @@ fun CertificateItem(imported: ImportedCertificate) {
     // The match is case-sensitive. Any issuer without "FNMT" that is not a test authority gets the
     // generic import icon.
     val iconId =
-        if (imported.issuer.contains("FNMT") || imported.issuer.isTestCertificateAuthority())
+        if (imported.issuer.contains("FNMT") || imported.issuer.isTestCertificateAuthority)
             R.drawable.ic_fnmt_icon_black
         else
             R.drawable.ic_cert_import
@@ -113,8 +113,8 @@ fun CertificateItem(imported: ImportedCertificate) {
                 Spacer(Modifier.weight(1f))
                 // Shows the complete-item variant of the status chip, using the stored state
                 // string parsed here.
-                CertificateStatusComponent(
-                    CertificateStatus.parse(imported.state), isCompleteItem = true
+                StatusBadge(
+                    CertificateStatus.parse(imported.state), highlighted = true
                 )
             }
         }

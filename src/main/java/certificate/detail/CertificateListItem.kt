@@ -30,7 +30,7 @@ import app.compose.util.isLargeFontScale
 import app.model.CertificateStatus
 import app.model.AppointmentType
 import onboarding.OnboardingType
-import app.ui.theme.AppTypography
+import app.ui.theme.TextStyles
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
 
@@ -101,7 +101,7 @@ fun CertificateListItem(
                             contentDescription = label.replace("%s", "") + " " + item.requestNumber.map { "$it " }
                         },
                         color = colorResource(R.color.fnmt_primary),
-                        style = AppTypography.b3medium(context)
+                        style = TextStyles.createMediumTextStyle(context)
                     )
                 }
                 Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_4)))
@@ -122,7 +122,7 @@ fun CertificateListItem(
                     color = colorResource(R.color.fnmt_dark),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = AppTypography.h4bold(context)
+                    style = TextStyles.createHeading4Style(context)
                 )
                 // Fila de DNI
                 if (!item.dni.isEmpty() && !item.dni.contains("TEMP")) {
@@ -135,14 +135,14 @@ fun CertificateListItem(
                     Text(
                         text = value,
                         color = colorResource(R.color.fnmt_dark),
-                        style = AppTypography.h4bold(context)
+                        style = TextStyles.createHeading4Style(context)
                     )
                 } else if (!item.nif.isEmpty()) {
                     Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_4)))
                     Text(
                         text = item.nif.uppercase(),
                         color = colorResource(R.color.fnmt_dark),
-                        style = AppTypography.h4bold(context)
+                        style = TextStyles.createHeading4Style(context)
                     )
                 }
                 Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))
@@ -150,10 +150,10 @@ fun CertificateListItem(
         }
         // Declared last so it draws over the column, pinned to the card's end edge and vertically
         // centred.
-        OnboardingTypeBadge(
+        ImportedCertificateItem(
             modifier = Modifier.align(Alignment.CenterEnd),
             onboardingType = OnboardingType.parse(item.onboardingType),
-            label = null
+            certificate = null
         )
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.model.CertificateStatus
-import app.navigation.NavBarItem
+import app.ui.theme.labelTextStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
 
 /**
@@ -93,7 +93,7 @@ fun StatusBadge(status: CertificateStatus, highlighted: Boolean = false) {
         modifier = modifier,
         text = statusString,
         color = colorResource(color),
-        style = NavBarItem.labelTextStyle(context),
+        style = labelTextStyle(context),
         softWrap = false,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1

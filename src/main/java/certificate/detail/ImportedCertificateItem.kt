@@ -21,7 +21,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.certdetails.CertificateActionsViewModel
 import app.model.CertificateCategory
 import onboarding.OnboardingType
-import app.navigation.NavBarItem
+import app.ui.theme.labelTextStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel.ListItemViewModel
@@ -71,7 +71,7 @@ fun ImportedCertificateItem(
                 .align(Alignment.CenterStart),
             text = stringResource(category.value.stringName),
             color = colorResource(R.color.fnmt_neutral),
-            style = NavBarItem.labelTextStyle(context)
+            style = labelTextStyle(context)
         )
     }
 }

@@ -186,7 +186,7 @@ fun RequestDetailItem(request: CertificateRequest) {
                 // Pushes the status component to the end of the row.
                 Spacer(modifier = Modifier.weight(1f))
 
-                CertificateStatusComponents(CertificateStatus.parse(request.requestStatus), true)
+                StatusBadge(CertificateStatus.parse(request.requestStatus), true)
             }
         }
     }

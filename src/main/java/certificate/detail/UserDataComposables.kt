@@ -1,6 +1,6 @@
 package certificate.detail
 
-import androidx.activity.r_2
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
@@ -16,7 +16,7 @@ import app.model.AppointmentType
 import app.ui.dialog.passwordField
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
-import theme.NavBarItem
+import app.ui.theme.bodyTextStyle
 
 /**
  * Renders user data section.
@@ -49,13 +49,13 @@ fun renderUserData(
     // 24 margin before the title and the name row; the rows after it are spaced by 16.
     Spacer(
         modifier = auxModifier.size(
-            r_2.y(R.dimen.fnmt_margin_24)
+            dimensionResource(R.dimen.fnmt_margin_24)
         )
     )
 
     Text(
         text = stringResource(R.string.cert_list_detail_view_user_data_title),
-        style = NavBarItem.textStyle(cont),
+        style = bodyTextStyle(cont),
         modifier = auxModifier.fillMaxWidth(),
         color = colorResource(R.color.fnmt_dark)
     )
@@ -65,20 +65,20 @@ fun renderUserData(
     if (fullName != request.email) {
         Spacer(
             modifier = auxModifier.size(
-                r_2.y(R.dimen.fnmt_margin_24)
+                dimensionResource(R.dimen.fnmt_margin_24)
             )
         )
         // Read-only with no-op callbacks, so these rows only display data; isPassword false keeps
         // the text visible.
         passwordField(
-            text = fullName,
-            onValueChange = {},
-            labelId = if(hasFullName) R.string.cert_list_detail_view_user_data_name
+            value = fullName,
+            onChange = {},
+            labelResId = if(hasFullName) R.string.cert_list_detail_view_user_data_name
             else R.string.cert_list_detail_view_user_data_last_name,
-            hintId = if(!hasFullName) R.string.cert_list_detail_view_user_data_last_name
+            placeholderResId = if(!hasFullName) R.string.cert_list_detail_view_user_data_last_name
             else R.string.cert_list_detail_view_user_data_name,
-            isPassword = false,
-            onTrailingIconClick = {},
+            isError = false,
+            onDoneOrNext = {},
             readOnly = true
         )
     }
@@ -87,16 +87,16 @@ fun renderUserData(
         // Only reached for a non-empty DNI without the "TEMP" marker.
         Spacer(
             modifier = auxModifier.size(
-                r_2.y(R.dimen.fnmt_margin_16)
+                dimensionResource(R.dimen.fnmt_margin_16)
             )
         )
         passwordField(
-            text = request.dni,
-            onValueChange = {},
-            labelId = R.string.cert_list_detail_view_user_data_dni,
-            hintId = R.string.cert_list_detail_view_user_data_dni,
-            isPassword = false,
-            onTrailingIconClick = {},
+            value = request.dni,
+            onChange = {},
+            labelResId = R.string.cert_list_detail_view_user_data_dni,
+            placeholderResId = R.string.cert_list_detail_view_user_data_dni,
+            isError = false,
+            onDoneOrNext = {},
             readOnly = true,
             modifier = auxModifier.semantics {
                 // The label is spoken first, then the DNI's characters spaced apart.
@@ -107,16 +107,16 @@ fun renderUserData(
     if (request.nif.isNotEmpty()) {
         Spacer(
             modifier = auxModifier.size(
-                r_2.y(R.dimen.fnmt_margin_16)
+                dimensionResource(R.dimen.fnmt_margin_16)
             )
         )
         passwordField(
-            text = request.nif,
-            onValueChange = {},
-            labelId = R.string.cert_req_raus_nif_hint,
-            hintId = R.string.cert_req_raus_nif_hint,
-            isPassword = false,
-            onTrailingIconClick = {},
+            value = request.nif,
+            onChange = {},
+            labelResId = R.string.cert_req_raus_nif_hint,
+            placeholderResId = R.string.cert_req_raus_nif_hint,
+            isError = false,
+            onDoneOrNext = {},
             readOnly = true,
             modifier = auxModifier.semantics {
                 // Same spaced-out announcement as the DNI row, under the NIF label.
@@ -127,31 +127,31 @@ fun renderUserData(
     // Email has no guard and is always rendered, even when empty.
     Spacer(
         modifier = auxModifier.size(
-            r_2.y(R.dimen.fnmt_margin_16)
+            dimensionResource(R.dimen.fnmt_margin_16)
         )
     )
     passwordField(
-        text = request.email,
-        onValueChange = {},
-        labelId = R.string.cert_list_detail_view_user_data_email,
-        hintId = R.string.cert_list_detail_view_user_data_email,
-        isPassword = false,
-        onTrailingIconClick = {},
+        value = request.email,
+        onChange = {},
+        labelResId = R.string.cert_list_detail_view_user_data_email,
+        placeholderResId = R.string.cert_list_detail_view_user_data_email,
+        isError = false,
+        onDoneOrNext = {},
         readOnly = true
     )
     if (request.requestNumber.isNotEmpty()) {
         Spacer(
             modifier = auxModifier.size(
-                r_2.y(R.dimen.fnmt_margin_16)
+                dimensionResource(R.dimen.fnmt_margin_16)
             )
         )
         passwordField(
-            text = request.requestNumber,
-            onValueChange = {},
-            labelId = R.string.cert_list_detail_view_user_data_request_code,
-            hintId = R.string.cert_list_detail_view_user_data_request_code,
-            isPassword = false,
-            onTrailingIconClick = {},
+            value = request.requestNumber,
+            onChange = {},
+            labelResId = R.string.cert_list_detail_view_user_data_request_code,
+            placeholderResId = R.string.cert_list_detail_view_user_data_request_code,
+            isError = false,
+            onDoneOrNext = {},
             readOnly = true,
             modifier = auxModifier.semantics {
                 contentDescription =
@@ -161,16 +161,16 @@ fun renderUserData(
     if (request.certificateExpirationDate.isNotEmpty()) {
         Spacer(
             modifier = auxModifier.size(
-                r_2.y(R.dimen.fnmt_margin_16)
+                dimensionResource(R.dimen.fnmt_margin_16)
             )
         )
         passwordField(
-            text = request.certificateExpirationDate,
-            onValueChange = {},
-            labelId = R.string.cert_list_detail_view_user_data_expiry_date,
-            hintId = R.string.cert_list_detail_view_user_data_expiry_date,
-            isPassword = false,
-            onTrailingIconClick = {},
+            value = request.certificateExpirationDate,
+            onChange = {},
+            labelResId = R.string.cert_list_detail_view_user_data_expiry_date,
+            placeholderResId = R.string.cert_list_detail_view_user_data_expiry_date,
+            isError = false,
+            onDoneOrNext = {},
             readOnly = true
         )
     }

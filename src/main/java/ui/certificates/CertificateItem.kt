@@ -24,7 +24,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
-import app.device.shouldHideIssuerIcon
+import app.compose.util.isLargeFontScale
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.detailTextStyle
 import app.ui.theme.titleTextStyle
@@ -93,7 +93,7 @@ fun drawCertificateItem(item: ImportedCertificate, onClick: (ImportedCertificate
                     )
                 }
                 // When the icon is hidden, the text column takes the full row width.
-                if (!shouldHideIssuerIcon(ctx)) {
+                if (!isLargeFontScale(ctx)) {
                     Column(
                         verticalArrangement = Arrangement.Center,
                         horizontalAlignment = Alignment.End
@@ -102,9 +102,7 @@ fun drawCertificateItem(item: ImportedCertificate, onClick: (ImportedCertificate
                         // capitals, or a test authority, gets the FNMT icon. Every other issuer
                         // gets the generic import icon. The icon is decorative, so accessibility
                         // services skip it.
-                        Image(painter = painterResource(id = if (item.issuer.contains("FNMT", false) || isTestCertificateAuthority(
-                                item.issuer
-                            )
+                        Image(painter = painterResource(id = if (item.issuer.contains("FNMT", false) || item.issuer.isTestCertificateAuthority
                         ) R.drawable.ic_fnmt_icon_black else R.drawable.ic_cert_import),
                             contentDescription = null,
                             modifier = Modifier.size(dimensionResource(R.dimen.cert_item_fnmt_icon_size))

@@ -44,8 +44,8 @@ fun EmptyView(onClose: () -> Unit, navigatorManager: NavigationRouter) {
         modifier = Modifier
             .fillMaxSize()
             .verticalScroll(rememberScrollState()),
-        horizontalAlignment = Alignment.l,
-        verticalArrangement = Arrangement.c,
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.Top,
     ) {
         Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))
         Text(
@@ -58,8 +58,8 @@ fun EmptyView(onClose: () -> Unit, navigatorManager: NavigationRouter) {
         Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
         Column(
             modifier = Modifier.fillMaxWidth(),
-            horizontalAlignment = Alignment.l,
-            verticalArrangement = Arrangement.e
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.Center
         ) {
             // Width is capped at default_max_width and the other side follows the icon's own
             // proportions. A 160×120 drawable gives a ratio of 1.33. The drawable must have a
@@ -71,7 +71,6 @@ fun EmptyView(onClose: () -> Unit, navigatorManager: NavigationRouter) {
                     .sizeIn(maxWidth = dimensionResource(R.dimen.default_max_width))
                     .fillMaxHeight()
                     .aspectRatio(icon.intrinsicSize.width / icon.intrinsicSize.height)
-                    .then(x.u_2())
             )
         }
         // This fixed gap stays above the button whatever space the weighted spacer below receives.

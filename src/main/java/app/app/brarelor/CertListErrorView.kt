@@ -39,8 +39,8 @@ fun ErrorView(onRetry: () -> Unit, navigatorManager: NavigationRouter) {
         modifier = Modifier
             .fillMaxSize()
             .verticalScroll(rememberScrollState()),
-        horizontalAlignment = Alignment.l,
-        verticalArrangement = Arrangement.c
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.Top
     ) {
         // Read inside the Column content, which is composable, so the title and body styles can
         // both take this context.
@@ -59,8 +59,8 @@ fun ErrorView(onRetry: () -> Unit, navigatorManager: NavigationRouter) {
         // missing intrinsic size makes aspectRatio throw.
         Column(
             modifier = Modifier.fillMaxWidth(),
-            horizontalAlignment = Alignment.l,
-            verticalArrangement = Arrangement.e,
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.Center,
             content = {
                 Image(
                     painter = icon,
@@ -69,7 +69,6 @@ fun ErrorView(onRetry: () -> Unit, navigatorManager: NavigationRouter) {
                         .sizeIn(maxWidth = dimensionResource(R.dimen.default_max_width))
                         .fillMaxWidth()
                         .aspectRatio(icon.intrinsicSize.width / icon.intrinsicSize.height)
-                        .then(x.u_2())
                 )
             }
         )

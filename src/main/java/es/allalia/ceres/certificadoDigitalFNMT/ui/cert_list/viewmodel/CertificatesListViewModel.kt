@@ -85,7 +85,7 @@ internal class CertificatesListViewModel(
         setProcessing(processing = true)
         // The branch reads the shared NavigationRouter.defaultParams flag, not the
         // navigatorManager argument, which only the request task receives.
-        if (NavigationRouter.defaultParams.loadImportedOnly) {
+        if (NavigationRouter.defaultParams.showInstalled) {
             scope.launch(block = LoadImportedCertificatesTask(this))
         } else {
             scope.launch(block = LoadCertificateRequestsTask(this, navigatorManager))

@@ -1,6 +1,6 @@
 package es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel
 
-import category.CertificateCategory
+import app.model.CertificateCategory
 import app.certdetails.CertificateActionsViewModel
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
 import java.util.Locale
