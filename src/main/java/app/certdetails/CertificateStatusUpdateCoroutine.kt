@@ -5,26 +5,26 @@ import app.ui.error.ErrorViewModel
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel.CertificateDetailsViewModel
 import app.logging.Log2
-import utils.observe
+import app.utils.observe
 
 suspend fun certificateStatusUpdateCoroutine(
     model: CertificateDetailsViewModel,
     request: CertificateRequest,
 ) {
     // The cast throws ClassCastException unless authDataSource is an AuthRemoteSource.
-    val flow = (model.authDataSource as AuthRemoteSource).updateStatus(request)
+    val flow = (model.authDataSource as AuthRemoteSource).saveRequests(arrayOf(request))
     // On success, the request that was passed in becomes the shown certificate state before the
     // status is refreshed.
     flow.observe(
-        onSuccess = { response ->
+        onNext = { response ->
             model.setProcessing(false)
-            model.certificateState.value = request
-            CertificateDetailsViewModel.refreshStatus(request, model)
+            model._certificateRequest.value = request
+            CertificateDetailsViewModel.applyRequestParams(request, model)
         },
         onError = { error ->
             Log2.error("Error updating certificates status in DB:\n$error")
             model.setProcessing(false)
-            ErrorViewModel.showGenericError(model)
+            model.showErrorView()
         },
     )
 }

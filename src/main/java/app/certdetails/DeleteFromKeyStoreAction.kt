@@ -2,7 +2,8 @@ package app.certdetails
 
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel.CertificateDetailsViewModel
-import util.observe
+import app.utils.observe
+import kotlinx.coroutines.flow.flowOf
 import app.logging.Log2
 
 internal class DeleteFromKeyStoreAction(
@@ -15,17 +16,16 @@ internal class DeleteFromKeyStoreAction(
      * loading state.
      */
     suspend fun execute() {
-        observe(
-            viewModel.certificateCryptoRepository.deleteEntry(certificate.alias),
+        flowOf(viewModel.cryptoRepository.deleteEntry(certificate.alias)).observe(
             {
                 // Navigates back only after the entry is deleted.
-                viewModel.setLoading(false)
-                viewModel.navigateBack(true)
+                viewModel.setProcessing(false)
+                viewModel.setActionDone(true)
             },
             {
                 Log2.error("Error deleting imported certificate from keystore:\n$it")
-                viewModel.setLoading(false)
-                viewModel.showError()
+                viewModel.setProcessing(false)
+                viewModel.showErrorView()
             }
         )
     }

@@ -56,40 +56,40 @@ internal class DownloadCertificateAction(
                     // The request is copied, not mutated, so it carries both the downloaded
                     // certificate and its expiry date.
                     val newRequest = request.copy(
-                        certificate = result,
-                        expirationDate = expirationDate
+                        downloadedP7 = result,
+                        certificateExpirationDate = expirationDate
                     )
 
                     viewModel.scope.launch {
-                        CertificateStatusUpdateCoroutine(viewModel, newRequest).run()
+                        certificateStatusUpdateCoroutine(viewModel, newRequest)
                     }
 
                 } catch (e: Throwable) {
                     // Keep the certificate even if its expiration date cannot be read
                     val newRequest = request.copy(
-                        certificate = result
+                        downloadedP7 = result
                     )
 
                     // Same update without expirationDate, so the copy keeps the request's earlier
                     // expirationDate value.
                     viewModel.scope.launch {
-                        CertificateStatusUpdateCoroutine(viewModel, newRequest).run()
+                        certificateStatusUpdateCoroutine(viewModel, newRequest)
                     }
                 }
             }
             it.onFailure { exception ->
                 Log2.error("Error getting status for certificates:\n$exception")
-                viewModel.setLoading(false)
+                viewModel.setProcessing(false)
                 // A false return means handleError did not handle the exception, so the generic
                 // error view is shown with the same callbacks.
-                if (!viewModel.handleError(
+                if (!viewModel.applyError(
                         exception,
-                        { viewModel.showLoading(true) },
-                        { viewModel.navigateBack(true) }
+                        { viewModel.setLoadingDetail(true) },
+                        { viewModel.setActionDone(true) }
                     )) {
                     viewModel.showErrorView(
-                        { viewModel.showLoading(true) },
-                        { viewModel.navigateBack(true) },
+                        { viewModel.setLoadingDetail(true) },
+                        { viewModel.setActionDone(true) },
                         true
                     )
                 }

@@ -23,7 +23,7 @@ class HmacDateCollector(
             // The download runs in its own viewModelScope coroutine, so emit returns without
             // waiting for it, and cancelling this collection does not cancel the download.
             model.viewModelScope.launch {
-                downloadCertificateAction(model, request, textToSign, date)
+                DownloadCertificateAction(model, request, textToSign, date).execute()
             }
         }
         // A Result is either a success or a failure, so only one of the two branches runs for each
@@ -32,14 +32,13 @@ class HmacDateCollector(
         if (error != null) {
             Log2.error("Error getting server date for HMAC:\n$error")
             model.setProcessing(false)
-            val handled = ErrorViewModel.handleError(
-                model,
+            val handled = model.applyError(
                 error,
                 {
-                    model.setLoading(true)
+                    model.setLoadingDetail(true)
                 },
                 {
-                    model.setCancelling(true)
+                    model.setActionDone(true)
                 },
             )
 
@@ -47,8 +46,8 @@ class HmacDateCollector(
             // it gets the same two callbacks.
             if (!handled) {
                 model.showErrorView(
-                    { model.setLoading(true) },
-                    { model.setCancelling(true) },
+                    { model.setLoadingDetail(true) },
+                    { model.setActionDone(true) },
                     true,
                 )
             }

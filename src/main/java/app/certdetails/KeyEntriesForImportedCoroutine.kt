@@ -1,27 +1,25 @@
 package app.certdetails
 
-import app.certificate.CertificateCryptoRepositoryImpl
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel.CertificatesListViewModel
 import kotlinx.coroutines.launch
 import app.logging.Log2
-import utils.observe
+import kotlinx.coroutines.flow.flowOf
+import app.utils.observe
 
-suspend fun keyEntriesForImportedCoroutine(
+internal suspend fun keyEntriesForImportedCoroutine(
     model: CertificatesListViewModel,
     certificates: List<ImportedCertificate>,
 ) {
-    // The cast throws ClassCastException unless eventHandler is a CertificateCryptoRepositoryImpl.
-    val flow = (model.eventHandler as CertificateCryptoRepositoryImpl)
-        .getImportedEntries(certificates)
+    val flow = flowOf(model.converter.getPrivateKeyEntries(certificates))
     // On error, the input list is still published as is, so imported certificates are shown
     // without the expiry and revocation check.
     flow.observe(
-        onSuccess = { certificates ->
+        onNext = { certificates ->
             model.scope.launch {
                 // Here certificates is the list the flow returned, which hides the parameter of
                 // the same name.
-                verifyImportedExpiredAndRevokedTask(model, certificates)
+                model.verifyImportedExpiredAndRevokedTask(certificates)
             }
         },
         onError = { error ->

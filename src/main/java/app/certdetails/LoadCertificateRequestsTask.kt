@@ -13,32 +13,31 @@ import app.logging.Log2
 internal suspend fun CertificatesListViewModel.loadRequestsTask(navigationRouter: NavigationRouter) {
     // Throws ClassCastException unless the navigator is an AuthRemoteSource.
     val typedNavigator = navigator as AuthRemoteSource
-    val flow = flow(GetAllCertRequestsSuspendLambda(typedNavigator, null))
+    val flow = flow(GetAllCertRequestsSuspendLambda(typedNavigator))
     flow.observe(
-        onSuccess = {
+        onNext = {
             if (it.isEmpty()) {
                 // An empty result skips the status lookup and clears both the processing and error
                 // flags.
                 certificateRequests.value = emptyList()
-                isProcessing(false)
-                isError(false)
+                setProcessing(false)
+                setVisibility(false)
             } else {
                 // Processing stays on and certificateRequests is left unchanged until the status
                 // coroutine finishes.
-                viewModelScope.launch(
-                    block = StatusForCertificatesCoroutine(
+                viewModelScope.launch {
+                    statusForCertificatesCoroutine(
                         this@loadRequestsTask,
                         it,
                         navigationRouter,
-                        null
                     )
-                )
+                }
             }
         },
-        onFailure = {
+        onError = {
             Log2.logger.error("Error loading certificates list from DB:\n$it")
-            isProcessing(false)
-            isError(true)
+            setProcessing(false)
+            setVisibility(true)
         }
     )
 }

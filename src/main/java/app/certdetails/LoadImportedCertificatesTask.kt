@@ -11,25 +11,25 @@ import app.logging.Log2
 
 internal suspend fun CertificatesListViewModel.loadImportedCertificatesTask() {
     // Throws ClassCastException if the repository is any other implementation.
-    val imp = certToImportRepository as ImportedCertificatesRepositoryImpl
-    val flow = flow(GetAllImportedCertificatesAction(imp, null))
+    val imp = eventHandler as ImportedCertificatesRepositoryImpl
+    val flow = GetAllImportedCertificatesAction(imp)()
     flow.observe(
         {
             // With OCSP enabled the certificates are verified before being shown
             if (RemoteConfigHolder.config?.ocspEnabled == true) {
                 // The processing flag stays on and nothing is published here. Both are left to the
                 // launched coroutine.
-                scope.launch(block = KeyEntriesForImportedCoroutine(this@loadImportedCertificatesTask, it, null))
+                scope.launch { keyEntriesForImportedCoroutine(this@loadImportedCertificatesTask, it) }
             } else {
-                isProcessing(false)
+                setProcessing(false)
                 importedCertificates.value = it
             }
         },
         {
             // Any load failure ends processing and sets the error flag.
             Log2.logger.error("Error loading imported certificates:\n$it")
-            isProcessing(false)
-            isError(true)
+            setProcessing(false)
+            setVisibility(true)
         },
     )
 }

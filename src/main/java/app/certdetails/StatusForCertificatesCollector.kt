@@ -3,22 +3,23 @@ package app.certdetails
 import app.ui.error.ErrorViewModel
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel.CertificatesListViewModel
 import kotlinx.coroutines.flow.FlowCollector
+import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
 import kotlinx.coroutines.launch
 import app.logging.Log2
 import app.onboarding.NavigationRouter
 
-class StatusForCertificatesCollector(
+internal class StatusForCertificatesCollector(
     private val model: CertificatesListViewModel,
     private val statusListener: NavigationRouter,
-) : FlowCollector<Result<List<*>>> {
+) : FlowCollector<Result<List<CertificateRequest>>> {
     override suspend fun emit(
-        value: Result<List<*>>,
+        value: Result<List<CertificateRequest>>,
     ) {
         if (value.isSuccess) {
             val requests = value.getOrThrow()
             // The update runs in model.scope, so emit returns without waiting for it to finish.
             model.scope.launch {
-                updateCertificatesStatusTask(model, requests)
+                model.updateCertificatesStatusTask(requests)
             }
         }
         val error = value.exceptionOrNull()
@@ -28,8 +29,7 @@ class StatusForCertificatesCollector(
             val router = statusListener
             // The first callback moves back to the router's state and clears the error; the second
             // turns loading on.
-            val handled = ErrorViewModel.handleError(
-                model,
+            val handled = model.applyError(
                 error,
                 {
                     model.setState(router)

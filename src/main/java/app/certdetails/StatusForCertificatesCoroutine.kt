@@ -4,7 +4,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateReque
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel.CertificatesListViewModel
 import app.onboarding.NavigationRouter
 
-suspend fun statusForCertificatesCoroutine(
+internal suspend fun statusForCertificatesCoroutine(
     model: CertificatesListViewModel,
     requests: List<CertificateRequest>,
     statusListener: NavigationRouter,

@@ -9,17 +9,17 @@ import app.logging.Log2
 internal suspend fun CertificatesListViewModel.updateCertificatesStatusTask(list: List<CertificateRequest>) {
     val typedNavigator = navigator as AuthRemoteSource
     // The list is spread into varargs, so an empty list sends zero arguments.
-    typedNavigator.updateStatus(*list.toTypedArray()).observe(
+    typedNavigator.saveRequests(list.toTypedArray()).observe(
         {
-            isProcessing(false)
+            setProcessing(false)
             // The list is published only after its status is stored. On failure it is never
             // published.
             certificateRequests.value = list
         },
         {
             Log2.logger.error("Error updating certificates status in DB:\n$it")
-            isProcessing(false)
-            isError(true)
+            setProcessing(false)
+            setVisibility(true)
         }
     )
 }

@@ -9,17 +9,17 @@ import kotlinx.coroutines.flow.flow
 import app.logging.Log2
 
 internal suspend fun CertificatesListViewModel.updateStoredImportedCertificatesTask(list: List<ImportedCertificate>) {
-    val imp = certToImportRepository as ImportedCertificatesRepositoryImpl
+    val imp = eventHandler as ImportedCertificatesRepositoryImpl
     // The lambda gets a copied array, separate from the one toTypedArray built from list.
-    val flow = flow(UpdateImportedCertificatesSuspendLambda(imp, list.toTypedArray().copyOf(), null))
+    val flow = flow(UpdateImportedCertificatesSuspendLambda(imp, list.toTypedArray().copyOf()))
     flow.observe(
         {
-            isProcessing(false)
+            setProcessing(false)
             importedCertificates.value = list
         },
         {
             Log2.logger.error("Error updating verified imported certificates:\n$it")
-            isProcessing(false)
+            setProcessing(false)
             // Even if persisting fails, the list is still shown and no error flag is set.
             importedCertificates.value = list
         }

@@ -22,7 +22,7 @@ internal suspend fun CertificatesListViewModel.verifyImportedExpiredAndRevokedTa
         },
         {
             Log2.logger.error("Error verifying imported certificates:\n$it")
-            isProcessing(false)
+            setProcessing(false)
             // On failure the certificates are shown unverified, without their key entries, and the
             // error flag stays unset.
             importedCertificates.value = privateKeyEntries.map { pke -> pke.first }

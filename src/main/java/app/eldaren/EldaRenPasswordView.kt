@@ -25,7 +25,6 @@ import androidx.compose.material.icons.outlined.Key
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -49,13 +48,24 @@ import androidx.compose.ui.unit.dp
 
 import app.analytics.trackScreen
 import app.ui.text.EmptyTextToolbar
-import eldaren.tasks.EldaRenViewModel
+import eldaren.tasks.CertificateImportViewModel
+import androidx.compose.foundation.layout.width
+import app.navigation.AppScreen
+import app.onboarding.NavigationRouter
+import app.ui.button.ButtonStyle
+import app.ui.dialog.FnmtButton
+import app.ui.error.NavigationOrigin
+import app.ui.error.showDialog
+import app.ui.text.buildHighlightedText
+import app.ui.theme.bodyTextStyle
+import app.ui.theme.titleTextStyle
+import ze.TopAppBar
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps
 
 @Composable
 fun showEldaRenPassword(
-    viewModel: EldaRenViewModel,
+    viewModel: CertificateImportViewModel,
     navigatorManager: NavigationRouter,
     onClose: () -> Unit,
     origin: NavigationOrigin
@@ -65,7 +75,7 @@ fun showEldaRenPassword(
     // Captured during composition for the toast, which runs in a coroutine where composition
     // locals cannot be read.
     val context = LocalContext.current
-    ErrorDialogs.showDialog {
+    showDialog {
         // screen content
         Column(modifier = Modifier.fillMaxSize()) {
             // Saveable, so the typed password survives rotation, which also swaps between the
@@ -76,14 +86,14 @@ fun showEldaRenPassword(
 
             // In landscape the step indicator moves into the top bar, because the portrait-only
             // header below is skipped.
-            AppTopBar(
-                topBarContent = if (LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            TopAppBar(
+                content = if (LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     { CertActionBarContent(navigatorManager) }
                 } else {
                     null
                 },
-                onClickBack = { onClose() },
-                onClose = { onClose() }
+                onBackClick = { onClose() },
+                onCloseClick = { onClose() }
             )
 
             Column(
@@ -94,11 +104,7 @@ fun showEldaRenPassword(
                         top = 0.dp,
                         end = dimensionResource(R.dimen.fnmt_margin_32),
                         bottom = 0.dp
-                    )
-                    .resizeOnKeyboardOpen {
-                        keyboardController?.hide()
-                        focusManager.clearFocus()
-                    },
+                    ),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // The logo and step indicator appear only in portrait. Landscape shows the steps
@@ -121,10 +127,10 @@ fun showEldaRenPassword(
                         // Marks INSERT_PASSWORD as the current step of the import flow.
                         FlowSteps(
                             navigatorManager = navigatorManager,
-                            flowStep = StepSelected.INSERT_PASSWORD
+                            route = AppScreen.CertificateImportFlow.CertificateImportPasswordScreen.INSTANCE
                         )
 
-                        SpaceXl()
+                        Spacer(modifier = Modifier.width(dimensionResource(R.dimen.fnmt_margin_32)))
                     }
                 }
 
@@ -132,7 +138,7 @@ fun showEldaRenPassword(
 
                 Text(
                     text = stringResource(R.string.cert_import_req_pass_title),
-                    style = TextTitle(LocalContext.current),
+                    style = titleTextStyle(LocalContext.current),
                     color = colorResource(R.color.fnmt_dark),
                     textAlign = TextAlign.Start,
                     modifier = Modifier
@@ -142,12 +148,12 @@ fun showEldaRenPassword(
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
 
                 Text(
-                    text = getBoldString(
+                    text = buildHighlightedText(
                         fullText = stringResource(R.string.cert_import_req_pass_subtitle),
-                        boldElement1 = stringResource(R.string.cert_import_req_pass_subtitle_bold1),
-                        boldElement2 = stringResource(R.string.cert_import_req_pass_subtitle_bold2)
+                        firstHighlight = stringResource(R.string.cert_import_req_pass_subtitle_bold1),
+                        secondHighlight = stringResource(R.string.cert_import_req_pass_subtitle_bold2)
                     ),
-                    style = TextBody(LocalContext.current),
+                    style = bodyTextStyle(LocalContext.current),
                     color = colorResource(R.color.fnmt_dark),
                     textAlign = TextAlign.Start,
                     modifier = Modifier
@@ -157,20 +163,6 @@ fun showEldaRenPassword(
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
 
                 CompositionLocalProvider(LocalTextToolbar provides EmptyTextToolbar) {
-                    // Resolved here because stringResource is composable and cannot be called
-                    // inside the LaunchedEffect coroutine.
-                    val errorMessage = stringResource(R.string.cert_import_invalid_pass_error)
-                    // The toast fires only when status changes, because LaunchedEffect restarts
-                    // only on a new key. A second INVALID_PASSWORD in a row shows nothing. With no
-                    // statusModel, nothing is observed at all.
-                    viewModel.statusModel?.status?.observeAsState()?.value?.let { status ->
-                        LaunchedEffect(status) {
-                            if (status == EldaRenStatus.INVALID_PASSWORD) {
-                                Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
-                            }
-                        }
-                    }
-
                     // true means masked. Saveable, so the choice persists across rotation.
                     val passwordVisualTransformation = rememberSaveable() { mutableStateOf(true) }
 

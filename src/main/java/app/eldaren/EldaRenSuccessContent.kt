@@ -26,6 +26,10 @@ import app.onboarding.NavigationRouter
 import app.ui.dialog.FnmtButton
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps
+import app.navigation.AppScreen
+import app.ui.theme.bodyTextStyle
+import app.ui.theme.titleTextStyle
+import ze.TopAppBar
 
 /**
  * Pantalla final del flujo de importación de certificados, que indica al usuario que el proceso se completó correctamente.
@@ -55,8 +59,8 @@ fun EldaRenSuccessContent(
             }
         // Closing runs onContinue directly, while the button below goes through navigatorManager.
         TopAppBar(
-            navigationIcon = navigationIcon,
-            onClose = { onContinue() },
+            content = navigationIcon,
+            onCloseClick = { onContinue() },
         )
 
         // Padding is horizontal only; vertical spacing comes from the Spacers, so the top sits
@@ -86,8 +90,8 @@ fun EldaRenSuccessContent(
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))
                 Row {
                     FlowSteps(
-                        state = state,
-                        currentStep = CertificateImportSuccessScreen
+                        navigatorManager = state,
+                        route = AppScreen.CertificateImportFlow.CertificateImportSuccessScreen.INSTANCE
                     )
                     // Takes the rest of the row so FlowSteps stays at the start edge.
                     Spacer(modifier = Modifier.weight(1f))
@@ -124,11 +128,11 @@ fun EldaRenSuccessContent(
             // bottom; the Column does not scroll, so this gets zero when content fills the screen.
             Spacer(modifier = Modifier.weight(1f))
 
-            // Passes context and onContinue to navigatorManager instead of calling onContinue
-            // directly.
+            // Opens the list of installed certificates, then runs onContinue; it does not call
+            // onContinue directly.
             FnmtButton(
                 modifier = Modifier.fillMaxWidth(),
-                onClick = { navigatorManager(context = context, onContinue = onContinue) },
+                onClick = OpenCertListAction(context, onContinue),
                 style = ButtonStyle.PRIMARY,
                 text = androidx.compose.ui.res.stringResource(R.string.cert_import_success_view_certificates_button),
             )

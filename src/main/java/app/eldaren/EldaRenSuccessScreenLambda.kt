@@ -16,6 +16,6 @@ fun EldaRenSuccessScreenLambda(
     onContinue: () -> Unit,
     navigationOrigin: NavigationOrigin,
 ) {
-    // All behaviour, including how the origin is used, lives in OpenCertListAction.
-    OpenCertListAction(navigationOrigin, state, onContinue)
+    // The origin is not used here.
+    EldaRenSuccessContent(onContinue, state)
 }

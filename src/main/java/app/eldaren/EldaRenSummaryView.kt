@@ -26,24 +26,22 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import appbar.TopAppBar
+import ze.TopAppBar
 import app.ui.dialog.FnmtButton
 import app.ui.button.ButtonStyle
 import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
+import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps
 import app.onboarding.NavigationRouter
-import screens.Destination.CertImport.CertificateImportExpiredScreen
-import screens.Destination.CertImport.CertificateImportSuccessScreen
-import screens.Destination.CertImport.CertificateImportSummaryScreen
+import app.navigation.AppScreen
 import app.ui.theme.titleTextStyle
 import app.analytics.trackScreen
-import viewmodel.CertImportViewModel
+import eldaren.tasks.CertificateImportViewModel
 
 @Composable
 fun showEldaRenSummary(
-    viewModel: CertImportViewModel,
+    viewModel: CertificateImportViewModel,
     navigatorManager: NavigationRouter,
     onClose: () -> Unit,
     resolver: ContentResolver?,
@@ -56,48 +54,48 @@ fun showEldaRenSummary(
     // The key is the flag itself, so resetting it restarts this effect. The inner check makes that
     // rerun do nothing. The request is consumed before importing so that a recomposition cannot
     // start a second import for the same request.
-    LaunchedEffect(viewModel.importRequested()) {
-        if (viewModel.importRequested()) {
-            viewModel.consumeImportRequest()
+    LaunchedEffect(viewModel.isIntroVisible()) {
+        if (viewModel.isIntroVisible()) {
+            viewModel.hideIntro()
             // With no resolver the request is still consumed, so no import happens and it is not
             // retried.
             resolver?.let {
                 viewModel.importCertificate(
-                    context = it,
-                    certFile = navigatorManager.defaultParams.certPathFile,
-                    certPass = navigatorManager.defaultParams.eldaRenPass
+                    it,
+                    NavigationRouter.defaultParams.certPathFile,
+                    NavigationRouter.defaultParams.eldaRenPass
                 )
             }
         }
     }
 
-    LaunchedEffect(viewModel.isDone()) {
-        if (viewModel.isDone()) {
+    LaunchedEffect(viewModel.isDialogVisible()) {
+        if (viewModel.isDialogVisible()) {
             // Clearing the flag before closing keeps a later recomposition from calling onClose
             // again.
-            viewModel.setDone(false)
+            viewModel.setDialogVisible(false)
             onClose()
         }
     }
-    LaunchedEffect(viewModel.isNavigateHome()) {
-        if (viewModel.isNavigateHome()) {
-            viewModel.setNavigateHome(false)
+    LaunchedEffect(viewModel.isImporting()) {
+        if (viewModel.isImporting()) {
+            viewModel.setImporting(false)
             // The flag is copied into the shared router params before navigating so the expired
             // screen can read it there.
-            navigatorManager.defaultParams.isFnmt = viewModel.isFnmt()
-            navigatorManager.navigate(CertificateImportExpiredScreen)
+            NavigationRouter.defaultParams.isFnmt = viewModel.isFnmtCertFound()
+            navigatorManager.navigate(AppScreen.CertificateImportFlow.CertificateImportExpiredScreen.INSTANCE)
         }
     }
-    LaunchedEffect(viewModel.isNavigateBack()) {
-        if (viewModel.isNavigateBack()) {
-            viewModel.setNavigateBack(false)
-            navigatorManager.navigate(CertificateImportSuccessScreen)
+    LaunchedEffect(viewModel.isPassDialogVisible()) {
+        if (viewModel.isPassDialogVisible()) {
+            viewModel.setPassDialogVisible(false)
+            navigatorManager.navigate(AppScreen.CertificateImportFlow.CertificateImportSuccessScreen.INSTANCE)
         }
     }
 
     showDialog(
-        show = viewModel.isLoading(),
-        errorOrigin = viewModel.errorOrigin()
+        visible = viewModel.isLoading(),
+        errorState = viewModel.getError()
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
             // In landscape the steps sit in the app bar, and in portrait they sit below the
@@ -106,19 +104,16 @@ fun showEldaRenSummary(
             val orientation = LocalConfiguration.current.orientation
             TopAppBar(
                 // In landscape the flow steps are shown in the app bar instead of below the header
-                navigationIcon = if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                content = if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     {
-                        FlowStepsIndicator.FlowSteps(
-                            navigationRouter = navigatorManager,
-                            currentStep = CertificateImportSummaryScreen
+                        FlowSteps(
+                            navigatorManager = navigatorManager,
+                            route = AppScreen.CertificateImportFlow.CertificateImportSummaryScreen.INSTANCE
                         )
                     }
                 } else null,
-                onBack = {
+                onCloseClick = {
                    onClose()
-                },
-                onHelp = {
-                    navigatorManager.navigateToHelp()
                 }
             )
 
@@ -144,9 +139,9 @@ fun showEldaRenSummary(
                     }
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))
                     Row {
-                        FlowStepsIndicator.FlowSteps(
-                            navigationRouter = navigatorManager,
-                            currentStep = CertificateImportSummaryScreen
+                        FlowSteps(
+                            navigatorManager = navigatorManager,
+                            route = AppScreen.CertificateImportFlow.CertificateImportSummaryScreen.INSTANCE
                         )
                         // The weighted spacer takes the remaining width, which keeps the step
                         // indicator at the start of the row.
@@ -156,13 +151,13 @@ fun showEldaRenSummary(
 
                 // While loading, or with an empty list, only the header is drawn. There is no
                 // title, list or import button.
-                if (!viewModel.isLoading() && viewModel.certificates().isNotEmpty()) {
+                if (!viewModel.isLoading() && viewModel.getCertificates().isNotEmpty()) {
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))
 
                     // More than one certificate uses the plural title, so exactly one uses the
                     // singular title.
                     val title = stringResource(
-                        if (viewModel.certificates().size > 1)
+                        if (viewModel.getCertificates().size > 1)
                             R.string.cert_import_summary_title_multiple
                         else R.string.cert_import_summary_title
                     )
@@ -184,11 +179,8 @@ fun showEldaRenSummary(
                                 modifier = Modifier.fillMaxSize(),
                                 horizontalAlignment = Alignment.CenterHorizontally
                             ) {
-                                // The whole list is one lazy item, so all of CertListContent is
-                                // composed at once rather than row by row.
-                                item {
-                                    CertListContent(viewModel)
-                                }
+                                // CertListContent adds one lazy item per certificate.
+                                CertListContent(viewModel)(this)
                             }
                         }
 
@@ -198,7 +190,7 @@ fun showEldaRenSummary(
                         ) {
                             FnmtButton(
                                 modifier = Modifier.fillMaxWidth(),
-                                onClick = { viewModel.importCertificates() },
+                                onClick = { viewModel.onContinue() },
                                 style = ButtonStyle.PRIMARY,
                                 text = stringResource(R.string.cert_import_summary_import_button)
                             )

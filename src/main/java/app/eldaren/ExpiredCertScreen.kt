@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import app.onboarding.NavigationRouter
 import app.ui.theme.bodyStyle
 import app.ui.theme.headlineStyle
-import app.toolbar.TopBar
+import ze.TopAppBar
 import app.ui.dialog.FnmtButton
 import app.ui.button.ButtonStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
@@ -42,7 +42,7 @@ fun ExpiredCertScreen(viewModel: NavigationRouter, onDismiss: () -> Unit) {
     ) {
         // This one flag picks the title, subtitle and button text and is passed to the button
         // action, so they always match.
-        val isChangePasswordFlow: Boolean = viewModel.navigationOrigin.isChangePasswordFlow
+        val isChangePasswordFlow: Boolean = NavigationRouter.defaultParams.isFnmt
         val ctx = LocalContext.current
         val painter = painterResource(R.drawable.ic_alert_error)
         // Ratio of the drawable's own width to height, so a 300×200 image gives 1.5; the height
@@ -50,7 +50,7 @@ fun ExpiredCertScreen(viewModel: NavigationRouter, onDismiss: () -> Unit) {
         val aspectRatio = painter.intrinsicSize.width / painter.intrinsicSize.height
         // Remembered per onDismiss, so TopBar gets the same lambda across recompositions until
         // onDismiss changes.
-        TopBar(onCloseClick = remember(onDismiss) { { onDismiss() } })
+        TopAppBar(onCloseClick = remember(onDismiss) { { onDismiss() } })
         Column(
             modifier = Modifier
                 .fillMaxSize()

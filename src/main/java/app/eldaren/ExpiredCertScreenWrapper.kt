@@ -1,12 +1,12 @@
 package app.eldaren
 
 import androidx.compose.runtime.Composable
-import app.logging.CrashLogger
+
 import app.onboarding.NavigationRouter
 import app.ui.error.NavigationOrigin
 
 @Composable
 fun ExpiredCertScreenWrapper(navigationOrigin: NavigationOrigin, viewModel: NavigationRouter, onDismiss: () -> Unit) {
-    // Passes all three arguments through unchanged and adds no behaviour of its own.
-    CrashLogger.ExpiredCertificate(navigationOrigin, viewModel, onDismiss)
+    // The origin is not passed on.
+    ExpiredCertScreen(viewModel, onDismiss)
 }

@@ -1,10 +1,10 @@
 package app.eldaren
 
 import androidx.compose.runtime.MutableState
-import eldaren.tasks.EldaRenViewModel
+import eldaren.tasks.CertificateImportViewModel
 
 class PasswordChangedLambda(
-    private val viewModel: EldaRenViewModel,
+    private val viewModel: CertificateImportViewModel,
     private val passwordState: MutableState<String>
 ) : (String) -> Unit {
     /**
@@ -12,6 +12,6 @@ class PasswordChangedLambda(
      */
     override fun invoke(s: String) {
         passwordState.value = s
-        viewModel.setFilter(null)
+        viewModel.setErrorResId(null)
     }
 }

@@ -3,16 +3,16 @@ package app.eldaren
 import androidx.compose.runtime.Composable
 
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps
+import app.navigation.AppScreen
+import app.onboarding.NavigationRouter
 
 /**
- * Shows the flow steps at INSERT_PKI, not the password screen's INSERT_PASSWORD.
+ * Shows the flow steps at the summary (certificate) step, not the password screen's.
  */
-class TopBarLambda(val navigatorManager: NavigationRouter): () -> Unit {
-    @Composable
-    override fun invoke() {
+@Composable
+fun TopBarLambda(state: NavigationRouter) {
         FlowSteps(
-            navigatorManager = navigatorManager,
-            flowStep = StepSelected.INSERT_PKI
+            navigatorManager = state,
+            route = AppScreen.CertificateImportFlow.CertificateImportSummaryScreen.INSTANCE
         )
-    }
 }

@@ -1,13 +1,16 @@
 package app.navigation
 
-import s.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.slideOutHorizontally
+import androidx.navigation.NavBackStackEntry
 
-object BackExitTransition : (AnimatedContentScope<*>) -> Any {
+object BackExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
     /**
      * Used as the back exit transition of CertificateImportScreen, with identity offsets.
      */
-    override fun invoke(scope: AnimatedContentScope<*>): Any {
-        return s.d0_2.i(IntValueC)
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition {
+        return slideOutHorizontally(targetOffsetX = IntValueC)
     }
 
 }

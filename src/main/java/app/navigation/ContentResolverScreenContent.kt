@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.eldaren.showEldaRenSummary
 import app.ui.error.NavigationOrigin
-import eldaren.tasks.EldaRenTasks
+import eldaren.tasks.CertificateImportViewModel
 import app.onboarding.NavigationRouter
 
 /**
@@ -14,7 +14,7 @@ import app.onboarding.NavigationRouter
  * and the [NavigationOrigin.Default] origin.
  */
 class ContentResolverScreenContent(
-    private val navigationState: EldaRenTasks,
+    private val navigationState: CertificateImportViewModel,
     private val navigator: NavigationRouter,
     private val onClose: () -> Unit,
     private val contentResolver: ContentResolver,

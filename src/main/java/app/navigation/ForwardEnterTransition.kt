@@ -1,13 +1,16 @@
 package app.navigation
 
-import s.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.slideInHorizontally
+import androidx.navigation.NavBackStackEntry
 
-object ForwardEnterTransition : (AnimatedContentScope<*>) -> Any {
+object ForwardEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
     /**
      * Used as the forward enter transition of CertificateImportScreen. The scope is unused.
      */
-    override fun invoke(scope: AnimatedContentScope<*>): Any {
-        return s.d0_2.h(NumberAsInt)
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
+        return slideInHorizontally(initialOffsetX = NumberAsInt)
     }
 
 }

@@ -1,13 +1,16 @@
 package app.navigation
 
-import s.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.slideOutHorizontally
+import androidx.navigation.NavBackStackEntry
 
-object ForwardExitTransition : (AnimatedContentScope<*>) -> Any {
+object ForwardExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
     /**
      * Used as the forward exit transition of CertificateImportScreen. The scope is unused.
      */
-    override fun invoke(scope: AnimatedContentScope<*>): Any {
-        return s.d0_2.i(NegateIntB)
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition {
+        return slideOutHorizontally(targetOffsetX = NegateIntB)
     }
 
 }

@@ -3,7 +3,7 @@ package app.navigation
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import app.codec.ErrorReporter
+import app.eldaren.EldaRenSuccessScreenLambda
 import app.onboarding.NavigationRouter
 import app.ui.error.NavigationOrigin
 
@@ -21,6 +21,6 @@ class ListScreenContent(
         // The screen is set to import-success before ErrorReporter's screen is composed. Both
         // steps run again on every recomposition of this destination.
         screenSetter(AppScreen.CertificateImportFlow.CertificateImportSuccessScreen.INSTANCE)
-        ErrorReporter.showErrorScreen(NavigationOrigin.Default, navigator, onBack)
+        EldaRenSuccessScreenLambda(navigator, onBack, NavigationOrigin.Default)
     }
 }

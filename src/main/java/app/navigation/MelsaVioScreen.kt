@@ -5,9 +5,9 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import app.melsavio.job.MelsaVioViewModel
 import app.onboarding.NavigationRouter
-import com.google.accompanist.navigation.animation.AnimatedNavHost
-import com.google.accompanist.navigation.animation.composable
-import com.google.accompanist.navigation.animation.rememberAnimatedNavController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 import payment.view.PaymentSuccessScreen
 import app.ui.error.NavigationOrigin
 
@@ -18,7 +18,7 @@ import app.ui.error.NavigationOrigin
 @Composable
 public fun MelsaVioScreen(
     modifier: Modifier = Modifier,
-    navController: NavHostController = rememberAnimatedNavController(),
+    navController: NavHostController = rememberNavController(),
     // The default start must match one of the routes registered in builder.
     startDestination: String = "certificatesList",
     melsaVioViewModel: MelsaVioViewModel,
@@ -33,7 +33,7 @@ public fun MelsaVioScreen(
     navigatorManager.cardNavController = navController
     // Only paymentSuccess receives the nav controller directly. The other destinations navigate
     // through navigatorManager.
-    AnimatedNavHost(
+    NavHost(
         navController,
         startDestination,
         modifier,

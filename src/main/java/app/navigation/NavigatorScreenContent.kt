@@ -5,14 +5,14 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.eldaren.showEldaRenPassword
 import app.ui.error.NavigationOrigin
-import eldaren.tasks.EldaRenTasks
+import eldaren.tasks.CertificateImportViewModel
 import app.onboarding.NavigationRouter
 
 /**
  * Navigation content that shows [showEldaRenPassword] with the [NavigationOrigin.Default] origin.
  */
 class NavigatorScreenContent(
-    private val navigationState: EldaRenTasks,
+    private val navigationState: CertificateImportViewModel,
     private val navigator: NavigationRouter,
     private val onBack: () -> Unit,
 ) {

@@ -3,7 +3,7 @@ package app.navigation
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import app.logging.CrashLogger
+import app.eldaren.ExpiredCertScreenWrapper
 import app.onboarding.NavigationRouter
 import app.ui.error.NavigationOrigin
 
@@ -21,6 +21,6 @@ class ScreenContentFactory(
         // The current screen is set before the error screen is composed, so readers see the
         // expired screen during that composition. Both steps repeat on every recomposition.
         screenSetter(AppScreen.CertificateImportFlow.CertificateImportExpiredScreen.INSTANCE)
-        CrashLogger.showErrorScreen(NavigationOrigin.Default, navigator, onClose)
+        ExpiredCertScreenWrapper(NavigationOrigin.Default, navigator, onClose)
     }
 }

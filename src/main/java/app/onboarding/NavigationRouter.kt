@@ -57,7 +57,7 @@ class NavigationRouter() {
         is AppScreen.OnboardingFlow -> dniNavController
         is AppScreen.CertificateFlow -> cardNavController
         is AppScreen.AlertFlow -> fallbackNavController
-        is AppScreen.CertificateImportFlow -> settingsNavController
+        is AppScreen.CertificateImportFlow -> certNavController
         is AppScreen.FileSignFlow -> certNavController
         is AppScreen.DorraRexFlow -> signNavController
     }

@@ -3,38 +3,36 @@ package es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import certdetails.CertDetailsStore
-import app.certdetails.CertificateStatusUpdateCoroutine
+import app.certdetails.CertDetailsStore
+import app.certdetails.certificateStatusUpdateCoroutine
 import app.certdetails.DeleteFromKeyStoreAction
-import app.certdetails.HmacRequestCoroutine
+import app.certdetails.hmacRequestCoroutine
 import com.google.gson.Gson
-import crypto.CertificateCryptoRepository
+import app.crypto.CertificateRepository as CertificateCryptoRepository
 import datasource.AuthDataSource
-import datasource.CertificateDataSource
-import errors.showGenericError
+import app.certstore.ImportedCertificatesRepository
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertKeyUsage
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
-import extensions.appointmentTypeOf
 import kotlinx.coroutines.launch
 import app.model.AppointmentType
 import app.model.CertificateStatus
 import app.model.Outcome
 import app.onboarding.NavigationRouter
 import repository.CertificateRepository
-import sk.a_2
+import timber.log.Timber
 import g.AppContext
 import app.utils.CertRequestManager
-import utils.observe
+import app.utils.observe
 
 class CertificateDetailsViewModel(
-    private val authDataSource: AuthDataSource,
-    private val certificateRepository: CertificateRepository,
+    val authDataSource: AuthDataSource,
+    val certificateRepository: CertificateRepository,
     private val appContext: AppContext,
     private val navigatorManager: NavigationRouter,
-    private val certificateDataSource: CertificateDataSource,
-    private val cryptoRepository: CertificateCryptoRepository,
+    private val certificateDataSource: ImportedCertificatesRepository,
+    val cryptoRepository: CertificateCryptoRepository,
     val scope: CertRequestManager
 ) : CertDetailsStore() {
 
@@ -45,7 +43,7 @@ class CertificateDetailsViewModel(
      */
     private val _isFirstLoad = mutableStateOf(true)
     private val _isActionDone = mutableStateOf(false)
-    private val _certificateRequest = mutableStateOf<CertificateRequest?>(null)
+    val _certificateRequest = mutableStateOf<CertificateRequest?>(null)
     private val _importedCertificate = mutableStateOf<ImportedCertificate?>(null)
     private val _isReady = mutableStateOf(false)
 
@@ -98,11 +96,11 @@ class CertificateDetailsViewModel(
         // processing on, but it does reset it when a result arrives.
         if (id > -1) {
             scope.launch {
-                observe(certificateDataSource.getImportedCertificate(id), { cert ->
+                certificateDataSource.getImportedCertificate(id).observe({ cert ->
                     _importedCertificate.value = cert
                     setProcessing(false)
                 }, {
-                    a_2.a.m("Error loading certificate request from DB:\n$it")
+                    Timber.e("Error loading certificate request from DB:\n$it")
                     setProcessing(false)
                     _importedCertificate.value = null
                 })
@@ -115,7 +113,7 @@ class CertificateDetailsViewModel(
         if (id != null) {
             setProcessing(true)
             scope.launch {
-                observe(authDataSource.loadRequestById(id), { cert ->
+                authDataSource.getRequestById(id).observe({ cert ->
 
                     val status = CertificateStatus.parse(cert.requestStatus)
 
@@ -127,24 +125,24 @@ class CertificateDetailsViewModel(
 
                         // This runs in viewModelScope, not in the injected scope, so it is tied to
                         // this ViewModel's lifetime.
-                        viewModelScope.launch(block = HmacRequestCoroutine(this@CertificateDetailsViewModel, cert))
+                        viewModelScope.launch { hmacRequestCoroutine(this@CertificateDetailsViewModel, cert) }
                     } else {
                         _certificateRequest.value = cert
 
                         // The status update is launched separately, so processing turns off
                         // without waiting for it.
-                        scope.launch(block = CertificateStatusUpdateCoroutine(this@CertificateDetailsViewModel, cert))
+                        scope.launch { certificateStatusUpdateCoroutine(this@CertificateDetailsViewModel, cert) }
                         setProcessing(false)
                     }
                 }, {
-                    a_2.a.m("Error loading certificate request from DB:\n$it")
+                    Timber.e("Error loading certificate request from DB:\n$it")
                     setProcessing(false)
                     _certificateRequest.value = null
                 })
             }
         } else {
             // A null id shows the generic error and leaves the processing flag unchanged.
-            showGenericError()
+            showErrorView()
         }
     }
 
@@ -157,18 +155,18 @@ class CertificateDetailsViewModel(
         if (cert != null) {
             setProcessing(true)
             scope.launch {
-                observe(certificateDataSource.deleteImportedCertificates(cert), {
+                certificateDataSource.deleteImportedCertificates(cert).observe({
                     // The keystore entry is removed only after the database delete succeeds.
                     // Processing is not reset here.
-                    scope.launch(block = DeleteFromKeyStoreAction(this@CertificateDetailsViewModel, cert))
+                    scope.launch { DeleteFromKeyStoreAction(this@CertificateDetailsViewModel, cert).execute() }
                 }, { error ->
-                    a_2.a.m("Error deleting imported certificate:\n$error")
+                    Timber.e("Error deleting imported certificate:\n$error")
                     setProcessing(false)
-                    showGenericError()
+                    showErrorView()
                 })
             }
         } else {
-            showGenericError()
+            showErrorView()
         }
     }
 
@@ -179,17 +177,17 @@ class CertificateDetailsViewModel(
             scope.launch {
                 // On success the action is marked done so the screen can react. The local
                 // _certificateRequest is not cleared.
-                observe(authDataSource.deleteRequestById(cert.id), {
+                authDataSource.deleteRequestById(cert.id).observe({
                     setProcessing(false)
                     setActionDone(true)
                 }, { error ->
-                    a_2.a.m("Error deleting certificate request:\n$error")
+                    Timber.e("Error deleting certificate request:\n$error")
                     setProcessing(false)
-                    showGenericError()
+                    showErrorView()
                 })
             }
         } else {
-            showGenericError()
+            showErrorView()
         }
     }
 
@@ -207,15 +205,15 @@ class CertificateDetailsViewModel(
         viewModelScope.launch {
 
             if (certId == null) {
-                a_2.a.s("2390847203940239482037492")
-                a_2.a.m("certId is null")
+                Timber.tag("2390847203940239482037492")
+                Timber.e("certId is null")
                 return@launch
             }
 
-            when (val result = authDataSource.getRequestById(certId)) {
+            when (val result = authDataSource.getRequest(certId)) {
                 is Outcome.Failure -> {
-                    a_2.a.s("210998327429382929")
-                    a_2.a.m("Failed to retrieve request with id: $certId")
+                    Timber.tag("210998327429382929")
+                    Timber.e("Failed to retrieve request with id: $certId")
                 }
                 is Outcome.Success -> {
                     val request = result.value
@@ -223,22 +221,22 @@ class CertificateDetailsViewModel(
                     // Only videocall requests get a payment start time. A null id, a failed lookup
                     // or another appointment type is logged and the stored request stays
                     // unchanged.
-                    if (request.appointmentTypeOf() != AppointmentType.VIDEOCALL) {
-                        a_2.a.s("120938102931237918273")
-                        a_2.a.k("It's not Videocall. Aborting marking....")
+                    if (AppointmentType.parse(request.validationType) != AppointmentType.VIDEOCALL) {
+                        Timber.tag("120938102931237918273")
+                        Timber.i("It's not Videocall. Aborting marking....")
                         return@launch
                     }
 
                     // The time is stored as epoch milliseconds on a copy, and the copy is written
                     // back.
                     val updatedRequest = request.copy(
-                        paymentStartTime = System.currentTimeMillis()
+                        videoidPaymentStartTime = System.currentTimeMillis()
                     )
 
-                    authDataSource.updateRequests(updatedRequest)
+                    authDataSource.updateRequests(arrayOf(updatedRequest))
 
-                    a_2.a.s("34289201274129342736229909")
-                    a_2.a.k("Successfully marked videoid payment start time")
+                    Timber.tag("34289201274129342736229909")
+                    Timber.i("Successfully marked videoid payment start time")
                 }
             }
         }

@@ -2,12 +2,11 @@ package es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel
 
 import androidx.compose.runtime.mutableStateOf
 import app.certdetails.CertificatesViewModel
-import app.certdetails.LoadCertificateRequestsTask
-import app.certdetails.LoadImportedCertificatesTask
+import app.certdetails.loadImportedCertificatesTask
+import app.certdetails.loadRequestsTask
 import repository.CertificateRepository
 import app.certstore.ImportedCertificatesRepository
 import datasource.AuthDataSource
-import datasource.CertificateDataSource
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
 import kotlinx.coroutines.launch
@@ -15,14 +14,14 @@ import app.certstore.ImportedCertificatesRepositoryImpl
 import app.onboarding.NavigationRouter
 import app.remote.flows.RemoteConfigHolder
 import app.certstore.AuthRemoteSource
-import repository.CertificateCryptoRepositoryImpl
+import app.crypto.CertificateRepository as CertificateCryptoRepository
 import app.utils.CertRequestManager
 
 internal class CertificatesListViewModel(
     navigator: AuthRemoteSource,
     val certificateRepository: CertificateRepository,
+    converter: CertificateCryptoRepository,
     eventHandler: ImportedCertificatesRepositoryImpl,
-    converter: CertificateCryptoRepositoryImpl,
     val scope: CertRequestManager,
     val remoteConfigManager: RemoteConfigHolder
 ) : CertificatesViewModel() {
@@ -32,7 +31,7 @@ internal class CertificatesListViewModel(
      */
     val navigator: AuthDataSource = navigator
     val eventHandler: ImportedCertificatesRepository = eventHandler
-    val converter: CertificateDataSource = converter
+    val converter: CertificateCryptoRepository = converter
 
     /**
      * Compose state, so composables that read these values recompose when they change.
@@ -86,9 +85,9 @@ internal class CertificatesListViewModel(
         // The branch reads the shared NavigationRouter.defaultParams flag, not the
         // navigatorManager argument, which only the request task receives.
         if (NavigationRouter.defaultParams.showInstalled) {
-            scope.launch(block = LoadImportedCertificatesTask(this))
+            scope.launch { loadImportedCertificatesTask() }
         } else {
-            scope.launch(block = LoadCertificateRequestsTask(this, navigatorManager))
+            scope.launch { loadRequestsTask(navigatorManager) }
         }
     }
 
