@@ -1,6 +1,7 @@
 package eldaren.tasks
 
 import android.content.ContentResolver
+import app.certificate.decodePkcs12Continuation
 import es.allalia.ceres.certificadoDigitalFNMT.crypto.model.ParsedEntries
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.FNMTCertEntry
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_import.viewmodel.EldaRenViewModel
@@ -8,10 +9,11 @@ import es.gob.afirma.core.misc.AOUtil
 import java.security.cert.X509Certificate
 import java.util.Date
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import logging.AppLog
+import app.logging.Log2
 import app.model.CertificateStatus
-import utils.observe
+import app.utils.observe
 
 /**
  * Decodes the PKCS#12 file, derives each entry's state, then publishes the list, either directly
@@ -23,7 +25,7 @@ suspend fun decodePkcs12Coroutine(
     password: String,
     contentResolver: ContentResolver
 ) {
-    val flow: Flow<ParsedEntries> = viewModel.importer.decodePkcs12(filePath, password, contentResolver)
+    val flow: Flow<Result<ParsedEntries>> = flow { decodePkcs12Continuation(filePath, password, contentResolver) }
     val onSuccess: (value: ParsedEntries) -> Unit = { parsedEntries ->
         val entries = parsedEntries.entries
         val certList = mutableListOf<FNMTCertEntry>()
@@ -87,7 +89,7 @@ suspend fun decodePkcs12Coroutine(
     }
 
     val onError: (error: Throwable) -> Unit = { error ->
-        val logger = AppLog
+        val logger = Log2
         var errorMessage = error.localizedMessage
         if (errorMessage == null) {
             // localizedMessage may be null; an empty string is logged instead.

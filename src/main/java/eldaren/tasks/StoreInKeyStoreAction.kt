@@ -1,10 +1,11 @@
 package eldaren.tasks
 
+import app.certificate.storeImportedCertificates
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_import.viewmodel.EldaRenViewModel
 import kotlinx.coroutines.launch
-import logging.AppLog
-import mapping.toImportedCertificate
-import utils.observe
+import app.logging.Log2
+import app.dnie.util.DocumentHelpers.Companion.toImportedCertificate
+import app.utils.observe
 
 /**
  * Clears the error, hides the dialog and starts loading, then stores the
@@ -21,7 +22,7 @@ class StoreInKeyStoreAction(
         val currentList = viewModel.getCertificates()
 
         viewModel.scope.launch {
-            val flow = viewModel.importer.storeInKeyStore(currentList)
+            val flow = viewModel.importer.storeImportedCertificates(currentList)
             // Settings are written only after the key store write succeeds; a key store failure
             // skips them.
             val onSuccessInner: (value: Unit) -> Unit = {
@@ -40,7 +41,7 @@ class StoreInKeyStoreAction(
                     // Both failure paths log the message, empty if null, and report through
                     // onImportError.
                     val onErrorInner: (error: Throwable) -> Unit = { e ->
-                        val logger = AppLog
+                        val logger = Log2
                         var errorMessage = e.localizedMessage
                         if (errorMessage == null) {
                             errorMessage = ""
@@ -52,7 +53,7 @@ class StoreInKeyStoreAction(
                 }
             }
             val onErrorOuter: (error: Throwable) -> Unit = { e ->
-                val logger = AppLog
+                val logger = Log2
                 var errorMessage = e.localizedMessage
                 if (errorMessage == null) {
                     errorMessage = ""

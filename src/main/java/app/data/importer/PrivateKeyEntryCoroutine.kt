@@ -1,6 +1,7 @@
 package app.data.importer
 
 import android.content.ContentResolver
+import app.certificate.getEntryWithAlias
 import app.logging.Log2
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
@@ -28,9 +29,8 @@ import kotlinx.coroutines.launch
  */
 internal suspend fun FileSignViewModel.getPrivateKeyEntry(certificate: ImportedCertificate, resolver: ContentResolver, repository: NavigationRouter) {
     val alias = certificate.alias
-    val entry = certificateRepository.getEntry(alias)
-    observe(
-        entry,
+    val entry = cryptoRepository.getEntryWithAlias(alias)
+    entry.observe(
         { privateKeyEntry: KeyStore.PrivateKeyEntry ->
             scope.launch {
                 // The file URI is read from the shared navigation parameters only when the key
@@ -44,8 +44,7 @@ internal suspend fun FileSignViewModel.getPrivateKeyEntry(certificate: ImportedC
                     privateKeyEntry
                 )
                 // Observe the emissions of the validation flow
-                observe(
-                    validationFlow,
+                validationFlow.observe(
                     { validationResult: File ->
                         // Store the signed file and show the success screen
                         NavigationRouter.defaultParams.selectedFile = validationResult
