@@ -3,13 +3,10 @@ package repository
 import android.nfc.Tag
 import app.cert.signature.TriPhaseCertReqSignatureDataModel
 import app.model.Outcome
-import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.DNIeDataModel
-import kotlinx.coroutines.flow.Flow
 
 /**
- * The DNIe read over NFC (dnie.auth.DnieAuthRepositoryImpl): for a certificate request, the card's
- * data and the CAdES signature of the request text made with its signing key; for the viewer, the
- * data, photo and signature the card holds.
+ * The DNIe read over NFC for a certificate request (dnie.auth.DnieAuthRepositoryImpl): the card's
+ * data and the CAdES signature of the request text made with its signing key.
  */
 interface DnieAuthRepository {
 
@@ -41,7 +38,4 @@ interface DnieAuthRepository {
         repPhone: String,
         repMobile: String,
     ): Outcome<TriPhaseCertReqSignatureDataModel>
-
-    /** Reads the card with the CAN only: one Result with its data, or the failure mapped. */
-    fun readDniForViewerCoroutine(can: String, tag: Tag): Flow<Result<DNIeDataModel>>
 }

@@ -3,7 +3,7 @@ package dnie.auth
 import android.nfc.Tag
 import com.google.gson.Gson
 import g.AppContext
-import crash.CrashLogger
+import logging.CrashLogger
 import app.ui.error.ErrorLogger
 import api.errors.ApiError
 import api.errors.DniePinCallback
@@ -29,7 +29,7 @@ import app.model.Outcome
 import crypto.signing.DuplicateRequestException
 import app.certstore.AuthRemoteSource
 import repository.DnieAuthRepository
-import app.cert.signature.CertReqSignatureModel
+import app.cert.signature.TriPhaseCertReqSignatureDataModel as CertReqSignatureModel
 import java.security.KeyStore
 import java.security.KeyStoreException
 import java.security.Provider
@@ -55,7 +55,7 @@ class DnieAuthRepositoryImpl @Inject constructor(
      * failure returns and the later steps never run. The representative text is used only when
      * lastOnboardingType is exactly "REPRESENTATIVE".
      */
-    override suspend fun readDnieForCertReqFlow(
+    override suspend fun authenticate(
         canNumber: String,
         signPin: String,
         email: String,
@@ -217,40 +217,40 @@ class DnieAuthRepositoryImpl @Inject constructor(
 
             val requestText = if (lastOnboardingType == "REPRESENTATIVE") {
                 FnmtRequestText.buildRepresentativeRequest(
-                    nif = businessNIF,
-                    country = businessCountry,
-                    address = businessAddress,
-                    postalCode = businessPostalCode,
-                    city = businessCity,
-                    province = businessProvince,
-                    name  = name,
-                    f1 = lastNameFirst,
-                    f2 = lastNameSecond,
-                    na = documentNumber,
-                    ca = countryToUse,
-                    dir = addressToUse,
-                    cp = postalCodeToUse,
-                    pro = cityToUse,
-                    ciudad = provinceToUse,
-                    tel = repPhone,
-                    mov = repMobile,
-                    em = email,
-                    fecha = requestContractDate
+                    companyNif = businessNIF,
+                    companyCountry = businessCountry,
+                    companyAddress = businessAddress,
+                    companyPostalCode = businessPostalCode,
+                    companyCity = businessCity,
+                    companyProvince = businessProvince,
+                    firstName  = name,
+                    firstSurname = lastNameFirst,
+                    secondSurname = lastNameSecond,
+                    issuerData = documentNumber,
+                    country = countryToUse,
+                    address = addressToUse,
+                    postal = postalCodeToUse,
+                    city = cityToUse,
+                    region = provinceToUse,
+                    repPhone = repPhone,
+                    repMobile = repMobile,
+                    repEmail = email,
+                    contractDate = requestContractDate
                 )
             } else {
                 FnmtRequestText.buildCitizenRequest(
                     name = name,
-                    f1 = lastNameFirst,
-                    f2 = lastNameSecond,
-                    na = documentNumber,
-                    em = email,
-                    on = if (isAbleToGetToken) "SI" else "NO",
-                    ca = countryToUse,
-                    pro = cityToUse,
-                    ciudad = provinceToUse,
-                    dir = addressToUse,
-                    cp = postalCodeToUse,
-                    fecha = requestContractDate
+                    firstSurname = lastNameFirst,
+                    secondSurname = lastNameSecond,
+                    issuerData = documentNumber,
+                    email = email,
+                    includeEmail = if (isAbleToGetToken) "SI" else "NO",
+                    country = countryToUse,
+                    city = cityToUse,
+                    region = provinceToUse,
+                    address = addressToUse,
+                    postal = postalCodeToUse,
+                    contractDate = requestContractDate
                 )
             }
 
@@ -258,8 +258,8 @@ class DnieAuthRepositoryImpl @Inject constructor(
 
             certRequestConfig = DnieCertRequestDataModel(
                 name = name,
-                firstSurname = lastNameFirst,
-                secondSurname = lastNameSecond,
+                lastName = lastNameFirst,
+                secondLastName = lastNameSecond,
                 dni = documentNumber,
                 email = email,
                 address = addressToUse,
@@ -267,8 +267,8 @@ class DnieAuthRepositoryImpl @Inject constructor(
                 city = cityToUse,
                 country = countryToUse,
                 postalCode = postalCodeToUse,
-                isAbleToGetToken = isAbleToGetToken,
-                contractAcceptedDate = requestContractDate,
+                associateEmail = isAbleToGetToken,
+                contractDate = requestContractDate,
                 keyEntry = keyEntry,
                 docToSign = requestText,
             )
@@ -280,10 +280,10 @@ class DnieAuthRepositoryImpl @Inject constructor(
 
 
         // *** 6) VALIDAR QUE EL DNI NO ESTÉ YA REGISTRADO ***
-        val registerResult = remoteDataSource.dataSource.registerDnie(
+        val registerResult = remoteDataSource.checkRequestWithDniNie(
             dni =  certRequestConfig.dni,
             nif = businessNIF,
-            role = lastOnboardingType
+            onboardingType = lastOnboardingType
         )
         // Success means this DNI is already registered, so signing is skipped. Any Failure,
         // whatever its cause, lets the flow go on to signing.
@@ -362,7 +362,7 @@ class DnieAuthRepositoryImpl @Inject constructor(
         return Outcome.Success(
             CertReqSignatureModel(
                 dnieData = certRequestConfig,
-                sign = signBase64,
+                signature = signBase64,
             )
         )
     }

@@ -4,10 +4,11 @@ import android.nfc.Tag
 import api.errors.DnieError
 import api.errors.DniePinCallback
 import api.errors.NfcTagHandler
-import app.common.mapDnieError
 import app.dnie.util.DocumentHelpers
+import repository.DnieAuthRepository
 import app.model.Outcome
 import app.utils.Base64Decoder
+import errors.mapToCardException
 import app.logging.Log2
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.DNIeDataModel
 import es.gob.jmulticard.asn1.icao.OptionalDetails
@@ -32,7 +33,7 @@ class DnieReadForViewerCoroutine(
 ) {
     suspend operator fun invoke(collector: FlowCollector<Result<DNIeDataModel>>) {
         // Open the card over NFC with the CAN; only a DNIe 3 can be read
-        val connection: Outcome<DnieError, Dnie> = try {
+        val connection: Outcome<Dnie> = try {
             val dnie: Dnie = DnieFactory.getDnie(
                 NfcTagHandler(tag),
                 null,
@@ -42,7 +43,7 @@ class DnieReadForViewerCoroutine(
             )
 
             if (dnie !is Dnie3) {
-                Outcome.Failure(DnieError.UnsupportedDnie())
+                Outcome.Failure(DnieError.UnsupportedDnie().exception)
             } else {
                 Outcome.Success(dnie)
             }
@@ -60,21 +61,21 @@ class DnieReadForViewerCoroutine(
                 null -> {
                     Log2.debug("38472938")
                     Log2.warn("Missing cause")
-                    Outcome.Failure(DnieError.Unexpected(null))
+                    Outcome.Failure(DnieError.Unexpected(null).exception)
                 }
-                is InvalidCanOrMrzException -> Outcome.Failure(DnieError.InvalidCan())
-                is MalformedMrzException -> Outcome.Failure(DnieError.InvalidCan())
+                is InvalidCanOrMrzException -> Outcome.Failure(DnieError.InvalidCan().exception)
+                is MalformedMrzException -> Outcome.Failure(DnieError.InvalidCan().exception)
                 else -> {
                     Log2.debug("983947293944")
                     Log2.warn("Unknown exception!!!!")
-                    Outcome.Failure(DnieError.Unexpected(null))
+                    Outcome.Failure(DnieError.Unexpected(null).exception)
                 }
             }
         }
 
         val dnie3 = when (connection) {
             is Outcome.Failure -> {
-                collector.emit(Result.failure(connection.error.exception))
+                collector.emit(Result.failure(connection.throwable))
                 return
             }
             is Outcome.Success -> connection.value as Dnie3
@@ -126,24 +127,24 @@ class DnieReadForViewerCoroutine(
                 completeName, lastName, secondLastName, dni,
                 registryNumber,
                 false, address, city, province, country, "", "",
-                mrz = mrzLines,
-                photo = faceAsJpeg,
-                signature = signAsJpeg,
+                dg1 = mrzLines,
+                profilePictureBase64 = faceAsJpeg,
+                signaturePictureBase64 = signAsJpeg,
                 birthDate = birthDate,
                 birthCity = birthPlace,
                 birthProvince = birthProvince,
                 birthCountry = birthCountry,
                 nationality = birthNationality,
-                parentsNames = parsNames,
+                parents = parsNames,
                 sex = gender,
                 expirationDate = expirationDate,
                 supportNumber = validature,
-                extraInfo = null
+                docToSign = null
             )
 
             collector.emit(Result.success(dataFromDnie))
         } catch (err: Throwable) {
-            collector.emit(Result.failure(mapDnieError(err)))
+            collector.emit(Result.failure(err.mapToCardException()))
         }
     }
 }
