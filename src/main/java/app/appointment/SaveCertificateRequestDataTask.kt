@@ -1,19 +1,17 @@
 package app.appointment
 
-import app.certstore.SaveCertRequest
 import app.logging.Log2
 import app.model.AppointmentType
 import app.utils.observe
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.KeyPairWithRequestData
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.FormsViewModel
-import kotlinx.coroutines.flow.flow
 
 class SaveCertificateRequestDataTask(
     private val formsViewModel: FormsViewModel,
     private val keyPairData: KeyPairWithRequestData
 ) {
     suspend fun run() {
-        flow(SaveCertRequest(formsViewModel.resourceProvider, keyPairData.certificateRequestData))
+        formsViewModel.resourceProvider.saveCertRequest(keyPairData.certificateRequestData)
             .observe(
                 {
                     // The certId used for navigation is set from the saved request only in the

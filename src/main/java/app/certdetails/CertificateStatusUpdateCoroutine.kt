@@ -12,7 +12,7 @@ suspend fun certificateStatusUpdateCoroutine(
     request: CertificateRequest,
 ) {
     // The cast throws ClassCastException unless authDataSource is an AuthRemoteSource.
-    val flow = (model.authDataSource as AuthRemoteSource).updateStatus(request)
+    val flow = (model.authDataSource as AuthRemoteSource).saveRequests(arrayOf(request))
     // On success, the request that was passed in becomes the shown certificate state before the
     // status is refreshed.
     flow.observe(

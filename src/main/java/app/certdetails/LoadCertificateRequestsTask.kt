@@ -13,7 +13,7 @@ import app.logging.Log2
 internal suspend fun CertificatesListViewModel.loadRequestsTask(navigationRouter: NavigationRouter) {
     // Throws ClassCastException unless the navigator is an AuthRemoteSource.
     val typedNavigator = navigator as AuthRemoteSource
-    val flow = flow(GetAllCertRequestsSuspendLambda(typedNavigator, null))
+    val flow = flow(GetAllCertRequestsSuspendLambda(typedNavigator))
     flow.observe(
         onSuccess = {
             if (it.isEmpty()) {

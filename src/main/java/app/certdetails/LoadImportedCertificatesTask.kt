@@ -5,14 +5,13 @@ import app.certstore.ImportedCertificatesRepositoryImpl
 import app.remote.flows.RemoteConfigHolder
 import app.utils.observe
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel.CertificatesListViewModel
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import app.logging.Log2
 
 internal suspend fun CertificatesListViewModel.loadImportedCertificatesTask() {
     // Throws ClassCastException if the repository is any other implementation.
     val imp = certToImportRepository as ImportedCertificatesRepositoryImpl
-    val flow = flow(GetAllImportedCertificatesAction(imp, null))
+    val flow = GetAllImportedCertificatesAction(imp)()
     flow.observe(
         {
             // With OCSP enabled the certificates are verified before being shown

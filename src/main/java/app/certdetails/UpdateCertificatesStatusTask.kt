@@ -8,8 +8,8 @@ import app.logging.Log2
 
 internal suspend fun CertificatesListViewModel.updateCertificatesStatusTask(list: List<CertificateRequest>) {
     val typedNavigator = navigator as AuthRemoteSource
-    // The list is spread into varargs, so an empty list sends zero arguments.
-    typedNavigator.updateStatus(*list.toTypedArray()).observe(
+    // An empty list sends zero requests.
+    typedNavigator.saveRequests(list.toTypedArray()).observe(
         {
             isProcessing(false)
             // The list is published only after its status is stored. On failure it is never

@@ -11,7 +11,7 @@ import app.logging.Log2
 internal suspend fun CertificatesListViewModel.updateStoredImportedCertificatesTask(list: List<ImportedCertificate>) {
     val imp = certToImportRepository as ImportedCertificatesRepositoryImpl
     // The lambda gets a copied array, separate from the one toTypedArray built from list.
-    val flow = flow(UpdateImportedCertificatesSuspendLambda(imp, list.toTypedArray().copyOf(), null))
+    val flow = flow(UpdateImportedCertificatesSuspendLambda(imp, list.toTypedArray().copyOf()))
     flow.observe(
         {
             isProcessing(false)

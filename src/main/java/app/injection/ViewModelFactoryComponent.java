@@ -7,7 +7,7 @@ import certstore.LocationClient;
 import app.certstore.LogRecordRepositoryImpl;
 import app.database.crypto.DatabaseKeyProvider;
 import app.certificate.CertificateCryptoRepositoryImpl;
-import certificate.FileSignerRepositoryImpl;
+import app.certificate.FileSignerRepositoryImpl;
 import app.onboarding.AnalyticsManager;
 import app.onboarding.CertRequestTimerState;
 import app.onboarding.NavigationRouter;

@@ -3,7 +3,7 @@ package dnie.auth
 import android.nfc.Tag
 import com.google.gson.Gson
 import g.AppContext
-import crash.CrashLogger
+import logging.CrashLogger
 import app.ui.error.ErrorLogger
 import api.errors.ApiError
 import api.errors.DniePinCallback

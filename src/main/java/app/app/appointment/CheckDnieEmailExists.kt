@@ -10,7 +10,7 @@ import util.observe
  */
 suspend fun checkDnieEmailExists(viewModel: FormsViewModel, email: String) {
     // A request already stored with this email is reported as a duplicate
-    val requests = viewModel.requestRepository.getDnieRequestByEmail(email)
+    val requests = viewModel.requestRepository.getDnieRequestWithEmail(email)
     observe(
         requests,
         {

@@ -1,6 +1,7 @@
 package app.melsavio.job
 
 import app.certificate.CertificateCryptoRepositoryImpl
+import app.certificate.generateP12ForImported
 import app.logging.Log2
 import app.utils.observe
 import com.google.gson.Gson
@@ -14,7 +15,7 @@ import java.security.KeyStore
 suspend fun InstallCertificateViewModel.getP12ForImportedKeyEntry(entry: KeyStore.PrivateKeyEntry) {
     // The p12 is built with the password held in defaultParams when this runs.
     val result = (downloader as CertificateCryptoRepositoryImpl)
-        .P12ImportContinuation(entry, navigationRouter.defaultParams.certificateInstallPassword)
+        .generateP12ForImported(entry, navigationRouter.defaultParams.certificateInstallPassword)
 
     result.observe(
         onSuccess = { p12 ->

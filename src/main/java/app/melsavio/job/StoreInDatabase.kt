@@ -12,7 +12,7 @@ internal suspend fun storeInDatabase(
 ) {
     val repository = viewModel.repository as ImportedCertificatesRepository
 
-    val flow = repository.insertCertificates(
+    val flow = repository.store(
         *entries.map { it.toImportedCertificate() }.toTypedArray()
     )
 

@@ -2,7 +2,7 @@ package es.allalia.ceres.certificadoDigitalFNMT.ui.cert_import.viewmodel
 
 import android.content.ContentResolver
 import androidx.compose.runtime.mutableStateOf
-import crypto.CertificateCryptoRepositoryImpl
+import app.certificate.CertificateCryptoRepositoryImpl
 import app.certstore.ImportedCertificatesRepository
 import app.model.CertificateStatus
 import app.model.ErrorDialogState

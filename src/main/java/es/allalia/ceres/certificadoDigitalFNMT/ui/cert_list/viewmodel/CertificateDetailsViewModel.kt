@@ -8,7 +8,7 @@ import app.certdetails.CertificateStatusUpdateCoroutine
 import app.certdetails.DeleteFromKeyStoreAction
 import app.certdetails.HmacRequestCoroutine
 import com.google.gson.Gson
-import crypto.CertificateCryptoRepository
+import app.certificate.CertificateCryptoRepositoryImpl
 import datasource.AuthDataSource
 import datasource.CertificateDataSource
 import errors.showGenericError
@@ -34,7 +34,7 @@ class CertificateDetailsViewModel(
     private val appContext: AppContext,
     private val navigatorManager: NavigationRouter,
     private val certificateDataSource: CertificateDataSource,
-    private val cryptoRepository: CertificateCryptoRepository,
+    private val cryptoRepository: CertificateCryptoRepositoryImpl,
     val scope: CertRequestManager
 ) : CertDetailsStore() {
 
@@ -115,7 +115,7 @@ class CertificateDetailsViewModel(
         if (id != null) {
             setProcessing(true)
             scope.launch {
-                observe(authDataSource.loadRequestById(id), { cert ->
+                observe(authDataSource.getRequestById(id), { cert ->
 
                     val status = CertificateStatus.parse(cert.requestStatus)
 
@@ -212,7 +212,7 @@ class CertificateDetailsViewModel(
                 return@launch
             }
 
-            when (val result = authDataSource.getRequestById(certId)) {
+            when (val result = authDataSource.getRequest(certId)) {
                 is Outcome.Failure -> {
                     a_2.a.s("210998327429382929")
                     a_2.a.m("Failed to retrieve request with id: $certId")
@@ -235,7 +235,7 @@ class CertificateDetailsViewModel(
                         paymentStartTime = System.currentTimeMillis()
                     )
 
-                    authDataSource.updateRequests(updatedRequest)
+                    authDataSource.updateRequests(arrayOf(updatedRequest))
 
                     a_2.a.s("34289201274129342736229909")
                     a_2.a.k("Successfully marked videoid payment start time")

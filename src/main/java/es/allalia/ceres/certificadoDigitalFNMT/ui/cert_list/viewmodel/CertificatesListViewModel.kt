@@ -15,7 +15,7 @@ import app.certstore.ImportedCertificatesRepositoryImpl
 import app.onboarding.NavigationRouter
 import app.remote.flows.RemoteConfigHolder
 import app.certstore.AuthRemoteSource
-import repository.CertificateCryptoRepositoryImpl
+import app.certificate.CertificateCryptoRepositoryImpl
 import app.utils.CertRequestManager
 
 internal class CertificatesListViewModel(

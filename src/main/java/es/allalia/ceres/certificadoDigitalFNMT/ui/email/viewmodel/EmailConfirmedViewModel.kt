@@ -45,7 +45,7 @@ class EmailConfirmedViewModel(
         // Loading is set before the coroutine starts, so the UI shows it at once.
         setLoading(true)
         scope.launch {
-            repository.getCertificateRequestData(dni, email, lastName, nif).observe(
+            repository.getRequestWithData(dni, email, lastName, nif).observe(
                 onSuccess = { data ->
                     if (data.requestNumber.isNotEmpty()) {
                         setLoading(false)

@@ -167,7 +167,7 @@ class PaymentAddressViewModel(
 
     override fun setExpiry(c: Long) {
         viewModelScope.launch {
-            val outcome = repository.fetchRequest(c)
+            val outcome = repository.getRequest(c)
 
             if (outcome is Outcome.Failure) {
                 Log2.logger.tag("23873847562039481025462983")

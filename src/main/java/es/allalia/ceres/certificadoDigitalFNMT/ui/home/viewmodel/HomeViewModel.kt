@@ -86,7 +86,7 @@ class HomeViewModel(
     override fun loadImportedCertificates() {
         importLoading.value = true
         scope.launch {
-            val importedCertificatesFlow = importedCertificatesRepository.getActiveImportedCertificateAsFlow()
+            val importedCertificatesFlow = importedCertificatesRepository.getActiveImportedCertificates()
             // Both callbacks clear importLoading, so the spinner never stays on. A flow error is
             // handled like an empty list and shows the no-certificates dialog.
             importedCertificatesFlow.observe({ importedCertificates ->
