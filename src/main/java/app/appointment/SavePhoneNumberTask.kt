@@ -4,7 +4,6 @@ import app.certstore.UpdatePhoneNumberForDni
 import app.logging.Log2
 import app.utils.observe
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.OTPViewModel
-import kotlinx.coroutines.flow.flow
 
 class SavePhoneNumberTask(
     private val otpViewModel: OTPViewModel,
@@ -15,14 +14,12 @@ class SavePhoneNumberTask(
     suspend fun run() {
         // phoneId selects the stored record. The number and the country code are saved as separate
         // strings.
-        flow(
-            UpdatePhoneNumberForDni(
-                otpViewModel.config,
-                phoneId,
-                phoneNumber,
-                countryCode
-            )
-        )
+        UpdatePhoneNumberForDni(
+            otpViewModel.config,
+            phoneId,
+            phoneNumber,
+            countryCode
+        )()
             .observe(
                 {
                     otpViewModel.setLoading2(false)

@@ -1,5 +1,6 @@
 package app.appointment
 
+import app.certstore.AuthRemoteSource
 import app.certstore.UpdateStatusForRequestWithEmail
 import app.locale.LocaleWrapper
 import app.logging.Log2
@@ -7,7 +8,6 @@ import app.model.CertificateStatus
 import app.ui.error.ErrorTypes
 import app.utils.observe
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.FormsViewModel
-import kotlinx.coroutines.flow.flow
 import qh.r_2
 
 class UpdateDnieRequestStatusTask(
@@ -17,13 +17,11 @@ class UpdateDnieRequestStatusTask(
     suspend fun run() {
         // The stored request is marked PENDING_IDENTIFICATION, and the status is passed as the
         // enum name string.
-        flow(
-            UpdateStatusForRequestWithEmail(
-                formsViewModel.resourceProvider,
-                requestId,
-                CertificateStatus.PENDING_IDENTIFICATION.name
-            )
-        )
+        UpdateStatusForRequestWithEmail(
+            formsViewModel.resourceProvider as AuthRemoteSource,
+            requestId,
+            CertificateStatus.PENDING_IDENTIFICATION.name
+        )()
             .observe(
                 {
                     // Loading is cleared only here, on success. The failure path only logs and
