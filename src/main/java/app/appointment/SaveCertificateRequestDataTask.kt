@@ -30,7 +30,7 @@ class SaveCertificateRequestDataTask(
                         formsViewModel.setSyncEnabled(true)
                     }
                 },
-                errorHandler = { exception ->
+                onError = { exception ->
                     Log2.error("Error saving appointment certificate request in DB:\n$exception")
 
                     formsViewModel.handleError(exception)

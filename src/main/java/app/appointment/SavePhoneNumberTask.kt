@@ -15,19 +15,19 @@ class SavePhoneNumberTask(
         // phoneId selects the stored record. The number and the country code are saved as separate
         // strings.
         UpdatePhoneNumberForDni(
-            otpViewModel.config,
-            phoneId,
-            phoneNumber,
-            countryCode
+                otpViewModel.config,
+                phoneId,
+                phoneNumber,
+                countryCode
         )()
             .observe(
                 {
-                    otpViewModel.setLoading2(false)
-                    // The OTP is flagged as sent only after the number is saved. A failed save
+                    otpViewModel.setOtpSent(false)
+                    // The code is flagged as done only after the number is saved. A failed save
                     // leaves the flag untouched.
-                    otpViewModel.setOtpSent(true)
+                    otpViewModel.setCompleted(true)
                 },
-                errorHandler = { exception ->
+                onError = { exception ->
                     Log2.error("Error saving phone number to DB:\n$exception")
 
                     otpViewModel.handleError(exception)

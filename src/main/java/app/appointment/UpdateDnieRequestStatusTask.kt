@@ -1,14 +1,12 @@
 package app.appointment
 
-import app.certstore.AuthRemoteSource
 import app.certstore.UpdateStatusForRequestWithEmail
-import app.locale.LocaleWrapper
+import app.analytics.AnalyticsEvent
+import app.analytics.logEvent
 import app.logging.Log2
 import app.model.CertificateStatus
-import app.ui.error.ErrorTypes
 import app.utils.observe
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.FormsViewModel
-import qh.r_2
 
 class UpdateDnieRequestStatusTask(
     private val formsViewModel: FormsViewModel,
@@ -18,9 +16,9 @@ class UpdateDnieRequestStatusTask(
         // The stored request is marked PENDING_IDENTIFICATION, and the status is passed as the
         // enum name string.
         UpdateStatusForRequestWithEmail(
-            formsViewModel.resourceProvider as AuthRemoteSource,
-            requestId,
-            CertificateStatus.PENDING_IDENTIFICATION.name
+                formsViewModel.resourceProvider,
+                requestId,
+                CertificateStatus.PENDING_IDENTIFICATION.name
         )()
             .observe(
                 {
@@ -29,9 +27,9 @@ class UpdateDnieRequestStatusTask(
                     formsViewModel.setLoading(false)
                     formsViewModel.setDarkMode(true)
 
-                    LocaleWrapper.setErrorState(ErrorTypes.Generic.DEFAULT, r_2.a)
+                    logEvent(AnalyticsEvent.DniProcess, emptyMap())
                 },
-                errorHandler = { exception ->
+                onError = { exception ->
                     Log2.error("Error saving dnie certificate request status in DB:\n$exception")
 
                     formsViewModel.handleError(exception)

@@ -5,7 +5,7 @@ import app.ui.error.ErrorViewModel
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel.CertificateDetailsViewModel
 import app.logging.Log2
-import utils.observe
+import app.utils.observe
 
 suspend fun certificateStatusUpdateCoroutine(
     model: CertificateDetailsViewModel,
@@ -16,15 +16,15 @@ suspend fun certificateStatusUpdateCoroutine(
     // On success, the request that was passed in becomes the shown certificate state before the
     // status is refreshed.
     flow.observe(
-        onSuccess = { response ->
+        onNext = { response ->
             model.setProcessing(false)
-            model.certificateState.value = request
-            CertificateDetailsViewModel.refreshStatus(request, model)
+            model._certificateRequest.value = request
+            CertificateDetailsViewModel.applyRequestParams(request, model)
         },
         onError = { error ->
             Log2.error("Error updating certificates status in DB:\n$error")
             model.setProcessing(false)
-            ErrorViewModel.showGenericError(model)
+            model.showErrorView()
         },
     )
 }

@@ -5,12 +5,13 @@ import app.certstore.ImportedCertificatesRepositoryImpl
 import app.remote.flows.RemoteConfigHolder
 import app.utils.observe
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.viewmodel.CertificatesListViewModel
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import app.logging.Log2
 
 internal suspend fun CertificatesListViewModel.loadImportedCertificatesTask() {
     // Throws ClassCastException if the repository is any other implementation.
-    val imp = certToImportRepository as ImportedCertificatesRepositoryImpl
+    val imp = eventHandler as ImportedCertificatesRepositoryImpl
     val flow = GetAllImportedCertificatesAction(imp)()
     flow.observe(
         {
@@ -18,17 +19,17 @@ internal suspend fun CertificatesListViewModel.loadImportedCertificatesTask() {
             if (RemoteConfigHolder.config?.ocspEnabled == true) {
                 // The processing flag stays on and nothing is published here. Both are left to the
                 // launched coroutine.
-                scope.launch(block = KeyEntriesForImportedCoroutine(this@loadImportedCertificatesTask, it, null))
+                scope.launch { keyEntriesForImportedCoroutine(this@loadImportedCertificatesTask, it) }
             } else {
-                isProcessing(false)
+                setProcessing(false)
                 importedCertificates.value = it
             }
         },
         {
             // Any load failure ends processing and sets the error flag.
             Log2.logger.error("Error loading imported certificates:\n$it")
-            isProcessing(false)
-            isError(true)
+            setProcessing(false)
+            setVisibility(true)
         },
     )
 }
