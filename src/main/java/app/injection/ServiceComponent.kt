@@ -210,8 +210,8 @@ class ServiceComponent(@JvmField val appModule: ApplicationContextModule) :
                         MetaDataManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule))
                     12 -> {
                         NetworkDataSource(
-                            componentApiService = component.triPhaseServicesProvider.get(),
-                            connectionUtils = component.connectionUtilsProvider.get(),
+                            component.triPhaseServicesProvider.get(),
+                            component.connectionUtilsProvider.get(),
                         )
                     }
                     // Uses the host-only base URL and its own client rather than createRetrofit.
@@ -233,15 +233,15 @@ class ServiceComponent(@JvmField val appModule: ApplicationContextModule) :
                     }
                     16 -> {
                         OtpDataSource(
-                            otpServices = component.otpServicesProvider.get(),
-                            connectionUtils = component.connectionUtilsProvider.get(),
+                            otpService = component.otpServicesProvider.get(),
+                            connectivity = component.connectionUtilsProvider.get(),
                         )
                     }
                     17 -> createRetrofit().create(OtpServices::class.java)
                     18 -> {
                         VideoCallDataSource(
-                            videoCallApi = component.videoCallServicesProvider.get(),
-                            connectionUtils = component.connectionUtilsProvider.get(),
+                            remote = component.videoCallServicesProvider.get(),
+                            connectivity = component.connectionUtilsProvider.get(),
                         )
                     }
                     // Same host-only base URL as id 13, with a client of its own.
@@ -295,11 +295,11 @@ class ServiceComponent(@JvmField val appModule: ApplicationContextModule) :
         @JvmStatic
         fun provideCertificateCryptoRepository(serviceComponent: ServiceComponent): CertificateCryptoRepositoryImpl =
             CertificateCryptoRepositoryImpl(
-                remoteConfigHolder = serviceComponent.remoteConfigManagerProvider.get(),
-                securityHelper = serviceComponent.provideSecurityHelper(),
+                remoteConfigManager = serviceComponent.remoteConfigManagerProvider.get(),
+                settings = serviceComponent.provideSecurityHelper(),
                 context = serviceComponent.getContext(),
-                errorLogger = serviceComponent.crashlyticsManagerProvider.get(),
-                certificateRequestDao = serviceComponent.provideCertRequestDao(),
+                crashlyticsManager = serviceComponent.crashlyticsManagerProvider.get(),
+                certRequestLocalDatasource = serviceComponent.provideCertRequestDao(),
             )
 
         /**
