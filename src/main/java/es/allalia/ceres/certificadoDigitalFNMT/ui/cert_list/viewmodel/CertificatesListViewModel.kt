@@ -4,8 +4,8 @@ import androidx.compose.runtime.mutableStateOf
 import app.certdetails.CertificatesViewModel
 import app.certdetails.LoadCertificateRequestsTask
 import app.certdetails.LoadImportedCertificatesTask
-import certificates.CertificateRepository
-import certstore.ImportedCertificatesRepository
+import repository.CertificateRepository
+import app.certstore.ImportedCertificatesRepository
 import datasource.AuthDataSource
 import datasource.CertificateDataSource
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
