@@ -3,11 +3,12 @@ package app.injection;
 import app.certstore.AlertStore;
 import app.certstore.AuthRemoteSource;
 import app.certstore.ImportedCertificatesRepositoryImpl;
-import certstore.LocationClient;
+import app.certstore.OfficeReaderRepositoryImpl;
 import app.certstore.LogRecordRepositoryImpl;
 import app.database.crypto.DatabaseKeyProvider;
 import app.certificate.CertificateCryptoRepositoryImpl;
 import app.certificate.FileSignerRepositoryImpl;
+import api.CertificateRequestApiImpl;
 import app.onboarding.AnalyticsManager;
 import app.onboarding.CertRequestTimerState;
 import app.onboarding.NavigationRouter;
@@ -307,7 +308,7 @@ public final class ViewModelFactoryComponent extends ViewModelComponentBase {
 
         DnieAuthRepositoryImpl dnieAuthRepository = new DnieAuthRepositoryImpl(appContext0, authRemoteSource1, errorLogger, authLocalSource, crashLogger);
         // A fresh instance is created for each view model rather than fetched from the component.
-        androidx.activity.r_2 activityResultHelper = new androidx.activity.r_2();
+        CertificateRequestApiImpl activityResultHelper = new CertificateRequestApiImpl();
         // app.certstore.AuthRemoteSource 
 
         AuthRemoteSource authRemoteSource2 = component.provideCertRequestSource();
@@ -374,7 +375,7 @@ public final class ViewModelFactoryComponent extends ViewModelComponentBase {
 
         CertificateRepository certificateRepository3 = component.remoteRepositoryProvider.get();
         // A fresh instance is created for each view model, as in case 5.
-        androidx.activity.r_2 activityResultHelper0 = new androidx.activity.r_2();
+        CertificateRequestApiImpl activityResultHelper0 = new CertificateRequestApiImpl();
         // app.certstore.AuthRemoteSource 
 
         AuthRemoteSource authRemoteSource4 = component.provideCertRequestSource();
@@ -491,12 +492,11 @@ public final class ViewModelFactoryComponent extends ViewModelComponentBase {
         return (T) new OTPViewModel(otpRepository, authRemoteSource7, certificateManager8);
         case 15:
         return (T) new TalroNiaInfoViewModel();
-        // LocationClient is created new on each call. Case 17 uses the two-argument constructor
-        // instead.
+        // The offices reader is created new on each call, here and in case 17.
         case 16:
-        // certstore.LocationClient 
+        // app.certstore.OfficeReaderRepositoryImpl 
 
-        LocationClient locationClient = new LocationClient(component.getContext());
+        OfficeReaderRepositoryImpl locationClient = new OfficeReaderRepositoryImpl(component.getContext());
         // app.places.PlacesManager 
 
         PlacesManager placesManager0 = component.placesRepositoryProvider.get();
@@ -505,9 +505,9 @@ public final class ViewModelFactoryComponent extends ViewModelComponentBase {
         CertRequestManager certificateManager9 = component.certificateManagerProvider.get();
         return (T) new TalroNiaMapViewModel(locationClient, placesManager0, certificateManager9);
         case 17:
-        // certstore.LocationClient 
+        // app.certstore.OfficeReaderRepositoryImpl 
 
-        LocationClient locationClient0 = new LocationClient(component.getContext(), 1);
+        OfficeReaderRepositoryImpl locationClient0 = new OfficeReaderRepositoryImpl(component.getContext());
         // app.remote.flows.RemoteConfigHolder 
 
         RemoteConfigHolder remoteConfigHolder6 = component.remoteConfigManagerProvider.get();
