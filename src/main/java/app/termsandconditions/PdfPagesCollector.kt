@@ -15,7 +15,7 @@ class PdfPagesCollector(
         result.getOrNull()?.let {
             viewModel.termsContent.value = it
             // Une todas las páginas en un único bitmap vertical.
-            val bitmap = Bitmap.createBitmap(it[0].width, it[0].height * it.size, it[0].config)
+            val bitmap = Bitmap.createBitmap(it[0].width, it[0].height * it.size, it[0].config!!)
             val canvas = Canvas(bitmap)
             // Offsets use each page's height: three 800-pixel pages start at y 0, 800 and 1600.
             it.forEachIndexed { index, b -> canvas.drawBitmap(b, 0f, index.toFloat() * b.height, null) }

@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Clears a pending error flag and navigates back to the given screen.
  */
 @DebugMetadata(f = "TermsAndConditionsView.kt", l = {}, m = "invokeSuspend", c = "es.allalia.ceres.certificadoDigitalFNMT.ui.tac.TermsAndConditionsViewKt$TermsAndConditionsView$2$1")
-public final class TermsCollectEffect extends SuspendLambda implements Function2 {
+public final class TermsCollectEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TermsAndConditionsViewModel $viewModel;
     public final NavigationRouter $navController;
     public final AppScreen $navigateToTest;
@@ -51,8 +51,8 @@ public final class TermsCollectEffect extends SuspendLambda implements Function2
         TermsAndConditionsViewModel viewModel = this.$viewModel;
         // Navigates only while the error flag is set. The flag is cleared before navigating, so a
         // rerun of the effect does not pop the back stack again.
-        if ((Boolean) viewModel.hasError.getValue()) {
-            viewModel.hasError.setValue(Boolean.FALSE);
+        if ((Boolean) viewModel.getHasError().getValue()) {
+            viewModel.getHasError().setValue(Boolean.FALSE);
             NavigationRouter navigationRouter = this.$navController;
             AppScreen appScreen = this.$navigateToTest;
             NavigationRouter.Params params = NavigationRouter.Companion.getDefaultParams();

@@ -21,7 +21,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Marks the terms as accepted once their content is available.
  */
 @DebugMetadata(f = "TermsAndConditionsView.kt", l = {}, m = "invokeSuspend", c = "es.allalia.ceres.certificadoDigitalFNMT.ui.tac.TermsAndConditionsViewKt$TermsAndConditionsView$2$3$1")
-public final class TermsEnabledEffect extends SuspendLambda implements Function2 {
+public final class TermsEnabledEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TermsAndConditionsViewModel $viewModel;
     public final MutableState<Boolean> $accepted$delegate;
 
@@ -48,7 +48,7 @@ public final class TermsEnabledEffect extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(obj);
         // Only non-empty content sets accepted to true. An empty list leaves it unchanged, and
         // nothing here ever sets it back to false. The value must be a List or the cast throws.
-        if (!((List<?>) this.$viewModel.termsContent.getValue()).isEmpty()) {
+        if (!((List<?>) this.$viewModel.getTermsContent().getValue()).isEmpty()) {
             this.$accepted$delegate.setValue(Boolean.TRUE);
         }
         return Unit.INSTANCE;

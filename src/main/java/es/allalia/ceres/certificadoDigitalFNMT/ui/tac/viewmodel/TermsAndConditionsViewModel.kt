@@ -16,7 +16,7 @@ import app.termsandconditions.DismissDialogAction
 import app.termsandconditions.ResetSelectionAction
 
 class TermsAndConditionsViewModel(
-    private val certificateRepository: CertificateRepository,
+    val certificateRepository: CertificateRepository,
     val navigatorManager: NavigationRouter
 ) : ErrorViewModel() {
 
