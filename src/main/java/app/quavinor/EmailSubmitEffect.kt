@@ -20,6 +20,6 @@ fun EmailSubmitEffect(
         val email = emailState.value.trim()
         NavigationRouter.defaultParams.email = email
         NavigationRouter.defaultParams.associateEmail = validState.value
-        navigatorManager.navigate(route = AppScreen.OnboardingFlow.EmailOtpScreen.INSTANCE)
+        navigatorManager.navigate(screen = AppScreen.OnboardingFlow.EmailOtpScreen.INSTANCE)
     }
 }

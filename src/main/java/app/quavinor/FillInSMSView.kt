@@ -83,7 +83,7 @@ fun FillInSMSView(
     LaunchedEffect(viewModel.isDone()) {
         if (viewModel.isDone()) {
             viewModel.setCompleted(false)
-            navigatorManager.navigate(route = AppScreen.OnboardingFlow.VideocallLastStepScreen.INSTANCE)
+            navigatorManager.navigate(screen = AppScreen.OnboardingFlow.VideocallLastStepScreen.INSTANCE)
         }
     }
 

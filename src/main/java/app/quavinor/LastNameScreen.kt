@@ -63,7 +63,7 @@ class LastNameScreen(
             val orientation: Int = LocalConfiguration.current.orientation
             // In landscape the step indicator is shown inside the header
             ScreenHeader(
-                content = if (orientation == Configuration.ORIENTATION_LANDSCAPE) { SecondaryScreenPreview(navigator)() } else null,
+                content = if (orientation == Configuration.ORIENTATION_LANDSCAPE) ({ SecondaryScreenPreview(navigator)() }) else null,
                 onBackClick = remember(onDismiss) { BackClickHandler(onDismiss) },
                 onCloseClick = OpenDialogAction(navigator),
             )
