@@ -3,7 +3,7 @@ package app.navigation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.cert.email.EmailConfirmedView
-import app.layout.ScreenMode
+import app.ui.error.NavigationOrigin as ScreenMode
 import app.onboarding.NavigationRouter
 
 class BottomBarComposable(
@@ -18,8 +18,8 @@ class BottomBarComposable(
         val onClickWrapper = remember(onClick) { CallbackRunner(onClick) }
         EmailConfirmedView(
             navigatorManager = navigatorManager,
-            onNavigate = onClickWrapper,
-            screenMode = ScreenMode.Default,
+            onClose = onClickWrapper,
+            origin = ScreenMode.Default,
         )
     }
 }

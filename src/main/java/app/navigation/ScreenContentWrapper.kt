@@ -2,8 +2,8 @@ package app.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.layout.ScreenMode
-import app.navbar.NavBarItem
+import app.cert.email.EmailValidationContent
+import app.ui.error.showDialog
 import app.onboarding.NavigationRouter
 
 class ScreenContentWrapper(
@@ -21,10 +21,6 @@ class ScreenContentWrapper(
         setScreen(AppScreen.OnboardingFlow.EmailCheckScreen.INSTANCE)
         // Keyed on onClose, so the wrapper is rebuilt only when a different onClose is passed.
         val onClick = remember(onClose) { ActionWrapperD(onClose) }
-        NavBarItem(
-            screenMode = ScreenMode.Default,
-            navigatorManager = navigatorManager,
-            onClick = onClick,
-        )
+        showDialog { EmailValidationContent(onClick, navigatorManager, navigatorManager.defaultParams.email) }
     }
 }

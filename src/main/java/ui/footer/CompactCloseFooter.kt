@@ -1,6 +1,7 @@
 package ui.footer
 
 import android.content.res.Configuration
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -16,7 +17,6 @@ import app.ui.button.ButtonStyle2
 import app.ui.dialog.ActionButton
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps
-import app.codec.ErrorReporter
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 
@@ -41,7 +41,7 @@ fun showCompactCloseFooter(modifier: Modifier = Modifier, onCloseClick: () -> Un
         }
 
         // An empty box takes the remaining width and pushes the close button to the end
-        ErrorReporter.emptyBox(Modifier.weight(1f))
+        Spacer(Modifier.weight(1f))
 
         ActionButton(
             onClick = onCloseClick,

@@ -1,6 +1,7 @@
 package ui.footer
 
 import android.content.res.Configuration
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -17,7 +18,6 @@ import app.ui.button.ButtonStyle2
 import app.ui.dialog.ActionButton
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps
-import app.codec.ErrorReporter
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 
@@ -38,11 +38,11 @@ fun showResponsiveCloseFooter(modifier: Modifier = Modifier, onCloseClick: () ->
         if(LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE){
             // The 16 spacer appears only in landscape, so in portrait the row holds just the
             // weighted box and the button. FlowSteps here receives the email check screen.
-            ErrorReporter.emptyBox(Modifier.width(dimensionResource(R.dimen.fnmt_margin_16)))
+            Spacer(Modifier.width(dimensionResource(R.dimen.fnmt_margin_16)))
             FlowSteps(navigatorManager, AppScreen.OnboardingFlow.EmailCheckScreen.INSTANCE)
         }
         // An empty box takes the remaining width and pushes the close button to the end
-        ErrorReporter.emptyBox(Modifier.weight(1f))
+        Spacer(Modifier.weight(1f))
         // The weighted box takes all free width, so Arrangement.Center has nothing left to
         // distribute and the button stays at the end.
         ActionButton(

@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.dp
 import app.ui.dialog.FnmtButton
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import app.ui.button.ButtonStyle
-import theme.getBody1
-import theme.getTitle1
+import app.ui.theme.bodyTextStyle
+import app.ui.theme.titleTextStyle
 
 // =====
 // Composable: AlreadyConfirmedScreen
@@ -56,7 +56,7 @@ fun AlreadyConfirmedScreen(
         Text(
             stringResource(R.string.cert_req_invalid_email_confirmation_already_confirmed_title),
             modifier = Modifier.fillMaxWidth(),
-            style = LocalContext.current.getTitle1(),
+            style = titleTextStyle(LocalContext.current),
             color = colorResource(R.color.fnmt_dark),
             textAlign = TextAlign.Start
         )
@@ -89,7 +89,7 @@ fun AlreadyConfirmedScreen(
         Text(
             stringResource(R.string.cert_req_invalid_email_confirmation_already_confirmed_body),
             modifier = Modifier.fillMaxWidth(),
-            style = LocalContext.current.getBody1(),
+            style = bodyTextStyle(LocalContext.current),
             color = colorResource(R.color.fnmt_dark),
             textAlign = TextAlign.Start
         )

@@ -29,7 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.dialog.FnmtButton
-import app.ui.error.ErrorDialogs
+import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 import ui.footer.showCloseFooter
 import app.onboarding.NavigationRouter
@@ -56,13 +56,13 @@ fun EmailConfirmedView(
     val context = LocalContext.current
     // Keyed on emailVerified, so this reruns only when that flag changes, not on every
     // recomposition; markNavigated is called before navigating.
-    LaunchedEffect(viewModel.emailVerified) {
-        if (viewModel.emailVerified) {
-            viewModel.markNavigated()
+    LaunchedEffect(viewModel.isInitial()) {
+        if (viewModel.isInitial()) {
+            viewModel.dismissInitial()
             // Params are read when the effect runs, so navigateWithParams gets whatever the router
             // holds at that moment.
             val defaultParams = navigatorManager.defaultParams
-            viewModel.navigateWithParams(
+            viewModel.getCertificateRequestData(
                 defaultParams.dni,
                 defaultParams.email,
                 defaultParams.lastName,
@@ -73,21 +73,21 @@ fun EmailConfirmedView(
     }
     // Loading is cleared before closing, so the spinner state is not left on after the screen goes
     // away.
-    LaunchedEffect(viewModel.expired) {
-        if (viewModel.expired) {
-            viewModel.loading = false
+    LaunchedEffect(viewModel.isExpired()) {
+        if (viewModel.isExpired()) {
+            viewModel.setLoading(false)
             onClose.invoke()
         }
     }
 
-    ErrorDialogs(viewModel.hasError, viewModel.errorDialogState) {
+    showDialog(viewModel.isLoading(), viewModel.getError()) {
         Column(
             modifier = Modifier.fillMaxSize()
         ) {
             // The painter is built outside the inner Column, so the aspect ratio below comes from
             // the same drawable the Image draws.
             val painter = painterResource(
-                if (viewModel.isInvalid) {
+                if (viewModel.isExpired()) {
                     R.drawable.ic_warning_error
                 } else {
                     R.drawable.ic_email_confirmed
@@ -100,7 +100,7 @@ fun EmailConfirmedView(
             showCloseFooter(onCloseClick = remember(onClose) { OnCloseAction(onClose) })
             // Main content needs no error and a loaded request. Otherwise request-again wins over
             // dismiss, and with neither only the footer shows.
-            if (!viewModel.hasError && viewModel.certificateRequest != null) {
+            if (!viewModel.hasError() && viewModel.getCertificateRequest() != null) {
                 Column(
                     modifier = Modifier.fillMaxSize()
                         .padding(
@@ -111,10 +111,10 @@ fun EmailConfirmedView(
                 ) {
                     // isInvalid selects the title, button text, image, extra body text and button
                     // action together.
-                    val titleRes = if (viewModel.isInvalid)
+                    val titleRes = if (viewModel.isExpired())
                         R.string.cert_req_invalid_email_confirmation_title
                     else R.string.cert_req_email_validated_title
-                    val buttonTextRes = if (viewModel.isInvalid)
+                    val buttonTextRes = if (viewModel.isExpired())
                         R.string.home_main_certificate_request_button
                     else R.string.cert_req_email_validated_continue_button
                     // The header icon only appears in portrait. The weighted spacer in the Row
@@ -156,7 +156,7 @@ fun EmailConfirmedView(
                                 .height(IntrinsicSize.Min)
                         )
                     }
-                    if (viewModel.isInvalid) {
+                    if (viewModel.isExpired()) {
                         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_32)))
                         Text(
                             text = buildHighlightedText(
@@ -175,7 +175,7 @@ fun EmailConfirmedView(
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_32)))
                     // The retry action is remembered per onClose. LoadCertificateRequestAction is
                     // rebuilt on every recomposition, so it always reads the current view model.
-                    val onClick: () -> Unit = if (viewModel.isInvalid) {
+                    val onClick: () -> Unit = if (viewModel.isExpired()) {
                         remember(onClose) { OnCloseRetryAction(onClose) }
                     } else {
                         LoadCertificateRequestAction(viewModel, navigatorManager)
@@ -188,12 +188,12 @@ fun EmailConfirmedView(
                     )
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_32)))
                 }
-            } else if (!viewModel.hasError && viewModel.showRequestAgain) {
+            } else if (!viewModel.hasError() && viewModel.isEmailVerified()) {
                 // Captures the composition's context, which the action later uses to start the
                 // activity.
-                RequestAgainView(OpenCertificateRequestAction(viewModel, onClose, context))
-            } else if (!viewModel.hasError && viewModel.showDismissMessage) {
-                DismissMessageView(remember(onClose) { DismissAction(onClose) })
+                InvalidEmailConfirmation(OpenCertificateRequestAction(viewModel, onClose, context))
+            } else if (!viewModel.hasError() && viewModel.isEmptyRequestNumber()) {
+                AlreadyConfirmedScreen(remember(onClose) { DismissAction(onClose) })
             }
         }
     }

@@ -29,14 +29,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import config.FooterOptions
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import es.allalia.ceres.certificadoDigitalFNMT.ui.common.Footer
+import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps
+import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 import app.ui.text.buildHighlightedText
-import theme.getBody1
-import theme.getTitle2
-import toolbar.ScreenToolbar
+import app.ui.theme.bodyTextStyle
+import app.ui.theme.titleTextStyle
+import ui.footer.showResponsiveCloseFooter
 
 /** Composable para la validación de correo electrónico. */ @Composable fun EmailValidationContent (onAccept: () -> Unit, uiState: NavigationRouter, email: String) {
 
@@ -44,10 +44,10 @@ import toolbar.ScreenToolbar
 
         // Because the callback is remembered with onAccept as its key, ScreenToolbar gets the same
         // AcceptCallback instance on every recomposition until onAccept changes.
-        ScreenToolbar (
-            uiState = uiState,
+        showResponsiveCloseFooter (
+            navigatorManager = uiState,
 
-            onAccept = remember (onAccept) { AcceptCallback (onAccept) }
+            onCloseClick = remember (onAccept) { AcceptCallback (onAccept) }
         )
         // The toolbar stays outside this padded column, so the horizontal margins only apply to
         // the content below it.
@@ -74,7 +74,7 @@ import toolbar.ScreenToolbar
                         verticalAlignment = Alignment.CenterVertically) {
                         // The footer is drawn inline next to the icon. The weighted spacer after
                         // it takes up the rest of the row's width.
-                        Footer (uiState, FooterOptions.Layout.Variant.INLINE)
+                        FlowSteps (uiState, AppScreen.OnboardingFlow.EmailCheckScreen.INSTANCE)
                         Spacer (Modifier.weight (1f))
                     }
                 }
@@ -85,7 +85,7 @@ import toolbar.ScreenToolbar
             Text(
                 stringResource (R.string.cert_req_email_validation_title),
                 modifier = Modifier.fillMaxWidth(),
-                style = LocalContext.current.getTitle2 (),
+                style = titleTextStyle (LocalContext.current),
                 color = colorResource (R.color.fnmt_dark),
                 textAlign = TextAlign.Start
             )
@@ -93,12 +93,12 @@ import toolbar.ScreenToolbar
             // The email is put into the subtitle first. The bold phrase is looked up on its own
             // and passed along with it.
             Text (modifier = Modifier.fillMaxWidth(),
-                text = boldAnnotatedString (
+                text = buildHighlightedText (
                     stringResource (R.string.cert_req_email_validation_subtitle, email),
                     stringResource (R.string.cert_req_email_validation_subtitle_bold),
                     null
                 ),
-                style = LocalContext.current.getBody1 (),
+                style = bodyTextStyle (LocalContext.current),
                 color = colorResource (R.color.fnmt_dark),
                 textAlign = TextAlign.Start
             )

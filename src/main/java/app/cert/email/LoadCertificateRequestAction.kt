@@ -16,7 +16,7 @@ internal class LoadCertificateRequestAction(
      * validation type.
      */
     override fun invoke() {
-        val request = viewModel.certificateRequest
+        val request = viewModel.getCertificateRequest()
         if (request != null) {
             val defaultParams = navigatorManager.defaultParams
             // All params are written before navigate, so the next screen reads the loaded

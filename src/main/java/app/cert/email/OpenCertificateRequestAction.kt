@@ -15,7 +15,7 @@ internal class OpenCertificateRequestAction(
      * with the given context.
      */
     override fun invoke() {
-        viewModel.reset()
+        viewModel.clearError()
         onClose()
 
         val intent = Intent(context, CertificateRequestActivity::class.java)
