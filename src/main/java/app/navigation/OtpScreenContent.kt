@@ -3,6 +3,7 @@ package app.navigation
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import app.quavinor.InsertPhoneNumberView
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.OTPViewModel
@@ -23,6 +24,6 @@ class OtpScreenContent(
         // remember keyed on onBack keeps one wrapper across recompositions and builds a new one
         // only when onBack changes. This gives InsertPhoneNumberView a stable callback.
         val backCallback = remember(onBack) { OnSaveInvoker(onBack) }
-        InsertPhoneNumberView(viewModel, null, backCallback, onContinue, navigator, NavigationOrigin.ComposableSingletonsB)
+        InsertPhoneNumberView(viewModel, hiltViewModel(), backCallback, onContinue, navigator, NavigationOrigin.ComposableSingletonsB)
     }
 }

@@ -48,6 +48,11 @@ class NavigationRouter() {
             navController?.navigate(route = screen.route)
         }
     }
+    /** Ends the request flow's navigation: later calls for its screens act on no controller. */
+    fun clearFlow() {
+        dniNavController = null
+    }
+
     /**
      * Each AppScreen flow maps to exactly one controller. Since this when has no else, a new
      * AppScreen subtype needs its own branch here.

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
+import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps as FlowStepsIndicator
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.OnLifecycleEvent
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.OTPViewModel
 import app.ui.button.ButtonStyle as ButtonType
@@ -40,12 +40,12 @@ import app.ui.dialog.FnmtButton
 import app.ui.dialog.OtpTextField
 import app.ui.error.NavigationOrigin
 import app.ui.error.showDialog
-import header.ScreenHeader
+import app.ui.header.ScreenHeader
 import app.compose.util.withComposedIndication
 import app.onboarding.NavigationRouter
 import app.navigation.AppScreen
 import app.ui.text.buildHighlightedText
-import textutils.buildColoredText
+import app.ui.text.annotateLink
 import app.analytics.trackScreen
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle
@@ -90,9 +90,9 @@ fun FillInSMSView(
     // The screen body is drawn through showDialog's callback, which also gets the view model's
     // error state.
     showDialog(
-        shouldShowError = viewModel.isValid(),
-        error = viewModel.getError(),
-        navigationCallback = {
+        visible = viewModel.isValid(),
+        errorState = viewModel.getError(),
+        content = {
             FillInSMSContent(viewModel, onClose, navigatorManager)
         })
 }
@@ -135,9 +135,9 @@ private fun FillInSMSContent(
                 null
             }
         ScreenHeader(
-            landscapeContent = landscapeHeader,
-            onClose = { onClose() },
-            onAction = FillInSMSHeaderAction(viewModel, navigatorManager)
+            content = landscapeHeader,
+            onCloseClick = { onClose() },
+            onBackClick = ResetAndRequestAction(viewModel, navigatorManager)
         )
 
         Column(
@@ -194,15 +194,15 @@ private fun FillInSMSContent(
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
             OtpTextField(
-                otpText = viewModel.getCode(),
-                onOtpTextChange = viewModel::setCode,
-                onFocusChange = { focusRequester.requestFocus() },
+                value = viewModel.getMessage(),
+                onTextChanged = viewModel::setMessage,
+                onFocusChanged = { focusRequester.requestFocus() },
                 focusRequester = focusRequester,
-                onDone = {
+                onDoneOrNext = {
                     keyboardController?.hide()
                     focusManager.clearFocus()
                 },
-                error = viewModel.getCodeError()
+                errorResId = viewModel.getCode()
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
             // Takes the leftover height so the retry text and the continue button sit at the
@@ -211,7 +211,7 @@ private fun FillInSMSContent(
             // The same two strings drive both the coloured span and the index range passed to the
             // click handler, so they must stay in step.
             ClickableText(
-                text = buildColoredText(
+                text = annotateLink(
                     stringResource(R.string.cert_req_code_verif_retry),
                     stringResource(R.string.cert_req_code_verif_retry_button),
                     colorResource(R.color.fnmt_primary)
@@ -232,7 +232,7 @@ private fun FillInSMSContent(
         // Restarts whenever the code changes, and the previous run is cancelled. It is placed
         // outside the inner column, so it is not affected by portrait-only branches.
         LaunchedEffect(
-            viewModel.getCode(),
+            viewModel.getMessage(),
             CodeChangedEffect(viewModel, keyboardController, focusManager)
         )
     }

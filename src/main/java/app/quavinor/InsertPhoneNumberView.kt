@@ -36,18 +36,19 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest
 import com.google.android.gms.auth.api.identity.Identity
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
+import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps as FlowStepsIndicator
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.FormsViewModel
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.OTPViewModel
 import app.analytics.trackScreen
 import app.ui.error.NavigationOrigin
-import app.base.ScreenContainer
+import app.ui.error.showDialog
 import app.ui.button.ButtonStyle
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 import app.ui.dialog.FnmtButton
-import app.ui.dialog.FnmtTextField
-import app.ui.header.FormHeader
+import app.ui.dialog.passwordField
+import app.ui.header.ScreenHeader
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.compose.util.withComposedIndication
 import app.ui.text.buildHighlightedText
 import app.ui.theme.bodyTextStyle
@@ -61,7 +62,7 @@ import app.ui.theme.titleTextStyle
 @Composable
 fun InsertPhoneNumberView(
     otpViewModel: OTPViewModel = viewModel(),
-    formsViewModel: FormsViewModel = viewModel(),
+    formsViewModel: FormsViewModel = hiltViewModel(),
     onClose: () -> Unit,
     startSMSListener: () -> Unit,
     navigatorManager: NavigationRouter,
@@ -111,9 +112,9 @@ fun InsertPhoneNumberView(
 
     // Keyed on the flag, so it reruns whenever the flag changes. Resetting it to false first means
     // the rerun it causes does nothing, and a recomposition never navigates twice.
-    LaunchedEffect(otpViewModel.navigateToOtp) {
-        if (otpViewModel.navigateToOtp) {
-            otpViewModel.navigateToOtp = false
+    LaunchedEffect(otpViewModel.isSubmitting()) {
+        if (otpViewModel.isSubmitting()) {
+            otpViewModel.setLoading(false)
             // The trimmed number is handed to the next screen through the shared router params,
             // which must be set before navigating.
             val phoneNumberSave = phoneNumber.value.trim()
@@ -124,10 +125,10 @@ fun InsertPhoneNumberView(
 
     // Both are read from the OTP view model, so the loading overlay and error dialog follow the
     // code request.
-    val loading = otpViewModel.loading
-    val errorDialogState = otpViewModel.errorDialogState
+    val loading = otpViewModel.isValid()
+    val errorDialogState = otpViewModel.getError()
 
-    ScreenContainer(loading, errorDialogState) {
+    showDialog(loading, errorDialogState) {
         Column(modifier = Modifier.fillMaxSize()) {
             // In landscape the indicator goes in the header. In portrait it is drawn in the body
             // below, so exactly one is shown.
@@ -138,7 +139,7 @@ fun InsertPhoneNumberView(
                     {
                         FlowStepsIndicator(
                             navigatorManager = navigatorManager,
-                            currentStep = AppScreen.OnboardingFlow.InsertPhoneNumberScreen.INSTANCE
+                            route = AppScreen.OnboardingFlow.InsertPhoneNumberScreen.INSTANCE
                         )
                     }
                 } else {
@@ -147,10 +148,10 @@ fun InsertPhoneNumberView(
                 }
 
             // Back only closes. Close also clears the flow state before closing.
-            FormHeader(
-                stepsIndicator = stepsIndicator,
-                onBackPressed = { onClose() },
-                onClosePressed = {
+            ScreenHeader(
+                content = stepsIndicator,
+                onBackClick = { onClose() },
+                onCloseClick = {
                     navigatorManager.clearFlow()
                     onClose()
                 }
@@ -184,7 +185,7 @@ fun InsertPhoneNumberView(
                     Row {
                         FlowStepsIndicator(
                             navigatorManager = navigatorManager,
-                            currentStep = AppScreen.OnboardingFlow.InsertPhoneNumberScreen.INSTANCE
+                            route = AppScreen.OnboardingFlow.InsertPhoneNumberScreen.INSTANCE
                         )
                         // Takes the remaining width so the indicator stays at the start of the
                         // row.
@@ -215,24 +216,24 @@ fun InsertPhoneNumberView(
 
                 // Any edit or clear removes the error, so the field stops showing it as soon as
                 // the user reacts.
-                FnmtTextField(
+                passwordField(
                     value = phoneNumber.value,
-                    onValueChange = {
+                    onChange = {
                         phoneNumber.value = it
-                        formsViewModel.phoneNumberError = null
+                        formsViewModel.setRetryLimit(null)
                     },
                     placeholderResId = R.string.cert_req_phone_nr_text_field_placeholder,
-                    titleResId = R.string.cert_req_phone_nr_text_field_title,
-                    isError = formsViewModel.phoneNumberError != null,
-                    onDone = {
+                    labelResId = R.string.cert_req_phone_nr_text_field_title,
+                    isError = formsViewModel.getRetryCount() != null,
+                    onDoneOrNext = {
                         keyboardController?.hide()
                         focusManager.clearFocus()
                     },
-                    errorResId = formsViewModel.phoneNumberError,
+                    supportingResId = formsViewModel.getRetryCount(),
                     keyboardType = KeyboardType.Phone,
-                    onClearClick = {
+                    onClick = {
                         phoneNumber.value = ""
-                        formsViewModel.phoneNumberError = null
+                        formsViewModel.setRetryLimit(null)
                     }
                 )
 
@@ -243,17 +244,17 @@ fun InsertPhoneNumberView(
                 FnmtButton(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = {
-                        if (formsViewModel.validatePhoneNumber(phoneNumber.value)) {
+                        if (formsViewModel.run { setPhone(phoneNumber.value.trim()); isRequired() }) {
                             // The SMS listener is started before the code is requested, so it is
                             // already listening when the message arrives. Nothing is started or
                             // sent if validation fails.
                             startSMSListener()
                             // This does not navigate itself. Navigation happens in the effect
                             // above once the view model sets navigateToOtp.
-                            otpViewModel.requestOtp(phoneNumber.value)
+                            otpViewModel.setPaymentInfo(phoneNumber.value.trim(), false)
                         }
                     },
-                    buttonType = ButtonStyle.PRIMARY,
+                    style = ButtonStyle.PRIMARY,
                     text = stringResource(id = R.string.cert_req_phone_nr_continue_button)
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_32)))
