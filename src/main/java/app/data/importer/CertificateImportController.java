@@ -17,7 +17,7 @@ import java.util.List;
  * getters report.
  */
 public abstract class CertificateImportController extends ErrorViewModel {
-    public abstract void clearError();
+    public abstract void loadActiveCertificates();
 
     public abstract List<ImportedCertificate> getImportedCertificates();
 

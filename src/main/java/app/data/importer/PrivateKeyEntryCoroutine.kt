@@ -47,16 +47,16 @@ internal suspend fun FileSignViewModel.getPrivateKeyEntry(certificate: ImportedC
                 validationFlow.observe(
                     { validationResult: File ->
                         // Store the signed file and show the success screen
-                        NavigationRouter.defaultParams.selectedFile = validationResult
+                        NavigationRouter.defaultParams.signedFile = validationResult
                         // The signed file is stored first, then picking mode is cleared, and only
                         // then does navigation to the success screen happen.
-                        setPickingFile(false)
+                        setWorking(false)
                         repository.navigate(AppScreen.FileSignFlow.FileSignSuccessScreen.INSTANCE)
                     },
                     { error: Throwable ->
                         // Handle error
                         Log2.logger.log(error.localizedMessage?: "")
-                        handleSignError(error)
+                        showError(error)
                     }
                 )
             }
@@ -66,7 +66,7 @@ internal suspend fun FileSignViewModel.getPrivateKeyEntry(certificate: ImportedC
             Log2.logger.log(error.localizedMessage?: "")
             // A failure to fetch the key entry ends the same way as a signing failure, and a null
             // message is logged as empty.
-            handleSignError(error)
+            showError(error)
         }
     )
 }

@@ -19,12 +19,12 @@ suspend fun InstallCertificateViewModel.getCertificateRequest(
 ) {
     // tracker must be an AuthRemoteSource, or this cast throws ClassCastException before any
     // request is made.
-    val result = (tracker as AuthRemoteSource).GetRequestById(requestId)
+    val result = (tracker as AuthRemoteSource).getRequestById(requestId)
 
     // Storing runs in a new coroutine on scope, so this returns before callback runs. Errors are
     // logged and shown with the request context.
     result.observe(
-        onSuccess = { request -> this.scope.launch { storeCertificateRequest(request, certType, callback) } },
+        onNext = { request -> this.scope.launch { storeCertificateRequest(request, certType, callback) } },
         onError = {
             Log2.e("Error getting certificate request for installation:\n$it")
             this.showErrorDialog(

@@ -1,6 +1,7 @@
 package app.melsavio.job
 
 import app.certificate.CertificateCryptoRepositoryImpl
+import app.certificate.getEntryWithAlias
 import app.logging.Log2
 import app.utils.observe
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
@@ -14,10 +15,10 @@ import kotlinx.coroutines.launch
 suspend fun InstallCertificateViewModel.getImportedKeyEntry(certificate: ImportedCertificate) {
     // downloader must be a CertificateCryptoRepositoryImpl, or this cast throws.
     val result = (downloader as CertificateCryptoRepositoryImpl)
-        .GetEntryWithAliasContinuation(certificate.alias)
+        .getEntryWithAlias(certificate.alias)
 
     result.observe(
-        onSuccess = { this.scope.launch { getP12ForImportedKeyEntry(it) } },
+        onNext = { this.scope.launch { getP12ForImportedKeyEntry(it) } },
         onError = {
             Log2.e("Error getting private key entry:\n$it")
             this.showErrorDialog(it, listOf("getImportedKeyEntry", certificate))

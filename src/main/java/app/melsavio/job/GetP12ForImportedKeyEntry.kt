@@ -1,6 +1,7 @@
 package app.melsavio.job
 
 import app.certificate.CertificateCryptoRepositoryImpl
+import app.certificate.generateP12ForImported
 import app.logging.Log2
 import app.utils.observe
 import com.google.gson.Gson
@@ -9,17 +10,17 @@ import java.security.KeyStore
 
 /**
  * Final step for an imported entry: finished is set only after the p12 is stored in
- * defaultParams.p12File.
+ * defaultParams.p12ToShare.
  */
 suspend fun InstallCertificateViewModel.getP12ForImportedKeyEntry(entry: KeyStore.PrivateKeyEntry) {
     // The p12 is built with the password held in defaultParams when this runs.
     val result = (downloader as CertificateCryptoRepositoryImpl)
-        .P12ImportContinuation(entry, navigationRouter.defaultParams.certificateInstallPassword)
+        .generateP12ForImported(entry, navigatorManager.defaultParams.certificateInstallPassword)
 
     result.observe(
-        onSuccess = { p12 ->
+        onNext = { p12 ->
             this.setLoading(false)
-            navigationRouter.defaultParams.p12File = p12
+            navigatorManager.defaultParams.p12ToShare = p12
             this.setFinished(true)
         },
         onError = {

@@ -2,7 +2,7 @@ package app.melsavio.job
 
 import android.content.ContentResolver
 import android.content.Context
-import app.certificate.CertificateCryptoRepositoryImpl
+import android.net.Uri
 import app.model.CertificateStatus
 import app.logging.Log2
 import app.utils.observe
@@ -18,18 +18,16 @@ import kotlinx.coroutines.launch
  * @param context Context
  */
 suspend fun InstallCertificateViewModel.saveCertificateToDownloads(certificate: FNMTCertificate, cR: ContentResolver, context: Context) {
-    // downloader must be a CertificateCryptoRepositoryImpl, or this cast throws.
-    val result = (downloader as CertificateCryptoRepositoryImpl)
-        .SaveCertificateToDownloadsContinuation(certificate, cR, context)
+    val result = app.certificate.saveCertificateToDownloads(certificate, cR, context)
 
     // Keystore storage starts only after the file is saved, as one ACTIVE entry under the
     // certificate's alias. It runs in a new coroutine, so this returns first. downloadUri is set
     // on MelsaVioViewModel itself, not this instance. On error nothing is stored.
     result.observe(
-        onSuccess = {
-            MelsaVioViewModel.downloadUri = it
+        onNext = {
+            MelsaVioViewModel.downloadUri = it as Uri
             val entries = listOf(FNMTCertEntry(certificate.privateKeyEntry, certificate.alias, CertificateStatus.ACTIVE))
-            scope.launch { StoreInKeyStoreContinuation(this@saveCertificateToDownloads, entries) }
+            scope.launch { storeInKeyStore(this@saveCertificateToDownloads, entries) }
         },
         onError = {
             Log2.e("Error saving p12 to downloads:\n$it")

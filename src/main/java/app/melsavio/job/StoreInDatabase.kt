@@ -1,6 +1,8 @@
 package app.melsavio.job
 
 import app.certstore.ImportedCertificatesRepository
+import app.dnie.util.DocumentHelpers.Companion.toImportedCertificate
+import es.allalia.ceres.certificadoDigitalFNMT.ui.install_cert.viewmodel.InstallCertificateViewModel.Companion.startPolling
 import app.logging.Log2
 import app.utils.observe
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.FNMTCertEntry
@@ -12,20 +14,20 @@ internal suspend fun storeInDatabase(
 ) {
     val repository = viewModel.repository as ImportedCertificatesRepository
 
-    val flow = repository.insertCertificates(
+    val flow = repository.store(
         *entries.map { it.toImportedCertificate() }.toTypedArray()
     )
 
     // Polling restarts whether the insert succeeds or fails, so a failed database write is only
     // logged and never halts the install flow.
     flow.observe(
-        onSuccess = {
-            viewModel.startPolling()
+        onNext = {
+            startPolling(viewModel)
         },
         onError = {
             Log2.error(it.localizedMessage ?: "")
             viewModel.logErrorParams(listOf("storeInDatabase_import", entries.joinToString(), it.localizedMessage))
-            viewModel.startPolling()
+            startPolling(viewModel)
         },
     )
 }

@@ -5,7 +5,7 @@ import app.certificate.CertificateCryptoRepositoryImpl
 import app.certificate.FileSignerRepositoryImpl
 import app.certstore.ImportedCertificatesRepositoryImpl
 import app.data.importer.CertificateImportController
-import app.data.importer.PrivateKeyEntryCoroutine
+import app.data.importer.getPrivateKeyEntry
 import app.model.ErrorDialogState
 import app.onboarding.CertRequestTimerState
 import app.onboarding.NavigationRouter
@@ -17,10 +17,11 @@ import crypto.signing.CertifiedPdfException
 import crypto.signing.PasswordProtectedPdfException
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
-import j0.n1_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import java.io.File
 import kotlinx.coroutines.launch
-import sk.a_2
+import timber.log.Timber
 
 /**
  * Holds file-signing screen state and exposes it through the CertificateImportController
@@ -29,23 +30,23 @@ import sk.a_2
  */
 class FileSignViewModel(
     private val repository: ImportedCertificatesRepositoryImpl,
-    private val fileSignerRepository: FileSignerRepositoryImpl,
-    private val cryptoRepository: CertificateCryptoRepositoryImpl,
-    private val scope: CertRequestManager,
+    val fileSignerRepository: FileSignerRepositoryImpl,
+    val cryptoRepository: CertificateCryptoRepositoryImpl,
+    val scope: CertRequestManager,
     private val fnmtReviewManager: CertRequestTimerState,
     private val remoteConfigManager: RemoteConfigHolder
 ) : CertificateImportController() {
 
-    private val working: n1_2 = eb.b_2.z(false)
+    private val working: MutableState<Any> = mutableStateOf(false)
     /**
      * Plain field, not an observable holder. It starts true and only stop() clears it; nothing
      * here sets it back.
      */
     private var finished = true
-    private val importing: n1_2 = eb.b_2.z(false)
-    private val loading: n1_2 = eb.b_2.z(false)
-    private val cancelled: n1_2 = eb.b_2.z(false)
-    private val importedCertificatesState: n1_2 = eb.b_2.z(emptyList<ImportedCertificate>())
+    private val importing: MutableState<Any> = mutableStateOf(false)
+    private val loading: MutableState<Any> = mutableStateOf(false)
+    private val cancelled: MutableState<Any> = mutableStateOf(false)
+    private val importedCertificatesState: MutableState<Any> = mutableStateOf(emptyList<ImportedCertificate>())
 
     override fun getImportedCertificates(): List<ImportedCertificate> {
         return importedCertificatesState.value as List<ImportedCertificate>
@@ -84,20 +85,20 @@ class FileSignViewModel(
     }
 
     override fun reset() {
-        a_2.a.m("Failed to pick location!")
+        Timber.e("Failed to pick location!")
         showError(Throwable("Failed to pick location!"))
     }
 
     override fun loadActiveCertificates() {
         setWorking(true)
         scope.launch {
-            observe(repository.getActiveImportedCertificates(), { result ->
+            repository.getActiveImportedCertificates().observe({ result ->
                 importedCertificatesState.value = result
                 // Working is cleared here only on success. The failure branch clears it through
                 // showError.
                 setWorking(false)
             }, { throwable ->
-                a_2.a.m(throwable.localizedMessage ?: "")
+                Timber.e(throwable.localizedMessage ?: "")
                 showError(throwable)
             })
         }
@@ -135,21 +136,21 @@ class FileSignViewModel(
     override fun finish() {
         showDismissible(
             ErrorDialogState(
-                title = R.string.file_sign_error_not_saved_title,
-                subtitle = R.string.file_sign_error_not_saved_subtitle,
-                drawableRes = R.drawable.ic_warning_error,
-                buttonText = R.string.file_sign_error_not_saved_save,
-                dismissAction = {
-                    setError(error = null)
+                errorTitle = R.string.file_sign_error_not_saved_title,
+                errorBody = R.string.file_sign_error_not_saved_subtitle,
+                errorImageResource = R.drawable.ic_warning_error,
+                errorPrimaryButtonText = R.string.file_sign_error_not_saved_save,
+                errorPrimaryButtonCallback = {
+                    setError(null)
                     setCancelled(true)
                 },
-                buttonText2 = R.string.file_sign_error_not_saved_exit,
-                buttonAction2 = {
-                    setError(error = null)
+                errorSecondaryButtonText = R.string.file_sign_error_not_saved_exit,
+                errorSecondaryButtonCallback = {
+                    setError(null)
                     setImporting(true)
                 },
-                cancelAction = {
-                    setError(error = null)
+                errorDismissCallback = {
+                    setError(null)
                 }
             )
         )
@@ -157,19 +158,14 @@ class FileSignViewModel(
 
     override fun saveCertificate(
         selectedCertificate: ImportedCertificate,
-        resolver: ContentResolver?,
+        resolver: ContentResolver,
         navigatorManager: NavigationRouter
     ) {
         // Busy is set before launching so the UI shows it before the coroutine starts.
         // PrivateKeyEntryCoroutine receives this view model to report back through it.
         setWorking(true)
         scope.launch {
-            PrivateKeyEntryCoroutine(
-                viewModel = this@FileSignViewModel,
-                selectedCertificate = selectedCertificate,
-                resolver = resolver,
-                navigatorManager = navigatorManager
-            )
+            getPrivateKeyEntry(selectedCertificate, resolver, navigatorManager)
         }
     }
 
@@ -183,15 +179,15 @@ class FileSignViewModel(
         if (it is PasswordProtectedPdfException) {
             showDismissible(
                 ErrorDialogState(
-                    title = R.string.file_sign_error_pdf_protected_title,
-                    subtitle = R.string.file_sign_error_pdf_protected_subtitle,
-                    drawableRes = drawableRes,
-                    buttonText = R.string.file_sign_error_pdf_protected_close_button,
-                    dismissAction = {
+                    errorTitle = R.string.file_sign_error_pdf_protected_title,
+                    errorBody = R.string.file_sign_error_pdf_protected_subtitle,
+                    errorImageResource = drawableRes,
+                    errorPrimaryButtonText = R.string.file_sign_error_pdf_protected_close_button,
+                    errorPrimaryButtonCallback = {
                         setWorking(false)
                         setImporting(true)
                     },
-                    cancelAction = {
+                    errorDismissCallback = {
                         setWorking(false)
                         setImporting(true)
                     }
@@ -200,15 +196,15 @@ class FileSignViewModel(
         } else if (it is CertifiedPdfException) {
             showDismissible(
                 ErrorDialogState(
-                    title = R.string.file_sign_error_pdf_certified_title,
-                    subtitle = R.string.file_sign_error_pdf_certified_subtitle,
-                    drawableRes = drawableRes,
-                    buttonText = R.string.file_sign_error_pdf_certified_close_button,
-                    dismissAction = {
+                    errorTitle = R.string.file_sign_error_pdf_certified_title,
+                    errorBody = R.string.file_sign_error_pdf_certified_subtitle,
+                    errorImageResource = drawableRes,
+                    errorPrimaryButtonText = R.string.file_sign_error_pdf_certified_close_button,
+                    errorPrimaryButtonCallback = {
                         setWorking(false)
                         setImporting(true)
                     },
-                    cancelAction = {
+                    errorDismissCallback = {
                         setWorking(false)
                         setImporting(true)
                     }
@@ -219,30 +215,30 @@ class FileSignViewModel(
             // reported as an oversized file.
             showDismissible(
                 ErrorDialogState(
-                    title = R.string.file_sign_error_file_too_big_title,
-                    subtitle = R.string.file_sign_error_file_too_big_subtitle,
-                    drawableRes = drawableRes,
-                    buttonText = R.string.file_sign_error_file_too_big_close_button,
-                    dismissAction = {
+                    errorTitle = R.string.file_sign_error_file_too_big_title,
+                    errorBody = R.string.file_sign_error_file_too_big_subtitle,
+                    errorImageResource = drawableRes,
+                    errorPrimaryButtonText = R.string.file_sign_error_file_too_big_close_button,
+                    errorPrimaryButtonCallback = {
                         setWorking(false)
                         setImporting(true)
                     },
-                    cancelAction = {
+                    errorDismissCallback = {
                         setWorking(false)
                         setImporting(true)
                     }
                 )
             )
-        } else if (!ErrorViewModel.handleError(this, it)) {
+        } else if (!applyError(it)) {
             // The generic error view is shown only when ErrorViewModel.handleError returns false
             // for this throwable.
             showErrorView(
                 {
-                    setError(error = null)
+                    setError(null)
                     setImporting(true)
                 },
                 {
-                    setError(error = null)
+                    setError(null)
                     setImporting(true)
                 },
                 true

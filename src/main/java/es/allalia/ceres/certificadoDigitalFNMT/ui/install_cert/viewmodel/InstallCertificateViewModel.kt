@@ -6,10 +6,10 @@ import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 
 import app.melsavio.job.MelsaVioViewModel
-import app.melsavio.job.GetCertificateRequest
-import app.melsavio.job.GetImportedKeyEntry
-import app.melsavio.job.LoadCertificateTask
-import app.melsavio.job.SaveCertificateToDownloads
+import app.melsavio.job.getCertificateRequest
+import app.melsavio.job.getImportedKeyEntry
+import app.melsavio.job.loadCertificateTask
+import app.melsavio.job.saveCertificateToDownloads
 
 import app.certstore.AuthRemoteSource
 import app.certstore.ImportedCertificatesRepository
@@ -30,13 +30,12 @@ import com.google.gson.Gson
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.crypto.model.FNMTCertificate
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
-import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.CertificatesListActivity
 
 import kotlinx.coroutines.launch
 
 /**
- * Runs certificate retrieval, import and install. Each long step is passed to scope.launch as a
- * job object built with this view model.
+ * Runs certificate retrieval, import and install. Each long step runs in scope.launch as a
+ * job function of app.melsavio.job over this view model.
  */
 class InstallCertificateViewModel(
     val tracker: AuthRemoteSource,
@@ -59,7 +58,7 @@ class InstallCertificateViewModel(
         return loading.value
     }
 
-    private fun setLoading(value: Boolean) {
+    fun setLoading(value: Boolean) {
         loading.value = value
     }
 
@@ -81,20 +80,13 @@ class InstallCertificateViewModel(
 
     override fun installCertificate(
         contentResolver: ContentResolver,
-        context: CertificatesListActivity
+        context: Context
     ) {
         // When no certificate is loaded, no job is launched and the error dialog is shown instead.
         // showErrorDialog also clears loading.
-        certificate?.let {
+        file?.let {
             setLoading(true)
-            scope.launch(
-                block = SaveCertificateToDownloads(
-                    this,
-                    it,
-                    contentResolver,
-                    context
-                )
-            )
+            scope.launch { saveCertificateToDownloads(it, contentResolver, context) }
         } ?: kotlin.run {
             showErrorDialog(
                 error = null,
@@ -118,7 +110,7 @@ class InstallCertificateViewModel(
             val certId = certRequestId.toLong()
             val password = navigatorManager.defaultParams.certificateInstallPassword
             setLoading(true)
-            scope.launch(block = GetCertificateRequest(this, certId, password, installCallback))
+            scope.launch { getCertificateRequest(certId, password, installCallback) }
         }
     }
 
@@ -135,7 +127,7 @@ class InstallCertificateViewModel(
         // to log.
         navigatorManager.defaultParams.selectedCertificate?.let {
             setLoading(true)
-            scope.launch(block = GetImportedKeyEntry(this, it))
+            scope.launch { getImportedKeyEntry(it) }
         } ?: kotlin.run {
             showErrorDialog(error = null, params = emptyList())
         }
@@ -170,7 +162,7 @@ class InstallCertificateViewModel(
         fun startPolling(model: InstallCertificateViewModel) {
             with(model) {
                 navigatorManager.defaultParams.certId?.let { certRequestId ->
-                    scope.launch(block = LoadCertificateTask(this, certRequestId.toLong()))
+                    scope.launch { loadCertificateTask(certRequestId.toLong()) }
                 }
 
             }
@@ -178,34 +170,31 @@ class InstallCertificateViewModel(
     }
 
 
-    private fun showErrorDialog(
+    fun showErrorDialog(
         error: Throwable?,
         params: List<Any>?
     ) {
         // Loading is cleared before anything else, so the spinner stops whether or not the error
         // is handled elsewhere.
         setLoading(false)
-        val wasHandled = ErrorViewModel.handleError(
-            error = error,
-            action = this
-        )
+        val wasHandled = applyError(error)
         // If ErrorViewModel handled the error, no dialog is shown and no params are logged.
         if (wasHandled) return else {
             showDismissible(
                 ErrorDialogState(
-                    title = R.string.cert_download_error_dialog_title,
-                    body = R.string.cert_download_error_dialog_body,
-                    imageRes = R.drawable.ic_warning_error,
-                    buttonText = R.string.cert_download_error_dialog_retry_button,
-                    onButtonPressed = { setError(null) },
-                    onDismiss = { setError(null) }
+                    errorTitle = R.string.cert_download_error_dialog_title,
+                    errorBody = R.string.cert_download_error_dialog_body,
+                    errorImageResource = R.drawable.ic_warning_error,
+                    errorPrimaryButtonText = R.string.cert_download_error_dialog_retry_button,
+                    errorPrimaryButtonCallback = { setError(null) },
+                    errorDismissCallback = { setError(null) }
                 )
             )
             logErrorParams(params)
         }
     }
 
-    private fun logErrorParams(
+    fun logErrorParams(
         params: List<Any>?
     ) {
         // Each param is logged according to its runtime type, and any other type is skipped. A
