@@ -2,11 +2,11 @@ package app.appointment;
 
 import android.os.CountDownTimer;
 
-import androidx.activity.r_2;
+import androidx.lifecycle.ViewModelKt;
 
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.PaymentAddressViewModel;
 
-import li.d0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One-shot debounce: onFinish runs 400 ms after start.
@@ -25,7 +25,7 @@ public final class AddressDebounceTimer extends CountDownTimer {
     public final void onFinish() {
         // The address is read when the timer fires, not when it starts, so the latest saved text
         // is searched.
-        String addressLine = this.viewModel.savedAddressLine;
+        String addressLine = this.viewModel.getSavedAddressLine();
         // A null or empty address ends here without a search.
         if (addressLine == null || addressLine.length() <= 0) {
             return;
@@ -34,11 +34,11 @@ public final class AddressDebounceTimer extends CountDownTimer {
         // getClass() throws NullPointerException if the view model is null, before any search
         // starts.
         paymentAddressViewModel.getClass();
-        d0_2 scope = r_2.E(paymentAddressViewModel);
+        CoroutineScope scope = ViewModelKt.getViewModelScope(paymentAddressViewModel);
         PaymentAddressListHandler paymentAddressListHandler = new PaymentAddressListHandler(paymentAddressViewModel);
         // Results go to PaymentAddressListHandler and failures go to
         // AddressSuggestionErrorHandler.
-        paymentAddressViewModel.placesManager.search(addressLine, scope, paymentAddressListHandler, AddressSuggestionErrorHandler.INSTANCE);
+        paymentAddressViewModel.getPlacesManager().searchPlaces(addressLine, scope, paymentAddressListHandler, AddressSuggestionErrorHandler.INSTANCE);
     }
 
     @Override

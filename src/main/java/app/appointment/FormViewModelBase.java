@@ -1,6 +1,6 @@
 package app.appointment;
 
-import app.form.FormState;
+import field.FieldValue;
 
 import app.places.PlaceSuggestionVO;
 
@@ -35,26 +35,26 @@ public abstract class FormViewModelBase extends ErrorViewModel {
     public abstract String getPostalCode();
     public abstract void setExpiry(long expiry);
     public abstract void setTimestamp(long lastUpdated);
-    public abstract boolean isValid();
-    public abstract boolean isBusy();
+    public abstract boolean isLoaded();
+    public abstract boolean isDirty();
     public abstract void setBusy(boolean busy);
     public abstract void setValid(boolean valid);
     /**
      * getStatus, getState and getCertificateState are declared as separate accessor pairs. This
      * contract does not tie them together.
      */
-    public abstract FormState getStatus();
-    public abstract void setStatus(FormState formState);
-    public abstract FormState getState();
-    public abstract void setState(FormState state);
+    public abstract FieldValue getStatus();
+    public abstract void setStatus(FieldValue formState);
+    public abstract FieldValue getState();
+    public abstract void setRequestState(FieldValue state);
     public abstract void load();
-    public abstract FormState getCertificateState();
-    public abstract void setCertificateState(FormState certificateState);
+    public abstract FieldValue getRequestState();
+    public abstract void setCertificateState(FieldValue certificateState);
     public abstract CertificateRequest getRequest();
     public abstract void reset();
     public abstract void clearForm();
     public abstract void submit();
-    public abstract void cancel();
+    public abstract void updateStatusForPayedRequest();
     /**
      * The element type is PlaceSuggestionVO, whatever the method name suggests.
      */

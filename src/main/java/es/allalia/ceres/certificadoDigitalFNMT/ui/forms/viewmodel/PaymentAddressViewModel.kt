@@ -3,7 +3,6 @@ package es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel
 import androidx.lifecycle.viewModelScope
 import app.appointment.AddressDebounceTimer
 import app.appointment.FormViewModelBase
-import certificates.appointmentTypeOf
 import app.certstore.AuthRemoteSource
 import g.AppContext
 import datasource.AuthDataSource
@@ -12,7 +11,6 @@ import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateReque
 import field.FieldValue
 import kotlinx.coroutines.launch
 import app.logging.Log2
-import messages.describeError
 import app.model.AppointmentType
 import app.model.CertificateStatus
 import app.model.ErrorDialogState
@@ -20,11 +18,10 @@ import app.model.Outcome
 import app.places.PlaceAddressVO
 import app.places.PlaceSuggestionVO
 import app.places.PlacesManager
-import state.StateHolder
-import stateutils.StateFactory
-import text.StringUtils
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import app.utils.CertRequestManager
-import utils.observe
+import app.utils.observe
 
 class PaymentAddressViewModel(
     repository: AuthRemoteSource,
@@ -42,37 +39,37 @@ class PaymentAddressViewModel(
     var selectedPlace: PlaceAddressVO? = null
     var savedAddressLine: String? = null
 
-    private val suggestions: StateHolder<List<PlaceSuggestionVO>> =
-        StateFactory.create(emptyList<PlaceSuggestionVO>())
+    private val suggestions: MutableState<List<PlaceSuggestionVO>> =
+        mutableStateOf(emptyList<PlaceSuggestionVO>())
 
-    private val nameField: StateHolder<FieldValue> =
-        StateFactory.create(FieldValue("", true))
-    private val lastNameField: StateHolder<FieldValue> =
-        StateFactory.create(FieldValue("", true))
-    private val secondLastNameField: StateHolder<FieldValue> =
-        StateFactory.create(FieldValue("", true))
+    private val nameField: MutableState<FieldValue> =
+        mutableStateOf(FieldValue("", true))
+    private val lastNameField: MutableState<FieldValue> =
+        mutableStateOf(FieldValue("", true))
+    private val secondLastNameField: MutableState<FieldValue> =
+        mutableStateOf(FieldValue("", true))
 
-    private val street: StateHolder<String> = StateFactory.create("")
-    private val block: StateHolder<String> = StateFactory.create("")
-    private val postalCode: StateHolder<String> = StateFactory.create("")
-    private val city: StateHolder<String> = StateFactory.create("")
-    private val province: StateHolder<String> = StateFactory.create("")
-    private val floor: StateHolder<String> = StateFactory.create("")
+    private val street: MutableState<String> = mutableStateOf("")
+    private val block: MutableState<String> = mutableStateOf("")
+    private val postalCode: MutableState<String> = mutableStateOf("")
+    private val city: MutableState<String> = mutableStateOf("")
+    private val province: MutableState<String> = mutableStateOf("")
+    private val floor: MutableState<String> = mutableStateOf("")
 
     /**
      * formValid starts true and is recomputed by reset.
      */
-    private val formValid: StateHolder<Boolean> = StateFactory.create(true)
-    private val loading: StateHolder<Boolean> = StateFactory.create(false)
-    private val editable: StateHolder<Boolean> = StateFactory.create(true)
-    private val retryEnabled: StateHolder<Boolean> = StateFactory.create(false)
-    private val saveDone: StateHolder<Boolean> = StateFactory.create(false)
+    private val formValid: MutableState<Boolean> = mutableStateOf(true)
+    private val loading: MutableState<Boolean> = mutableStateOf(false)
+    private val editable: MutableState<Boolean> = mutableStateOf(true)
+    private val retryEnabled: MutableState<Boolean> = mutableStateOf(false)
+    private val saveDone: MutableState<Boolean> = mutableStateOf(false)
 
     /**
      * This stays null until setTimestamp receives a request.
      */
-    private val certificateRequest: StateHolder<CertificateRequest?> =
-        StateFactory.create(null as CertificateRequest?)
+    private val certificateRequest: MutableState<CertificateRequest?> =
+        mutableStateOf(null as CertificateRequest?)
 
     val timer: AddressDebounceTimer = AddressDebounceTimer(this)
 
@@ -140,7 +137,7 @@ class PaymentAddressViewModel(
         scope.launch {
             val flow = repository.getRequestById(c)
 
-            observe(flow, { request ->
+            flow.observe({ request ->
                 loading.value = false
                 certificateRequest.value = request
 
@@ -151,15 +148,13 @@ class PaymentAddressViewModel(
                 setCertificateState(AddressFieldMapper(request.secondLastName))
             }, {
                 Log2.logger.error(
-                    StringUtils.withError(
-                        "Error getting certificate request for installation:\n", it
-                    )
+                    "Error getting certificate request for installation:\n$it"
                 )
                 loading.value = false
 
                 // The generic dialog is shown only when handleError did not handle the error.
-                if (!ErrorViewModel.handleError(this@PaymentAddressViewModel, it)) {
-                    ErrorViewModel.showGenericError(this@PaymentAddressViewModel)
+                if (!applyError(it)) {
+                    showErrorView()
                 }
             })
         }
@@ -167,7 +162,7 @@ class PaymentAddressViewModel(
 
     override fun setExpiry(c: Long) {
         viewModelScope.launch {
-            val outcome = repository.fetchRequest(c)
+            val outcome = repository.getRequest(c)
 
             if (outcome is Outcome.Failure) {
                 Log2.logger.tag("23873847562039481025462983")
@@ -178,7 +173,7 @@ class PaymentAddressViewModel(
             // Any outcome other than Failure is treated as Success here.
             var certData = (outcome as Outcome.Success).value
             // Only videocall requests are marked; others are left untouched.
-            if (certData.appointmentTypeOf != AppointmentType.VIDEOCALL) {
+            if (AppointmentType.parse(certData.validationType) != AppointmentType.VIDEOCALL) {
                 Log2.logger.tag("384720398019234883423")
                 Log2.logger.info("Not videocall. Aborting marking")
                 return@launch
@@ -215,17 +210,15 @@ class PaymentAddressViewModel(
             scope.launch {
                 val flow =
                     repository.saveRequests(
-                        arrayOf(r.copy(status = CertificateStatus.DOWNLOAD_READY.name))
+                        arrayOf(r.copy(requestStatus = CertificateStatus.DOWNLOAD_READY.name))
                     )
 
                 // saveDone is set on both success and failure; a failed save is only logged.
-                observe(flow, {
+                flow.observe({
                     setBusy(true)
                 }, {
                     Log2.logger.error(
-                        StringUtils.withError(
-                            "Error saving payment state for certificate:\n", it
-                        )
+                        "Error saving payment state for certificate:\n$it"
                     )
                     setBusy(true)
                 })
@@ -260,7 +253,7 @@ class PaymentAddressViewModel(
             es.allalia.ceres.certificadoDigitalFNMT.R.string.payment_error_dialog_retry_button,
             { setError(null);setValid(true) },
             es.allalia.ceres.certificadoDigitalFNMT.R.string.payment_error_dialog_cancel_button,
-            onCancelClick = { setError(null) }
+            errorSecondaryButtonCallback = { setError(null) }
         ))
     }
 
@@ -370,7 +363,7 @@ class PaymentAddressViewModel(
     object AddressSuggestionErrorLogger : (Exception) -> Unit {
         override fun invoke(e: Exception) {
             Log2.logger.error(
-                describeError("Error getting address suggestions:\n", e)
+                "Error getting address suggestions:\n$e"
             )
         }
     }
