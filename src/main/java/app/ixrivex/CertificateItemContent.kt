@@ -11,23 +11,23 @@ import app.data.importer.CertificateImportController
 import app.onboarding.NavigationRouter
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
-import ui.certificates.CertificateItem
+import ui.certificates.drawCertificateItem
 
 class CertificateItemContent(
     val certificates: List<ImportedCertificate>,
     val navigatorManager: NavigationRouter,
     val viewModel: CertificateImportController,
     val contentResolver: ContentResolver?
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     /**
      * Draws the row at index, which must lie within certificates.
      */
     @Composable
-    override operator fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // A new selection handler is built for every row on each composition.
-        CertificateItem(
-            certificate = certificates[index],
-            onCertificateSelected = CertificateSelectedHandler(
+        drawCertificateItem(
+            item = certificates[index],
+            onClick = CertificateSelectedHandler(
                 contentResolver,
                 navigatorManager,
                 viewModel

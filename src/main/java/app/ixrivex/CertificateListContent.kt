@@ -23,7 +23,7 @@ class CertificateListContent(
                 navigatorManager,
                 viewModel,
                 contentResolver
-            )
+            ).let { content -> { index -> content(this, index) } }
         )
     }
 }

@@ -34,7 +34,7 @@ import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 import app.ui.theme.titleTextStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import ui.certificates.CloseHeader
+import ui.certificates.drawCloseHeader
 
 @Composable
 fun CertificatePicker(
@@ -59,21 +59,24 @@ private fun CertificatePickerContent(
     contentResolver: ContentResolver?
 ) {
     val context = LocalContext.current
-    // Restarts, and so refreshes the certificates, whenever isUpdateRequested() returns a new
-    // value.
-    LaunchedEffect(viewModel.isUpdateRequested()) {
-        viewModel.updateCertificates()
+    // Restarts whenever isFinished() changes; the certificates are loaded once, after which the
+    // flag is cleared.
+    LaunchedEffect(viewModel.isFinished()) {
+        if (viewModel.isFinished()) {
+            viewModel.stop()
+            viewModel.loadActiveCertificates()
+        }
     }
-    LaunchedEffect(viewModel.shouldClose()) {
-        // Compared with true so that a null result does not close; onClose runs once for each
-        // change of the key.
-        if (viewModel.shouldClose() == true) {
+    LaunchedEffect(viewModel.isImporting()) {
+        // The flag is cleared before onClose, so onClose runs once each time the flag is set.
+        if (viewModel.isImporting()) {
+            viewModel.setImporting(false)
             onClose()
         }
     }
     Column(modifier = Modifier.fillMaxSize()) {
         // Keyed on onClose, so the header keeps the same instance until onClose changes.
-        CloseHeader(onClose = remember(onClose) { ActionLambda(onClose) })
+        drawCloseHeader(onCloseClick = remember(onClose) { ActionLambda(onClose) })
         Column(
             modifier = Modifier
                 .fillMaxSize()

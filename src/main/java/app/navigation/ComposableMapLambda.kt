@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.ixrivex.FileSignSuccessView
-import app.data.importer.CertificateImportFormState
+import app.data.importer.CertificateImportController
 import app.onboarding.NavigationRouter
 import app.ui.error.NavigationOrigin
 
@@ -14,7 +14,7 @@ import app.ui.error.NavigationOrigin
  */
 class ComposableMapLambda(
 val setScreen: (AppScreen) -> Unit,
-val formState: CertificateImportFormState,
+val formState: CertificateImportController,
 val navigatorManager: NavigationRouter,
 val onBack: () -> Unit,
 val onNext: () -> Unit

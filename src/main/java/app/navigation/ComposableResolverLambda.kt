@@ -5,7 +5,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.ixrivex.CertificatePicker
-import app.data.importer.CertificateImportFormState
+import app.data.importer.CertificateImportController
 import app.onboarding.NavigationRouter
 import app.ui.error.NavigationOrigin
 
@@ -14,7 +14,7 @@ import app.ui.error.NavigationOrigin
  */
 class ComposableResolverLambda(
 val setScreen: (AppScreen) -> Unit,
-val formState: CertificateImportFormState,
+val formState: CertificateImportController,
 val navigatorManager: NavigationRouter,
 val onFinish: () -> Unit,
 val contentResolver: ContentResolver
@@ -30,7 +30,7 @@ val contentResolver: ContentResolver
         CertificatePicker(
             viewModel = formState,
             navigatorManager = navigatorManager,
-            onFinish = onFinish,
+            onClose = onFinish,
             contentResolver = contentResolver,
             origin = NavigationOrigin.Import
         )

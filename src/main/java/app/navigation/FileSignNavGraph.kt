@@ -9,9 +9,9 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import app.onboarding.NavigationRouter
 import app.data.importer.CertificateImportController
-import com.google.accompanist.navigation.animation.AnimatedNavHost
-import com.google.accompanist.navigation.animation.composable
-import com.google.accompanist.navigation.animation.rememberAnimatedNavController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 
 /**
  * Navigation host for the file-signing flow with two destinations:
@@ -25,7 +25,7 @@ import com.google.accompanist.navigation.animation.rememberAnimatedNavController
 @Composable
 fun FileSignNavHost(
     modifier: Modifier = Modifier,
-    navController: NavHostController = rememberAnimatedNavController(),
+    navController: NavHostController = rememberNavController(),
     startDestination: String = "ixriVex",
     onClose: () -> Unit,
     shareFile: () -> Unit,
@@ -37,7 +37,7 @@ fun FileSignNavHost(
 ) {
     // On forward navigation, the new screen slides in from plus full width and the old one slides
     // out to minus full width. For a 1080-pixel width, these are 1080 and -1080.
-    AnimatedNavHost(
+    NavHost(
         navController = navController,
         startDestination = startDestination,
         modifier = modifier,

@@ -3,9 +3,9 @@ package app.navigation
 /**
  * Lambda object that returns its numeric argument as an Int; used as the enter-transition offset.
  */
-object IntValueGetter : (Any?) -> Int {
+object IntValueGetter : (Int) -> Int {
     /**
      * For a full width of 1080, entry starts at 1080, off the right edge.
      */
-    override fun invoke(p1: Any?): Int = (p1 as Number).toInt()
+    override fun invoke(p1: Int): Int = p1
 }

@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.file_sign.viewmodels.FileSignViewModel
 import app.navigation.AppScreen
-import navhost.FileSignNavHost
+import app.navigation.FileSignNavHost
 import app.onboarding.NavigationRouter
 import app.data.importer.CertificateImportController
 
@@ -36,7 +36,7 @@ class FileSignActivity : FileSignActivityBase() {
                 (viewModel as CertificateImportController).apply {
                     // While an import is loading, back closes the activity instead of navigating
                     // back.
-                    if (!isLoading()) navigateBack() else finish()
+                    if (!isLoading()) navigatorManager.popBackStack(AppScreen.FileSignFlow.FileSignSuccessScreen.INSTANCE, true) else finish()
                 }
             else -> super.onBackPressed()
         }
@@ -50,8 +50,8 @@ class FileSignActivity : FileSignActivityBase() {
             val viewModel = (viewModel as CertificateImportController)
             val contentResolver = contentResolver
             FileSignNavHost(
-                onViewUnsignedDoc = { finish() },
-                onSaveSignatureTap = {
+                onClose = { finish() },
+                shareFile = {
                     DEFAULT_REQUEST_FLAGS
                     // Fails if the navigator has not been injected yet
                     navigatorManager
@@ -93,9 +93,9 @@ class FileSignActivity : FileSignActivityBase() {
                         }
                     }
                 },
-                onBack = { signState = it },
+                setScreen = { signState = it },
                 navigatorManager = navigatorManager,
-                certViewModel = viewModel,
+                fileSignViewModel = viewModel,
                 filePath = filePath,
                 contentResolver = contentResolver
             )
