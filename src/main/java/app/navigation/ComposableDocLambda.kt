@@ -26,9 +26,9 @@ val viewModelAction: (MelsaVioViewModel) -> Unit
         // The back lambda is remembered per onBack, so its identity changes only when onBack does.
         // viewModelAction is passed through as given.
         InstallCertificateInfoView(
-            uiState = uiState,
-            navigateBack = remember(onBack) { { onBack() } },
-            viewModelAction = viewModelAction,
+            viewModel = uiState,
+            onClose = remember(onBack) { { onBack() } },
+            installCertificateCallback = viewModelAction,
             navigatorManager = navigatorManager,
             origin = NavigationOrigin.Certificates
         )

@@ -26,9 +26,9 @@ val navigatorManager: NavigationRouter
         // onNext is wrapped once per onNext value. onRetry is passed unwrapped, so its identity
         // follows the caller's.
         InsertCertificatePasswordView(
-            viewModel = uiState,
-            onNext = remember(onNext) { ActionWrapperE(onNext) },
-            onRetry = onRetry,
+            melsaVioViewModel = uiState,
+            onClose = remember(onNext) { ActionWrapperE(onNext) },
+            shareP12 = onRetry,
             navigatorManager = navigatorManager,
             origin = NavigationOrigin.Certificates
         )

@@ -48,16 +48,15 @@ import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 import app.ui.dialog.FnmtButton
 import app.ui.button.ButtonStyle as ButtonType
-import app.ui.error.ErrorDialogs
 import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
-import app.ui.header.AppHeader
+import app.ui.header.ScreenHeader
 import app.compose.util.withComposedIndication
 import app.ui.text.EmptyTextToolbar
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
+import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.FormsViewModel
 
 @OptIn(ExperimentalComposeUiApi::class)
@@ -75,24 +74,24 @@ fun InsertCertificatePasswordView(
 
     // Keyed on the flag: the flag is cleared before sharing, so the next composition with the flag
     // false starts no second share.
-    LaunchedEffect(melsaVioViewModel.shouldShareP12) {
-        if (melsaVioViewModel.shouldShareP12) {
-            melsaVioViewModel.shouldShareP12 = false
+    LaunchedEffect(melsaVioViewModel.isFinished()) {
+        if (melsaVioViewModel.isFinished()) {
+            melsaVioViewModel.setFinished(false)
             shareP12()
         }
     }
     // Cleared before onClose(), the same way as the share flag, so the close runs once for each
     // time the flag is set.
-    LaunchedEffect(melsaVioViewModel.shouldClose) {
-        if (melsaVioViewModel.shouldClose) {
-            melsaVioViewModel.shouldClose = false
+    LaunchedEffect(melsaVioViewModel.isFailed()) {
+        if (melsaVioViewModel.isFailed()) {
+            melsaVioViewModel.setFailed(false)
             onClose()
         }
     }
-    val openDialog = melsaVioViewModel.openDialog
-    val error = melsaVioViewModel.error
+    val openDialog = melsaVioViewModel.isLoading()
+    val error = melsaVioViewModel.getError()
 
-    // The whole form is passed as the content lambda, so ErrorDialogs.showDialog decides how it
+    // The whole form is passed as the content lambda, so showDialog decides how it
     // appears next to the error dialog.
     showDialog(openDialog, error) {
         Column(modifier = Modifier.fillMaxSize()) {
@@ -111,14 +110,14 @@ fun InsertCertificatePasswordView(
             // In landscape the flow steps are shown inside the header
             val headerContent: (@Composable () -> Unit)? =
                 if (orientation == Configuration.ORIENTATION_LANDSCAPE && !NavigationRouter.defaultParams.hideFlowSteps) {
-                    { FlowStepsIndicator(navigatorManager, AppScreen.CertificateFlow.InsertCertificatePasswordScreen.INSTANCE) }
+                    { FlowSteps(navigatorManager, AppScreen.CertificateFlow.InsertCertificatePasswordScreen.INSTANCE) }
                 } else {
                     null
                 }
-            AppHeader(
+            ScreenHeader(
                 content = headerContent,
-                onClose = { onClose() },
-                onBack = { navigatorManager.navigateBack() },
+                onCloseClick = { onClose() },
+                onBackClick = { navigatorManager.popBackStack(AppScreen.CertificateFlow.InsertCertificatePasswordScreen.INSTANCE, true) },
             )
             Column(
                 modifier = Modifier
@@ -154,7 +153,7 @@ fun InsertCertificatePasswordView(
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))
                     if (!NavigationRouter.defaultParams.hideFlowSteps) {
                         Row(modifier = Modifier.fillMaxWidth()) {
-                            FlowStepsIndicator(navigatorManager, AppScreen.CertificateFlow.InsertCertificatePasswordScreen.INSTANCE)
+                            FlowSteps(navigatorManager, AppScreen.CertificateFlow.InsertCertificatePasswordScreen.INSTANCE)
                             // The weighted spacer keeps the steps indicator at the start edge
                             // instead of the centre.
                             Spacer(modifier = Modifier.weight(1f))
@@ -219,28 +218,20 @@ fun InsertCertificatePasswordView(
                 // The weighted spacer takes the remaining height, which puts the button at the
                 // bottom on tall screens.
                 Spacer(modifier = Modifier.weight(1f))
-                // Both raw values go to the view model unchanged, so any matching or rules on them
-                // are applied there.
+                // SubmitAction hands both values, trimmed, to the view model, which checks them.
                 FnmtButton(
                     modifier = Modifier.fillMaxWidth(),
-                    onClick = {
-                        viewModel.onCreatePassword(
-                            password.value,
-                            repeatPassword.value,
-                            melsaVioViewModel,
-                            navigatorManager,
-                        )
-                    },
+                    onClick = SubmitAction(viewModel, navigatorManager, melsaVioViewModel, password, repeatPassword),
                     style = ButtonType.PRIMARY,
                     text = stringResource(R.string.cert_download_create_pass_create_button),
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
             }
-            // passwordError can be null, so only an explicit true counts. Focus moves to the
+            // The repeat field's error (getMaxRetries) is null when there is none. Focus moves to the
             // repeat field once; focusRequested is never set back to false here, so later errors
             // leave focus alone.
-            LaunchedEffect(viewModel.passwordError) {
-                if (viewModel.passwordError == true && !focusRequested.value) {
+            LaunchedEffect(viewModel.getMaxRetries()) {
+                if (viewModel.getMaxRetries() != null && !focusRequested.value) {
                     repeatPasswordFocusRequester.requestFocus()
                     focusRequested.value = true
                 }

@@ -23,12 +23,12 @@ class SubmitAction(
         viewModel.updateName(firstName, lastName)
         // If not ready, nothing else happens. Otherwise the trimmed lastNameState value is stored
         // as the shared install password before installing or navigating.
-        if (viewModel.isReady()) {
+        if (viewModel.isSelected()) {
             val pass: String = lastNameState.value.trim()
             NavigationRouter.defaultParams.certificateInstallPassword = pass
             // Imported certificates install directly; all others go to the install info screen.
             if (NavigationRouter.defaultParams.isImported) {
-                presenter.installCertificate()
+                presenter.importCertificate()
             } else {
                 navigator.navigate(InstallCertificateInfoScreen.INSTANCE)
             }

@@ -25,15 +25,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import app.ui.error.ErrorDialogs
 import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 import app.melsavio.job.MelsaVioViewModel
 import app.ui.dialog.FnmtButton
 import app.ui.dialog.StepLabel
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
-import header.AppHeader
+import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps
+import app.ui.header.ScreenHeader
 import app.onboarding.NavigationRouter
 import app.navigation.AppScreen
 import app.ui.button.ButtonStyle
@@ -43,7 +42,7 @@ import app.ui.theme.titleTextStyle
 
 /**
  * Screen that lists the certificate install steps with a button that starts the install. All of
- * the content is passed to ErrorDialogs.showDialog along with the view model's error visibility
+ * the content is passed to showDialog along with the view model's error visibility
  * and error info.
  */
 @Composable
@@ -58,30 +57,29 @@ fun InstallCertificateInfoView(
     trackScreen(origin, "InstallCertificateInfoView")
 
     // Execute the navigation when the value changes
-    LaunchedEffect(viewModel.shouldNavigateToSuccess()) {
+    LaunchedEffect(viewModel.isFinished()) {
         // The effect also runs on first composition, when the flag may still be false, so the flag
         // is checked again before navigating.
-        if (viewModel.shouldNavigateToSuccess()) {
+        if (viewModel.isFinished()) {
             // Clear the flag before navigating. The key then changes to false and the effect
             // restarts, but the check above fails, so the success screen is pushed only once per
             // request.
-            viewModel.setShouldNavigate(false)
+            viewModel.setFinished(false)
             navigatorManager.navigate(AppScreen.CertificateFlow.InstallSuccessScreen.INSTANCE)
         }
     }
 
-    showDialog(viewModel.isErrorVisible(), viewModel.getErrorInfo()) {
+    showDialog(viewModel.isLoading(), viewModel.getError()) {
         // Application Structure
         Column(
             modifier = Modifier.fillMaxSize()
         ) {
             // Header
-            AppHeader(
-                onClose = { onClose() },
-                onNavigate = {
+            ScreenHeader(
+                onCloseClick = { onClose() },
+                onBackClick = {
                     navigatorManager.navigate(AppScreen.CertificateFlow.InstallCertificateInfoScreen.INSTANCE, null)
-                },
-                navigatorManager = navigatorManager
+                }
             )
 
             // Only horizontal padding is applied. Top and bottom are zero, so the header sits
@@ -117,12 +115,12 @@ fun InstallCertificateInfoView(
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_16)))
                     Row {
                         // Steps indicator
-                        FlowStepsIndicator(
+                        FlowSteps(
                             navigatorManager,
                             AppScreen.CertificateFlow.InstallCertificateInfoScreen.INSTANCE
                         )
 
-                        Spacer(modifier = x.a1_2.a())
+                        Spacer(modifier = Modifier.weight(1f))
                     }
                 }
 
@@ -149,16 +147,16 @@ fun InstallCertificateInfoView(
                 // Steps
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_32)))
                 //Step 1
-                StepLabel(indexNumber = 1, stringResource(id = R.string.cert_download_steps_first) )
+                StepLabel(step = 1, stringResource(id = R.string.cert_download_steps_first) )
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_20)))
                 //Step 2
-                StepLabel(indexNumber = 2, stringResource(id = R.string.cert_download_steps_second) )
+                StepLabel(step = 2, stringResource(id = R.string.cert_download_steps_second) )
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_20)))
                 //Step 3
-                StepLabel(indexNumber = 3, stringResource(id = R.string.cert_download_steps_third) )
+                StepLabel(step = 3, stringResource(id = R.string.cert_download_steps_third) )
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_20)))
                 //Step 4
-                StepLabel(indexNumber = 4, stringResource(id = R.string.cert_download_steps_fourth) )
+                StepLabel(step = 4, stringResource(id = R.string.cert_download_steps_fourth) )
                 // Keeps a minimum gap above the button when the weighted spacer below gets no
                 // remaining height.
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_32)))
@@ -170,7 +168,7 @@ fun InstallCertificateInfoView(
                 FnmtButton(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = {
-                        viewModel.install(installCertificateCallback)
+                        viewModel.retrieveCertificate(installCertificateCallback)
                     },
                     style = ButtonStyle.PRIMARY,
                     text = stringResource(id = R.string.cert_download_steps_install_button),

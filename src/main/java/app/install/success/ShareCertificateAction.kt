@@ -17,7 +17,7 @@ internal class ShareCertificateAction(private val context: Context) : () -> Unit
                 Intent(Intent.ACTION_SEND)
                     .apply {
                         type = "application/x-pkcs12"
-                        putExtra(Intent.EXTRA_STREAM, MelsaVioViewModel.CERTIFICATE_PATH)
+                        putExtra(Intent.EXTRA_STREAM, MelsaVioViewModel.downloadUri)
                     },
                 context.getString(R.string.cert_download_success_share_button)
             )
