@@ -2,13 +2,13 @@ package payment.view
 
 import android.content.SharedPreferences
 
-import c6.j_2
+import androidx.navigation.NavHostController
 
 import es.allalia.ceres.certificadoDigitalFNMT.ui.payment.viewmodel.PaymentSuccessViewModel
 
 class DownloadCertificateAction(
     val viewModel: PaymentSuccessViewModel,
-    val screen: j_2
+    val screen: NavHostController
 ) : () -> Unit {
     /**
      * Writes updateDetail as true first, so the flag is stored even when no back stack entry
@@ -16,18 +16,18 @@ class DownloadCertificateAction(
      */
     override operator fun invoke(): Unit {
         (viewModel.preferencesRepository.preferences as SharedPreferences).edit().putBoolean("updateDetail", true).apply()
-        val entries = screen.g
+        val entries = screen.currentBackStack.value
         // First back stack entry whose route points to the certificate details
         val element = entries.firstOrNull({
             it
-                .b
-                .h
+                .destination
+                .route
                 ?.contains("certificateDetails") == true
         })
-        val route = element?.b?.h
+        val route = element?.destination?.route
         // With no matching route, no navigation call is made.
         if (route != null) {
-            j_2.k(screen, route, false)
+            screen.popBackStack(route, false)
         }
     }
 

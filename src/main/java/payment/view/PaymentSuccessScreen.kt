@@ -33,12 +33,12 @@ import app.analytics.trackScreen
 
 import app.ui.dialog.FnmtButton
 
-import c6.j_2
+import androidx.navigation.NavHostController
 
-import common.AppScreen
+import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 
-import dialog.ShowDialog
+import ui.certificates.drawCloseHeader
 
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.payment.viewmodel.PaymentSuccessViewModel
@@ -50,7 +50,6 @@ import app.ui.text.buildHighlightedText
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle
 
-import x.a1_2
 
 /**
  * Payment confirmation screen: an optional header icon, the title, the subtitle, the illustration
@@ -59,12 +58,12 @@ import x.a1_2
 @Composable
 public fun PaymentSuccessScreen(
     viewModel: PaymentSuccessViewModel = hiltViewModel(),
-    navController: j_2,
+    navController: NavHostController,
     onClose: () -> Unit,
     origin: NavigationOrigin
 ): Unit {
     trackScreen(origin, "PaymentSuccessView")
-    AppScreen {
+    showDialog {
         Column(modifier = Modifier.fillMaxSize()) {
             val context = LocalContext.current
             val successImage = painterResource(R.drawable.ic_request_success)
@@ -72,7 +71,7 @@ public fun PaymentSuccessScreen(
             val successImageRatio = successImage.intrinsicSize.width / successImage.intrinsicSize.height
             // Keyed on onClose, so recompositions keep the same CloseCallback until a different
             // onClose is passed.
-            ShowDialog(onClose = remember(onClose) { CloseCallback(onClose) })
+            drawCloseHeader(onCloseClick = remember(onClose) { CloseCallback(onClose) })
             Column(
                 modifier = Modifier.fillMaxSize().padding(
                     start = dimensionResource(R.dimen.fnmt_margin_32),
@@ -93,7 +92,7 @@ public fun PaymentSuccessScreen(
                         val contentDescription = null
                         val modifier = Modifier.size(dimensionResource(R.dimen.app_header_icon_size))
                         Image(painter, contentDescription, modifier = modifier)
-                        Spacer(modifier = a1_2.a())
+                        Spacer(modifier = Modifier.weight(1f))
                     }
                 }
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))

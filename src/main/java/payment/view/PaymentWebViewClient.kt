@@ -9,7 +9,7 @@ import app.ui.error.ErrorKind
 
 import es.allalia.ceres.certificadoDigitalFNMT.ui.payment.PaymentWebViewActivity
 
-import sk.a_2
+import timber.log.Timber
 
 /**
  * Watches page starts in the payment WebView and closes the activity once a result URL is loaded.
@@ -20,8 +20,8 @@ class PaymentWebViewClient(val activity: PaymentWebViewActivity) : WebViewClient
         url: String?,
         favicon: Bitmap?
     ) {
-        a_2.a.s("WebViewUrl:")
-        a_2.a.g(url.toString())
+        Timber.tag("WebViewUrl:")
+        Timber.d(url.toString())
         if (url != null) {
             // Hidden on any URL containing tpvAcceptResponse, whether or not it is also a result
             // URL.
@@ -43,18 +43,18 @@ class PaymentWebViewClient(val activity: PaymentWebViewActivity) : WebViewClient
                         val entries = listOf(Pair("responseUrl", uri))
                         val message_3: String = "PaymentWebViewActivity - Param is not correct"
                         val error: ErrorKind? = null
-                        activity.crashlyticsManager.log(entries, message_3, error)
+                        activity.errorLogger.log(entries, message_3, error)
                     }
                     // The status is passed before finish() is called.
-                    activity.finishWithStatus(result)
+                    activity.savePaymentStatus(result)
                     activity.finish()
                 } else {
                     val entries_1 = listOf(Pair("responseUrl", uri))
                     val message_4: String = "PaymentWebViewActivity - Param not exists"
                     val error_1: ErrorKind? = null
-                    activity.crashlyticsManager.log(entries_1, message_4, error_1)
+                    activity.errorLogger.log(entries_1, message_4, error_1)
                     val status: String = "PAYMENT_KO"
-                    activity.finishWithStatus(status)
+                    activity.savePaymentStatus(status)
                     activity.finish()
                 }
             }

@@ -3,25 +3,22 @@ package es.allalia.ceres.certificadoDigitalFNMT.ui.payment
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.webkit.CookieManager
+import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebStorage
 import android.webkit.WebView
 import android.widget.RelativeLayout
 import g.AppContext
 import app.ui.error.ErrorLogger
-import app.ui.listeners.ActionClickListener
-import app.ui.listeners.ClickHandler
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import payment.view.BaseWebViewActivity
-import payment.view.CookieRemovalCallback
-import payment.view.PaymentWebChromeClient
 import payment.view.PaymentWebViewClient
 
 class PaymentWebViewActivity : BaseWebViewActivity() {
 
 	private lateinit var preferences: AppContext
-	private lateinit var errorLogger: ErrorLogger
-	private lateinit var webView: WebView
+	lateinit var errorLogger: ErrorLogger
+	lateinit var webView: WebView
 
 
 	/**
@@ -40,9 +37,8 @@ class PaymentWebViewActivity : BaseWebViewActivity() {
 			webView.clearMatches()
 			val cookieManager = CookieManager.getInstance()
 
-			// Cookie removal completes asynchronously, and the finish() below does not wait for
-			// the callback.
-			cookieManager.removeAllCookies(CookieRemovalCallback())
+			// Cookie removal completes asynchronously; finish() below does not wait for it.
+			cookieManager.removeAllCookies(null)
 			WebStorage.getInstance().deleteAllData()
 
 			finish()
@@ -57,7 +53,7 @@ class PaymentWebViewActivity : BaseWebViewActivity() {
 	 *
 	 * @param status The payment status to save.
 	 */
-	private fun savePaymentStatus(status: String) {
+	fun savePaymentStatus(status: String) {
 		(preferences.sharedPreferences as SharedPreferences).edit().putString("PAYMENT_STATUS", status).apply()
 	}
 
@@ -72,15 +68,15 @@ class PaymentWebViewActivity : BaseWebViewActivity() {
 
 		setContentView(R.layout.activity_payment_web_view)
 
-		val backButton = findViewById<RelativeLayout>(R.id.back_button)
-		backButton.setOnClickListener(ActionClickListener(2,this))
-		val closeButton = findViewById<RelativeLayout>(R.id.close_button)
-		closeButton.setOnClickListener(ClickHandler(2,this))
+		val backButton = requireViewById<RelativeLayout>(R.id.back_button)
+		backButton.setOnClickListener { savePaymentStatus("PAYMENT_BACK"); clearWebData() }
+		val closeButton = requireViewById<RelativeLayout>(R.id.close_button)
+		closeButton.setOnClickListener { savePaymentStatus("PAYMENT_CLOSE"); clearWebData() }
 
 		val paymentUrl: String? = intent.getStringExtra("PAYMENT_URL")
 
 		if (paymentUrl != null) {
-			webView = findViewById(R.id.webView)
+			webView = requireViewById(R.id.webView)
 			webView.settings.javaScriptEnabled = true
 			webView.settings.domStorageEnabled = true
 			// MIXED_CONTENT_NEVER_ALLOW stops a secure page from loading resources over plain
@@ -88,7 +84,7 @@ class PaymentWebViewActivity : BaseWebViewActivity() {
 			webView.settings.mixedContentMode = DEFAULT_FLAG
 
 			webView.webViewClient = PaymentWebViewClient(this)
-			webView.webChromeClient = PaymentWebChromeClient()
+			webView.webChromeClient = WebChromeClient()
 
 			webView.loadUrl(paymentUrl)
 		} else {
