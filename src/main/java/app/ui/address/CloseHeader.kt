@@ -18,7 +18,7 @@ import app.ui.button.ButtonSize2
 import app.ui.button.ButtonStyle2
 import app.ui.dialog.ActionButton
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
+import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps
 
 @Composable
 fun CloseHeader(
@@ -39,7 +39,7 @@ fun CloseHeader(
             .orientation == Configuration.ORIENTATION_LANDSCAPE
         if (isLandscape) {
             Spacer(Modifier.width(dimensionResource(R.dimen.fnmt_margin_16)))
-            FlowStepsIndicator.FlowSteps(navigatorManager, AppScreen.OnboardingFlow.CheckDnieAddressScreen.INSTANCE)
+            FlowSteps(navigatorManager, AppScreen.OnboardingFlow.CheckDnieAddressScreen.INSTANCE)
         }
         Spacer(Modifier.weight(1f))
 

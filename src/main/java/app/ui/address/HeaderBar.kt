@@ -18,7 +18,7 @@ import app.ui.button.ButtonSize2
 import app.ui.button.ButtonStyle2
 import app.ui.dialog.ActionButton
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
+import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps
 
 @Composable
 fun HeaderBar(
@@ -51,7 +51,7 @@ fun HeaderBar(
             else
                 AppScreen.OnboardingFlow.DnieLastStepScreen.INSTANCE
 
-            FlowStepsIndicator.FlowSteps(navigatorManager, currentFlow)
+            FlowSteps(navigatorManager, currentFlow)
         }
         Spacer(Modifier.weight(1f))
 
