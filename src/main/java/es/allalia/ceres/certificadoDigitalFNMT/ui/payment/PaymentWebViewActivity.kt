@@ -16,7 +16,7 @@ import payment.view.PaymentWebViewClient
 
 class PaymentWebViewActivity : BaseWebViewActivity() {
 
-	private lateinit var preferences: AppContext
+	lateinit var preferences: AppContext
 	lateinit var errorLogger: ErrorLogger
 	lateinit var webView: WebView
 

@@ -1,0 +1,188 @@
+package app.ui.address
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.webkit.WebView
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.Lifecycle
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import api.RequestServices
+import app.certificate.generateCSR
+import app.certificate.generateKeyPairCoroutine
+import app.certstore.AuthRemoteSource
+import app.onboarding.NavigationRouter
+import app.places.PlacesManager
+import app.remote.flows.CertificateRepositoryImpl
+import app.ui.error.ErrorLogger
+import app.ui.error.NavigationOrigin
+import app.utils.CertRequestManager
+import cert.request.datasource.CertificateRequestDBDataSource
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.api.model.AddressComponent
+import com.google.android.libraries.places.api.model.AddressComponents
+import com.google.android.libraries.places.api.model.Place
+import datasource.CertificateDataSource
+import es.allalia.ceres.certificadoDigitalFNMT.R
+import es.allalia.ceres.certificadoDigitalFNMT.data.local.database.CertRequestDatabase
+import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
+import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.PaymentAddressViewModel
+import es.allalia.ceres.certificadoDigitalFNMT.ui.payment.PaymentWebViewActivity
+import g.AppContext
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import network.ConnectionUtils
+import network.OcspCodec
+import network.OcspHelper
+import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import payment.view.PaymentWebViewClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import standin.StandInServer
+
+/**
+ * Job 15 from the payment address screen (its route's activity, CertificatesListActivity, waits for
+ * the app's graph, so the screen gets a view model made of the app's own classes). The payment page
+ * activity can't start without the graph's injection either: the test reads the page's result
+ * address with the activity's own PaymentWebViewClient, on an activity given what the injector
+ * would give it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PaymentTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val db = Room.inMemoryDatabaseBuilder(context, CertRequestDatabase::class.java).allowMainThreadQueries().build()
+    private val http = OkHttpClient.Builder().followRedirects(false).build()
+
+    @After
+    fun close() = db.close()
+
+    private fun <T> await(read: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** A request of the stand-in identified at an office, so waiting for its payment; stored as the app stores it. */
+    private fun requestWaitingForPayment(server: StandInServer, source: AuthRemoteSource): CertificateRequest = runBlocking {
+        val manager = context.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        val retrofit = Retrofit.Builder().baseUrl(server.apiUrl).addConverterFactory(GsonConverterFactory.create()).build()
+        val repository = CertificateRepositoryImpl(CertificateDataSource(retrofit.create(RequestServices::class.java), ConnectionUtils(context),
+            context, retrofit.create(api.CertificateServices::class.java), OcspHelper(OcspCodec())))
+        val email = "ana@mail.example"
+        repository.requestEmailValidation(email).first()
+        repository.validateEmail(email, server.lastEmailCode(email)!!).first()
+        val keys = generateKeyPairCoroutine(CertificateRequest(dni = "12345678Z", lastName = "GARCIA", email = email,
+            associatedEmail = true, address = "", city = "", province = "", country = "", postalCode = "", phoneNumber = "",
+            algorithm = "RSA", validSince = "", validUntil = "", onboardingType = "CITIZEN")).first().getOrThrow()
+        repository.requestCertificate("12345678Z", "GARCIA", email, generateCSR(keys).first().getOrThrow(), true,
+            "PRESENCIAL", "", "F", "PF1").first().getOrThrow()
+        val link = http.newCall(Request.Builder().url(server.lastEmailLink(email)!!).build()).execute().header("Location")!!
+        val code = link.replace("appcert:", "http:").toHttpUrl().queryParameter("requestCode")!!
+        server.identifyAtOffice(code)
+        val request = keys.certificateRequestData.copy(requestNumber = code, requestStatus = "PENDING_PAYMENT")
+        source.saveCertRequest(request).first()
+        request
+    }
+
+    /** The payment page as the WebView would use it: the card sent, the result address it ends at read by the app's client. */
+    private fun pay(pageUrl: String, card: String, preferences: AppContext) {
+        val page = http.newCall(Request.Builder().url(pageUrl).build()).execute().body!!.string()
+        val requestCode = Regex("name='requestCode' value='([^']*)'").find(page)!!.groupValues[1]
+        val form = FormBody.Builder().add("requestCode", requestCode).add("card", card).add("action", "pay").build()
+        val result = http.newCall(Request.Builder().url(pageUrl.toHttpUrl().resolve("/mobile/payment")!!).post(form).build()).execute().header("Location")!!
+        val activity = Robolectric.buildActivity(PaymentWebViewActivity::class.java).get()
+        activity.preferences = preferences
+        activity.errorLogger = ErrorLogger()
+        PaymentWebViewClient(activity).onPageStarted(WebView(context), result, null)
+    }
+
+    private fun backOnScreen() {
+        compose.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
+        compose.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun addressThenPaymentPageThenRequestPaidAndARefusedCardAsTheErrorDialog() {
+        StandInServer().start().use { server ->
+            val source = AuthRemoteSource(CertificateRequestDBDataSource(db))
+            val request = requestWaitingForPayment(server, source)
+            val places = Places.createClient(context).apply {
+                clear()
+                add(Place("mayor", "Calle Mayor 1", "Calle Mayor 1, Madrid", LatLng(40.4154, -3.7074), AddressComponents(listOf(
+                    AddressComponent("Madrid", listOf("locality")), AddressComponent("Madrid", listOf("administrative_area_level_2")),
+                    AddressComponent("28013", listOf("postal_code")), AddressComponent("España", listOf("country"))))))
+            }
+            val preferences = AppContext(context.getSharedPreferences("payment-test", Context.MODE_PRIVATE))
+            val viewModel = PaymentAddressViewModel(source, preferences, PlacesManager(places), CertRequestManager())
+            NavigationRouter.defaultParams.certId = request.id
+            compose.setContent { PaymentAddressView(viewModel, NavigationRouter(), {}, NavigationOrigin.Certificates) }
+            await { viewModel.getRequest() }
+
+            // Name typed, street chosen from the suggestions: the rest of the address comes with it.
+            compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Ana")
+            compose.onAllNodes(hasSetTextAction())[3].performTextReplacement("Mayor")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            compose.onNodeWithText("Calle Mayor 1, Calle Mayor 1, Madrid").performScrollTo().performClick()
+            compose.waitForIdle()
+            assertEquals("28013", viewModel.getPostalCode())
+            compose.onNodeWithText(context.getString(R.string.payment_address_view_continue_button)).performScrollTo().performClick()
+            val started = shadowOf(compose.activity).nextStartedActivity
+            assertEquals(PaymentWebViewActivity::class.java.name, started.component!!.className)
+            val pageUrl = started.getStringExtra("PAYMENT_URL")!!
+            assertEquals(server.apiUrl + "payment?requestCode=" + request.requestNumber, pageUrl)
+
+            // A refused card: the page ends KO, the screen shows the payment error; retry opens the page again.
+            pay(pageUrl, "1234", preferences)
+            backOnScreen()
+            assertEquals(R.string.payment_error_dialog_title, viewModel.getError()!!.errorTitle)
+            viewModel.getError()!!.errorPrimaryButtonCallback!!.invoke()
+            compose.waitForIdle()
+            assertEquals(pageUrl, shadowOf(compose.activity).nextStartedActivity.getStringExtra("PAYMENT_URL"))
+            assertEquals("PENDING_PAYMENT", server.status(request.requestNumber))
+
+            // Paid: the server issues the certificate and the stored request is marked ready to download.
+            pay(pageUrl, "4111111111111111", preferences)
+            backOnScreen()
+            assertEquals("DOWNLOAD_READY", server.status(request.requestNumber))
+            await { runBlocking { source.getRequestById(request.id).first().getOrThrow() }.requestStatus.takeIf { it == "DOWNLOAD_READY" } }
+            assertTrue(viewModel.getError() == null)
+        }
+    }
+}
