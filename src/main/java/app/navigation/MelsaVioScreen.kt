@@ -10,6 +10,11 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import payment.view.PaymentSuccessScreen
 import app.ui.error.NavigationOrigin
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.tac.effects.TermsAndConditionsView
+import app.ui.address.PaymentAddressView
+import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.PaymentAddressViewModel
+import es.allalia.ceres.certificadoDigitalFNMT.ui.tac.viewmodel.TermsAndConditionsViewModel
 
 /**
  * Hosts ten destinations in their own nav host. modifier, navController and startDestination have
@@ -51,12 +56,16 @@ public fun MelsaVioScreen(
             ComposableDocLambda(navigatorManager, melsaVioViewModel, onClose, installCertificateCallback)(this, it)
         }
         composable("installSuccess") { NavigateAndShowComposable(0, navigatorManager, onClose, setScreen).content() }
-        composable("paymentAddress") { NavigatorBarScreen(navigatorManager)(this, it) }
+        composable("paymentAddress") {
+            PaymentAddressView(hiltViewModel<PaymentAddressViewModel>(), navigatorManager, onClose, NavigationOrigin.Certificates)
+        }
         composable("paymentSuccess") {
             PaymentSuccessScreen(navController = navController, onClose = onClose, origin = NavigationOrigin.Certificates)
         }
-        composable("downloadTermsAndConditions") { ScreenNavComposable(navigatorManager, onClose)(this, it) }
-        composable("necessaryDocList") { ActionButtonComposableB(navigatorManager)(this, it) }
+        composable("downloadTermsAndConditions") {
+            TermsAndConditionsView(hiltViewModel<TermsAndConditionsViewModel>(), onClose, navigatorManager, NavigationOrigin.Certificates)
+        }
+        composable("necessaryDocList") { NavigatorBarScreen(navigatorManager)(this, it) }
         composable("talroNiaMapList") { ActionScreenContent(onClose, navigatorManager)(this, it) }
     }
 }

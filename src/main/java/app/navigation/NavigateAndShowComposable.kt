@@ -2,7 +2,7 @@ package app.navigation
 
 import androidx.compose.runtime.Composable
 import app.install.success.InstallCertificateSuccessView
-import app.layout.ScreenMode
+import app.ui.error.NavigationOrigin
 import app.onboarding.NavigationRouter
 
 class NavigateAndShowComposable(
@@ -14,14 +14,14 @@ class NavigateAndShowComposable(
     @Composable
     fun content() {
         // Reported on every recomposition. Unlike the other screens, this one uses
-        // ScreenMode.Alternate.
+        // NavigationOrigin.Alternate.
         setScreen(AppScreen.CertificateFlow.InstallSuccessScreen.INSTANCE)
         // onClose is passed directly, without remember, so any change to it reaches the view at
         // once.
         InstallCertificateSuccessView(
-            onBack = onClose,
+            onClose = onClose,
             navigatorManager = navigatorManager,
-            screenMode = ScreenMode.Alternate,
+            origin = NavigationOrigin.Alternate,
         )
     }
 }

@@ -9,12 +9,12 @@ import app.ui.error.NavigationOrigin
 
 internal class NavigatorBarScreen(
   private val navigatorManager: NavigationRouter,
-) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
+) {
   /**
    * Never calls setScreen, so the AppScreen last reported by another destination stays in place.
    */
   @Composable
-  override fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
+  operator fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
     NecessaryDocsScreen(navigatorManager,true, NavigationOrigin.ComposableSingletonsC)
   }
 }

@@ -28,15 +28,15 @@ import app.compose.util.findActivity
 import app.model.AppointmentType
 import app.onboarding.NavigationRouter
 import app.ui.components.ActionButtons
-import app.ui.components.ClosableTopBar
-import app.ui.error.ErrorDialogs
+import app.ui.header.ScreenHeader
+import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 import app.ui.text.buildHighlightedText
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.install_cert.viewmodel.InstallSuccessViewModel
-import sk.a_2
+import timber.log.Timber
 
 /**
  * Success screen shown after a certificate install. On entry it runs three effects: the rating
@@ -60,17 +60,17 @@ fun InstallCertificateSuccessView(
         // Without a summary the rating check cannot run, so the effect logs and ends without
         // prompting.
         if (summaryForRating == null) {
-            a_2.a.s("20394029348312039")
-            a_2.a.m("summaryForRating is null on InstallCertificateSuccessView")
+            Timber.tag("20394029348312039")
+            Timber.e("summaryForRating is null on InstallCertificateSuccessView")
             return@LaunchedEffect
         }
 
-        if (viewModel.shouldShowRating(appointmentType, summaryForRating)) {
-            a_2.a.s("ASDF")
-            a_2.a.a("Tried to launch rating")
+        if (viewModel.shouldShowRating(appointmentType, summaryForRating) == true) {
+            Timber.tag("ASDF")
+            Timber.d("Tried to launch rating")
             // With no hosting activity behind the context, the rating is skipped instead of
             // launched.
-            viewModel.analyticsManager.launchRating(context.findActivity() ?: return@LaunchedEffect)
+            viewModel.analyticsManager.launchRating(findActivity(context) ?: return@LaunchedEffect)
         }
     }
 
@@ -89,20 +89,20 @@ fun InstallCertificateSuccessView(
     LaunchedEffect(Unit) {
         // A null remote config means no review request. The request also applies only to DNIE
         // appointments.
-        viewModel.remoteConfigHolder.config?.let { config ->
+        viewModel.remoteConfigManager.config?.let { config ->
             if (config.googleReviewsDnie && appointmentType == AppointmentType.DNIE) {
-                context.findActivity()?.let {
+                findActivity(context)?.let {
                     viewModel.reviewManager.requestReview(it, false)
                 }
             }
         }
     }
 
-    ErrorDialogs.showDialog {
+    showDialog {
         Column(
             modifier = Modifier.fillMaxSize(),
         ) {
-            ClosableTopBar(onClose = onClose)
+            ScreenHeader(onCloseClick = onClose)
 
             Column(
                 modifier = Modifier

@@ -5,13 +5,13 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelLazy
 import app.brarelor.HiltCertificatesListActivity
 import app.melsavio.job.MelsaVioViewModel
-import compose.ComposeHost
+import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
 import es.allalia.ceres.certificadoDigitalFNMT.ui.install_cert.viewmodel.InstallCertificateViewModel
 import es.allalia.ceres.certificadoDigitalFNMT.ui.install_cert.viewmodel.InstallSuccessViewModel
 import javax.inject.Inject
 import app.navigation.MelsaVioScreen
 import app.navigation.AppScreen
-import resultcontract.LaunchForResult
 import app.onboarding.NavigationRouter
 
 /**
@@ -59,7 +59,7 @@ class CertificatesListActivity : HiltCertificatesListActivity() {
      * the activity is started. RESULT_OK runs cleanUpFailedInstall. Any other code, including a
      * cancel, deletes the temporary file.
      */
-    val shareLauncher = registerForActivityResult(LaunchForResult()) { result ->
+    val shareLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             getInstallViewModel().cleanUpFailedInstall()
         } else {
@@ -69,16 +69,16 @@ class CertificatesListActivity : HiltCertificatesListActivity() {
 
     /**
      * A cancelled system dialog is ignored without reporting an error. Only codes other than OK
-     * and CANCELED reach onInstallError. If installer is null, every branch does nothing.
+     * and CANCELED reach isFailedInstall. If installer is null, every branch does nothing.
      */
-    val installLauncher = registerForActivityResult(LaunchForResult()) { result ->
+    val installLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         when (result.resultCode) {
             Activity.RESULT_OK -> {
                 installer?.installCertificate(contentResolver, this);
             }
 
             Activity.RESULT_CANCELED -> Unit
-            else -> installer?.onInstallError();
+            else -> installer?.isFailedInstall();
         }
     }
 
@@ -100,8 +100,8 @@ class CertificatesListActivity : HiltCertificatesListActivity() {
         val flag =  intent.extras?.getBoolean("showInstalled") ?: false
         // Stored before the screen is composed.
         navigatorManager.defaultParams.showInstalled = flag
-        ComposeHost(activity = this) {
-            MelsaVioScreen(onBack = FinishActivityAction(activity = this), file = getInstallViewModel(), updateInstaller = InstallCertificateAction(activity = this), selectedCertificate = SelectCertificateAction(activity = this), shareFile = ShareFileAction(activity = this), navigatorManager = this.navigatorManager)
+        setContent {
+            MelsaVioScreen(onClose = FinishActivityAction(activity = this), melsaVioViewModel = getInstallViewModel(), installCertificateCallback = InstallCertificateAction(activity = this), setScreen = SelectCertificateAction(activity = this), shareP12 = ShareFileAction(activity = this), navigatorManager = this.navigatorManager)
             }
     }
 }

@@ -1,10 +1,9 @@
 package es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list
 
-import functions.NoArgFunction
 
-class FinishActivityAction(private val activity: CertificatesListActivity) : NoArgFunction {
+class FinishActivityAction(private val activity: CertificatesListActivity) : () -> Unit {
     /**
-     * finish() returns Unit, which satisfies the Any return type of the interface.
+     * Closes the certificates activity.
      */
-    override fun invoke(): Any = activity.finish()
+    override fun invoke() = activity.finish()
 }

@@ -3,13 +3,12 @@ package es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list
 import android.content.Intent
 import android.security.KeyChain
 import app.melsavio.job.MelsaVioViewModel
-import functions.OneArgFunction
 
-class InstallCertificateAction(private val activity: CertificatesListActivity) : OneArgFunction {
-    override fun invoke(p1: Any) {
+class InstallCertificateAction(private val activity: CertificatesListActivity) : (MelsaVioViewModel) -> Unit {
+    override fun invoke(p1: MelsaVioViewModel) {
         // Stored before launching so installLauncher's result callback reaches this same view
         // model.
-        activity.installer = (p1 as MelsaVioViewModel)
+        activity.installer = p1
         try {
             val installIntent: Intent = KeyChain.createInstallIntent()
             installIntent.putExtra(
@@ -18,7 +17,7 @@ class InstallCertificateAction(private val activity: CertificatesListActivity) :
             installIntent.putExtra("name", MelsaVioViewModel.file?.alias)
             activity.installLauncher.launch(installIntent)
         } catch (e: Throwable) {
-            activity.installer?.onInstallError()
+            activity.installer?.isFailedInstall()
         }
 
     }

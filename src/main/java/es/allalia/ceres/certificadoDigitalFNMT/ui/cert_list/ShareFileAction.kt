@@ -4,9 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.content.FileProvider
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import functions.NoArgFunction
 
-class ShareFileAction(private val activity: CertificatesListActivity) : NoArgFunction {
+class ShareFileAction(private val activity: CertificatesListActivity) : () -> Unit {
     override fun invoke() {
         // fullRoute is Unit when a file route exists and the chooser is launched. It is null when
         // there is no route.
