@@ -10,7 +10,7 @@ class ClearErrorStartLoading(
 ) : Function0<Unit> {
     override operator fun invoke() {
         // Clear any error
-        viewModel.setErrorMessage(null)
+        viewModel.setError(null)
 
         // Shows the dialog after clearing the error; loading state is left unchanged.
         viewModel.setDialogVisible(true)

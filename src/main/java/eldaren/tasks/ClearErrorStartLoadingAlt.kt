@@ -9,7 +9,7 @@ class ClearErrorStartLoadingAlt(
     private val viewModel: EldaRenViewModel
 ) : Function0<Unit> {
     override fun invoke() {
-        viewModel.setErrorMessage(null)
+        viewModel.setError(null)
         viewModel.setDialogVisible(true)
     }
 }

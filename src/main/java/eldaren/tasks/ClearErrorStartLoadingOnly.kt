@@ -12,7 +12,7 @@ class ClearErrorStartLoadingOnly(
      * Clears the error, then shows the dialog; loading state is left unchanged.
      */
     override fun invoke() {
-        viewModel.setErrorMessage(null)
+        viewModel.setError(null)
         viewModel.setDialogVisible(true)
     }
 }

@@ -12,7 +12,7 @@ class ClearErrorStopLoading(
      * Clears the error and hides the dialog; loading state is left unchanged here.
      */
     override operator fun invoke() {
-        viewModel.setErrorMessage(null)
+        viewModel.setError(null)
         viewModel.setDialogVisible(false)
     }
 }

@@ -50,7 +50,7 @@ suspend fun decodePkcs12Coroutine(
             certList.add(updatedEntry)
         }
 
-        val remoteConfig = viewModel.removeConfigurationLockUseCase.remoteConfig
+        val remoteConfig = viewModel.remoteConfigManager.remoteConfig
         val ocspEnabled = remoteConfig != null && remoteConfig.ocspEnabled
 
         if (ocspEnabled) {
@@ -59,7 +59,7 @@ suspend fun decodePkcs12Coroutine(
             // The revocation check runs in the view model scope, so its result arrives after this
             // callback returns.
             scope.launch {
-                val revFlow = viewModel.revocationRepository.checkRevocation(certList)
+                val revFlow = viewModel.certificateRepository.checkRevocation(certList)
                 val onSuccessRevocation: (value: List<FNMTCertEntry>) -> Unit = { verified ->
                     viewModel.onCertificatesLoaded(verified)
                 }
@@ -69,7 +69,7 @@ suspend fun decodePkcs12Coroutine(
                     viewModel.revocationPending = true
                     viewModel.onCertificatesLoaded(certList)
                 }
-                revFlow.observe(onSuccess = onSuccessRevocation, onError = onErrorRevocation)
+                revFlow.observe(onNext = onSuccessRevocation, onError = onErrorRevocation)
             }
         } else {
             val updatedList = mutableListOf<FNMTCertEntry>()
@@ -83,7 +83,7 @@ suspend fun decodePkcs12Coroutine(
                 }
                 updatedList.add(certEntry2)
             }
-            viewModel.certificateEntries.value = updatedList
+            viewModel.certificates.value = updatedList
             viewModel.setLoading(false)
         }
     }
@@ -99,5 +99,5 @@ suspend fun decodePkcs12Coroutine(
         viewModel.onImportError(error)
     }
 
-    flow.observe(onSuccess = onSuccess, onError = onError)
+    flow.observe(onNext = onSuccess, onError = onError)
 }

@@ -15,7 +15,7 @@ class StoreInKeyStoreAction(
     private val viewModel: EldaRenViewModel
 ) : Function0<Unit> {
     override operator fun invoke() {
-        viewModel.setErrorMessage(null)
+        viewModel.setError(null)
         viewModel.setDialogVisible(false)
         viewModel.setLoading(true)
         // Read once here; the key store and settings both receive this same list.
@@ -49,7 +49,7 @@ class StoreInKeyStoreAction(
                         logger.log(errorMessage)
                         viewModel.onImportError(e)
                     }
-                    storeFlow.observe(onSuccess = onSuccessInnerInner, onError = onErrorInner)
+                    storeFlow.observe(onNext = onSuccessInnerInner, onError = onErrorInner)
                 }
             }
             val onErrorOuter: (error: Throwable) -> Unit = { e ->
@@ -61,7 +61,7 @@ class StoreInKeyStoreAction(
                 logger.log(errorMessage)
                 viewModel.onImportError(e)
             }
-            flow.observe(onSuccess = onSuccessInner, onError = onErrorOuter)
+            flow.observe(onNext = onSuccessInner, onError = onErrorOuter)
         }
     }
 }

@@ -3,13 +3,13 @@ package es.allalia.ceres.certificadoDigitalFNMT.ui.cert_import
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import base.BaseActivity
+import eldaren.HiltCertificateImportActivity
 import app.navigation.AppScreen
 import app.navigation.CertificateImportScreen
 import app.onboarding.NavigationRouter
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_import.viewmodel.EldaRenViewModel
 
-class CertificateImportActivity: BaseActivity() {
+class CertificateImportActivity: HiltCertificateImportActivity() {
 
     /**
      * Holds the last screen reported by the import flow. It is null until the first callback, and
@@ -51,12 +51,12 @@ class CertificateImportActivity: BaseActivity() {
         val certificateFilePath = intent.getStringExtra("certificateFilePath") ?: ""
 
         setContent {
-            // onImportStateChanged keeps importState current, so onBackPressed decides on the
+            // setScreen keeps importState current, so onBackPressed decides on the
             // screen actually shown.
             CertificateImportScreen(
-                onFinishActivity = { finish() },
-                onImportStateChanged = { newState -> importState = newState },
-                eldaRenViewModel = viewModel,
+                onClose = { finish() },
+                setScreen = { newState -> importState = newState },
+                certificateImportViewModel = viewModel,
                 certificateFilePath = certificateFilePath,
                 contentResolver = contentResolver,
                 navigatorManager = navigatorManager

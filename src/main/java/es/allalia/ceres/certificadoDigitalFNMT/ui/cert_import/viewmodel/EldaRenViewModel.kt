@@ -8,16 +8,14 @@ import app.model.CertificateStatus
 import app.model.ErrorDialogState
 import app.remote.flows.RemoteConfigHolder
 import repository.CertificateRepository
-import app.ui.error.ErrorViewModel
 import app.utils.CertRequestManager
-import errors.handleError
+import eldaren.tasks.CertificateImportViewModel
 import eldaren.tasks.ClearErrorStartLoading
 import eldaren.tasks.ClearErrorStartLoadingAlt
 import eldaren.tasks.ClearErrorStartLoadingOnly
 import eldaren.tasks.ClearErrorStopLoading
-import eldaren.tasks.DecodePkcs12Coroutine
+import eldaren.tasks.decodePkcs12Coroutine
 import eldaren.tasks.StoreInKeyStoreAction
-import eldaren.tasks.StoreInKeyStoreCoroutine
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.FNMTCertEntry
 import es.gob.afirma.core.misc.AOUtil
@@ -33,33 +31,33 @@ import kotlinx.coroutines.launch
  * @constructor Inicializa el ViewModel con las dependencias necesarias.
  */
 class EldaRenViewModel(
-    private val scope: CertRequestManager,
-    private val importer: CertificateCryptoRepositoryImpl,
-    private val certificateRepository: CertificateRepository,
-    private val settings: ImportedCertificatesRepository,
-    private val remoteConfigManager: RemoteConfigHolder,
+    val scope: CertRequestManager,
+    val importer: CertificateCryptoRepositoryImpl,
+    val certificateRepository: CertificateRepository,
+    val settings: ImportedCertificatesRepository,
+    val remoteConfigManager: RemoteConfigHolder,
 
-) : ErrorViewModel() {
+) : CertificateImportViewModel() {
 
     private val isLoading = mutableStateOf(false)
     private val passwordValid = mutableStateOf(false)
     private val errorResId = mutableStateOf<Int?>(null)
     private val showIntro = mutableStateOf(true)
-    private val fnmtCertFound = mutableStateOf(false)
-    private val showFnmtWarning = mutableStateOf(false)
+    val fnmtCertFound = mutableStateOf(false)
+    val showFnmtWarning = mutableStateOf(false)
     private val showProgress = mutableStateOf(false)
     private val showPassDialog = mutableStateOf(false)
-    private val certificates = mutableStateOf<List<FNMTCertEntry>>(emptyList())
+    val certificates = mutableStateOf<List<FNMTCertEntry>>(emptyList())
     private val showDialog = mutableStateOf(false)
-    private var revocationPending = false
+    var revocationPending = false
 
     /**
      * Loading is cleared first so the spinner does not stay under the dialog. The generic dialog
-     * appears only when handleError returns false.
+     * appears only when applyError returns false.
      */
-    private fun onImportError(t: Throwable) {
+    fun onImportError(t: Throwable) {
         setLoading(false)
-        if (!handleError(t)) showDismissible(
+        if (!applyError(t)) showDismissible(
             ErrorDialogState(
                 errorTitle = R.string.cert_req_generic_error_title,
                 errorBody = R.string.cert_req_generic_error_body,
@@ -71,7 +69,7 @@ class EldaRenViewModel(
         )
     }
 
-    private fun onCertificatesLoaded(certs: List<FNMTCertEntry>) {
+    fun onCertificatesLoaded(certs: List<FNMTCertEntry>) {
         // Only REVOKED entries change the flags. With none revoked, fnmtCertFound and
         // showFnmtWarning keep their previous values rather than being reset.
         val revoked = certs.filter { it.state == CertificateStatus.REVOKED }
@@ -93,7 +91,7 @@ class EldaRenViewModel(
         setLoading(false)
     }
 
-    private fun setLoading(loading: Boolean) { isLoading.value = loading }
+    fun setLoading(loading: Boolean) { isLoading.value = loading }
 
     override fun isLoading(): Boolean = isLoading.value
 
@@ -134,7 +132,7 @@ class EldaRenViewModel(
         // Loading is raised before launching. In this class it is cleared in onCertificatesLoaded
         // and onImportError.
         setLoading(true)
-        scope.launch(DecodePkcs12Coroutine(this, filePath, pass, contentResolver, null))
+        scope.launch { decodePkcs12Coroutine(this@EldaRenViewModel, filePath, pass, contentResolver) }
     }
 
     override fun onContinue() {
@@ -165,9 +163,8 @@ class EldaRenViewModel(
                 setImporting(true)
             } else {
                 // Se guardan los certificados cargados
-                setLoading(true)
                 // The whole loaded list is stored, including entries marked REVOKED.
-                scope.launch(StoreInKeyStoreCoroutine(this, getCertificates(), null))
+                StoreInKeyStoreAction(this).invoke()
             }
         }
     }
