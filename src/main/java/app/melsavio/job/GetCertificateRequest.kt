@@ -24,7 +24,7 @@ suspend fun InstallCertificateViewModel.getCertificateRequest(
     // Storing runs in a new coroutine on scope, so this returns before callback runs. Errors are
     // logged and shown with the request context.
     result.observe(
-        onSuccess = { request -> this.scope.launch { storeCertificateRequest(request, certType, callback) } },
+        onNext = { request -> this.scope.launch { storeCertificateRequest(request, certType, callback) } },
         onError = {
             Log2.e("Error getting certificate request for installation:\n$it")
             this.showErrorDialog(
