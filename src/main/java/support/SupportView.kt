@@ -121,7 +121,7 @@ fun SupportView(
                 // The link covers the whole text, so a tap anywhere on it starts the send.
                 val annotatedLinkString = annotateLink(
                     text = mailAddress,
-                    linkText = mailAddress,
+                    link = mailAddress,
                     linkColor = colorResource(id = R.color.fnmt_primary)
                 )
                 ClickableText(

@@ -26,7 +26,7 @@ class DatabaseKeyProvider(
 ) {
     private val crashLogger = Firebase.crashlytics
 
-    private val securePrefs = EncryptedSharedPreferences.create(
+    val securePrefs = EncryptedSharedPreferences.create(
         context,
         ENCRYPTED_PREFS_FILE,
         MasterKey.Builder(context).also { it.setKeyScheme(MasterKey.KeyScheme.AES256_GCM) }.build(),
