@@ -6,7 +6,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -77,8 +76,9 @@ fun languageItem(languageItemModel: LanguageItemModel, context: Context) {
             )
         }
 
-        // Pushes the selection mark to the end of the row
-        Spacer(modifier = Modifier.weight(1f).fillMaxHeight())
+        // Pushes the selection mark to the end of the row (a fillMaxHeight here made the first row
+        // take the whole list height)
+        Spacer(modifier = Modifier.weight(1f))
 
         // Reading the state value here makes the row recompose when that state changes.
         if (languageItemModel.isSelected.value) {

@@ -1,0 +1,32 @@
+package app.base.state
+
+import android.app.Application
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.onboarding.NavigationRouter
+import app.ui.error.NavigationOrigin
+import es.allalia.ceres.certificadoDigitalFNMT.ui.language.LanguageViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import start.Screens
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The language page: Spanish marked by default; a tap stores the chosen language. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LanguageScreensTest {
+
+    @Test
+    fun tapStoresTheLanguage() {
+        val prefs = ApplicationProvider.getApplicationContext<Application>()
+            .getSharedPreferences("FNMT_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+        val screen = Screens { languageView(LanguageViewModel(), NavigationRouter(), NavigationOrigin.Default) }
+        assertTrue("Idioma seleccionado Castellano" in screen.texts())
+        // Valencian is stored as "it"; the tap also rebuilds the screen in that language.
+        screen.tap("Valencià")
+        assertEquals("it", prefs.getString("LOCALE", null))
+    }
+}

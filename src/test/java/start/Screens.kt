@@ -1,0 +1,60 @@
+package start
+
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Shows composables in a plain activity and reads or taps them through the semantics tree. */
+class Screens(content: @Composable () -> Unit) {
+    val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+    init {
+        activity.setContent(content = content)
+        settle()
+    }
+
+    fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_000))
+
+    private fun root(view: View): RootForTest? = when (view) {
+        is RootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { root(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun nodes(): List<SemanticsNode> =
+        root(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    /** Every text and content description shown, in tree order. */
+    fun texts(): List<String> = nodes().flatMap { it.texts() }
+
+    /** Taps the node showing text (or, with toggle, the first toggleable node). */
+    fun tap(text: String? = null) {
+        val node = nodes().first { if (text == null) SemanticsProperties.ToggleableState in it.config else text in it.texts() }
+        val onClick = node.config.getOrNull(SemanticsActions.OnClick)?.action
+        if (onClick != null) onClick() else {
+            // Clickable text has no click action: touch its middle instead.
+            val view = root(activity.window.decorView) as View
+            val centre = node.boundsInRoot.center
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                view.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, centre.x, centre.y, 0))
+            }
+        }
+        settle()
+    }
+}
