@@ -2,6 +2,18 @@ package app.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.onboarding.ui.OnboardingView
+import app.quavinor.InsertDniFormScreen
+import app.quavinor.InsertEmailFormScreen
+import app.quavinor.InsertLastNameFormScreen
+import app.tac.effects.TermsAndConditionsView
+import app.ui.error.NavigationOrigin
+import app.dnie.util.DocumentHelpers
+import app.office.ui.TalroNiaInfoView
+import app.videocall.VideocallSuccessScreen
+import ui.certrequest.CertificateTypePicker
+import ui.certrequest.ValidationTypePicker
 import androidx.navigation.NavHostController
 import app.onboarding.NavigationRouter
 import com.google.accompanist.navigation.animation.AnimatedNavHost
@@ -62,16 +74,10 @@ fun OnboardingNavHost(
         composable("certificateTypePicker") {
             CertificateTypePicker(
                 openOnboarding = {
-                    navigatorManager.onboardingFlowNavigateTo(
-                        OnboardingScreen.OnboardingScreen,
-                        OnboardingScreen.CertificateTypePickerScreen,
-                    )
+                    navigatorManager.navigate(AppScreen.OnboardingFlow.OnboardingScreen.INSTANCE)
                 },
                 openCertificateTypeFlow = {
-                    navigatorManager.onboardingFlowNavigateTo(
-                        OnboardingScreen.ValidationTypePickerScreen,
-                        OnboardingScreen.CertificateTypePickerScreen,
-                    )
+                    navigatorManager.navigate(AppScreen.OnboardingFlow.ValidationTypePickerScreen.INSTANCE)
                 },
                 onClose = onClose,
             )
@@ -79,113 +85,41 @@ fun OnboardingNavHost(
         // returnRaus leaves the onboarding flow through the DNI RAUS router method and targets the
         // NIF screen.
         composable("onboarding") {
-            Onboarding(
-                continueOnboarding = {
-                    navigatorManager.onboardingFlowNavigateTo(
-                        OnboardingScreen.TermsAndConditionsScreen,
-                        OnboardingScreen.OnboardingScreen,
-                    )
-                },
-                returnRaus = {
-                    navigatorManager.dniRausFlowNavigateTo(
-                        DniRausScreen.InsertNifRausScreen,
-                        OnboardingScreen.OnboardingScreen,
-                    )
-                },
-            )
+            OnboardingView(hiltViewModel(), navigatorManager, NavigationOrigin.Onboarding)
         }
 
         // hasValidation is read from the host parameter, so this screen shows the value from the
         // host's latest composition.
         composable("validationTypePicker") {
-            ValidationTypePicker(
-                onClose = onClose,
-                hasValidations = hasValidation,
-                openCertificateTypePicker = {
-                    navigatorManager.onboardingFlowNavigateTo(
-                        OnboardingScreen.CertificateTypePickerScreen,
-                        OnboardingScreen.ValidationTypePickerScreen,
-                    )
-                },
-            )
+            ValidationTypePicker(hiltViewModel(), hasValidation, onClose, navigatorManager, NavigationOrigin.Onboarding)
         }
         composable("termsAndConditions") {
 
-            TermsAndConditionsScreen(
-                onClose = onClose,
-                navigateToFurtherPage = {
-                    navigatorManager.certificateRequestFlowNavigateTo(
-                        CertificateRequestScreen.InsertDniFormScreen,
-                        OnboardingScreen.TermsAndConditionsScreen,
-                    )
-                },
-            )
+            TermsAndConditionsView(hiltViewModel(), onClose, navigatorManager, NavigationOrigin.Onboarding)
         }
         // The certificate-request chain runs DNI, last name, email, email check, confirmed,
         // videocall, email OTP, address, CAN, PIN, DNIe, phone and SMS.
         composable("insertDniForm") {
 
-            InsertDniFormScreen(
-                onClose = onClose,
-                navigateToFurtherPage = {
-                    navigatorManager.certificateRequestFlowNavigateTo(
-                        CertificateRequestScreen.InsertLastNameFormScreen,
-                        CertificateRequestScreen.InsertDniFormScreen,
-                    )
-                },
-            )
+            InsertDniFormScreen(onClose = onClose, navigatorManager = navigatorManager, origin = NavigationOrigin.Onboarding)
         }
 
         composable("insertLastNameForm") {
 
-            InsertLastNameFormScreen(
-                onClose = onClose,
-                onNavigateForward = {
-                    navigatorManager.certificateRequestFlowNavigateTo(
-                        CertificateRequestScreen.InsertEmailFormScreen,
-                        CertificateRequestScreen.InsertLastNameFormScreen,
-                    )
-                },
-            )
+            InsertLastNameFormScreen(onClose = onClose, navigatorManager = navigatorManager, origin = NavigationOrigin.Onboarding)
         }
         composable("insertEmailForm") {
 
-            InsertEmailFormScreen(
-                onClose = onClose,
-                onNavigateForward = {
-                    navigatorManager.certificateRequestFlowNavigateTo(
-                        CertificateRequestScreen.EmailCheckScreen,
-                        CertificateRequestScreen.InsertEmailFormScreen,
-                    )
-                },
-            )
+            InsertEmailFormScreen(onClose = onClose, navigatorManager = navigatorManager, origin = NavigationOrigin.Onboarding)
         }
         composable("emailCheck") {
 
-            // setScreen is called before navigating, so the reported screen is already updated
-            // when the next destination is pushed.
-            EmailCheckScreen(
-                onClose = onClose,
-                sceneFinished = {
-                    setScreen(AppScreen.CertificateRequestFlow.EmailConfirmedScreen)
-                    navigatorManager.certificateRequestFlowNavigateTo(
-                        CertificateRequestScreen.EmailConfirmedScreen,
-                        CertificateRequestScreen.EmailCheckScreen,
-                    )
-                },
-            )
+            // The wrapper reports the email-check screen through setScreen on every composition.
+            ScreenContentWrapper(0, navigatorManager, onClose, setScreen).content()
         }
         composable("emailConfirmed") {
 
-            VideocallEmailVerificationScreen(
-                onClose = onClose,
-                onNavigateForward = {
-                    navigatorManager.certificateRequestFlowNavigateTo(
-                        CertificateRequestScreen.VideocallLastStepScreen,
-                        CertificateRequestScreen.EmailConfirmedScreen,
-                    )
-                },
-            )
+            BottomBarComposable(0, navigatorManager, onClose).content()
         }
         composable("videocallLastStep") {
 
@@ -194,26 +128,15 @@ fun OnboardingNavHost(
             VideocallLastStepScreen(
                 viewModel = videocallViewModel,
                 navigateForward = {
-                    navigatorManager.certificateRequestFlowNavigateTo(
-                        CertificateRequestScreen.VideocallSuccessScreen,
-                        CertificateRequestScreen.VideocallLastStepScreen,
-                    )
+                    navigatorManager.navigate(AppScreen.OnboardingFlow.VideocallSuccessScreen.INSTANCE)
                 },
                 onClose = onClose,
+                navigatorManager = navigatorManager,
             )
         }
         composable("videocallSuccess") {
 
-            VideocallSuccessScreen(
-                onClose = onClose,
-                onNavigateForward = {
-                    setScreen(AppScreen.OnboardingFlow.EmailOtpScreen.INSTANCE)
-                    navigatorManager.certificateRequestFlowNavigateTo(
-                        CertificateRequestScreen.EmailOTPScreen,
-                        CertificateRequestScreen.VideocallSuccessScreen,
-                    )
-                },
-            )
+            VideocallSuccessScreen(navigatorManager = navigatorManager, onClose = onClose, origin = NavigationOrigin.Onboarding)
         }
         composable("emailOTP") {
 
@@ -221,10 +144,7 @@ fun OnboardingNavHost(
                 onClose = onClose,
                 onNavigateForward = {
                     setScreen(AppScreen.OnboardingFlow.CheckDnieAddressScreen.INSTANCE)
-                    navigatorManager.certificateRequestFlowNavigateTo(
-                        CertificateRequestScreen.CheckDnieAddressScreen,
-                        CertificateRequestScreen.EmailOTPScreen,
-                    )
+                    navigatorManager.navigate(AppScreen.OnboardingFlow.CheckDnieAddressScreen.INSTANCE)
                 },
             )
         }
@@ -233,10 +153,7 @@ fun OnboardingNavHost(
             CheckDnieAddressScreen(
                 onClose = onClose,
                 navigateForward = {
-                    navigatorManager.certificateRequestFlowNavigateTo(
-                        CertificateRequestScreen.InsertCanScreen,
-                        CertificateRequestScreen.CheckDnieAddressScreen,
-                    )
+                    navigatorManager.navigate(AppScreen.OnboardingFlow.InsertCanScreen.INSTANCE)
                 },
             )
         }
@@ -246,10 +163,7 @@ fun OnboardingNavHost(
                 onClose = onClose,
                 onNavigateForward = {
                     setScreen(AppScreen.OnboardingFlow.InsertPinScreen.INSTANCE)
-                    navigatorManager.certificateRequestFlowNavigateTo(
-                        CertificateRequestScreen.InsertPinScreen,
-                        CertificateRequestScreen.InsertCanScreen,
-                    )
+                    navigatorManager.navigate(AppScreen.OnboardingFlow.InsertPinScreen.INSTANCE)
                 },
             )
         }
@@ -258,10 +172,7 @@ fun OnboardingNavHost(
             InsertPinScreen(
                 onClose = onClose,
                 navigateForward = {
-                    navigatorManager.certificateRequestFlowNavigateTo(
-                        CertificateRequestScreen.DnieLastStepScreen,
-                        CertificateRequestScreen.InsertPinScreen,
-                    )
+                    navigatorManager.navigate(AppScreen.OnboardingFlow.DnieLastStepScreen.INSTANCE)
                 },
             )
         }
@@ -282,71 +193,29 @@ fun OnboardingNavHost(
                 viewModel = dnieViewModel,
                 onClose = onClose,
                 navigateForward = {
-                    navigatorManager.certificateRequestFlowNavigateTo(
-                        CertificateRequestScreen.DnieSuccessScreen,
-                        CertificateRequestScreen.DnieSummaryScreen,
-                    )
+                    navigatorManager.navigate(AppScreen.OnboardingFlow.DnieSuccessScreen.INSTANCE)
                 },
             )
         }
         composable("dnieSuccess") {
 
-            DnieSuccessScreen(
-                onClose = onClose,
-                navigateForward = {
-                    setScreen(AppScreen.OnboardingFlow.InsertPhoneNumberScreen.INSTANCE)
-                    navigatorManager.certificateRequestFlowNavigateTo(
-                        CertificateRequestScreen.InsertPhoneNumberScreen,
-                        CertificateRequestScreen.DnieSuccessScreen,
-                    )
-                },
-            )
+            DocumentHelpers.DnieSuccessScreen(onClose, navigatorManager, NavigationOrigin.Onboarding)
         }
         // The SMS listener is started from this screen and stopped from fillInSMS, so it spans
         // both screens.
         composable("insertPhoneNumber") {
 
-            PhoneNumberInputScreen(
-                otpViewModel = otpViewModel,
-                startSMSListener = startSMSListener,
-                navigatorManager = navigatorManager,
-                navigateForward = {
-                    navigatorManager.certificateRequestFlowNavigateTo(
-                        CertificateRequestScreen.FillInSMSScreen,
-                        CertificateRequestScreen.InsertPhoneNumberScreen,
-                    )
-                },
-                onClose = onClose,
-            )
+            OtpScreenContent(otpViewModel, onClose, startSMSListener, navigatorManager)(this, it)
         }
         composable("fillInSMS") {
 
-            SMSFillInScreen(
-                otpViewModel = otpViewModel,
-                stopSMSListener = stopSMSListener,
-                navigatorManager = navigatorManager,
-                navigateForward = {
-                    navigatorManager.certificateRequestFlowNavigateTo(
-                        CertificateRequestScreen.VideocallSuccessScreen,
-                        CertificateRequestScreen.FillInSMSScreen,
-                    )
-                },
-                onClose = onClose,
-            )
+            OtpFormContent(otpViewModel, onClose, stopSMSListener, navigatorManager)(this, it)
         }
         // The office finder uses the locate-office router method, yet its origin is an onboarding
         // screen.
         composable("talroNiaInfo") {
 
-            TalroNiaInfoView(
-                navigateForward = {
-                    navigatorManager.locateOfficeFlowNavigateTo(
-                        LocateOfficeScreen.TalroNiaMapScreen,
-                        OnboardingScreen.TalroNiaInfoScreen,
-                    )
-                },
-                onClose = onClose,
-            )
+            TalroNiaInfoView(hiltViewModel(), onClose, navigatorManager, NavigationOrigin.Onboarding)
         }
         // SetScreenComposable also reports TalroNiaMapScreen through setScreen on every
         // composition.

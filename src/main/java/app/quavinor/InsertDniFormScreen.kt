@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.lifecycle.Observer
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.analytics.trackScreen
 import app.model.AppointmentType
 import app.onboarding.NavigationRouter
@@ -27,7 +27,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.FormsViewModel
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun InsertDniFormScreen(
-    viewModel: FormsViewModel = viewModel(),
+    viewModel: FormsViewModel = hiltViewModel(),
     onClose: () -> Unit,
     navigatorManager: NavigationRouter,
     origin: NavigationOrigin,

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.analytics.trackScreen
 import app.compose.util.withComposedIndication
 import app.model.AppointmentType
@@ -63,7 +63,7 @@ import onboarding.OnboardingType
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun InsertEmailFormScreen(
-    viewModel: FormsViewModel = viewModel(),
+    viewModel: FormsViewModel = hiltViewModel(),
     onClose: () -> Unit,
     navigatorManager: NavigationRouter,
     origin: NavigationOrigin,

@@ -1,7 +1,7 @@
 package app.quavinor
 
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.analytics.trackScreen
 import app.onboarding.NavigationRouter
 import app.ui.error.NavigationOrigin
@@ -14,7 +14,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.FormsViewModel
  */
 @Composable
 fun InsertLastNameFormScreen(
-    viewModel: FormsViewModel = viewModel(),
+    viewModel: FormsViewModel = hiltViewModel(),
     onClose: () -> Unit,
     navigatorManager: NavigationRouter,
     origin: NavigationOrigin,

@@ -11,7 +11,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
-import base.BaseActivity
+import certrequest.HiltCertificateRequestActivity
 import api.errors.FnmtRequestText
 import app.model.ErrorDialogState
 import es.allalia.ceres.certificadoDigitalFNMT.R
@@ -20,27 +20,29 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.OTPViewModel
 import es.allalia.ceres.certificadoDigitalFNMT.ui.videocall.viewmodel.VideocallViewModel
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Log2 as Logger
 import app.navigation.AppScreen
-import navigation.OnboardingNavHost
+import app.navigation.OnboardingNavHost
 import app.onboarding.NavigationRouter
 import onboarding.OnboardingType
-import otp.OtpListener
+import otp.OTPListener
+import videocall.markApprovalStartTime
+import videocall.markIdentificationEndTime
 import g.AppContext
 import app.remote.flows.RemoteConfigHolder
 import app.analytics.AnalyticsEvent
 
-class CertificateRequestActivity : BaseActivity(), OtpListener {
+class CertificateRequestActivity : HiltCertificateRequestActivity(), OTPListener {
 
     private val videocallViewModel: VideocallViewModel by viewModels()
     private val otpViewModel: OTPViewModel by viewModels()
     private var nfcAdapter: NfcAdapter? = null
     lateinit var remoteConfigManager: RemoteConfigHolder
-    private var smsReceiver: SMSReceiver? = null
+    var smsReceiver: SMSReceiver? = null
     lateinit var navigatorManager: NavigationRouter
     private val dnieViewModel: DnieViewModel by viewModels()
-    private var nfcReadPending = false
-    private var state: AppScreen? = null
+    var nfcReadPending = false
+    var state: AppScreen? = null
     lateinit var fnmtPreferencesRepository: AppContext
 
     private val EMAIL_CONFIRMED_DEEPLINK = "EMAIL_CONFIRMED_DEEPLINK"
@@ -48,20 +50,19 @@ class CertificateRequestActivity : BaseActivity(), OtpListener {
     private val LOCAL_OTP_DEEPLINK = "LOCAL_OTP_DEEPLINK"
     private val LOCAL_DNIE_DEEPLINK = "LOCAL_DNIE_DEEPLINK"
 
-    override fun onOtpReceived(otp: String) {
+    override fun onOTPReceived(otp: String) {
         smsReceiver?.let {
             unregisterReceiver(it)
             smsReceiver = null
         }
-        otpViewModel.updateOtp(otp.trim())
+        otpViewModel.setMessage(otp.trim())
     }
 
     override fun onBackPressed() {
         state?.let {
             // Going back from these screens leaves the request flow
-            if (it == AppScreen.CertRequest.RequestFinishedScreen ||
+            if (it == AppScreen.OnboardingFlow.EmailCheckScreen.INSTANCE ||
                 it == AppScreen.OnboardingFlow.DnieSuccessScreen.INSTANCE ||
-                it == AppScreen.CertRequest.RequestErrorScreen ||
                 it == AppScreen.OnboardingFlow.VideocallSuccessScreen.INSTANCE ||
                 it == AppScreen.OnboardingFlow.TalroNiaMapScreen.INSTANCE
             ) {
@@ -114,25 +115,17 @@ class CertificateRequestActivity : BaseActivity(), OtpListener {
             val dnieViewModel = dnieViewModel
             val otpViewModel = otpViewModel
             OnboardingNavHost(
-                startFlow = onBoardingType,
+                startDestination = onBoardingType,
                 videocallViewModel = videocallViewModel,
                 dnieViewModel = dnieViewModel,
                 otpViewModel = otpViewModel,
-                hasNfc = hasNfc,
-                finishActivity = FinishActivityAction(this@CertificateRequestActivity),
-                assignNfcReadPending = { nfcReadPending = it },
-                updateState = { state = it },
-                registerSmsReceiver = { receiver, filter ->
-                    smsReceiver = receiver
-                    registerReceiver(receiver, filter)
-                },
-                unregisterSmsReceiver = {
-                    smsReceiver?.let {
-                        unregisterReceiver(it)
-                        smsReceiver = null
-                    }
-                },
-                navigator = navigatorManager
+                hasValidation = hasNfc,
+                onClose = FinishActivityAction(this@CertificateRequestActivity),
+                startStopNfc = BooleanFlagSetter(this@CertificateRequestActivity),
+                setScreen = ResultAssigner(this@CertificateRequestActivity),
+                startSMSListener = SmsReceiverRegistrar(this@CertificateRequestActivity),
+                stopSMSListener = SmsReceiverUnregistrar(this@CertificateRequestActivity),
+                navigatorManager = navigatorManager
             )
         }
     }
@@ -168,9 +161,9 @@ class CertificateRequestActivity : BaseActivity(), OtpListener {
                         val courtCity = updatedParams.city
                         val courtState = updatedParams.province
 
-                        val userDni = dni ?: preferencesRepository.sharedPreferences.getString("videocallDniKey", null)
+                        val userDni = dni ?: preferencesHolder.sharedPreferences.getString("videocallDniKey", null)
                         if (lastNameState.value.isNullOrEmpty()) {
-                            lastNameState.value = preferencesRepository.sharedPreferences.getString("videocallLastNameKey", null)
+                            lastNameState.value = preferencesHolder.sharedPreferences.getString("videocallLastNameKey", null)
                         }
                         nameState.value = courtName.ifEmpty { null }
 
@@ -187,7 +180,7 @@ class CertificateRequestActivity : BaseActivity(), OtpListener {
                             }
 
                             if (certId != null) {
-                                coroutineScope.launch {
+                                viewModelScope.launch {
                                     sendNotarialApprovalConfirmation(
                                         certId,
                                         userDni,
@@ -207,28 +200,28 @@ class CertificateRequestActivity : BaseActivity(), OtpListener {
                                     markApprovalStartTime(certId)
                                 }
                                 updateCallerState(true)
-                                setDialogState(null)
+                                setError(null)
                             } else {
                                 updateCallerState(false)
                                 handleError(Throwable("CertId is NULL!!"))
                             }
                         } else {
                             updateCallerState(false)
-                            handleError(null)
+                            showErrorView()
                         }
                     }
                 } else {
                     dataUri.startsWith("fnmt://fnmt-certificates/ko")
                     with(videocallViewModel) {
                         updateCallerState(false)
-                        showErrorDialog(
+                        showDismissible(
                             ErrorDialogState(
-                                titleRes = R.string.cert_req_videocall_error_title,
-                                descriptionRes = R.string.cert_req_videocall_error_body,
-                                imageRes = R.drawable.ic_warning_error,
-                                primaryButtonRes = R.string.cert_req_videocall_error_retry_button,
-                                primaryButtonAction = { retryVideocall() },
-                                secondaryButtonAction = { stopVideocallFlow() }
+                                errorTitle = R.string.cert_req_videocall_error_title,
+                                errorBody = R.string.cert_req_videocall_error_body,
+                                errorImageResource = R.drawable.ic_warning_error,
+                                errorPrimaryButtonText = R.string.cert_req_videocall_error_retry_button,
+                                errorPrimaryButtonCallback = { setError(null); isConnecting.value = true },
+                                errorSecondaryButtonCallback = { clearSession() }
                             )
                         )
                     }

@@ -1,12 +1,10 @@
 package es.allalia.ceres.certificadoDigitalFNMT.ui.cert_request
 
-import a8.m_2
 import android.content.Context
 import android.content.IntentFilter
 import android.os.Build
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_request.receiver.SMSReceiver
-import j0.r1_2
 
 /**
  * Starts listening for the OTP SMS and registers an SMSReceiver. The receiver is kept in
@@ -17,12 +15,7 @@ class SmsReceiverRegistrar(
 ) : () -> Unit {
     override fun invoke() {
         // OTP SMS
-        val client = m8.a_2(activity)
-        val builder = m_2.a_2<Void?>()
-        builder.a = r1_2(client)
-        builder.c = arrayOf<y7.d_2>(m8.b_2.a)
-        builder.d = 1567
-        client.c(1, builder.a())
+        SmsRetriever.getClient(activity).startSmsRetriever()
 
         // Launch SMS Broadcast Receiver
         val newReceiver = SMSReceiver()
