@@ -196,7 +196,7 @@ private fun FillInSMSContent(
             OtpTextField(
                 value = viewModel.getMessage(),
                 onTextChanged = viewModel::setMessage,
-                onFocusChanged = { focusRequester.requestFocus() },
+                onFocusChanged = { if (!it) focusRequester.requestFocus() },
                 focusRequester = focusRequester,
                 onDoneOrNext = {
                     keyboardController?.hide()
