@@ -48,6 +48,11 @@ class NavigationRouter() {
             navController?.navigate(route = screen.route)
         }
     }
+    /** Ends the request flow's navigation: later calls for its screens act on no controller. */
+    fun clearFlow() {
+        dniNavController = null
+    }
+
     /**
      * Each AppScreen flow maps to exactly one controller. Since this when has no else, a new
      * AppScreen subtype needs its own branch here.
@@ -57,7 +62,7 @@ class NavigationRouter() {
         is AppScreen.OnboardingFlow -> dniNavController
         is AppScreen.CertificateFlow -> cardNavController
         is AppScreen.AlertFlow -> fallbackNavController
-        is AppScreen.CertificateImportFlow -> settingsNavController
+        is AppScreen.CertificateImportFlow -> certNavController
         is AppScreen.FileSignFlow -> certNavController
         is AppScreen.DorraRexFlow -> signNavController
     }

@@ -6,7 +6,7 @@ import app.navigation.AppScreen
 import app.appointment.CertificateViewModelBase
 
 /**
- * This does nothing until the view model reports isSaved(). The email is trimmed before it is
+ * This does nothing until the view model reports isConnected(). The email is trimmed before it is
  * stored in the shared params, and associateEmail copies the valid flag.
  */
 fun EmailSubmitEffect(
@@ -15,11 +15,11 @@ fun EmailSubmitEffect(
     emailState: MutableState<String>,
     validState: MutableState<Boolean>
 ) {
-    if (viewModel.isSaved()) {
+    if (viewModel.isConnected()) {
         viewModel.setOfflineMode(false)
         val email = emailState.value.trim()
         NavigationRouter.defaultParams.email = email
         NavigationRouter.defaultParams.associateEmail = validState.value
-        navigatorManager.navigate(route = AppScreen.OnboardingFlow.EmailOtpScreen.INSTANCE)
+        navigatorManager.navigate(screen = AppScreen.OnboardingFlow.EmailOtpScreen.INSTANCE)
     }
 }
