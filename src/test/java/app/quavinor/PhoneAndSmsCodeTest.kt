@@ -40,7 +40,7 @@ import standin.StandInServer
  * with the view models it would give them.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, qualifiers = "w411dp-h891dp")
 class PhoneAndSmsCodeTest {
     @get:Rule
     val compose = createComposeRule()
