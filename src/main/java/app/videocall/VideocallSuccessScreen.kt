@@ -28,13 +28,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.analytics.trackScreen
-import app.header.CloseHeader
+import app.ui.card.closeHeader
 import app.onboarding.NavigationRouter
 import app.ui.text.buildHighlightedText
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle
 import app.ui.dialog.FnmtButton
-import app.ui.error.ErrorDialogs
+import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 import app.ui.button.ButtonStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
@@ -53,21 +53,21 @@ fun VideocallSuccessScreen(
     trackScreen(origin, "VideocallSuccessView")
 
     val params = navigatorManager.defaultParams
-    val dnixSignatureString = params.displayName
-    // An empty displayName falls back to lastName in the greeting.
+    val dnixSignatureString = params.name
+    // An empty name falls back to lastName in the greeting.
     val userName = dnixSignatureString.ifEmpty { params.lastName }
     // Runs on every recomposition. Once the key is gone, later removals change nothing.
     model.preferences.value.edit().remove("videocallDniKey").apply()
 
-    ErrorDialogs.showDialog {
+    showDialog {
         Column(Modifier.fillMaxSize()) {
             val context = LocalContext.current
             val successImage = painterResource(R.drawable.ic_request_success)
             // Width-to-height ratio of the success illustration
             val imageRatio = successImage.intrinsicSize.width / successImage.intrinsicSize.height
-            // remember keeps one wrapper while onClose is unchanged, so CloseHeader gets a stable
+            // remember keeps one wrapper while onClose is unchanged, so closeHeader gets a stable
             // argument across recompositions.
-            CloseHeader(onClose = remember(onClose) { CloseCallbackRunner(onClose) })
+            closeHeader(onCloseClick = remember(onClose) { CloseCallbackRunner(onClose) })
             Column(
                 modifier = Modifier
                     .fillMaxSize()
