@@ -62,7 +62,10 @@ import java.util.Base64
  * built yet: the test does with the link what its onNewIntent does, through the view model.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+// A sandbox of its own (the instrumented package sets it apart): other tests change Compose state
+// outside a composition, and the main-thread work that posts is dropped when Robolectric resets
+// the looper, after which Compose cannot recompose in that sandbox.
+@Config(application = android.app.Application::class, instrumentedPackages = ["app.job7.compose"])
 class VideocallTest {
     @get:Rule
     val compose = createComposeRule()
@@ -75,13 +78,30 @@ class VideocallTest {
     private var forwarded = false
 
     @Before
-    fun setUp() = runBlocking {
+    fun setUp() {
         val manager = context.getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-        // A request the request flow has sent, its email confirmed and its phone checked by SMS.
+        val link = runBlocking { pendingIdentification() }
+        with(NavigationRouter.defaultParams) {
+            requestNumber = Regex("requestCode=([^&]+)").find(link)!!.groupValues[1]
+            dni = "12345678Z"; lastName = "Garcia"; email = "ana@mail.example"; phoneNumber = "600000001"
+            onBoardingTypeName = "CITIZEN"; certId = 7L
+        }
+        // As ServiceComponent builds it (ids 18, 19) for the view model (case 24).
+        val signing = Retrofit.Builder().baseUrl(server.signingUrl).addConverterFactory(GsonConverterFactory.create()).build()
+        viewModel = VideocallViewModel(
+            VideoCallRepositoryImpl(VideoCallDataSource(signing.create(VideoCallApi::class.java), ConnectionUtils(context))),
+            requests, AppContext(context.getSharedPreferences("FNMT_SHARED_PREFERENCES", Context.MODE_PRIVATE)), CertRequestManager()
+        )
+        compose.waitForIdle()
+        compose.setContent { VideocallLastStepScreen(viewModel, navigateForward = { forwarded = true }, onClose = {}) }
+    }
+
+    /** A request the request flow has sent, its email confirmed and its phone checked by SMS; returns the email's app link. */
+    private suspend fun pendingIdentification(): String {
         val api = Retrofit.Builder().baseUrl(server.apiUrl).addConverterFactory(GsonConverterFactory.create()).build()
         val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
         val csr = JcaPKCS10CertificationRequestBuilder(X500Name("CN=ANA"), keys.public).build(JcaContentSignerBuilder("SHA256withRSA").build(keys.private))
@@ -99,18 +119,7 @@ class VideocallTest {
                 address = "", city = "", province = "", country = "", postalCode = "", phoneNumber = "600000001",
                 algorithm = "RSA", validSince = "", validUntil = "", requestStatus = "PENDING_IDENTIFICATION")
         ).collect {}
-        with(NavigationRouter.defaultParams) {
-            requestNumber = Regex("requestCode=([^&]+)").find(link)!!.groupValues[1]
-            dni = "12345678Z"; lastName = "Garcia"; email = "ana@mail.example"; phoneNumber = "600000001"
-            onBoardingTypeName = "CITIZEN"; certId = 7L
-        }
-        // As ServiceComponent builds it (ids 18, 19) for the view model (case 24).
-        val signing = Retrofit.Builder().baseUrl(server.signingUrl).addConverterFactory(GsonConverterFactory.create()).build()
-        viewModel = VideocallViewModel(
-            VideoCallRepositoryImpl(VideoCallDataSource(signing.create(VideoCallApi::class.java), ConnectionUtils(context))),
-            requests, AppContext(context.getSharedPreferences("FNMT_SHARED_PREFERENCES", Context.MODE_PRIVATE)), CertRequestManager()
-        )
-        compose.setContent { VideocallLastStepScreen(viewModel, navigateForward = { forwarded = true }, onClose = {}) }
+        return link
     }
 
     @After
@@ -122,14 +131,22 @@ class VideocallTest {
     /** Starts a session from the screen and answers its page; returns the result link. */
     private fun session(result: String): String {
         compose.onNodeWithText("Iniciar videollamada").performClick()
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); viewModel.videocallToken.value != null }
-        compose.waitForIdle()
+        awaitSession()
         val page = shadowOf(context).nextStartedActivity.data.toString()
         assertTrue(page, page.startsWith(server.signingUrl + "/videoid/session?token="))
         val form = FormBody.Builder().add("token", viewModel.videocallToken.value!!).add("result", result)
             .add("name", "Ana").add("secondLastName", "Ruiz").add("address", "Calle Mayor 1").add("city", "Madrid").add("state", "Madrid").build()
         return OkHttpClient.Builder().followRedirects(false).build()
             .newCall(Request.Builder().url(server.signingUrl + "/videoid/session").post(form).build()).execute().header("Location")!!
+    }
+
+    private fun startTime() = runBlocking { (requests.getRequest(7L) as Outcome.Success).value.videoidIdentificationStartTime }
+
+    /** Waits for the session's token and for the identification start time it stores. */
+    private fun awaitSession() {
+        val before = startTime()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); viewModel.videocallToken.value != null && startTime() != before }
+        compose.waitForIdle()
     }
 
     @Test
@@ -154,8 +171,7 @@ class VideocallTest {
         assertEquals("PENDING_IDENTIFICATION", server.status(request))
         // The error dialog's retry (as the activity wires it): the session is cleared and a new one starts.
         StopAndSetFlagAction(viewModel)()
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); viewModel.videocallToken.value != null }
-        compose.waitForIdle()
+        awaitSession()
         assertTrue(shadowOf(context).nextStartedActivity.data.toString().startsWith(server.signingUrl + "/videoid/session?token="))
     }
 }

@@ -36,7 +36,10 @@ import java.time.Duration
  * yet, so the test hands the screen one made of the app's own classes.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+// A sandbox of its own (the instrumented package sets it apart): other tests change Compose state
+// outside a composition, and the main-thread work that posts is dropped when Robolectric resets
+// the looper, after which Compose cannot recompose in that sandbox.
+@Config(application = android.app.Application::class, instrumentedPackages = ["app.job7.compose"])
 class OfficeFinderTest {
     @get:Rule
     val compose = createComposeRule()
