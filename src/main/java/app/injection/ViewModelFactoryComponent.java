@@ -285,13 +285,12 @@ public final class ViewModelFactoryComponent extends ViewModelComponentBase {
         return (T) new DnieAddressViewModel(placesManager);
         // DnieViewModel uses two AuthRemoteSource lookups and two ErrorLogger lookups. One of each
         // goes into the DnieAuthRepositoryImpl built here, and the other goes straight to the view
-        // model. This case also builds its AppContext new from triPhaseDataSourceProvider rather
-        // than through providePreferences(), so the repository gets its own instance.
+        // model.
         // AuthLocalSource, CrashLogger and the repository are all created new on each call.
         case 5:
         // config.AppContext 
 
-        AppContext appContext0 = new AppContext(component.triPhaseDataSourceProvider.get());
+        AppContext appContext0 = component.providePreferences();
         // app.certstore.AuthRemoteSource 
 
         AuthRemoteSource authRemoteSource1 = component.provideCertRequestSource();
