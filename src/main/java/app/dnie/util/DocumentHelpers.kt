@@ -10,27 +10,30 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.PointerType
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.quavinor.EmailInputScreen
-import app.certificate.address.DnieLastStepContent
-import app.common.LocaleWrapper
+import app.quavinor.InsertEmailFormScreen
 import app.dnie.error.DnieError
-import app.model.AppointmentType
 import app.onboarding.NavigationRouter
-import app.ui.base.BaseViewModel
-import app.ui.error.ErrorDialogs
-import app.ui.error.showDialog
 import app.ui.error.ErrorScreen
 import app.ui.error.NavigationOrigin
-import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.measurement.h6_2
-import com.google.android.gms.internal.measurement.w9_2
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.common.collect.ImmutableList
 import com.google.gson.Gson
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertKeyUsage
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.FNMTCertEntry
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
@@ -49,27 +52,19 @@ import java.util.Collections
 import java.util.Locale
 import androidx.compose.ui.graphics.Color as ComposeColor
 
-class DocumentHelpers : v.m0_2, y8.x2_2<Any?> {
+class DocumentHelpers {
 
     // Sums the scroll deltas of all changes and scales them by the wheel step
-    override fun a(scope: j1.c_2, event: j1.l_2): Long {
-        var sum = y0.c_2.b
-        val changes: List<j1.r_2> = event.a
+    fun a(scope: Density, event: PointerEvent): Offset {
+        var sum = Offset.Zero
+        val changes: List<PointerInputChange> = event.changes
         for (i in 0 until changes.size) {
-            sum = y0.c_2.f(sum, changes[i].i)
+            sum = sum + changes[i].scrollDelta
         }
-        return y0.c_2.g(-scope.k0(64), sum)
-    }
-
-    override fun zza(): Any? {
-        y8.z2_2.a_5
-        return w9_2.b.zza().b()
+        return sum * -with(scope) { 64.dp.toPx() }
     }
 
     companion object {
-
-        @JvmField
-        var sharedInstance: u8.a_2? = null
 
         /**
          * Array positions are the indices used to read the styled attributes back. Reordering
@@ -128,42 +123,39 @@ class DocumentHelpers : v.m0_2, y8.x2_2<Any?> {
         val SCROLL_CONFIG: DocumentHelpers = DocumentHelpers()
 
         @JvmField
-        val NO_DECISION_STATE = j0.z2_2(11, "NO_DECISION")
-
-        @JvmField
         val MEASUREMENT_FLAG: DocumentHelpers = DocumentHelpers()
 
         @JvmField
         val INSTANCE: DocumentHelpers = DocumentHelpers()
 
         @JvmStatic
-        fun j1.r_2.isOutOfBounds(size: Long): Boolean {
-            val position = c
+        fun PointerInputChange.isOutOfBounds(size: IntSize): Boolean {
+            val position = position
             // The upper 32 bits of size are taken as the width. The bounds are inclusive, so a
             // position exactly on the right or bottom edge still counts as inside.
-            val x = y0.c_2.c(position)
-            val y = y0.c_2.d(position)
-            val height = g2.j_2.b(size)
-            return x < 0f || x > (size shr 32).toInt() || y < 0f || y > height
+            val x = position.x
+            val y = position.y
+            val height = size.height
+            return x < 0f || x > size.width || y < 0f || y > height
         }
 
         @JvmStatic
-        fun j1.r_2.isOutOfBounds(size: Long, padding: Long): Boolean {
-            // Padding only applies when h is 1. Any other value falls back to the plain size check
-            // above.
-            if (h != 1) {
+        fun PointerInputChange.isOutOfBounds(size: IntSize, padding: Size): Boolean {
+            // Padding only applies to touch pointers. Any other type falls back to the plain size
+            // check above.
+            if (type != PointerType.Touch) {
                 return isOutOfBounds(size)
             }
-            val position = c
-            val x = y0.c_2.c(position)
-            val y = y0.c_2.d(position)
+            val position = position
+            val x = position.x
+            val y = position.y
             // Padding widens the accepted area on both sides. For example, a width of 100 with a
             // horizontal padding of 10 accepts x from -10 to 110.
-            val minX = -y0.f_2.d(padding)
-            val maxX = y0.f_2.d(padding) + (size shr 32).toInt()
-            val minY = -y0.f_2.b(padding)
-            val height = g2.j_2.b(size).toFloat()
-            val maxY = y0.f_2.b(padding) + height
+            val minX = -padding.width
+            val maxX = padding.width + size.width
+            val minY = -padding.height
+            val height = size.height.toFloat()
+            val maxY = padding.height + height
             return x < minX || x > maxX || y < minY || y > maxY
         }
 
@@ -176,7 +168,7 @@ class DocumentHelpers : v.m0_2, y8.x2_2<Any?> {
 
         @JvmStatic
         fun createSaver(save: (Any?, Any?) -> Any?, restore: (Any?) -> Any?) =
-            r0.m_2.a(r0.a_2(save), restore)
+            Saver<Any?, Any>({ save(this, it) }, restore)
 
         @JvmStatic
         fun mutableListOfElements(vararg elements: Any?): ArrayList<Any?> =
@@ -219,24 +211,13 @@ class DocumentHelpers : v.m0_2, y8.x2_2<Any?> {
         }
 
         @JvmStatic
-        fun j1.r_2.resolveFocusOffset(ignoreConsumed: Boolean): Long {
-            val previousPosition = f
-            var delta = y0.c_2.e(c, previousPosition)
-            if (!ignoreConsumed && b()) {
-                delta = y0.c_2.b
+        fun PointerInputChange.resolveFocusOffset(ignoreConsumed: Boolean): Offset {
+            val previousPosition = previousPosition
+            var delta = position - previousPosition
+            if (!ignoreConsumed && isConsumed) {
+                delta = Offset.Zero
             }
             return delta
-        }
-
-        @JvmStatic
-        fun Status.resolveTaskResult(result: Any?, taskCompletionSource: b9.m_2<Any?>) {
-            // A non-positive b completes the source with result. Any positive value fails it with
-            // an exception built from this status.
-            if (b <= 0) {
-                taskCompletionSource.a(result)
-            } else {
-                taskCompletionSource.a.s(LocaleWrapper.toApiException(this))
-            }
         }
 
         @JvmStatic
@@ -245,13 +226,8 @@ class DocumentHelpers : v.m0_2, y8.x2_2<Any?> {
         }
 
         @JvmStatic
-        fun throwOnFailure(result: Any?) {
-            if (result is ph.i_2.a_2) throw result.a
-        }
-
-        @JvmStatic
         fun toRgbaString(color: Int): String =
-            c4.e0_2.k(
+            String.format(
                 "rgba(%d,%d,%d,%.3f)",
                 Color.red(color),
                 Color.green(color),
@@ -326,11 +302,11 @@ class DocumentHelpers : v.m0_2, y8.x2_2<Any?> {
                 issuer = issuer,
                 expirationDate = expirationDate,
                 email = email,
-                documentNumber = documentNumber,
+                document = documentNumber,
                 serialNumber = serialNumber,
                 usage = usage,
                 state = certState,
-                publicKeyHash = publicKeyHash
+                hash = publicKeyHash
             )
         }
 
@@ -403,49 +379,6 @@ class DocumentHelpers : v.m0_2, y8.x2_2<Any?> {
                     obj.javaClass.canonicalName
                 )
             )
-        }
-
-        @JvmStatic
-        fun escapeBytes(input: h6_2): String {
-            val builder = StringBuilder(input.e())
-            for (i in 0..<input.e()) {
-                val b = input.a(i).toInt()
-                when (b) {
-                    0x07 -> builder.append("\\a")
-                    '\b'.code -> builder.append("\\b")
-                    '\n'.code -> builder.append("\\n")
-                    '\t'.code -> builder.append("\\t")
-                    0x0b -> builder.append("\\v")
-                    0x0c -> builder.append("\\f")
-                    '\r'.code -> builder.append("\\r")
-                    '\\'.code -> builder.append("\\\\")
-                    '\''.code -> builder.append("\\\'")
-                    '"'.code -> builder.append("\\\"")
-                    else -> {
-                        // Quotes and the backslash are also printable, which is why their cases
-                        // come before this range check. Everything from 0x20 to 0x7e except those
-                        // is copied as is.
-                        if (b >= 0x20 && b <= 0x7e) {
-                            builder.append(b.toChar())
-                        } else {
-                            // Other values become a three-digit octal escape, for example 0x1b
-                            // gives \033 and 0x7f gives \177. The masks keep only the low eight
-                            // bits, so a sign-extended -1 still gives \377.
-                            builder.append('\\')
-                            builder.append(
-                                ((b ushr 6 and 0x3) + '0'.code).toChar()
-                            )
-                            builder.append(
-                                ((b ushr 3 and 0x7) + '0'.code).toChar()
-                            )
-                            builder.append(
-                                ((b and 0x7) + '0'.code).toChar()
-                            )
-                        }
-                    }
-                }
-            }
-            return builder.toString()
         }
 
         @JvmStatic
@@ -556,47 +489,13 @@ class DocumentHelpers : v.m0_2, y8.x2_2<Any?> {
 
         @Composable
         @JvmStatic
-        fun DnieSuccessScreen(
-            onClose: () -> Unit,
-            navigatorManager: NavigationRouter,
-            origin: NavigationOrigin
-        ) {
-            LocaleWrapper.logScreenView(origin, "DnieSuccessView")
-            val params = NavigationRouter.defaultParams
-            val successMessage = params.successMessage
-            val isLastStep = params.isLastStep
-            ErrorDialogs.showDialog {
-                DnieLastStepContent(
-                    onFinishAction = onClose,
-                    message = successMessage,
-                    isLastStep = isLastStep
-                )
-            }
-        }
-
-        @Composable
-        @JvmStatic
         fun InsertEmailScreen(
-            model: BaseViewModel = viewModel<FormsViewModel>(),
+            model: FormsViewModel = viewModel<FormsViewModel>(),
             onClose: () -> Unit,
             navigatorManager: NavigationRouter,
             origin: NavigationOrigin
         ) {
-            LocaleWrapper.logScreenView(origin, "InsertEmailView")
-            val params = NavigationRouter.defaultParams
-            val emailTitle = params.emailTitle
-            val emailDescription = params.emailDescription
-            val appointmentType = AppointmentType.parse(params.appointmentTypeCode)
-            showDialog(model.isLoading(), model.errorState()) {
-                EmailInputScreen(
-                    viewModel = model,
-                    onClose = onClose,
-                    navigatorManager = navigatorManager,
-                    title = emailTitle,
-                    description = emailDescription,
-                    appointmentType = appointmentType
-                )
-            }
+            InsertEmailFormScreen(model, onClose, navigatorManager, origin)
         }
 
         @JvmStatic
@@ -636,58 +535,10 @@ class DocumentHelpers : v.m0_2, y8.x2_2<Any?> {
         }
 
         @JvmStatic
-        fun finishBuilder(builder: rh.a_2<*>): rh.a_2<*> {
-            if (builder.e != null) {
-                throw IllegalStateException()
-            }
-            builder.k()
-            builder.d = true
-            return builder
-        }
+        fun PointerInputChange.isHoverOnly(): Boolean = !previousPressed && pressed
 
         @JvmStatic
-        fun callOnUndeliveredElement(
-            onUndeliveredElement: (Any?) -> Unit,
-            element: Any?,
-            context: th.f_2
-        ) {
-            // Because null is passed, any handler failure produces a new exception. That exception
-            // is handed to li.b0_2.a together with context.
-            callUndeliveredElementSafely(onUndeliveredElement, element, null)?.let { ex ->
-                li.b0_2.a(context, ex)
-            }
-        }
-
-        @JvmStatic
-        fun callUndeliveredElementSafely(
-            onUndeliveredElement: (Any?) -> Unit,
-            element: Any?,
-            undeliveredException: li.v_2?
-        ): li.v_2? {
-            try {
-                onUndeliveredElement(element)
-            } catch (e: Throwable) {
-                // A new exception is created when none was given, or when the given one already
-                // wraps this throwable. Otherwise the failure is attached as suppressed and the
-                // given exception is returned. The result is null only when the handler succeeds
-                // and none was given.
-                if (undeliveredException == null || undeliveredException.cause === e) {
-                    return li.v_2(
-                        "Exception in undelivered element handler for $element",
-                        e
-                    )
-                } else {
-                    undeliveredException.addSuppressed(e)
-                }
-            }
-            return undeliveredException
-        }
-
-        @JvmStatic
-        fun j1.r_2.isHoverOnly(): Boolean = !g && d
-
-        @JvmStatic
-        fun j1.r_2.isUpOnly(): Boolean = g && !d
+        fun PointerInputChange.isUpOnly(): Boolean = previousPressed && !pressed
 
         @JvmStatic
         fun checkNonNegative(name: String, value: Long) {
@@ -720,9 +571,6 @@ class DocumentHelpers : v.m0_2, y8.x2_2<Any?> {
             }
         }
 
-        @JvmStatic
-        fun createFailure(exception: Throwable): ph.i_2.a_2 = ph.i_2.a_2(exception)
-
         // Shifts the 16-byte block left by one bit and folds the carried-out bit back with 0x87
         @JvmStatic
         fun doubleBlock(block: ByteArray): ByteArray {
@@ -750,21 +598,21 @@ class DocumentHelpers : v.m0_2, y8.x2_2<Any?> {
         // Unwraps component managers until a generated component is reached
         @JvmStatic
         fun resolveComponent(holder: Any, type: Class<*>): Any? {
-            if (holder is hd.a_2) {
+            if (holder is GeneratedComponent) {
                 // type.cast throws ClassCastException if the reached component is not of type.
                 return type.cast(holder)
             }
-            if (holder !is hd.b_2) {
+            if (holder !is GeneratedComponentManager<*>) {
                 throw IllegalStateException(
                     String.format(
                         "Given component holder %s does not implement %s or %s",
                         holder.javaClass,
-                        hd.a_2::class.java,
-                        hd.b_2::class.java
+                        GeneratedComponent::class.java,
+                        GeneratedComponentManager::class.java
                     )
                 )
             }
-            return resolveComponent(holder.a(), type)
+            return resolveComponent(holder.generatedComponent()!!, type)
         }
 
         @JvmStatic
@@ -830,7 +678,7 @@ class DocumentHelpers : v.m0_2, y8.x2_2<Any?> {
         }
 
         @JvmStatic
-        fun la.l0_2<*>.singleElement(): Any? {
+        fun ImmutableList<*>.singleElement(): Any? {
             val target = this.listIterator(0)
             // An empty list throws here, from next().
             val element = target.next()
