@@ -16,7 +16,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
  * "dnieDataKey", then opens the viewer. Errors clear the searching flag and are handled as VIEWER
  * errors.
  */
-internal suspend fun DnieViewModel.readDnieData(tag: Tag?) {
+internal suspend fun DnieViewModel.readDnieData(tag: Tag) {
     val userData = navigatorManager.params
     val dnieRepo = resources as DnieAuthRepositoryImpl
     dnieRepo.readDniForViewerCoroutine(userData.can, tag).observe(

@@ -1,7 +1,7 @@
 package app.ixrivex;
 
 import app.data.importer.CertificateImportController;
-import app.dnie.util.DocumentHelpers;
+import kotlin.ResultKt;
 
 import functions.NoArgFunction;
 import functions.TwoArgFunction;
@@ -56,7 +56,7 @@ public final class CertificateHideAction extends SuspendLambda
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Runs before the controller is read, so if it throws, nothing changes and onDismiss is
         // not called.
-        DocumentHelpers.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
         CertificateImportController importer = this.viewModel;
         // The flag is cleared before the callback, so a later run does nothing unless importing is
         // set again.

@@ -1,7 +1,7 @@
 package app.ixrivex;
 
 import app.data.importer.CertificateImportController;
-import app.dnie.util.DocumentHelpers;
+import kotlin.ResultKt;
 
 import functions.TwoArgFunction;
 
@@ -52,7 +52,7 @@ public final class CertificatePickerSuspend extends SuspendLambda
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Runs before any controller call, so if it throws, the controller is left untouched.
-        DocumentHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CertificateImportController importer = this.viewModel;
         // Only a finished import is stopped and cleared; otherwise the run does nothing.
         if (importer.isFinished()) {

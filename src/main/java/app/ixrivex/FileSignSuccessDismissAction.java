@@ -1,7 +1,7 @@
 package app.ixrivex;
 
 import app.data.importer.CertificateImportController;
-import app.dnie.util.DocumentHelpers;
+import kotlin.ResultKt;
 
 import functions.NoArgFunction;
 import functions.TwoArgFunction;
@@ -53,7 +53,7 @@ public final class FileSignSuccessDismissAction extends SuspendLambda
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Runs before the controller is read, so if it throws, the flag is unchanged and onDone is
         // not called.
-        DocumentHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CertificateImportController importer = this.viewModel;
         // The cancelled flag is reset before onDone, so a repeated run calls onDone only after the
         // flag is set again.

@@ -1,7 +1,7 @@
 package app.ixrivex;
 
 import app.data.importer.CertificateImportController;
-import app.dnie.util.DocumentHelpers;
+import kotlin.ResultKt;
 import app.onboarding.NavigationRouter;
 
 import functions.NoArgFunction;
@@ -59,7 +59,7 @@ public final class FileSignSuccessShareAction extends SuspendLambda
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Runs before the controller is read, so if it throws, no import starts and onDone is not
         // called.
-        DocumentHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CertificateImportController importer = this.viewModel;
         // Order matters: importing is cleared, then the file is imported, then onDone runs. A
         // later run does nothing unless importing is set again.

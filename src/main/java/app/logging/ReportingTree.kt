@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Build
 import app.certstore.LogRecordRepositoryImpl
 import app.utils.CertRequestManager
+import app.dnie.util.DocumentHelpers
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.LogRecord
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -26,11 +27,9 @@ class ReportingTree(
     private val deviceModel = Build.MODEL + " - " + Build.MANUFACTURER
     private val osVersion = Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")"
     /**
-     * Name and code of the installed version, as "1.2.0(42)"; used when the lookup fails.
+     * Used when DocumentHelpers.getAppVersion returns null.
      */
-    private val appVersion = runCatching {
-        context.packageManager.getPackageInfo(context.packageName, 0).let { it.versionName + "(" + it.longVersionCode + ")" }
-    }.getOrNull() ?: "Unknown version"
+    private val appVersion = DocumentHelpers.getAppVersion(context) ?: "Unknown version"
 
 
         @SuppressLint("LogNotTimber")

@@ -40,6 +40,7 @@ import java.security.cert.X509Certificate
 import java.util.Date
 import java.util.Properties
 import javax.inject.Inject
+import kotlinx.coroutines.flow.flow
 
 class DnieAuthRepositoryImpl @Inject constructor(
     appContext: AppContext,
@@ -426,4 +427,7 @@ class DnieAuthRepositoryImpl @Inject constructor(
             ApiError.ValidationError()
         }
     }
+
+    /** Reads the card for the viewer with the CAN: one Result, the card data or the failure. */
+    fun readDniForViewerCoroutine(can: String, tag: Tag) = flow { DnieReadForViewerCoroutine(this@DnieAuthRepositoryImpl, can, tag)(this) }
 }

@@ -31,7 +31,7 @@ import app.logging.Log2
 import app.model.ErrorDialogState
 import app.model.Outcome
 import app.onboarding.CertRequestTimerState
-import app.utils.ExportUtils
+import app.dnie.util.DocumentHelpers
 
 /**
  * Holds the home screen state in Compose state holders that the AlertsState overrides read from.
@@ -136,7 +136,7 @@ class HomeViewModel(
         initialLoading.value = false
     }
 
-    override fun getVersionName(context: Context) = ExportUtils.getAppVersion(context)
+    override fun getVersionName(context: Context) = DocumentHelpers.getAppVersion(context)
 
     /**
      * onResponse is called only on success. On failure the error is logged and a generic dialog is
