@@ -2,9 +2,9 @@ package app.dnie.util
 
 import androidx.compose.runtime.Composable
 import app.certificate.address.DnieLastStepContent
-import app.common.LocaleWrapper
+import app.analytics.trackScreen
 import app.onboarding.NavigationRouter
-import app.ui.error.ErrorDialogs
+import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 
 /*
@@ -17,11 +17,11 @@ fun DnieSuccessScreen(
     navigatorManager: NavigationRouter,
     origin: NavigationOrigin
 ) {
-    LocaleWrapper.logScreenView(origin, "DnieSuccessView")
+    trackScreen(origin, "DnieSuccessView")
     val params = NavigationRouter.defaultParams
     val successMessage = params.successMessage
     val isLastStep = params.isLastStep
-    ErrorDialogs.showDialog {
+    showDialog {
         DnieLastStepContent(
             onFinishAction = onClose,
             message = successMessage,

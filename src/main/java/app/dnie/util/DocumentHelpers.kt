@@ -130,7 +130,7 @@ class DocumentHelpers {
 
         @JvmStatic
         fun PointerInputChange.isOutOfBounds(size: IntSize): Boolean {
-            val position = position
+            val position = this.position
             // The upper 32 bits of size are taken as the width. The bounds are inclusive, so a
             // position exactly on the right or bottom edge still counts as inside.
             val x = position.x
@@ -146,7 +146,7 @@ class DocumentHelpers {
             if (type != PointerType.Touch) {
                 return isOutOfBounds(size)
             }
-            val position = position
+            val position = this.position
             val x = position.x
             val y = position.y
             // Padding widens the accepted area on both sides. For example, a width of 100 with a
@@ -212,7 +212,7 @@ class DocumentHelpers {
 
         @JvmStatic
         fun PointerInputChange.resolveFocusOffset(ignoreConsumed: Boolean): Offset {
-            val previousPosition = previousPosition
+            val previousPosition = this.previousPosition
             var delta = position - previousPosition
             if (!ignoreConsumed && isConsumed) {
                 delta = Offset.Zero
