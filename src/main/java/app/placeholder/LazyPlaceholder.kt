@@ -1,6 +1,6 @@
 package app.placeholder
 
-import j0.i0_2
+import androidx.compose.runtime.compositionLocalOf
 
 /** Holder whose default value factory yields null. */
-val placeholderLocal = i0_2.c { null }
+val placeholderLocal = compositionLocalOf { null }

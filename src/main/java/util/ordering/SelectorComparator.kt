@@ -1,6 +1,5 @@
 package util.ordering
 
-import auth.AuthLocalSource
 
 class SelectorComparator(
     val kind: Int,
@@ -19,7 +18,7 @@ class SelectorComparator(
                 // Selectors are tried in order and the first non-zero comparison decides. 0 means
                 // every selector ties.
                 selectors.firstNotNullOfOrNull { s ->
-                    AuthLocalSource.compareValues(s(o1), s(o2)).takeIf { it != 0 }
+                    compareValues(s(o1), s(o2)).takeIf { it != 0 }
                 } ?: 0
             }
         }
