@@ -1,6 +1,7 @@
 package asn1;
 
-import yi.n_2;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x500.style.BCStyle;
 
 /**
  * ASN.1 object identifiers.
@@ -8,17 +9,17 @@ import yi.n_2;
 public interface ObjectIdentifiers
 {
     /**
-     * Each constant aliases a field of mj.b_2; the values are defined there.
+     * Each constant aliases a field of BCStyle; the values are defined there.
      */
-    n_2 COMMON_NAME = mj.b_2.R0;
+    ASN1ObjectIdentifier COMMON_NAME = BCStyle.CN;
 
-    n_2 SURNAME = mj.b_2.S0;
+    ASN1ObjectIdentifier SURNAME = BCStyle.SURNAME;
 
-    n_2 SERIAL_NUMBER = mj.b_2.U0;
+    ASN1ObjectIdentifier SERIAL_NUMBER = BCStyle.SERIALNUMBER;
 
-    n_2 GIVEN_NAME = mj.b_2.V0;
+    ASN1ObjectIdentifier GIVEN_NAME = BCStyle.GIVENNAME;
 
-    n_2 ORGANIZATION = mj.b_2.W0;
+    ASN1ObjectIdentifier ORGANIZATION = BCStyle.O;
 
-    n_2 COUNTRY = mj.b_2.X0;
+    ASN1ObjectIdentifier COUNTRY = BCStyle.C;
 }
