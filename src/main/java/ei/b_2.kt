@@ -2,7 +2,7 @@ package ei
 
 import java.util.Random
 
-class b_2 : app.random.RandomBasedSource() {
+class b_2 : a_2() {
 
     // One Random instance per thread.
     @JvmField
@@ -10,6 +10,6 @@ class b_2 : app.random.RandomBasedSource() {
         override fun initialValue(): Random = Random()
     }
 
-    override fun getRandom(): Random = implStorage.get()
+    override fun b(): Random = implStorage.get()
 
 }

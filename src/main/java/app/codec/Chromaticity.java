@@ -50,6 +50,6 @@ public final class Chromaticity {
         StringBuilder sb = new StringBuilder("WhitePoint(x=");
         sb.append(this.x);
         sb.append(", y=");
-        return sb.append(this.y).append(')').toString();
+        return androidx.activity.f_2.e(sb, this.y, ')');
     }
 }

@@ -16,7 +16,7 @@ public abstract class RandomSource
      * Initialised after DEFAULT in textual order; DEFAULT reads this field only when nextInt2
      * runs, not during construction.
      */
-    public static final RandomSource SECURE_RANDOM = new ei.b_2();
+    public static final RandomSource SECURE_RANDOM = wh.b_2.a.b();
 
     /**
      * Returns the next randomly generated integer.

@@ -3,8 +3,8 @@ package app.spatial;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
-import com.google.maps.android.geometry.Bounds;
-import com.google.maps.android.geometry.Point;
+import app.geometry.BoundingBox;
+import app.location.Position;
 
 /**
  * Quadtree over a rectangular area. A leaf keeps its items in insertion order and is split into four quadrants
@@ -12,10 +12,10 @@ import com.google.maps.android.geometry.Point;
  */
 public final class QuadTree<T extends QuadTree.Bounded> {
     public interface Bounded {
-        Point getPosition2();
+        Position getPosition2();
     }
 
-    public final Bounds bounds;
+    public final BoundingBox bounds;
 
     /**
      * The four quadrants of this node once it has been split, otherwise null.
@@ -25,10 +25,10 @@ public final class QuadTree<T extends QuadTree.Bounded> {
     public LinkedHashSet pendingItems;
 
     public QuadTree(double minX, double maxX, double minY, double maxY, int depth) {
-        this(new Bounds(minX, maxX, minY, maxY), depth);
+        this(new BoundingBox(minX, maxX, minY, maxY), depth);
     }
 
-    public QuadTree(Bounds bounds, int depth) {
+    public QuadTree(BoundingBox bounds, int depth) {
         this.bounds = bounds;
         this.depth = depth;
     }
@@ -36,7 +36,7 @@ public final class QuadTree<T extends QuadTree.Bounded> {
     /**
      * Adds to {@code list} every item whose position lies inside {@code area}, edges included.
      */
-    public final void query(Bounds area, ArrayList list) {
+    public final void query(BoundingBox area, ArrayList list) {
         // Strict comparisons, so a node that only touches the area along an edge is skipped here,
         // even though the item check below counts edges.
         boolean intersects = ((this.bounds.minX < area.maxX) && (area.minX < this.bounds.maxX)) && ((this.bounds.minY < area.maxY) && (area.minY < this.bounds.maxY));
@@ -54,7 +54,7 @@ public final class QuadTree<T extends QuadTree.Bounded> {
             } else {
                 for (Object obj : pendingItems) {
                     Bounded bounded = (Bounded) obj;
-                    Point position = bounded.getPosition2();
+                    Position position = bounded.getPosition2();
                     // Edges count as inside, so an item exactly on area.maxX is still added.
                     if ((area.minX <= position.x && position.x <= area.maxX) &&
                             (area.minY <= position.y && position.y <= area.maxY)) {

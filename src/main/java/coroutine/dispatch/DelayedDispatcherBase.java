@@ -1,17 +1,17 @@
 package coroutine.dispatch;
 
-import kotlinx.coroutines.Delay;
-import kotlinx.coroutines.DisposableHandle;
-import kotlinx.coroutines.MainCoroutineDispatcher;
+import li.k0_2;
+import li.r1_2;
+import li.t0_2;
 
-public abstract class DelayedDispatcherBase extends MainCoroutineDispatcher implements Delay {
+public abstract class DelayedDispatcherBase extends r1_2 implements k0_2 {
 
     /**
-     * Delegates to Delay's default scheduling and returns its disposable handle.
+     * Delegates to k0_2's default scheduling and returns its disposable handle.
      */
     @Override
-    public DisposableHandle invokeOnTimeout(long timeMillis, Runnable block, kotlin.coroutines.CoroutineContext context) {
-        return Delay.DefaultImpls.invokeOnTimeout(this, timeMillis, block, context);
+    public t0_2 d(long timeMillis, Runnable block, th.f_2 context) {
+        return k0_2.a_2.a(timeMillis, block, context);
     }
 
 }

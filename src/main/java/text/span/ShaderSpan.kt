@@ -5,16 +5,16 @@ import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
 import kotlin.math.roundToInt
-import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.graphics.ShaderBrush
+import y0.f_2
+import z0.g0_2
 
 internal class ShaderSpan constructor(
-    val brush: ShaderBrush,
+    val brush: g0_2,
     val alpha: Float
 ) : CharacterStyle(), UpdateAppearance {
 
-    var color = Size.Unspecified
-    var cachedShader: Pair<Size, Shader>? = null
+    var color = f_2.c
+    var cachedShader: Pair<f_2, Shader>? = null
 
     override fun updateDrawState(textPaint: TextPaint) {
         if (!alpha.isNaN()) {
@@ -22,18 +22,18 @@ internal class ShaderSpan constructor(
             // example, 0.5 gives 127.5, which rounds to 128.
             textPaint.alpha = (alpha.coerceIn(0f, 1f) * 255).roundToInt()
         }
-        if (color == Size.Unspecified) return
+        if (color == f_2.c) return
         // The shader is rebuilt only when the color differs from the cached one.
         val shader = cachedShader?.let {
-            if (it.first != color) {
-                brush.createShader(color)
+            if (!f_2.a(it.first.a, color)) {
+                brush.b(color)
             } else {
                 it.second
             }
         } ?: run {
-            brush.createShader(color)
+            brush.b(color)
         }
         textPaint.shader = shader
-        cachedShader = Pair(color, shader)
+        cachedShader = Pair(f_2(color), shader)
     }
 }

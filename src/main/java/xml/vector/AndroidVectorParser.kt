@@ -4,8 +4,8 @@ import android.content.res.Resources
 import android.content.res.TypedArray
 import android.util.AttributeSet
 import org.xmlpull.v1.XmlPullParser
-import androidx.core.content.res.ComplexColorCompat
-import androidx.core.content.res.TypedArrayUtils
+import w2.c_2
+import w2.i_2
 
 /**
  * Collects the configuration-change bits of every typed array it reads, so the parsed result
@@ -21,7 +21,7 @@ internal data class AndroidVectorParser(
         theme: Resources.Theme?,
         set: AttributeSet,
         attrs: IntArray
-    ): TypedArray = TypedArrayUtils.obtainAttributes(
+    ): TypedArray = i_2.f(
         res,
         theme,
         set,
@@ -37,7 +37,7 @@ internal data class AndroidVectorParser(
         name: String,
         index: Int,
         defaultValue: Float
-    ): Float = TypedArrayUtils.getNamedFloat(a, parser, name, index, defaultValue)
+    ): Float = i_2.c(a, parser, name, index, defaultValue)
         .also { addChangingConfigurations(a.changingConfigurations) }
 
     fun readInt(
@@ -45,7 +45,7 @@ internal data class AndroidVectorParser(
         name: String,
         index: Int,
         defaultValue: Int
-    ): Int = TypedArrayUtils.getNamedInt(a, parser, name, index, defaultValue)
+    ): Int = i_2.d(a, parser, name, index, defaultValue)
         .also { addChangingConfigurations(a.changingConfigurations) }
 
     fun readBrush(
@@ -53,7 +53,7 @@ internal data class AndroidVectorParser(
         theme: Resources.Theme?,
         name: String,
         index: Int
-    ): ComplexColorCompat = TypedArrayUtils.getNamedComplexColor(a, parser, theme, name, index, 0)
+    ): c_2 = i_2.b(a, parser, theme, name, index)
         .also { addChangingConfigurations(a.changingConfigurations) }
 
     fun readString(
