@@ -2,6 +2,8 @@ package app.injection;
 
 import android.app.Activity;
 
+import app.ixrivex.FileSignInjector;
+
 import androidx.lifecycle.SavedStateHandle;
 
 import com.google.common.collect.ImmutableMap;
@@ -26,7 +28,12 @@ import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
+import es.allalia.ceres.certificadoDigitalFNMT.ui.file_sign.FileSignActivity;
+import es.allalia.ceres.certificadoDigitalFNMT.ui.payment.PaymentWebViewActivity;
+
 import java.util.Map;
+
+import payment.PaymentInjector;
 
 /**
  * Root of the dependency graph, in the form Dagger generates for the application. Its builder makes
@@ -133,9 +140,10 @@ public final class DaggerApplicationComponent {
 
   /**
    * The activity component: it gives the activities their view model factory and sets their
-   * injected fields.
+   * injected fields. It becomes an AppComponentBase (all ten activities' injectors) once every
+   * activity is in the build; until then it implements the injectors of those that are.
    */
-  public static final class ActivityCImpl implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent {
+  public static final class ActivityCImpl implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent, FileSignInjector, PaymentInjector {
     public final ServiceComponent component;
 
     public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -143,6 +151,17 @@ public final class DaggerApplicationComponent {
     public ActivityCImpl(ServiceComponent component, ActivityRetainedCImpl activityRetainedCImpl) {
       this.component = component;
       this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    @Override
+    public void inject(FileSignActivity activity) {
+      activity.navigatorManager = component.featureProvider.get();
+    }
+
+    @Override
+    public void injectPaymentWebViewActivity(PaymentWebViewActivity activity) {
+      activity.preferences = component.providePreferences();
+      activity.errorLogger = component.crashlyticsManagerProvider.get();
     }
 
     @Override
