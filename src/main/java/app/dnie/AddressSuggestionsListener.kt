@@ -1,5 +1,7 @@
 package app.dnie
 
+import app.places.PlaceSuggestionVO
+
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieAddressViewModel
 
 /**
@@ -8,9 +10,9 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieAddressView
  */
 class AddressSuggestionsListener constructor(
     private val viewModel: DnieAddressViewModel
-) : (List<Any?>) -> Unit {
+) : (List<PlaceSuggestionVO>) -> Unit {
 
-    override fun invoke(suggestions: List<Any?>) {
-        viewModel.updateSuggestions(suggestions)
+    override fun invoke(suggestions: List<PlaceSuggestionVO>) {
+        viewModel.setPageList(suggestions)
     }
 }

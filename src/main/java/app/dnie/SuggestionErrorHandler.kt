@@ -1,6 +1,5 @@
 package app.dnie
 
-import app.crypto.asn1.CryptoProviderRegistrar
 import app.logging.Log2
 
 /**
@@ -9,6 +8,6 @@ import app.logging.Log2
 object SuggestionErrorHandler : (Exception) -> Unit {
 
     override fun invoke(e: Exception) {
-        Log2.logger.error(CryptoProviderRegistrar.describeError("Error getting address suggestions:\n", e))
+        Log2.logger.error("Error getting address suggestions:\n" + e)
     }
 }

@@ -9,7 +9,6 @@ import android.os.CountDownTimer
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 
-import app.crypto.asn1.CryptoProviderRegistrar
 
 import es.allalia.ceres.certificadoDigitalFNMT.R
 
@@ -209,7 +208,7 @@ class DnieAddressViewModel(private val placesManager: PlacesManager) :
         // The closing setCompleted(true) trims the filled fields and, because errorMode is true,
         // sets no placeholder error for a part the place lacks. On failure only a log entry is
         // written and the fields keep their values.
-        placesManager.getPlace(placeId = placeId, scope = viewModelScope, listener = {
+        placesManager.getPlace(placeId = placeId, coroutineScope = viewModelScope, onSuccess = {
             selectedPlace = it
             setTitle(it.address)
             setStatus(it.postalCode ?: "")
@@ -218,8 +217,8 @@ class DnieAddressViewModel(private val placesManager: PlacesManager) :
             setMessage(it.province ?: "")
             setSubtitle(it.country ?: "")
             setCompleted(true)
-        }, errorListener = {
-            Log2.instance.error(CryptoProviderRegistrar.describeError("Error getting address suggestions:\n", it))
+        }, onFailure = {
+            Log2.instance.error("Error getting address suggestions:\n" + it)
         })
     }
 
@@ -255,9 +254,9 @@ class DnieAddressViewModel(private val placesManager: PlacesManager) :
             if(query?.isNotEmpty() == true) {
                 placesManager.searchPlaces(
                     query = query!!,
-                    scope = viewModelScope,
-                    suggestionsListener = AddressSuggestionsListener(this@DnieAddressViewModel),
-                    errorHandler = SuggestionErrorHandler.instance
+                    coroutineScope = viewModelScope,
+                    onSuccess = AddressSuggestionsListener(this@DnieAddressViewModel),
+                    onFailure = SuggestionErrorHandler
                 )
             }
         }
