@@ -5,7 +5,6 @@ import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.KeyPairWithReque
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
 import app.utils.observe
 import app.logging.Log2
-import app.text.StringUtils
 
 object GenerateCsrContinuation {
 
@@ -18,11 +17,11 @@ object GenerateCsrContinuation {
         keyPair: KeyPairWithRequestData,
         finalAddress: String
     ) {
-        val flow = vm.cryptoRepository.generateCsr(keyPair)
+        val flow = vm.activityRef.generateCsr(keyPair)
         flow.observe(
-            onSuccess = { csr -> DnieViewModel.startCertificateRequest(vm, keyPair, csr, finalAddress) },
-            onFailure = { t ->
-                Log2.logger.error(StringUtils.concat("Error generating CSR:\n", t))
+            onNext = { csr -> vm.startCertificateRequest(keyPair, csr, finalAddress) },
+            onError = { t ->
+                Log2.logger.error("Error generating CSR:\n" + t)
                 vm.handleError(t, ErrorType.CERT_REQUEST)
             }
         )

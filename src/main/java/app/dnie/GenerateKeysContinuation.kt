@@ -5,7 +5,6 @@ import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateReque
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
 import app.utils.observe
 import app.logging.Log2
-import app.text.StringUtils
 import kotlinx.coroutines.launch
 
 object GenerateKeysContinuation {
@@ -18,15 +17,15 @@ object GenerateKeysContinuation {
         request: CertificateRequest,
         finalAddress: String
     ) {
-        val flow = vm.cryptoRepository.generateKeys(request)
+        val flow = vm.activityRef.generateKeyPair(request)
         flow.observe(
-            onSuccess = { keyPair ->
+            onNext = { keyPair ->
                 vm.scope.launch {
                     GenerateCsrContinuation.run(vm, keyPair, finalAddress)
                 }
             },
-            onFailure = { t ->
-                Log2.logger.error(StringUtils.concat("Error generating key pair:\n", t))
+            onError = { t ->
+                Log2.logger.error("Error generating key pair:\n" + t)
                 vm.handleError(t, ErrorType.CERT_REQUEST)
             }
         )

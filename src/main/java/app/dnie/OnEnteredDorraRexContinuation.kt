@@ -8,6 +8,6 @@ object OnEnteredDorraRexContinuation {
      * Entering the viewer only starts the loading pulse.
      */
     suspend fun run(vm: DnieViewModel) {
-        DnieViewModel.showLoadingPulse(vm)
+        vm.showLoadingPulse()
     }
 }

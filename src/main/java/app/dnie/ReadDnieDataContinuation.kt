@@ -9,7 +9,6 @@ import app.onboarding.NavigationRouter
 import app.model.Outcome
 import app.cert.signature.TriPhaseCertReqSignatureDataModel as CertReqSignatureModel
 import app.logging.Log2
-import app.text.StringUtils
 
 object ReadDnieDataContinuation {
 
@@ -49,11 +48,11 @@ object ReadDnieDataContinuation {
                 is Outcome.Success -> {
                     // Assumes a successful outcome holds a CertReqSignatureModel; any other type
                     // throws here.
-                    val certReq = result.value as CertReqSignatureModel
+                    val certReq = result.value
                     vm.certificate.value = certReq
-                    // Read back through currentCertificate() after storing certReq; when dnieData
+                    // Read back through getCertificate() after storing certReq; when dnieData
                     // is null, params keep the values entered earlier.
-                    val dnieData = vm.currentCertificate()?.dnieData
+                    val dnieData = vm.getCertificate()?.dnieData
                     if (dnieData != null) {
                         val p = NavigationRouter.defaultParams
                         p.dni = dnieData.dni
@@ -67,11 +66,11 @@ object ReadDnieDataContinuation {
                         p.province = dnieData.province
                         p.country = dnieData.country
                     }
-                    // Searching stops and state resets before Ready(0) is emitted.
+                    // Searching stops and state resets before the go-to-summary event is emitted.
                     vm.setSearching(false)
                     vm.resetState()
-                    vm.certificateEvents.mutableCertificateFlow.emit(
-                        CertificateStatus.Ready(0)
+                    vm.certificateFlow.emit(
+                        Clock.SystemClock(0)
                     )
                 }
                 is Outcome.Failure -> {
@@ -83,8 +82,8 @@ object ReadDnieDataContinuation {
                         Pair(params.email, ""),
                         Pair(params.requestNumber, "")
                     )
-                    vm.crashlyticsManager.log(crash, "readDnieData", null)
-                    Log2.logger.error(StringUtils.concat("Error reading DNIe:\n", t))
+                    vm.crashlyticsManager.log(crash.toList(), "readDnieData", null)
+                    Log2.logger.error("Error reading DNIe:\n" + t)
                     // Failure stops searching but, unlike success, does not call resetState.
                     vm.setSearching(false)
                     vm.handleError(t, ErrorType.CERT_REQUEST)

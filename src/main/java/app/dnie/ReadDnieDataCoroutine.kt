@@ -8,7 +8,8 @@ import app.navigation.AppScreen
 import app.ui.error.ErrorType
 import app.utils.observe
 import com.google.gson.Gson
-import dnie.auth.DnieAuthRepositoryImpl
+import dnie.auth.DnieReadForViewerCoroutine
+import kotlinx.coroutines.flow.flow
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
 
 /**
@@ -16,10 +17,9 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
  * "dnieDataKey", then opens the viewer. Errors clear the searching flag and are handled as VIEWER
  * errors.
  */
-internal suspend fun DnieViewModel.readDnieData(tag: Tag?) {
+internal suspend fun DnieViewModel.readDnieData(tag: Tag) {
     val userData = navigatorManager.params
-    val dnieRepo = resources as DnieAuthRepositoryImpl
-    dnieRepo.readDniForViewerCoroutine(userData.can, tag).observe(
+    flow { DnieReadForViewerCoroutine(resources, userData.can, tag)(this) }.observe(
         onNext = { dnieData ->
             val securePrefs = analytics as AlertStore
             try {
@@ -36,13 +36,13 @@ internal suspend fun DnieViewModel.readDnieData(tag: Tag?) {
                 )
             }
             reportError.value = dnieData
-            isSearching = false
+            setSearching(false)
             resetState()
             navigatorManager.navigate(AppScreen.DorraRexFlow.DorraRexScreen.INSTANCE)
         },
         onError = {
             Log2.instance.log("Error reading DNIe:\n$it")
-            isSearching = false
+            setSearching(false)
             handleError(it, ErrorType.VIEWER)
         }
     )

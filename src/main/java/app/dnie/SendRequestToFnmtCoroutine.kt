@@ -6,7 +6,7 @@ import app.model.CertificateStatus
 import onboarding.OnboardingType
 import app.ui.error.ErrorEvents
 import app.ui.error.ErrorType
-import app.util.LocaleWrapper
+import app.analytics.logEvent
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.KeyPairWithRequestData
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
 import kotlinx.coroutines.launch
@@ -54,7 +54,7 @@ internal suspend fun DnieViewModel.sendRequestToFnmt(
                 )
             }
             if (identifier == null) {
-                LocaleWrapper.logEvent(ErrorEvents.Corrupted.event, emptyMap())
+                logEvent(ErrorEvents.Corrupted.event, emptyMap())
                 Log2.instance.log("Error requesting certificate for DNIe because of corrupted data:\n$result")
                 showErrorView(
                     {
@@ -71,22 +71,19 @@ internal suspend fun DnieViewModel.sendRequestToFnmt(
                     false,
                 )
             } else {
-                LocaleWrapper.logEvent(ErrorEvents.Success.event, emptyMap())
-                // Keeps the sent request data and adds the returned code and number, moving the
+                logEvent(ErrorEvents.Success.event, emptyMap())
+                // Keeps the sent request data and adds the returned number, moving the
                 // status to PENDING_VALIDATION.
                 val request = keyPairWithRequestData.certificateRequestData.copy(
-                    requestCode = identifier.code,
                     requestNumber = identifier.number,
-                    status = CertificateStatus.PENDING_VALIDATION.name,
+                    requestStatus = CertificateStatus.PENDING_VALIDATION.name,
                 )
                 scope.launch {
-                    updateCertificate(
-                        certificateRequestData = request
-                    )
+                    updateCertificateRequestDocument(request)
                 }
             }
         }.onFailure { e ->
-            LocaleWrapper.logEvent(ErrorEvents.Failure.event, emptyMap())
+            logEvent(ErrorEvents.Failure.event, emptyMap())
             Log2.instance.log("Error requesting certificate for DNIe:\n$e")
             handleError(e, ErrorType.CERT_REQUEST)
         }

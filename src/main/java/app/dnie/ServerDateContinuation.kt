@@ -6,9 +6,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.remote.model.response.ServerDateResponseModel
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
 import app.onboarding.NavigationRouter
-import app.ui.error.ErrorViewModel
 import app.logging.Log2
-import app.text.StringUtils
 
 object ServerDateContinuation {
 
@@ -38,10 +36,10 @@ object ServerDateContinuation {
             // Checked separately from the success branch; on failure, loading stops and the
             // generic error shows unless ErrorViewModel.handleError handles it.
             result.exceptionOrNull()?.let { t ->
-                Log2.logger.error(StringUtils.concat("Error getting server date for HMAC:\n", t))
+                Log2.logger.error("Error getting server date for HMAC:\n" + t)
                 vm.setLoading(false)
-                if (!ErrorViewModel.handleError(vm, t)) {
-                    ErrorViewModel.showGenericError(vm)
+                if (!vm.applyError(t)) {
+                    vm.showErrorView()
                 }
             }
         }

@@ -10,8 +10,7 @@ import kotlinx.coroutines.launch
 suspend fun DnieViewModel.updateCertificateRequestDocument(request: CertificateRequest) {
     // If this update fails, updateCertificateRequestData is never launched, so request data is
     // saved only after its document. Both steps report failures as ErrorType.CERT_REQUEST.
-    observe(
-        authRemoteSource.updateDocumentForDnieRequest(request), onSuccess = {
+    coroutineContext.updateDocumentForDnieRequest(request).observe(onNext = {
             setLoading(false)
             // Once the document is stored, save the remaining request data in a new coroutine
             scope.launch { updateCertificateRequestData(request) }

@@ -4,7 +4,7 @@ import android.nfc.Tag
 import api.errors.DnieError
 import api.errors.DniePinCallback
 import api.errors.NfcTagHandler
-import app.dnie.util.DocumentHelpers
+import app.dnie.util.parseDg1
 import repository.DnieAuthRepository
 import app.model.Outcome
 import app.utils.Base64Decoder
@@ -102,7 +102,7 @@ class DnieReadForViewerCoroutine(
             val city = details.city
             val province = details.province
             val country = details.country
-            val mrzLines = DocumentHelpers.parseDg1(dg1)
+            val mrzLines = parseDg1(dg1)
             val faceAsJpeg = Base64Decoder.encode(dg2.subjectPhotoAsJpeg2k)
             val signAsJpeg = Base64Decoder.encode(dg7.subjectSignaturePhotoAsJpeg2k)
 

@@ -1,7 +1,7 @@
 package es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel
 
 import app.analytics.logEvent
-import androidx.activity.r_2
+import api.CertificateRequestApiImpl
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import api.CertificateRequestApi
@@ -10,21 +10,21 @@ import app.ui.error.ErrorKind
 import app.ui.error.ErrorLogger
 import app.ui.error.ErrorViewModel
 import core.EventFlow
-import app.ui.error.ErrorKind
 import core.MutableEventFlow
 import datasource.AuthDataSource
 import app.repository.PreferencesProvider
 import app.utils.CertRequestManager
 import app.utils.SecureStorage
 import app.model.ErrorDialogState
-import dnieflow.DnieEvent
-import app.dnie.ReadDnieDataCoroutine
-import app.dnie.SendRequestToFnmtCoroutine
+import app.dnie.Clock as DnieEvent
+import app.dnie.readDnieData
+import app.dnie.sendRequestToFnmt
 import app.dnie.ServerDateContinuation
 import dnie.auth.DnieAuthRepositoryImpl
 import api.errors.ApiError
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.KeyPairWithRequestData
+import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.DNIeDataModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
@@ -38,31 +38,31 @@ import repository.DnieAuthRepository
 import crypto.signing.DuplicateRequestException
 import app.cert.signature.TriPhaseCertReqSignatureDataModel as CertReqSignatureModel
 import timber.log.Timber
-import app.dnie.util.DocumentHelpers
+import app.dnie.util.mapToStatus
 
 class DnieViewModel(
     resources: DnieAuthRepositoryImpl,
-    activityRef: r_2,
+    activityRef: CertificateRequestApiImpl,
     coroutineContext: AuthRemoteSource,
-    private val certificateRepository: CertificateRepository,
+    internal val certificateRepository: CertificateRepository,
     remoteConfigManager: RemoteConfigHolder,
-    private val navigatorManager: NavigationRouter,
+    internal val navigatorManager: NavigationRouter,
     private val nfcUtils: SecureStorage,
-    private val scope: CertRequestManager,
+    internal val scope: CertRequestManager,
     analytics: AlertStore,
-    private val crashlyticsManager: ErrorLogger
+    internal val crashlyticsManager: ErrorLogger
 ) : ErrorViewModel() {
 
     /**
      * The constructor takes concrete implementations. These fields reuse the parameter names but
      * are typed as the interfaces, so the rest of the class sees only the interface API.
      */
-    private val resources: DnieAuthRepository = resources
-    private val activityRef: CertificateRequestApi = activityRef
-    private val coroutineContext: AuthDataSource = coroutineContext
-    private val analytics: PreferencesProvider = analytics
+    internal val resources: DnieAuthRepository = resources
+    internal val activityRef: CertificateRequestApi = activityRef
+    internal val coroutineContext: AuthDataSource = coroutineContext
+    internal val analytics: PreferencesProvider = analytics
 
-    private val certificateFlow = MutableEventFlow<DnieEvent>()
+    internal val certificateFlow = MutableEventFlow<DnieEvent>()
     /**
      * Exposes the events read-only; only this ViewModel emits into certificateFlow.
      */
@@ -85,9 +85,9 @@ class DnieViewModel(
     val associateEmail =
         RemoteConfigHolder.config?.associateEmail ?: false
     /**
-     * Null is a distinct third state here, separate from false.
+     * The card data read for the viewer (null when none is shown).
      */
-    val reportError = mutableStateOf<Boolean?>(null)
+    val reportError = mutableStateOf<DNIeDataModel?>(null)
     /**
      * Plain field, not Compose state, so changing it does not trigger recomposition.
      */
@@ -99,7 +99,7 @@ class DnieViewModel(
      * Waits 700 ms, raises retryInProgress for 700 ms, then lowers it, for 1400 ms in total. The
      * caller's coroutine is suspended for the whole pulse.
      */
-    private suspend fun showLoadingPulse() {
+    internal suspend fun showLoadingPulse() {
         delay(700)
         retryInProgress.value = true
         delay(700)
@@ -107,7 +107,7 @@ class DnieViewModel(
     }
 
     // --- EJECUTAR SOLICITUD FNMT ---
-    private fun startCertificateRequest(
+    internal fun startCertificateRequest(
         parameters: KeyPairWithRequestData,
         password: String,
         remoteToken: String
@@ -126,8 +126,7 @@ class DnieViewModel(
         // Launched in viewModelScope, so the request coroutine is cancelled when the ViewModel is
         // cleared.
         viewModelScope.launch {
-            SendRequestToFnmtCoroutine(
-                this@DnieViewModel,
+            sendRequestToFnmt(
                 parameters,
                 password,
                 remoteToken,
@@ -162,7 +161,7 @@ class DnieViewModel(
             if (dnieError == null) {
                 Timber.tag("2893420492374923847").e("Thrown an error that is not DnieException")
             } else {
-                val status = DocumentHelpers.mapToStatus(dnieError)
+                val status = mapToStatus(dnieError)
                 logEvent(status, mapOf("ErrorCode" to dnieError::class.java.name))
             }
         }
@@ -171,7 +170,7 @@ class DnieViewModel(
         // Order matters: resetState runs first, so loading and searching are cleared even when the
         // base-class handleError claims the throwable and this method returns without showing a
         // dialog.
-        val dialogState = if (handleError(throwable)) {
+        val dialogState = if (applyError(throwable)) {
             return
         } else if (throwable is DuplicateRequestException) {
             ErrorDialogState(
@@ -199,7 +198,7 @@ class DnieViewModel(
                 errorDismissCallback = { resetState() },
                 paramBody = Pair(
                     R.string.cert_req_incorrect_pin_error_subtitle_remaining,
-                    throwable.remainingAttempts
+                    throwable.code
                 )
             )
         } else if (throwable is ApiError.TimeoutError) {
@@ -290,7 +289,7 @@ class DnieViewModel(
         } else if (throwable !is ApiError.MessageError) {
             // A non-ApiError throwable gives a null status, which the when below treats as
             // retryable.
-            val errorStatus = (throwable as? ApiError)?.let { DocumentHelpers.mapToStatus(it) }
+            val errorStatus = (throwable as? ApiError)?.let { mapToStatus(it) }
             // Errors that are not DNIe errors always offer a retry
             val shouldRetry = when (errorStatus) {
                 null -> true
@@ -324,10 +323,11 @@ class DnieViewModel(
                 ErrorKind.CertificateNotFound,
                 ErrorKind.AuthenticationFailed,
                 ErrorKind.RequestTimeout,
-                ErrorKind.NfcUnavailable -> false
+                ErrorKind.NfcUnavailable,
+                ErrorKind.DNI -> false
             }
             showErrorView(
-                primaryButtonCallback = {
+                {
                     resetState();
                     if (navigatorManager.defaultParams.fromDorraRex)
                         startNfcReading()
@@ -335,8 +335,8 @@ class DnieViewModel(
                     readError.value = true
 
                 },
-                exitCallback = { resetState() },
-                showRetry = shouldRetry
+                { resetState() },
+                shouldRetry
             )
             return
         } else {
@@ -344,7 +344,7 @@ class DnieViewModel(
             val parameters = listOf(
                 Pair(
                     "throwableJson",
-                    throwable.errorData.toString()
+                    throwable.message.toString()
                 ),
                 Pair(
                     "email",
@@ -386,16 +386,16 @@ class DnieViewModel(
                 true -> {
                     titleRes.value = R.string.cert_req_read_dnie_found_title
                     subtitleRes.value = R.string.cert_req_read_dnie_found_subtitle
-                    tag?.let { tag ->
+                    nfcTag?.let { tag ->
                         scope.launch {
-                            ReadDnieDataCoroutine(this@DnieViewModel, this@with, tag)
+                            readDnieData(tag)
                         }
                     }
 
                 }
 
                 else -> viewModelScope.launch {
-                    ServerDateContinuation(this@DnieViewModel)
+                    ServerDateContinuation.run(this@DnieViewModel)
                 }
             }
         }
