@@ -46,8 +46,6 @@ import app.ui.theme.titleTextStyle
 import app.analytics.trackScreen
 import app.onboarding.NavigationRouter
 import closescreen.CloseBackScreen
-import x.a1_2
-import x.u_2
 
 /**
  * Info screen shown before the office map. Continuing asks for location access, and the map opens
@@ -96,7 +94,7 @@ fun TalroNiaInfoView(
 
 
     showDialog(
-        dialogState = viewModel.dialogState
+        errorState = viewModel.dialogState
     ) {
 
         val configuration = LocalConfiguration.current
@@ -108,9 +106,9 @@ fun TalroNiaInfoView(
             val aspectRatio = painter.intrinsicSize.width / painter.intrinsicSize.height
 
             CloseBackScreen(
-                onClose = remember(onClose) { InvokeOnClose(onClose) },
-                onBack = PermissionDeniedAction(navigatorManager),
-                navigator = navigatorManager
+                onCloseClick = remember(onClose) { InvokeOnClose(onClose) },
+                onBackPressed = PermissionDeniedAction(navigatorManager),
+                navigatorManager = navigatorManager
             )
 
             Column(
@@ -140,7 +138,7 @@ fun TalroNiaInfoView(
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         FlowSteps(navigatorManager, OnboardingFlow.TalroNiaInfoScreen.INSTANCE)
-                        Spacer(modifier = a1_2.a())
+                        Spacer(modifier = Modifier.weight(1f))
                     }
                 }
 
@@ -183,7 +181,7 @@ fun TalroNiaInfoView(
                             )
                             .fillMaxWidth()
                             .aspectRatio(aspectRatio)
-                            .then(u_2())
+                            .align(Alignment.CenterHorizontally)
                     )
                 }
 
