@@ -62,10 +62,7 @@ import java.util.Base64
  * built yet: the test does with the link what its onNewIntent does, through the view model.
  */
 @RunWith(RobolectricTestRunner::class)
-// A sandbox of its own (the instrumented package sets it apart): other tests change Compose state
-// outside a composition, and the main-thread work that posts is dropped when Robolectric resets
-// the looper, after which Compose cannot recompose in that sandbox.
-@Config(application = android.app.Application::class, instrumentedPackages = ["app.job7.compose"])
+@Config(application = android.app.Application::class)
 class VideocallTest {
     @get:Rule
     val compose = createComposeRule()

@@ -36,10 +36,7 @@ import java.time.Duration
  * yet, so the test hands the screen one made of the app's own classes.
  */
 @RunWith(RobolectricTestRunner::class)
-// A sandbox of its own (the instrumented package sets it apart): other tests change Compose state
-// outside a composition, and the main-thread work that posts is dropped when Robolectric resets
-// the looper, after which Compose cannot recompose in that sandbox.
-@Config(application = android.app.Application::class, instrumentedPackages = ["app.job7.compose"])
+@Config(application = android.app.Application::class)
 class OfficeFinderTest {
     @get:Rule
     val compose = createComposeRule()
