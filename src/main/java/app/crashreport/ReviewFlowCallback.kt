@@ -2,7 +2,6 @@ package app.crashreport
 
 import android.app.Activity
 import app.onboarding.AnalyticsManager
-import app.review.ReviewLaunchCallback
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
@@ -29,12 +28,15 @@ class ReviewFlowCallback(
             // task.result is read only on the success branch. The same ReviewInfo that was just
             // logged is handed to launchReviewFlow.
             val flow: Task<Void> = reviewManager.launchReviewFlow(activity, task.result)
-            flow.addOnCompleteListener(
-                ReviewLaunchCallback(
-                    crashParams,
-                    owner
+            // The launch outcome joins the same params (the tree's R8-merged ReviewLaunchCallback
+            // holds this listener among library code).
+            flow.addOnCompleteListener { launch ->
+                crashParams.add(
+                    if (launch.isSuccessful) NameValue("launchReviewFlowSuccess", launch.toString())
+                    else NameValue("launchReviewFlowError", "${launch.exception}")
                 )
-            )
+                owner.errorLogger?.log(crashParams, "FNMTReviewManager", null)
+            }
         } else {
             val flowResult = "reviewManagerError"
             Timber.tag("reviewManagerError2")

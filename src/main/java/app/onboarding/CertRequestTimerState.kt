@@ -1,7 +1,9 @@
 package app.onboarding
 
+import android.app.Activity
 import android.content.Context
 import android.os.CountDownTimer
+import com.google.android.play.core.review.ReviewManagerFactory
 import app.remote.flows.RemoteConfigHolder
 import app.ui.error.ErrorLogger
 
@@ -25,5 +27,16 @@ class CertRequestTimerState(
                 isRunning = false
             }
         }
+    }
+
+    /**
+     * Asks Play for the in-app review when forced, or when the certificate request that just
+     * ended was begun less than googleReviewsTimeInMillis ago.
+     */
+    fun requestReview(activity: Activity, force: Boolean) {
+        if (!force && !isRunning) return
+        val reviewManager = ReviewManagerFactory.create(context)
+        reviewManager.requestReviewFlow()
+            .addOnCompleteListener(ReviewCompleteListener(mutableListOf(), reviewManager, activity, this))
     }
 }

@@ -13,7 +13,7 @@ import app.onboarding.CertRequestTimerState
 
 import app.remote.flows.RemoteConfigHolder
 
-import sk.a_2
+import timber.log.Timber
 
 /**
  * Decides whether to offer a rating after a successful install, using limits from remote config.
@@ -64,8 +64,8 @@ class InstallSuccessViewModel(
                 val ratingOnVideoidRemoteConfig = remoteConfigManager.config?.ratingOnVideoid
                 // With no remote config the answer is false.
                 if (ratingOnVideoidRemoteConfig == null) {
-                    a_2.s("029012930129301933874923")
-                    a_2.m("Remote config is null on InstallSuccessViewModel")
+                    Timber.tag("029012930129301933874923")
+                    Timber.e("Remote config is null on InstallSuccessViewModel")
                     return false
                 }
                 if (!ratingOnVideoidRemoteConfig.enabled) {
