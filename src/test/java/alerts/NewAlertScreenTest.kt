@@ -6,6 +6,7 @@ import app.certstore.AlertStore
 import app.onboarding.NavigationRouter
 import app.ui.error.ErrorLogger
 import app.ui.error.NavigationOrigin
+import composables.AlertsApp
 import es.allalia.ceres.certificadoDigitalFNMT.data.remote.model.response.AlertResponseModel
 import es.allalia.ceres.certificadoDigitalFNMT.ui.alerts.viewmodel.AlertsViewModel
 import org.junit.Assert.assertEquals
@@ -36,5 +37,15 @@ class NewAlertScreenTest {
         screen.tap("Continuar")
         assertEquals(true, closed)
         assertEquals(listOf(false), store.getAlerts().map { it.showAgain })
+    }
+
+    @Test
+    fun storedAlertOpensFromTheList() {
+        val store = AlertStore(ApplicationProvider.getApplicationContext(), ErrorLogger())
+        store.saveAlerts(listOf(AlertResponseModel("8", "Nueva versión", "Novedades", "Nueva versión", "ayer", true)))
+        val screen = Screens { AlertsApp(AlertsViewModel(store), "alertsList", {}, {}, NavigationRouter()) }
+        assertTrue(screen.texts().containsAll(listOf("Avisos", "ayer", "Nueva versión")))
+        screen.tap("Nueva versión")
+        assertTrue("Novedades" in screen.texts())
     }
 }
