@@ -196,7 +196,7 @@ private fun FillInSMSContent(
             OtpTextField(
                 value = viewModel.getMessage(),
                 onTextChanged = viewModel::setMessage,
-                onFocusChanged = { if (!it) focusRequester.requestFocus() },
+                onFocusChanged = { if (it) focusRequester.freeFocus() },
                 focusRequester = focusRequester,
                 onDoneOrNext = {
                     keyboardController?.hide()

@@ -44,7 +44,6 @@ class CodeChangedEffect(
     override suspend fun invoke(scope: CoroutineScope) {
         if (viewModel.getMessage().length == 6) {
             keyboardController?.hide()
-            focusManager.clearFocus()
         }
     }
 }

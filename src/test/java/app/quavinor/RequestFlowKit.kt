@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.lifecycle.ViewModelStore
 import androidx.room.Room
 import api.CertificateRequestApiImpl
 import api.CertificateServices
@@ -23,6 +24,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.data.local.database.CertRequestDa
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.FormsViewModel
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.OTPViewModel
 import g.AppContext
+import kotlinx.coroutines.cancel
 import network.ConnectionUtils
 import network.OcspCodec
 import network.OcspHelper
@@ -50,23 +52,44 @@ class RequestFlowKit(val context: Application) {
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
         retrofit = Retrofit.Builder().baseUrl(System.getProperty(StandInServer.API_URL)!!)
             .addConverterFactory(GsonConverterFactory.create()).build()
-        NavigationRouter.defaultParams.apply {
-            dni = ""; lastName = ""; email = ""; phoneNumber = ""; certId = null; contractDate = ""
-            onBoardingTypeName = "CITIZEN"; validationTypeName = ""
-        }
+        resetParams()
     }
 
     val remote = CertificateRepositoryImpl(CertificateDataSource(retrofit.create(RequestServices::class.java),
         ConnectionUtils(context), context, retrofit.create(CertificateServices::class.java), OcspHelper(OcspCodec())))
 
+    /** The JCA providers as they were: making keys and CSRs re-registers BouncyCastle. */
+    private val providers = java.security.Security.getProviders().toList()
+    private val scopes = mutableListOf<CertRequestManager>()
+    private fun scope() = CertRequestManager().also { scopes += it }
+    /** Holds the view models as an activity would, so close() clears them (and their scopes). */
+    private val viewModels = ViewModelStore()
+
     fun formsViewModel() = FormsViewModel(remote, CertificateRequestApiImpl(), store,
         AppContext(context.getSharedPreferences("FNMT_SHARED_PREFERENCES", Context.MODE_PRIVATE)),
-        CertRequestManager(), RemoteConfigHolder, router)
+        scope(), RemoteConfigHolder, router).also { viewModels.put("forms${viewModels.keys().size}", it) }
 
     fun otpViewModel() = OTPViewModel(OtpRepositoryImpl(OtpDataSource(retrofit.create(OtpServices::class.java),
-        ConnectionUtils(context))), store, CertRequestManager())
+        ConnectionUtils(context))), store, scope()).also { viewModels.put("otp${viewModels.keys().size}", it) }
 
-    fun close() = db.close()
+    /** Stops what the view models still run in the app scopes, closes the database and puts the shared params back as new. */
+    fun close() {
+        viewModels.clear()
+        scopes.forEach { it.cancel() }
+        db.close()
+        resetParams()
+        java.security.Security.getProviders().forEach { java.security.Security.removeProvider(it.name) }
+        providers.forEach { java.security.Security.addProvider(it) }
+    }
+}
+
+/** The shared NavigationRouter params back to a new Params' values (other tests read them too). */
+fun resetParams() {
+    val fresh = NavigationRouter.Params()
+    NavigationRouter.Params::class.java.declaredFields.filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) }.forEach {
+        it.isAccessible = true
+        it.set(NavigationRouter.defaultParams, it.get(fresh))
+    }
 }
 
 /** Runs the main looper until the condition holds (the view models deliver on Dispatchers.Main). */

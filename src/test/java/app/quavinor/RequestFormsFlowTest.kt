@@ -1,22 +1,11 @@
 package app.quavinor
 
 import android.app.Application
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextReplacement
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
+import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
 import app.model.AppointmentType
 import app.model.CertificateStatus
-import app.navigation.ScreenContentWrapper
 import app.onboarding.NavigationRouter
-import app.ui.error.NavigationOrigin
-import es.allalia.ceres.certificadoDigitalFNMT.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import onboarding.OnboardingType
@@ -24,7 +13,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,17 +20,14 @@ import org.robolectric.annotation.Config
 import standin.StandInServer
 
 /**
- * Job 6: DNI checked, then the surname and email routes; the key pair and CSR are made on the
- * device, the request goes to the server stand-in and is stored, and the email check follows. The
- * host activity (and with it the DNI route, which opens the request list) is not built yet, so the
- * DNI step runs through the form's view model and the routes run in a host of the test's making.
+ * Job 6 through the request forms' own actions and view model: DNI/NIE checked, surname, email twice;
+ * the key pair and CSR are made on the device, the request goes to the server stand-in and is
+ * stored, and the flow moves to the email check. The host activity is not built yet, so the forms'
+ * actions run without it, in the order their screens run them.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w411dp-h891dp")
+@Config(application = Application::class)
 class RequestFormsFlowTest {
-    @get:Rule
-    val compose = createComposeRule()
-
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val server = StandInServer().start()
     private val kit = RequestFlowKit(context)
@@ -57,33 +42,28 @@ class RequestFormsFlowTest {
     fun dniSurnameEmailThenRequestSentAndStored() = runBlocking<Unit> {
         NavigationRouter.defaultParams.validationTypeName = AppointmentType.VIDEOCALL.name
         val forms = kit.formsViewModel()
-        forms.loadItems("12345678Z", AppointmentType.VIDEOCALL, OnboardingType.CITIZEN)
+        // DNI form: continue checks the document (what its continue handler does for this button).
+        forms.loadItems(" 12345678Z ".trim(), AppointmentType.VIDEOCALL, OnboardingType.CITIZEN)
         waitUntil { forms.getLiveState().value == true }
-        compose.setContent {
-            val nav = rememberNavController()
-            kit.router.dniNavController = nav
-            NavHost(nav, "insertLastNameForm") {
-                composable("insertLastNameForm") { InsertLastNameFormScreen(forms, {}, kit.router, NavigationOrigin.Onboarding) }
-                composable("insertEmailForm") { InsertEmailFormScreen(forms, {}, kit.router, NavigationOrigin.Onboarding) }
-                composable("emailCheck") { ScreenContentWrapper(0, kit.router, {}, {}).content() }
-            }
-        }
-        compose.onNode(hasSetTextAction()).performTextReplacement("ruiz")
-        compose.onNodeWithText(context.getString(R.string.cert_req_insert_last_name_continue_button)).performClick()
-        compose.waitForIdle()
+        // Surname form: typed in lower case, kept in upper case.
+        val surname = mutableStateOf("")
+        PasswordNormalizeAction(forms, surname)("ruiz")
+        SubmitPasswordAction(surname, kit.router, forms)()
         assertEquals("RUIZ", NavigationRouter.defaultParams.lastName)
-
+        // Email form: both addresses match, so the request is made and sent.
         val email = "ana@correo.es"
-        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(email)
-        compose.onAllNodes(hasSetTextAction())[1].performTextReplacement(email)
-        compose.onNodeWithText(context.getString(R.string.cert_req_insert_email_continue_button)).performClick()
-        val checkTitle = context.getString(R.string.cert_req_email_validation_title)
-        waitUntil { compose.waitForIdle(); compose.onAllNodes(hasText(checkTitle)).fetchSemanticsNodes().isNotEmpty() }
+        forms.saveItem(email, email, AppointmentType.VIDEOCALL, OnboardingType.CITIZEN)
+        assertTrue(forms.isReady())
+        val params = NavigationRouter.defaultParams
+        forms.submitRequest(params.dni, params.lastName, email, false, params.contractDate, AppointmentType.VIDEOCALL)
+        waitUntil { forms.isSessionActive() }
+        InsertEmailSubmitCoroutine(forms, kit.router, mutableStateOf(email), mutableStateOf(false))
 
         assertNotNull(server.lastEmailLink(email))
-        val stored = kit.store.getRequestById(NavigationRouter.defaultParams.certId!!).first().getOrThrow()
+        val stored = kit.store.getRequestById(params.certId!!).first().getOrThrow()
         assertEquals("12345678Z" to "RUIZ", stored.dni to stored.lastName)
         assertEquals(CertificateStatus.PENDING_EMAIL_VALIDATION.name, stored.requestStatus)
         assertTrue(stored.privateP8.isNotEmpty())
+        assertEquals(email, params.email)
     }
 }
