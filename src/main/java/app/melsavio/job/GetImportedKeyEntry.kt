@@ -18,7 +18,7 @@ suspend fun InstallCertificateViewModel.getImportedKeyEntry(certificate: Importe
         .getEntryWithAlias(certificate.alias)
 
     result.observe(
-        onSuccess = { this.scope.launch { getP12ForImportedKeyEntry(it) } },
+        onNext = { this.scope.launch { getP12ForImportedKeyEntry(it) } },
         onError = {
             Log2.e("Error getting private key entry:\n$it")
             this.showErrorDialog(it, listOf("getImportedKeyEntry", certificate))
