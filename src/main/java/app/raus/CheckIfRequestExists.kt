@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  *
  * Flujo:
  * - Obtiene el DNI de [NavigationRouter.defaultParams].
- * - Usa el NIF del usuario de [VM][RausViewModel.nif].
+ * - Usa el NIF del usuario de [VM][RausViewModel.getDocumentName].
  *
  * Callbacks para gestionar los distintos estados de la operación:
  * - [onRequestFound]: Se ha localizado una solicitud previa.
@@ -41,7 +41,7 @@ class CheckIfRequestExists(
     ) {
         suspend operator fun invoke() {
             val dni = NavigationRouter.defaultParams.dni
-            val nif = viewModel.nif
+            val nif = viewModel.documentName
             // Every emission is handled, so the callbacks fire once per emitted value until the
             // flow completes.
             viewModel.authDataSource.getRequestByDniAndNif(dni, nif)

@@ -48,7 +48,7 @@ public abstract class RausState extends ErrorViewModel {
 
     public abstract void setDescription(String value);
 
-    public abstract void setCounter(Integer value);
+    public abstract void setAttemptsValue(Integer value);
 
     public abstract void setStep(LoginMethodSelectAction loginMethodSelectAction);
 
@@ -91,4 +91,6 @@ public abstract class RausState extends ErrorViewModel {
     public abstract String getSerial();
 
     public abstract Integer getLength();
+
+    public abstract void search(String query);
 }

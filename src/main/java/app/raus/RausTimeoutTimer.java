@@ -2,7 +2,7 @@ package app.raus;
 
 import android.os.CountDownTimer;
 
-import androidx.activity.r_2;
+import androidx.lifecycle.ViewModelKt;
 
 import es.allalia.ceres.certificadoDigitalFNMT.ui.raus.viewmodel.RausViewModel;
 
@@ -24,7 +24,7 @@ public final class RausTimeoutTimer extends CountDownTimer {
         // Null or empty search text sends no request.
         if (isNotNull && searchText.length() > 0) {
             RausViewModel viewModel = this.viewModel;
-            viewModel.suggestionsRepository.fetchSuggestions(searchText, r_2.E(viewModel), new SuggestionsUpdateHandler(viewModel), AddressSuggestionErrorLogger.INSTANCE);
+            viewModel.getPlacesManager().searchPlaces(searchText, ViewModelKt.getViewModelScope(viewModel), new SuggestionsUpdateHandler(viewModel), AddressSuggestionErrorLogger.INSTANCE);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.raus
 
+import app.places.PlaceSuggestionVO
 import es.allalia.ceres.certificadoDigitalFNMT.ui.raus.viewmodel.RausViewModel
 
 /**
@@ -7,9 +8,9 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.raus.viewmodel.RausViewModel
  */
 class SuggestionsUpdateHandler(
     private val viewModel: RausViewModel
-): (List<String>) -> Unit {
+): (List<PlaceSuggestionVO>) -> Unit {
     /**
      * The list is passed as given, including when empty.
      */
-    override fun invoke(value: List<String>) = viewModel.updateAnswers(value)
+    override fun invoke(value: List<PlaceSuggestionVO>) = viewModel.setAnswers(value)
 }

@@ -12,11 +12,11 @@ class ContinueAction2(
     private val viewModel: RausState,
 ) : () -> Unit {
     /**
-     * navigateToRouteIfPresent runs first with the view model. InsertLastNameFormScreen is then
+     * The form is copied into the navigation params first. InsertLastNameFormScreen is then
      * always navigated to.
      */
     override fun invoke() {
-        navigatorManager.navigateToRouteIfPresent(viewModel)
+        syncNavigatorState(navigatorManager, viewModel)
         navigatorManager.navigate(AppScreen.OnboardingFlow.InsertLastNameFormScreen.INSTANCE)
     }
 }

@@ -7,6 +7,6 @@ class FinishActivityAction internal constructor(private val context: Context) : 
 
 	override operator fun invoke() {
 		// Does nothing when the context has no backing activity.
-		context.findActivity()?.finish()
+		findActivity(context)?.finish()
 	}
 }

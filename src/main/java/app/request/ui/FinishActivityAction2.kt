@@ -11,6 +11,6 @@ class FinishActivityAction2(private val context: Context) : () -> Unit {
      * findActivity can yield null, for a context without an activity; then nothing happens.
      */
     override fun invoke() {
-        context.findActivity()?.finish()
+        findActivity(context)?.finish()
     }
 }

@@ -9,10 +9,10 @@ import app.raus.RausState
  */
 class PendingNifErrorHandler(private val viewModel: RausState) : (CertificateRequest) -> Unit {
     /**
-     * The request argument is ignored. retries receives a string resource id, here the
+     * The request argument is ignored. stepCount (the NIF field's error) receives a string resource id, here the
      * pending-request message for the NIF.
      */
     override fun invoke(it: CertificateRequest) {
-        viewModel.retries = R.string.cert_req_raus_nif_error_pending
+        viewModel.stepCount = R.string.cert_req_raus_nif_error_pending
     }
 }

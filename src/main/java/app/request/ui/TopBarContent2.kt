@@ -16,7 +16,7 @@ class TopBarContent2(private val navigatorManager: NavigationRouter) {
     operator fun invoke() {
         FlowSteps(
             navigatorManager = navigatorManager,
-            screen = AppScreen.OnboardingFlow.InsertNifRausScreen.INSTANCE,
+            route = AppScreen.OnboardingFlow.InsertNifRausScreen.INSTANCE,
         )
     }
 }

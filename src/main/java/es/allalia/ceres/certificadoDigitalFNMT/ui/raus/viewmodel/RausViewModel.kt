@@ -28,10 +28,10 @@ import java.util.regex.Pattern
 class RausViewModel(
     authRemoteSource: AuthRemoteSource,
     private val navigatorManager : NavigationRouter,
-    private val placesManager: PlacesManager
+    val placesManager: PlacesManager
 ) : RausState() {
 
-    private val rausRepository: AuthDataSource = authRemoteSource
+    val authDataSource: AuthDataSource = authRemoteSource
 
     private val certificateIdState: MutableState<String> = mutableStateOf("")
     private val documentNameState: MutableState<String> = mutableStateOf("")
@@ -52,7 +52,7 @@ class RausViewModel(
     private val progressState: MutableState<Float> = mutableStateOf(0f)
     private val answersState: MutableState<List<PlaceSuggestionVO>> = mutableStateOf(listOf())
 
-    private var query: String? = null
+    @JvmField var searchText: String? = null
     private var selectedAddress: PlaceAddressVO? = null
     private val timeoutTimer = RausTimeoutTimer(this)
 
@@ -156,13 +156,17 @@ class RausViewModel(
      */
     override fun search(query: String) {
         setAnswers(emptyList())
-        this.query = query
+        this.searchText = query
         this.selectedAddress = null
         timeoutTimer.cancel()
         timeoutTimer.start()
     }
 
     override fun getCounter(): Int? = counterState.value
+
+    override fun setName(value: String) {
+        labelState.value = value
+    }
 
     override fun getLabel(): String = labelState.value
 
@@ -277,13 +281,13 @@ class RausViewModel(
         val scope = viewModelScope
         // Launched in viewModelScope, so the existence check stops if the ViewModel is cleared
         // before it finishes.
-        scope.launch(
-            block = CheckIfRequestExists(
-                viewModel = this,
-                callback = callback,
-                action = action,
-                state = state
-            )
-        )
+        scope.launch {
+            CheckIfRequestExists(
+                viewModel = this@RausViewModel,
+                onRequestFound = callback,
+                onRequestMissing = action,
+                onFailure = state
+            )()
+        }
     }
 }
