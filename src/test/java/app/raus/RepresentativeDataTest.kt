@@ -7,8 +7,14 @@ import app.onboarding.NavigationRouter
 import app.places.PlacesManager
 import app.quavinor.RequestFlowKit
 import app.quavinor.waitUntil
+import androidx.compose.runtime.mutableStateOf
+import app.request.ui.ContinueAction
 import app.request.ui.LoginMethodSelectAction
 import app.request.ui.SelectItemAction
+import app.request.ui.UppercaseCityHandler
+import app.request.ui.UppercaseNifHandler
+import app.request.ui.UppercasePhoneHandler
+import app.request.ui.UppercaseTextStateSetter
 import com.google.android.libraries.places.api.model.AddressComponent
 import com.google.android.libraries.places.api.model.AddressComponents
 import com.google.android.libraries.places.api.model.Place
@@ -54,10 +60,9 @@ class RepresentativeDataTest {
 
     /** Fills the form as its fields do; the address comes from the chosen suggestion. */
     private fun fillForm(nif: String) {
-        NavigationRouter.defaultParams.dni = "12345678Z"
-        vm.setDocumentName(nif)
-        vm.setCode("911234567")
-        vm.setEmail("600123456")
+        UppercaseNifHandler(vm)(nif)
+        UppercasePhoneHandler(vm)("911234567")
+        UppercaseCityHandler(vm)("600123456")
         vm.search("mayor")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         SelectItemAction(vm, vm.answers.single())()
@@ -66,7 +71,16 @@ class RepresentativeDataTest {
 
     @Test
     fun companyDataWithSuggestedAddressGoesOn() {
-        fillForm("B1234567D")
+        // DNI screen: a wrong letter stays on the field, the right DNI goes on.
+        val dni = mutableStateOf("")
+        val dniError = mutableStateOf<Int?>(null)
+        UppercaseTextStateSetter(dni, dniError)("12345678a")
+        ContinueAction(vm, dni, kit.router, dniError)()
+        assertEquals(R.string.cert_req_insert_dni_invalid_error, dniError.value)
+        UppercaseTextStateSetter(dni, dniError)(" 12345678z ")
+        ContinueAction(vm, dni, kit.router, dniError)()
+        assertEquals("12345678Z", NavigationRouter.defaultParams.dni)
+        fillForm(" b1234567d ")
         vm.setStep(LoginMethodSelectAction(vm, kit.router))
         val params = NavigationRouter.defaultParams
         waitUntil { params.nif.isNotEmpty() }
@@ -77,13 +91,14 @@ class RepresentativeDataTest {
 
     @Test
     fun badNifAndExistingRequestAreRefused() = runBlocking<Unit> {
+        NavigationRouter.defaultParams.dni = "12345678Z"
         fillForm("B1234567E")
         vm.setStep(LoginMethodSelectAction(vm, kit.router))
         assertEquals(R.string.cert_req_raus_nif_error, vm.stepCount)
         kit.store.saveCertRequest(CertificateRequest(dni = "12345678Z", nif = "B1234567D", lastName = "RUIZ", email = "ana@correo.es",
             associatedEmail = false, address = "", city = "", province = "", country = "", postalCode = "", phoneNumber = "",
             algorithm = "RSA", validSince = "", validUntil = "", onboardingType = "REPRESENTATIVE")).first()
-        vm.setDocumentName("B1234567D")
+        UppercaseNifHandler(vm)("B1234567D")
         vm.setStep(LoginMethodSelectAction(vm, kit.router))
         waitUntil { vm.stepCount != null }
         assertEquals(R.string.cert_req_raus_nif_error_pending, vm.stepCount)

@@ -1,12 +1,13 @@
 package app.request.ui
 
-import androidx.compose.ui.platform.n2_2
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
-class DismissKeyboardAction internal constructor(private val keyboardController: n2_2?, private val state: x0.i_2) : () -> Unit {
+class DismissKeyboardAction internal constructor(private val keyboardController: SoftwareKeyboardController?, private val state: FocusManager) : () -> Unit {
 
 	override operator fun invoke() {
 		// The keyboard step is skipped when the controller is null; the state update still runs.
-		keyboardController?.b()
-		state.l(false)
+		keyboardController?.hide()
+		state.clearFocus(false)
 	}
 }

@@ -31,9 +31,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.dialog.FnmtButton
-import components.FnmtTextField
+import app.ui.dialog.passwordField
 import app.ui.error.NavigationOrigin
-import core.ScreenContainer
+import app.ui.error.showDialog
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps
 import es.allalia.ceres.certificadoDigitalFNMT.ui.raus.viewmodel.RausViewModel
@@ -42,7 +42,7 @@ import app.onboarding.NavigationRouter
 import app.navigation.AppScreen
 import app.ui.button.ButtonStyle
 import app.ui.text.buildHighlightedText
-import topbar.TopBar
+import app.ui.header.ScreenHeader
 import app.analytics.trackScreen
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle
@@ -75,7 +75,7 @@ fun InsertDniScreen(
     // rememberSaveable, so after rotation the DNI is kept but the error is dropped.
     val errorState = remember { mutableStateOf<Int?>(null) }
 
-    ScreenContainer {
+    showDialog {
         Column(modifier = Modifier.fillMaxSize()) {
             // In landscape the flow steps are shown inside the top bar
             val topBarContent: (@Composable () -> Unit)? =
@@ -87,10 +87,10 @@ fun InsertDniScreen(
                     // all.
                     null
                 }
-            TopBar(
+            ScreenHeader(
                 content = topBarContent,
-                onClose = FinishActivityAction(context),
-                onBack = NavigateBackAction(navigatorManager),
+                onCloseClick = FinishActivityAction(context),
+                onBackClick = NavigateBackAction(navigatorManager),
             )
             // Tapping anywhere in the content hides the keyboard and clears focus through
             // DismissKeyboardAction.
@@ -120,7 +120,7 @@ fun InsertDniScreen(
                     Row {
                         FlowSteps(
                             navigatorManager = navigatorManager,
-                            screen = AppScreen.OnboardingFlow.InsertDniRausScreen.INSTANCE,
+                            route = AppScreen.OnboardingFlow.InsertDniRausScreen.INSTANCE,
                         )
                         // Takes the leftover row width so the flow steps stay at the start.
                         Spacer(modifier = Modifier.weight(1f))
@@ -161,22 +161,22 @@ fun InsertDniScreen(
                 )
                 // Keyed on the two remembered states, so the same handler is passed on each
                 // recomposition and is rebuilt only if a state holder changes.
-                val onDniChange = remember(dniState, errorState) { DniChangeHandler(dniState, errorState) }
+                val onDniChange = remember(dniState, errorState) { UppercaseTextStateSetter(dniState, errorState) }
                 // Not remembered, so a new instance is created on each recomposition.
-                val onImeAction = HideKeyboardAction(keyboardController, focusManager)
+                val onImeAction = DismissKeyboardAction(keyboardController, focusManager)
                 // Shares the DNI and error state with the change handler, so clearing can reset
                 // both.
                 val onClear = remember(dniState, errorState) { ClearDniAction(dniState, errorState) }
-                FnmtTextField(
+                passwordField(
                     modifier = fieldModifier,
                     value = dni,
-                    onValueChange = onDniChange,
-                    placeholder = R.string.cert_req_insert_dni_text_field_placeholder,
-                    title = R.string.cert_req_insert_dni_text_field_title,
+                    onChange = onDniChange,
+                    placeholderResId = R.string.cert_req_insert_dni_text_field_placeholder,
+                    labelResId = R.string.cert_req_insert_dni_text_field_title,
                     isError = hasError,
-                    onImeAction = onImeAction,
-                    errorMessage = error,
-                    onClear = onClear,
+                    onDoneOrNext = onImeAction,
+                    supportingResId = error,
+                    onClick = onClear,
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
                 // The fixed 32dp spacer keeps a minimum gap when the content is tall; this

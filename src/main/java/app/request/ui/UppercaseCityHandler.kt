@@ -16,3 +16,16 @@ class UppercaseCityHandler internal constructor(
 		}
 	}
 }
+
+/**
+ * Trims and uppercases on every change, so " madrid " becomes "MADRID" and a typed trailing space
+ * is removed at once. It also clears stepCount.
+ */
+class UppercaseNifHandler(
+    private val viewModel: RausState
+) : (String) -> Unit {
+    override fun invoke(it: String) {
+        viewModel.documentName = it.uppercase().trim()
+        viewModel.stepCount = null
+    }
+}
