@@ -11,6 +11,7 @@ import androidx.compose.runtime.mutableStateOf
 import app.request.ui.ContinueAction
 import app.request.ui.LoginMethodSelectAction
 import app.request.ui.SelectItemAction
+import app.request.ui.StreetNumberChangeHandler
 import app.request.ui.UppercaseCityHandler
 import app.request.ui.UppercaseNifHandler
 import app.request.ui.UppercasePhoneHandler
@@ -63,7 +64,7 @@ class RepresentativeDataTest {
         UppercaseNifHandler(vm)(nif)
         UppercasePhoneHandler(vm)("911234567")
         UppercaseCityHandler(vm)("600123456")
-        vm.search("mayor")
+        StreetNumberChangeHandler(vm)("mayor")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         SelectItemAction(vm, vm.answers.single())()
         waitUntil { vm.serial.isNotEmpty() }

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.input.ImeAction
-import components.FnmtTextField
+import app.ui.dialog.passwordField as FnmtTextField
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import app.raus.RausState
 import uikit.fieldSemantics
@@ -25,9 +25,9 @@ class AddressItemContent(
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        val value = viewModel.streetNumberValue
-        val hasError = viewModel.streetNumberError != null
-        val error = viewModel.streetNumberError
+        val value = viewModel.certificateId
+        val hasError = viewModel.counter != null
+        val error = viewModel.counter
         // Semantics come from StreetNumberSemanticsApplier, which is given the same view model as
         // the handlers.
         val modifier = Modifier.fieldSemantics(StreetNumberSemanticsApplier(context, viewModel))
@@ -42,14 +42,14 @@ class AddressItemContent(
         FnmtTextField(
             modifier = modifier,
             value = value,
-            onValueChange = onValueChange,
-            placeholder = R.string.cert_req_ask_address_street_number_placeholder,
-            title = R.string.cert_req_ask_address_street_number_title,
+            onChange = onValueChange,
+            placeholderResId = R.string.cert_req_ask_address_street_number_placeholder,
+            labelResId = R.string.cert_req_ask_address_street_number_title,
             isError = hasError,
-            onImeAction = onImeAction,
-            errorMessage = error,
+            onDoneOrNext = onImeAction,
+            supportingResId = error,
             imeAction = ImeAction.Next,
-            onClear = onClear,
+            onClick = onClear,
         )
         // The trailing spacer is part of this item, so the gap scrolls with the field.
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))

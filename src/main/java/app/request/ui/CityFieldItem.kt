@@ -23,18 +23,18 @@ fun LazyListScope.CityFieldItem(
         // Editing or clearing the text resets retries, so an error disappears on the next change.
         // Next moves focus down to the following field.
         passwordField(
-            text = viewModel.phone,
-            onValueChange = {
+            value = viewModel.phone,
+            onChange = {
                 viewModel.phone = it
                 viewModel.retries = null
             },
-            placeholder = R.string.cert_req_ask_address_city_placeholder,
-            label = R.string.cert_req_ask_address_city_title,
+            placeholderResId = R.string.cert_req_ask_address_city_placeholder,
+            labelResId = R.string.cert_req_ask_address_city_title,
             imeAction = ImeAction.Next,
-            onImeAction = { listState.moveFocus(FocusDirection.Down) },
-            error = viewModel.retries != null,
-            errorMessage = viewModel.retries,
-            onTrailingIconClick = {
+            onDoneOrNext = { listState.moveFocus(FocusDirection.Down) },
+            isError = viewModel.retries != null,
+            supportingResId = viewModel.retries,
+            onClick = {
                 viewModel.phone = ""
                 viewModel.retries = null
             },

@@ -5,10 +5,10 @@ import app.raus.RausState
 class ClearNifAction internal constructor(private val viewModel: RausState) : () -> Unit {
 
 	/**
-	 * Resets the phone text to empty and the step count to null together.
+	 * Resets the NIF text to empty and the step count to null together.
 	 */
 	override operator fun invoke() = viewModel.run {
-		setPhone("")
+		setDocumentName("")
 		setStepCount(null)
 	}
 }

@@ -9,6 +9,6 @@ class ClearProvinceAction internal constructor(private val viewModel: RausState)
 	 */
 	override operator fun invoke() = viewModel.run {
 		setDescription("")
-		setProvince(null)
+		setAttemptsValue(null)
 	}
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
+import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps as FlowStepsIndicator
 
 fun LazyListScope.HeaderItem(loginViewModel: NavigationRouter) {
     item {
@@ -41,8 +41,8 @@ fun LazyListScope.HeaderItem(loginViewModel: NavigationRouter) {
                         // The route is fixed, so the indicator always marks the
                         // InsertNifRausScreen step.
                         FlowStepsIndicator(
-                            loginViewModel = loginViewModel,
-                            currentRoute = AppScreen.OnboardingFlow.InsertNifRausScreen.INSTANCE,
+                            navigatorManager = loginViewModel,
+                            route = AppScreen.OnboardingFlow.InsertNifRausScreen.INSTANCE,
                         )
                         // Takes the remaining width of the inner row after the indicator.
                         Spacer(modifier = Modifier.fillMaxWidth())

@@ -3,7 +3,7 @@ package app.request.ui
 import app.raus.RausState
 
 /**
- * Stores the new text in description and clears descriptionError, so an old error goes away on
+ * Stores the new text in description and clears its error, so an old error goes away on
  * edit.
  */
 class PostalCodeChangeHandler(
@@ -11,6 +11,6 @@ class PostalCodeChangeHandler(
 ) : (String) -> Unit {
     override fun invoke(it: String) {
         viewModel.description = it
-        viewModel.descriptionError = null
+        viewModel.setAttemptsValue(null)
     }
 }

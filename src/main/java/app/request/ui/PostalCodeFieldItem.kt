@@ -22,18 +22,18 @@ fun LazyListScope.PostalCodeFieldItem(
         // Editing or clearing the text resets length, so an error disappears on the next change.
         // Next only clears focus here.
         passwordField(
-            text = viewModel.serial,
-            onValueChange = {
+            value = viewModel.serial,
+            onChange = {
                 viewModel.serial = it
                 viewModel.length = null
             },
-            placeholder = R.string.cert_req_ask_address_postal_code_placeholder,
-            label = R.string.cert_req_ask_address_postal_code_title,
+            placeholderResId = R.string.cert_req_ask_address_postal_code_placeholder,
+            labelResId = R.string.cert_req_ask_address_postal_code_title,
             imeAction = ImeAction.Next,
-            onImeAction = { listState.clearFocus() },
-            error = viewModel.length != null,
-            errorMessage = viewModel.length,
-            onTrailingIconClick = {
+            onDoneOrNext = { listState.clearFocus() },
+            isError = viewModel.length != null,
+            supportingResId = viewModel.length,
+            onClick = {
                 viewModel.serial = ""
                 viewModel.length = null
             },

@@ -13,8 +13,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import theme.getBoldText
-import theme.getRegularText
+import app.ui.theme.titleTextStyle as getBoldText
+import app.ui.theme.bodyTextStyle as getRegularText
 
 /**
  * Adds the title and subtitle block. context is only used to build the text styles.

@@ -7,11 +7,11 @@ import app.raus.RausState
  */
 class StreetNumberChangeHandler(private val viewModel: RausState) : (String) -> Unit {
     /**
-     * Every edit stores the text via setCertificateId and setLabel and resets attempts to null.
+     * Every edit stores the text via setCertificateId, searches it and resets attempts to null.
      */
     override fun invoke(it: String) {
         viewModel.setCertificateId(it)
-        viewModel.setLabel(it)
+        viewModel.search(it)
         viewModel.setAttempts(null)
     }
 }

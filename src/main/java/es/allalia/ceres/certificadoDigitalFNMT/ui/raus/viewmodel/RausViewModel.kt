@@ -168,6 +168,9 @@ class RausViewModel(
         labelState.value = value
     }
 
+    /** The country field's error, set by setStep. */
+    fun getCountryError(): Int? = countryPlaceholderState.value
+
     override fun getLabel(): String = labelState.value
 
     override fun setLabel(placeId: String) {
