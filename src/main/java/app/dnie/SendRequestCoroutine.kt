@@ -1,6 +1,5 @@
 package app.dnie
 
-import androidx.activity.r_2
 import app.certstore.AuthRemoteSource
 import app.model.AppointmentType
 import app.model.CertificateStatus
@@ -13,36 +12,36 @@ import kotlinx.coroutines.launch
  * key generation. Lookup failures are handled as CERT_REQUEST errors.
  */
 internal suspend fun DnieViewModel.sendRequest(certificateRequestId: Long) {
-    val localSource: AuthRemoteSource = certificateRequestSource as AuthRemoteSource
+    val localSource: AuthRemoteSource = coroutineContext as AuthRemoteSource
     localSource.getRequestById(certificateRequestId).collect {
         it.onSuccess { cert ->
-            val api = activity as r_2
+            val api = activityRef
             val dnie = getCertificate()?.dnieData
             // Missing card fields become empty strings and the corporate flag false, so a request
             // is built even without card data.
-            val request = api.C(
+            val request = api.buildRequest(
                 id = cert.id,
-                identificationNumber = dnie?.dni.orEmpty(),
+                dni = dnie?.dni.orEmpty(),
                 name = dnie?.name.orEmpty(),
-                secondName = dnie?.lastName.orEmpty(),
-                familyName = dnie?.secondLastName.orEmpty(),
+                lastName = dnie?.lastName.orEmpty(),
+                secondLastName = dnie?.secondLastName.orEmpty(),
                 email = dnie?.email.orEmpty(),
-                isCorporate = dnie?.associateEmail ?: false,
+                associatedEmail = dnie?.associateEmail ?: false,
                 address = dnie?.address.orEmpty(),
                 city = dnie?.city.orEmpty(),
                 province = dnie?.province.orEmpty(),
                 country = dnie?.country.orEmpty(),
-                zipCode = dnie?.postalCode.orEmpty(),
-                type = AppointmentType.DNIE.name,
-                contractDate = dnie?.contractDate.orEmpty(),
-                status = CertificateStatus.PENDING_EMAIL_VALIDATION.name,
+                postalCode = dnie?.postalCode.orEmpty(),
+                validationType = AppointmentType.DNIE.name,
+                requestDate = dnie?.contractDate.orEmpty(),
+                requestStatus = CertificateStatus.PENDING_EMAIL_VALIDATION.name,
                 nif = navigatorManager.params.nif,
-                onBoardingTypeName = navigatorManager.params.onBoardingTypeName,
+                onboardingType = navigatorManager.params.onBoardingTypeName,
             )
             // A missing signature gives an empty public key.
             val publicKey = getCertificate()?.signature.orEmpty()
             // Launched on scope, so collection goes on without waiting for key generation.
-            scope.launch { generateKeys(request, publicKey) }
+            scope.launch { GenerateKeysContinuation.run(this@sendRequest, request, publicKey) }
         }.onFailure { e -> handleError(e, ErrorType.CERT_REQUEST) }
     }
 }

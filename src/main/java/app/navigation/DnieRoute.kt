@@ -1,11 +1,12 @@
 package app.navigation
 
-import c6.NavBackStackEntry
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.navigation.NavBackStackEntry
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
-import j0.Composer
 import app.certificate.address.DnieSummaryView
 import app.ui.error.NavigationOrigin
-import s.AnimatedVisibilityScope
 import app.onboarding.NavigationRouter
 
 class DnieRoute(
@@ -13,33 +14,23 @@ class DnieRoute(
     private val navigatorManager: NavigationRouter,
     private val onClose: () -> Unit,
     changed: Int
-) : (AnimatedVisibilityScope, NavBackStackEntry, Composer, Int) -> Unit {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         `$this$composable`: AnimatedVisibilityScope,
         navBackStackEntry: NavBackStackEntry,
-        composer: Composer,
-        `$changed`: Int
     ) {
         // Remembers the logging close action for as long as onClose stays the same
-        composer.startReplaceableGroup(1157296644)
-        // closeAction is rebuilt only when onClose changes or nothing is stored yet.
+        // closeAction is rebuilt only when onClose changes.
         // Recompositions with the same onClose keep the same LogAndCloseAction.
-        val onCloseChanged = composer.changed(onClose)
-        var closeAction = composer.rememberedValue()
-        if (onCloseChanged || closeAction == Composer.Empty) {
-            closeAction = LogAndCloseAction(onClose)
-            composer.updateRememberedValue(closeAction)
-        }
-        composer.endReplaceableGroup()
+        val closeAction = remember(onClose) { LogAndCloseAction(onClose) }
         // DnieSummaryView gets the logging wrapper, so every close made through closeAction is
         // logged before onClose runs.
         DnieSummaryView(
             viewModel,
             navigatorManager,
-            closeAction as () -> Unit,
-            NavigationOrigin.ComposableSingletonsB,
-            composer,
-            4168
+            closeAction,
+            NavigationOrigin.ComposableSingletonsB
         )
     }
 

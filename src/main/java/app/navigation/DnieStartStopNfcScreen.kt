@@ -14,9 +14,9 @@ internal class DnieStartStopNfcScreen(
   private val navigatorManager: NavigationRouter,
   private val onStartStopNfc: (Boolean) -> Unit,
   private val onClose: () -> Unit,
-) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
+) {
   @Composable
-  override fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
+  operator fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
     // TriggerAction is remembered per onClose so DnieLastStepView gets a stable callback.
     // onStartStopNfc is forwarded unwrapped, so the view sees the caller's own instance.
     val action = remember(onClose) { TriggerAction(onClose) }

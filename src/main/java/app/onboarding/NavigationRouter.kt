@@ -200,5 +200,6 @@ class NavigationRouter() {
     companion object  {
         // One shared instance with mutable fields, so any change to it is seen by every reader.
         val defaultParams = Params()
+        val appConfig = AppConfig()
     }
 }

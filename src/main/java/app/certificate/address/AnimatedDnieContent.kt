@@ -15,8 +15,8 @@ fun AnimatedVisibilityScope.AnimatedDnieContent(
     onResult: (Boolean) -> Unit
 ) {
     showError(
-        titleRes = viewModel.titleRes.value,
-        subtitleRes = viewModel.subtitleRes.value,
-        onDismiss = DismissPromptAction(viewModel, onResult)
+        titleId = viewModel.titleRes.value,
+        messageId = viewModel.subtitleRes.value,
+        dismissCallback = DismissPromptAction(viewModel, onResult)
     )
 }

@@ -50,7 +50,7 @@ fun DnieLastStepContent(
         val aspectRatio = image.intrinsicSize.width / image.intrinsicSize.height
 
         // Going back from this screen does the same thing as confirming.
-        ContentHeader(onBack = { onConfirm.invoke() })
+        ContentHeader(onCloseClick = { onConfirm.invoke() })
         Column(
             modifier = Modifier
                 .fillMaxWidth()

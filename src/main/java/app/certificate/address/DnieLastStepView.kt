@@ -29,14 +29,12 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.DisposableEffect
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.CertificatesListActivity
-import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
-import es.allalia.ceres.certificadoDigitalFNMT.ui.common.LaunchedEffectSkippingReentry
+import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.OnLifecycleEvent
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
 import app.analytics.logEvent
 import app.analytics.trackScreen
 import app.ui.button.ButtonStyle
-import app.codec.ErrorReporter
 import app.logging.Log2
 import app.dnie.Clock
 import app.onboarding.NavigationRouter
@@ -95,19 +93,20 @@ fun DnieLastStepView(
     }
     // Only a SystemClock event navigates to the summary. ZeroClock is matched and ignored, so that
     // value never moves the flow on.
-    LaunchedEffectSkippingReentry(viewModel.certificateFlow, Clock.ZeroClock) { event ->
-        sk.a_2.a.s("DnieLastStepViewNavEvent")
-        sk.a_2.a.a("Event: $event")
+    LaunchedEffect(viewModel) { viewModel.certificateEvents.flow.collect { event ->
+        timber.log.Timber.tag("DnieLastStepViewNavEvent")
+        timber.log.Timber.d("Event: $event")
         when (event) {
-            Clock.ZeroClock -> {}
+            is Clock.ZeroClock -> {}
             is Clock.SystemClock -> {
                 logEvent(AnalyticsEvent.DnieScanSucceeded, emptyMap())
-                sk.a_2.a.s("1982462873447")
-                sk.a_2.a.a("Scan succeeded for dnie scan. Going to summary")
+                timber.log.Timber.tag("1982462873447")
+                timber.log.Timber.d("Scan succeeded for dnie scan. Going to summary")
                 navigatorManager.navigate(AppScreen.OnboardingFlow.DnieSummaryScreen.INSTANCE)
             }
+            else -> {}
         }
-    }
+    } }
 
     LaunchedEffect(viewModel.canError.value) {
         if (viewModel.canError.value) {
@@ -153,14 +152,14 @@ fun DnieLastStepView(
     }
     // Any error from the view model is shown as a dialog over this screen's content.
     showDialog(
-        error = viewModel.getError(),
+        errorState = viewModel.getError(),
     )
     {
         Box(modifier = Modifier.fillMaxSize()) {
             Column(modifier = Modifier.fillMaxSize()) {
                 HeaderBar(
-                    onClose = TrackLastStepAction(navigatorManager, onClose, isLoading),
-                    onAction = DnieStepNavigationAction(navigatorManager),
+                    onCloseClick = TrackLastStepAction(navigatorManager, onClose, isLoading),
+                    onBackPressed = DnieStepNavigationAction(navigatorManager),
                     navigatorManager =  navigatorManager)
                 Column(
                     modifier = Modifier
@@ -189,7 +188,7 @@ fun DnieLastStepView(
                         Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))
                         Row {
                             // The viewer flow shows its own sequence of steps
-                            FlowStepsIndicator.FlowSteps(
+                            FlowSteps(
                                 navigatorManager, if(NavigationRouter.defaultParams.fromDorraRex)
                                 {AppScreen.DorraRexFlow.DorraRexLastStepScreen.INSTANCE}else {AppScreen.OnboardingFlow.DnieLastStepScreen.INSTANCE}
                             )

@@ -31,19 +31,18 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import es.allalia.ceres.certificadoDigitalFNMT.ui.common.HeaderTitle
-import es.allalia.ceres.certificadoDigitalFNMT.ui.common.LifecycleEffect
+import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps
+import es.allalia.ceres.certificadoDigitalFNMT.ui.common.OnLifecycleEvent
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
 
-import x.a1_2
 
 import app.analytics.trackScreen
-import backpress.BackPressHandler
-import app.ui.error.ErrorDialogs
+import androidx.activity.compose.BackHandler
+import app.navigation.AppScreen
+import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 import app.ui.dialog.FnmtButton
 import app.ui.dialog.PasswordTextFields
-import header.HeaderTitles
 import app.onboarding.NavigationRouter
 import onboarding.OnboardingType
 import app.ui.button.ButtonStyle
@@ -67,31 +66,31 @@ fun DnieSummaryView(
     trackScreen(origin, "DnieSummaryView")
     // Every text block below switches on this value with an exhaustive `when`, so adding an
     // OnboardingType entry stops this file compiling until each block handles it.
-    val onboardingType = OnboardingType.parse(navigatorManager.requestData.personType)
+    val onboardingType = OnboardingType.parse(navigatorManager.defaultParams.onBoardingTypeName)
 
     // Passes the shared logger, so each lifecycle event of this screen is written to the debug
     // log.
-    LifecycleEffect(LifecycleEventLogger)
+    OnLifecycleEvent(LifecycleEventLogger)
 
     // Dialog visibility and content come from the view model; the whole screen is drawn inside
     // this container.
-    ErrorDialogs.Container(
-        showDialog = viewModel.showDialog.value,
-        error = viewModel.error(),
+    showDialog(
+        visible = viewModel.loading.value,
+        errorState = viewModel.getError(),
     ) {
         Box(Modifier.fillMaxSize()) {
             Column(Modifier.fillMaxSize()) {
                 // Keyed on isConfirmed, so the effect restarts whenever it changes and navigates
                 // only on true. If this view re-enters composition while it is still true, it
                 // navigates again.
-                LaunchedEffect(viewModel.isConfirmed.value) {
-                    if (viewModel.isConfirmed.value) {
-                        navigatorManager.goToNextStep()
+                LaunchedEffect(viewModel.readingDnie.value) {
+                    if (viewModel.readingDnie.value) {
+                        navigatorManager.navigate(AppScreen.OnboardingFlow.DnieSuccessScreen.INSTANCE)
                     }
                 }
 
                 // Back press runs onClose in place of the default back handling.
-                BackPressHandler { onClose() }
+                BackHandler { onClose() }
 
                 Column(
                     modifier = Modifier
@@ -121,10 +120,10 @@ fun DnieSummaryView(
                         Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))
 
                         Row {
-                            HeaderTitle(navigatorManager, HeaderTitles.Request.Dnie.summary)
+                            FlowSteps(navigatorManager, AppScreen.OnboardingFlow.DnieSummaryScreen.INSTANCE)
 
                             // Sits after the header title in the same row.
-                            Spacer(a1_2.a())
+                            Spacer(Modifier.weight(1f))
                         }
                     }
 
@@ -144,7 +143,7 @@ fun DnieSummaryView(
                         modifier = Modifier.fillMaxWidth(),
                         color = colorResource(R.color.fnmt_dark),
                         textAlign = TextAlign.Start,
-                        style = LocalContext.current.titleStyle(),
+                        style = titleStyle(LocalContext.current),
                     )
 
                     Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))
@@ -158,7 +157,7 @@ fun DnieSummaryView(
                         modifier = Modifier.fillMaxWidth(),
                         color = colorResource(R.color.fnmt_dark),
                         textAlign = TextAlign.Start,
-                        style = LocalContext.current.subtitleStyle(),
+                        style = subtitleStyle(LocalContext.current),
                     )
 
                     Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))
@@ -172,7 +171,7 @@ fun DnieSummaryView(
                         modifier = Modifier.fillMaxWidth(),
                         color = colorResource(R.color.fnmt_dark),
                         textAlign = TextAlign.Start,
-                        style = LocalContext.current.bodyStyle(),
+                        style = bodyStyle(LocalContext.current),
                     )
 
                     Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))
@@ -186,17 +185,17 @@ fun DnieSummaryView(
                         modifier = Modifier.fillMaxWidth(),
                         color = colorResource(R.color.fnmt_dark),
                         textAlign = TextAlign.Start,
-                        style = LocalContext.current.bodyStyle(),
+                        style = bodyStyle(LocalContext.current),
                     )
 
                     Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_24)))
 
                     // All read-only fields below show values from this one request object.
-                    val requestData = navigatorManager.requestData
+                    val requestData = navigatorManager.defaultParams
 
                     // Full name: name followed by both surnames
                     PasswordTextFields.Field(
-                        initialText = "${requestData.name} ${requestData.firstSurname} ${requestData.secondSurname}",
+                        initialText = "${requestData.name} ${requestData.lastName} ${requestData.secondLastName}",
                         onTextChange = {},
                         label = R.string.cert_req_read_dnie_ok_name_label,
                         hint = R.string.cert_req_read_dnie_ok_name_label,
@@ -210,7 +209,7 @@ fun DnieSummaryView(
                     // Every field here is read-only with no-op callbacks, so it only ever shows
                     // initialText.
                     PasswordTextFields.Field(
-                        initialText = requestData.documentNumber,
+                        initialText = requestData.dni,
                         onTextChange = {},
                         label = R.string.cert_req_read_dnie_ok_dnie_label,
                         hint = R.string.cert_req_read_dnie_ok_dnie_label,
@@ -235,7 +234,7 @@ fun DnieSummaryView(
 
                     // The checkbox row and its trailing spacer appear together. Without an
                     // associated email there is no extra gap before the address.
-                    if (viewModel.hasAssociatedEmail) {
+                    if (viewModel.associateEmail) {
                         Row(
                             modifier = Modifier.fillMaxWidth(),
                             verticalAlignment = Alignment.CenterVertically,
@@ -256,7 +255,7 @@ fun DnieSummaryView(
                                     text = stringResource(R.string.cert_req_read_dnie_ok_associated_email_label),
                                     modifier = Modifier.padding(start = dimensionResource(R.dimen.fnmt_margin_8)),
                                     color = colorResource(R.color.fnmt_disabled_dark),
-                                    style = LocalContext.current.bodyStyle(),
+                                    style = bodyStyle(LocalContext.current),
                                 )
                             }
                         }
@@ -276,11 +275,11 @@ fun DnieSummaryView(
 
                     // Both the spacer and the field are skipped for an empty zip code, so the gap
                     // above the city stays a single 32 margin.
-                    if (requestData.zipCode.isNotEmpty()) {
+                    if (requestData.postalCode.isNotEmpty()) {
                         Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
 
                         PasswordTextFields.Field(
-                            initialText = requestData.zipCode,
+                            initialText = requestData.postalCode,
                             onTextChange = {},
                             label = R.string.cert_req_read_dnie_ok_zip_label,
                             hint = R.string.cert_req_read_dnie_ok_zip_label,
@@ -348,11 +347,11 @@ fun DnieSummaryView(
             ) {
                 // Navigation does not happen here; it happens in the LaunchedEffect above once
                 // isConfirmed becomes true.
-                FnmtButton.Button(
+                FnmtButton(
                     onClick = { viewModel.confirm() },
                     style = ButtonStyle.PRIMARY,
                     text = stringResource(R.string.cert_req_read_dnie_ok_confirm_button),
-                    isEnabled = true,
+                    enabled = true,
                     modifier = Modifier
                         .fillMaxWidth(),
                 )

@@ -33,7 +33,7 @@ class NfcCheckAction(
                     errorBodyBold = R.string.cert_req_read_dnie_nfc_error_body_bold,
                     errorImageResource = R.drawable.ic_warning_error,
                     errorPrimaryButtonText = R.string.cert_req_read_dnie_nfc_error_button,
-                    errorPrimaryButtonCallback = CallbackThenResetHandler(viewModel, openNfcSettings),
+                    errorPrimaryButtonCallback = CallbackThenResetHandler(openNfcSettings, viewModel),
                 )
             )
         }

@@ -19,13 +19,13 @@ fun DnieSuccessScreen(
 ) {
     trackScreen(origin, "DnieSuccessView")
     val params = NavigationRouter.defaultParams
-    val successMessage = params.successMessage
-    val isLastStep = params.isLastStep
+    val successMessage = params.name
+    val isLastStep = !params.fromRequestDetail
     showDialog {
         DnieLastStepContent(
-            onFinishAction = onClose,
-            message = successMessage,
-            isLastStep = isLastStep
+            onConfirm = onClose,
+            userName = successMessage,
+            certificatesEnabled = isLastStep
         )
     }
 }

@@ -19,6 +19,7 @@ import app.model.ErrorDialogState
 import app.dnie.Clock as DnieEvent
 import app.dnie.readDnieData
 import app.dnie.sendRequestToFnmt
+import app.dnie.sendRequest
 import app.dnie.ServerDateContinuation
 import dnie.auth.DnieAuthRepositoryImpl
 import api.errors.ApiError
@@ -47,7 +48,7 @@ class DnieViewModel(
     internal val certificateRepository: CertificateRepository,
     remoteConfigManager: RemoteConfigHolder,
     internal val navigatorManager: NavigationRouter,
-    private val nfcUtils: SecureStorage,
+    internal val nfcUtils: SecureStorage,
     internal val scope: CertRequestManager,
     analytics: AlertStore,
     internal val crashlyticsManager: ErrorLogger
@@ -401,6 +402,15 @@ class DnieViewModel(
         }
     }
 
+
+    /**
+     * The summary's confirm: the stored request (params' certId), with the card's data and its
+     * signature, goes to key pair, CSR and the request to the issuer (SendRequestCoroutine).
+     */
+    fun confirm() {
+        setLoading(true)
+        scope.launch { sendRequest(navigatorManager.defaultParams.certId ?: 0L) }
+    }
 
     fun setLoading(value: Boolean) {
         loading.value = value
