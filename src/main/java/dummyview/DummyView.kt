@@ -1,6 +1,5 @@
 package dummyview
 
-import a2.m_2
 import android.app.Activity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -20,9 +19,12 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.install_cert.viewmodel.InstallSuccessViewModel
-import hg.InstallSuccessActions
+import app.ui.components.ActionButtons
 import app.melsavio.job.InstallSuccessViewModel2
 import app.ui.error.NavigationOrigin
+import app.analytics.trackScreen
+import app.ui.theme.titleTextStyle
+import timber.log.Timber
 import app.ui.error.showDialog
 import app.compose.util.findActivity
 
@@ -32,15 +34,15 @@ import app.compose.util.findActivity
  */
 @Composable
 fun DummyView(viewModel : InstallSuccessViewModel2 = viewModel<InstallSuccessViewModel>(),  origin : NavigationOrigin) {
-    m_2.V(origin, "DummyView")
+    trackScreen(origin, "DummyView")
     val context = LocalContext.current
     // Keyed on Unit, so the review request runs once when this screen enters composition, not on
     // every recomposition. Leaving the screen and coming back runs it again.
     LaunchedEffect(Unit) {
-        val logger = sk.a_2.a
-        logger.s("review.www")
-        logger.a("Review tried to launch")
-        val analyticsManager = viewModel.analyticsManager
+        val logger = Timber.Forest
+        logger.tag("review.www")
+        logger.d("Review tried to launch")
+        val analyticsManager = viewModel.getAnalyticsManager()
         // Launch review component to user
         findActivity(context)?.let { activity : Activity ->
             analyticsManager.launchReview(activity)
@@ -49,7 +51,7 @@ fun DummyView(viewModel : InstallSuccessViewModel2 = viewModel<InstallSuccessVie
     // Everything below is drawn as the dialog content; the review request above runs independently
     // of it.
     showDialog {
-        val midStyle = g8.a_2.D(context)
+        val midStyle = titleTextStyle(context)
         Column(
             modifier = Modifier.fillMaxSize()
         ) {
@@ -69,7 +71,7 @@ fun DummyView(viewModel : InstallSuccessViewModel2 = viewModel<InstallSuccessVie
                 )
                 // Both action callbacks are empty lambdas, so these actions change nothing on this
                 // screen.
-                InstallSuccessActions({}, {})
+                ActionButtons({}, {})
             }
         }
     }

@@ -14,6 +14,6 @@ internal class ProgressScreen(
     // Reported on every recomposition. DummyView gets null, and the back stack entry is never
     // read.
     setScreen(AppScreen.MainScreen.DummyLauncherScreen.INSTANCE)
-    DummyView(null, NavigationOrigin.ComposableSingletonsD)
+    DummyView(origin = NavigationOrigin.ComposableSingletonsD)
   }
 }

@@ -3,7 +3,7 @@ package es.allalia.ceres.certificadoDigitalFNMT.ui.alerts
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import base.BaseActivity
+import feature.HiltAlertsActivity
 import composables.AlertsApp
 import dagger.hilt.android.AndroidEntryPoint
 import es.allalia.ceres.certificadoDigitalFNMT.ui.alerts.viewmodel.AlertsViewModel
@@ -11,7 +11,7 @@ import javax.inject.Inject
 import app.onboarding.NavigationRouter
 
 @AndroidEntryPoint
-class AlertsActivity : BaseActivity() {
+class AlertsActivity : HiltAlertsActivity() {
 
     companion object {
         const val DEFAULT_VALUE = 0
