@@ -11,9 +11,9 @@ internal class NavigatorCloseScreen(
   private val navigatorManager: NavigationRouter,
   private val onClose: () -> Unit,
   private val setScreen: (AppScreen) -> Unit,
-) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
+) {
   @Composable
-  override fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
+  operator fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
     setScreen(AppScreen.OnboardingFlow.InsertCanScreen.INSTANCE)
     // Clears the flag that DorraRexNavHost sets, before InsertCANView composes. This line and
     // setScreen above run on every recomposition.

@@ -3,7 +3,7 @@ package app.quavinor
 import androidx.compose.runtime.Composable
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
-import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
+import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps
 
 internal class CanFooterContent(
     private val cardInfo: NavigationRouter,
@@ -11,9 +11,9 @@ internal class CanFooterContent(
     @Composable
     operator fun invoke() {
         // This shows the phone-number step, not the CAN step, as the current position.
-        FlowStepsIndicator.FlowSteps(
-            router = cardInfo,
-            screen = AppScreen.OnboardingFlow.InsertPhoneNumberScreen.INSTANCE,
+        FlowSteps(
+            cardInfo,
+            AppScreen.OnboardingFlow.InsertPhoneNumberScreen.INSTANCE,
         )
     }
 }

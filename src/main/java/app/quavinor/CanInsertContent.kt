@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -35,14 +36,16 @@ import androidx.compose.ui.unit.dp
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import app.appointment.CertificateViewModelBase
 import app.navigation.AppScreen
-import app.navigation.NavBarItem
 import app.onboarding.NavigationRouter
-import app.ui.dialog2.DialogContainer
-import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
+import app.ui.header.ScreenHeader
+import app.ui.dialog.passwordField
+import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps
 import app.ui.dialog.FnmtButton
 import app.ui.button.ButtonStyle
-import app.compose.util.ModifierUtils
-import app.compose.util.TextFormatting
+import app.compose.util.withComposedIndication
+import app.ui.text.buildHighlightedText
+import app.ui.theme.bodyTextStyle
+import app.ui.theme.titleTextStyle
 
 internal class CanInsertContent(
     private val onDone: () -> Unit,
@@ -59,7 +62,7 @@ internal class CanInsertContent(
         Column(modifier = Modifier.fillMaxSize()) {
             // rememberSaveable keeps the typed CAN across recreation, so rotating the device
             // between layouts does not wipe the field.
-            val canText = rememberSaveable(init = CanInitialValue)
+            val canText = rememberSaveable { mutableStateOf("") }
             val canSample = painterResource(R.drawable.ic_can_sample)
             // Width-to-height ratio of the CAN sample picture
             val canSampleRatio = canSample.intrinsicSize.width / canSample.intrinsicSize.height
@@ -69,29 +72,26 @@ internal class CanInsertContent(
             // inline below, so exactly one of the two appears.
             val landscapeHeader: (@Composable () -> Unit)? =
                 if (LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    { CanLandscapeHeader(cardInfo)() }
+                    { CanFooterContent(cardInfo)() }
                 } else {
                     null
                 }
-            DialogContainer.showDialog(
-                headerContent = landscapeHeader,
-                onPrimaryAction = remember(onDone) { CanBackAction(onDone) },
-                onSecondaryAction = CanTopBarAction(cardInfo),
+            ScreenHeader(
+                content = landscapeHeader,
+                onCloseClick = onDone,
             )
             // Tapping anywhere on the padded background hides the keyboard and drops focus from
             // the CAN field.
             Column(
-                modifier = ModifierUtils.onTap(
-                    Modifier
+                modifier = Modifier
                         .fillMaxSize()
                         .padding(
                             start = dimensionResource(R.dimen.fnmt_margin_32),
                             top = 0.dp,
                             end = dimensionResource(R.dimen.fnmt_margin_32),
                             bottom = 0.dp,
-                        ),
-                    CanBackgroundTapAction(keyboardController, focusManager),
-                ),
+                        )
+                    .withComposedIndication { keyboardController?.hide(); focusManager.clearFocus() },
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 if (LocalConfiguration.current.orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -104,9 +104,9 @@ internal class CanInsertContent(
                         )
                         Spacer(Modifier.width(dimensionResource(R.dimen.fnmt_margin_16)))
                         Row {
-                            FlowStepsIndicator.FlowSteps(
-                                router = cardInfo,
-                                screen = if (NavigationRouter.defaultParams.fromDorraRex) {
+                            FlowSteps(
+                                cardInfo,
+                                if (NavigationRouter.defaultParams.fromDorraRex) {
                                     AppScreen.DorraRexFlow.DorraRexInsertCanScreen.INSTANCE
                                 } else {
                                     AppScreen.OnboardingFlow.InsertCanScreen.INSTANCE
@@ -124,11 +124,11 @@ internal class CanInsertContent(
                     modifier = Modifier.fillMaxWidth(),
                     color = colorResource(R.color.fnmt_dark),
                     textAlign = TextAlign.Start,
-                    style = NavBarItem.titleTextStyle(context),
+                    style = titleTextStyle(context),
                 )
                 Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
                 Text(
-                    text = TextFormatting.withBoldPart(
+                    text = buildHighlightedText(
                         stringResource(R.string.cert_req_insert_can_subtitle),
                         stringResource(R.string.cert_req_insert_can_subtitle_bold),
                         null,
@@ -136,19 +136,19 @@ internal class CanInsertContent(
                     modifier = Modifier.fillMaxWidth(),
                     color = colorResource(R.color.fnmt_dark),
                     textAlign = TextAlign.Start,
-                    style = NavBarItem.bodyTextStyle(context),
+                    style = bodyTextStyle(context),
                 )
                 Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
                 // The error state and the error text both come from getRetryCount(). A non-null
                 // value turns the field red and also supplies the message.
-                CodecRevisionHolder(
+                passwordField(
                     value = canText.value,
-                    onValueChange = remember(canText, viewModel) { CanValueChangeHandler(viewModel, canText) },
-                    placeholder = R.string.cert_req_insert_can_text_field_placeholder,
-                    title = R.string.cert_req_insert_can_text_field_title,
+                    onChange = remember(canText, viewModel) { PinLengthFilter(viewModel, canText) },
+                    placeholderResId = R.string.cert_req_insert_can_text_field_placeholder,
+                    labelResId = R.string.cert_req_insert_can_text_field_title,
                     isError = viewModel.getRetryCount() != null,
-                    onDone = remember(keyboardController) { CanKeyboardDoneAction(keyboardController) },
-                    errorMessage = viewModel.getRetryCount(),
+                    onDoneOrNext = remember(keyboardController) { PinDismissAction(keyboardController, focusManager) },
+                    supportingResId = viewModel.getRetryCount(),
                     keyboardType = KeyboardType.Number,
                 )
                 Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
@@ -176,7 +176,7 @@ internal class CanInsertContent(
                 val continueText = stringResource(R.string.cert_req_insert_can_continue_button)
                 FnmtButton(
                     Modifier.fillMaxWidth(),
-                    CanContinueAction(canText, cardInfo, viewModel),
+                    PinChangedAction(canText, cardInfo, viewModel),
                     ButtonStyle.PRIMARY,
                     text = continueText,
                 )

@@ -14,15 +14,15 @@ class PinChangedAction(
      * Stores the field value first. Nothing else happens unless the view model reports active.
      */
     override fun invoke() {
-        pinValue.setDni(pinField.value)
-        if (!pinValue.isActive()) {
+        pinValue.setUserId(pinField.value)
+        if (!pinValue.isEnabled()) {
             return
         }
         val router = viewModel
         val session = NavigationRouter.defaultParams
-        // The session keeps the trimmed PIN, and useDnieAddress picks the next screen.
+        // The session keeps the trimmed PIN, and fromDorraRex picks the next screen.
         session.pin = pinField.value.trim()
-        if (session.useDnieAddress) {
+        if (session.fromDorraRex) {
             router.navigate(AppScreen.DorraRexFlow.DorraRexLastStepScreen.INSTANCE)
         } else {
             router.navigate(AppScreen.OnboardingFlow.InsertPinScreen.INSTANCE)

@@ -7,9 +7,8 @@ import functions.OneArgFunction
 class PinLengthFilter(
     private val viewModel: CertificateViewModelBase,
     private val pinText: MutableState<String>,
-) : OneArgFunction {
-    override fun invoke(p1: Any?) {
-        p1 as String
+) : (String) -> Unit {
+    override fun invoke(p1: String) {
         // Input over 6 characters is dropped whole, so "1234567" leaves the old PIN; each accepted
         // edit clears the retry limit.
         if (p1.length <= 6) {

@@ -37,8 +37,11 @@ import androidx.compose.ui.unit.dp
 import app.appointment.CertificateViewModelBase
 import app.ui.dialog.FnmtButton
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
-import header.AppTopBar
+import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps as FlowStepsIndicator
+import app.ui.header.ScreenHeader
+import app.ui.dialog.passwordField
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
 import app.compose.util.withComposedIndication
 import app.onboarding.NavigationRouter
 import app.navigation.AppScreen
@@ -80,10 +83,9 @@ fun PinScreenContent(
             }
         // In portrait topBarTitle is null, so the indicator is drawn in the scrolling content
         // instead. It is therefore shown exactly once per orientation.
-        AppTopBar(
-            title = topBarTitle,
-            onBack = { onBack() },
-            onClose = { viewModel.navigateToHome() }
+        ScreenHeader(
+            content = topBarTitle,
+            onCloseClick = { onBack() }
         )
 
         val contentAlignment = Alignment.CenterHorizontally
@@ -149,7 +151,17 @@ fun PinScreenContent(
 
             // The text toolbar (copy/paste) is disabled for the field
             CompositionLocalProvider(LocalTextToolbar provides EmptyTextToolbar) {
-                PinFieldContent(pinField, pinText, requestType, keyboardController)
+                passwordField(
+                    value = pinText.value,
+                    onChange = { pinText.value = it; pinField.setRetryLimit(null) },
+                    labelResId = R.string.cert_req_insert_pin_text_field_title,
+                    placeholderResId = R.string.cert_req_insert_pin_text_field_placeholder,
+                    isError = pinField.getRetryCount() != null,
+                    onDoneOrNext = { keyboardController?.hide() },
+                    supportingResId = pinField.getRetryCount(),
+                    keyboardType = KeyboardType.Password,
+                    visualTransformation = PasswordVisualTransformation(),
+                )
             }
 
             Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))

@@ -28,6 +28,14 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
 import g.AppContext
 import kotlinx.coroutines.runBlocking
 import local.AuthLocalSource
+import androidx.compose.runtime.mutableStateOf
+import app.model.CertificateStatus
+import app.quavinor.PinChangedAction
+import app.quavinor.RequestFlowKit
+import app.quavinor.continueWithPin
+import app.quavinor.waitUntil
+import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
+import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,11 +75,11 @@ class DnieTest {
     fun close() = db.close()
 
     /** As the graph builds it (ViewModelFactoryComponent case 5); the remote repository is not reached here. */
-    private fun viewModel(): DnieViewModel {
+    private fun viewModel(remote: CertificateRepository = NoRemote): DnieViewModel {
         val requests = AuthRemoteSource(CertificateRequestDBDataSource(db))
         val prefs = AppContext(context.getSharedPreferences("FNMT_SHARED_PREFERENCES", Context.MODE_PRIVATE))
         val repository = DnieAuthRepositoryImpl(prefs, requests, ErrorLogger(), AuthLocalSource(), CrashLogger())
-        return DnieViewModel(repository, CertificateRequestApiImpl(), requests, NoRemote, RemoteConfigHolder,
+        return DnieViewModel(repository, CertificateRequestApiImpl(), requests, remote, RemoteConfigHolder,
             NavigationRouter(), SecureStorage(context), CertRequestManager(), AlertStore(context, ErrorLogger()), ErrorLogger())
     }
 
@@ -80,6 +88,55 @@ class DnieTest {
     private fun plainCardTag(): Tag {
         val create = Tag::class.java.getMethod("createMockTag", ByteArray::class.java, IntArray::class.java, Array<Bundle>::class.java, Long::class.javaPrimitiveType)
         return create.invoke(null, byteArrayOf(1, 2, 3, 4), intArrayOf(TagTechnology.ISO_DEP), arrayOf(Bundle()), 0L) as Tag
+    }
+
+    /**
+     * Job 11 through the screens' own actions over the server stand-in: the email code (a wrong one
+     * refused, the right one marks the stored request PENDING_IDENTIFICATION and lets the email-code
+     * screen move on), the CAN screen's continue (a short CAN refused, six digits kept), the PIN
+     * screen's continue, then the tag: the server's date becomes the contract date and the read of
+     * the plain card ends in the app's read error.
+     */
+    @Test
+    fun emailCodeCanPinServerDateAndCardRead() = runBlocking<Unit> {
+        val server = standin.StandInServer().start()
+        val kit = RequestFlowKit(context)
+        try {
+            val email = "ana@correo.es"
+            kit.store.saveCertRequest(CertificateRequest(id = 11L, dni = "TEMP1", lastName = "RUIZ", email = email,
+                associatedEmail = false, address = "", city = "", province = "", country = "", postalCode = "", phoneNumber = "",
+                algorithm = "RSA", validSince = "", validUntil = "", validationType = "DNIE", onboardingType = "CITIZEN", requestStatus = CertificateStatus.PENDING_EMAIL_VALIDATION.name)).first()
+            NavigationRouter.defaultParams.certId = 11L
+            kit.remote.requestEmailValidation(email).first().getOrThrow()
+            val code = server.lastEmailCode(email)!!
+            val forms = kit.formsViewModel()
+            forms.validateEmailOTP(email, "12")
+            assertEquals(R.string.cert_req_email_otp_invalid_error, forms.getRetryCount())
+            forms.validateEmailOTP(email, code)
+            waitUntil { forms.hasError() }
+            assertEquals(CertificateStatus.PENDING_IDENTIFICATION.name, kit.store.getRequestById(11L).first().getOrThrow().requestStatus)
+
+            val can = mutableStateOf("12")
+            PinChangedAction(can, kit.router, forms)()
+            assertEquals(R.string.cert_req_insert_can_invalid_error, forms.getRetryCount())
+            can.value = "123456"
+            PinChangedAction(can, kit.router, forms)()
+            assertEquals("123456", NavigationRouter.defaultParams.can)
+            forms.continueWithPin("", kit.router)
+            assertEquals(R.string.cert_req_insert_pin_invalid_error, forms.getRetryCount())
+            forms.continueWithPin("pin1234", kit.router)
+            assertEquals("pin1234", NavigationRouter.defaultParams.pin)
+
+            val vm = viewModel(kit.remote)
+            NavigationRouter.defaultParams.nfcTag = plainCardTag()
+            vm.onDnieDetected()
+            waitUntil { vm.getError() != null }
+            assertTrue(NavigationRouter.defaultParams.contractDate.isNotEmpty())
+            assertEquals(R.string.cert_req_read_dnie_error_title, vm.getError()?.errorTitle)
+        } finally {
+            kit.close()
+            server.close()
+        }
     }
 
     @Test

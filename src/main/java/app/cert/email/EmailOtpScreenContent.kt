@@ -27,19 +27,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
+import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps as FlowStepsIndicator
 import app.appointment.CertificateViewModelBase
 import app.onboarding.NavigationRouter
-import ui.footer.CompactCloseFooter
+import ui.footer.showCompactCloseFooter as CompactCloseFooter
 import app.ui.dialog.OtpTextField
 import app.ui.dialog.FnmtButton
 import app.ui.button.ButtonStyle
-import steps.FlowStep
+import app.navigation.AppScreen
 import app.compose.util.withComposedIndication
 import app.ui.theme.titleTextStyle
 import app.ui.theme.bodyTextStyle
 import app.ui.text.buildHighlightedText
-import x.a1_2
 
 /**
  * OTP code-entry layout for email certificate authentication.
@@ -70,7 +69,7 @@ internal fun EmailOtpScreenContent(
 
         // The view model is refreshed before onBack runs, so its data is reset before the screen
         // is left.
-        CompactCloseFooter(onClose = { viewModel.refreshData(); onBack() }, uiState = uiState)
+        CompactCloseFooter(onCloseClick = { viewModel.refreshData(); onBack() }, navigatorManager = uiState)
 
         // Tapping the background does the same as the keyboard's done action, so the keyboard can
         // be dismissed without submitting.
@@ -98,8 +97,8 @@ internal fun EmailOtpScreenContent(
                 }
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))
                 Row {
-                    FlowStepsIndicator(uiState, FlowStep.Email.Otp)
-                    Spacer(modifier = a1_2.a())
+                    FlowStepsIndicator(uiState, AppScreen.OnboardingFlow.EmailOtpScreen.INSTANCE)
+                    Spacer(modifier = Modifier.weight(1f))
                 }
             }
             // This spacing is outside the orientation check, so the title keeps its top gap in
@@ -128,12 +127,12 @@ internal fun EmailOtpScreenContent(
             // limit from an earlier attempt does not stay in place once the user edits. The
             // session is cleared only when the field gains focus, not when it loses it.
             OtpTextField(
-                otpToken = viewModel.getToken(),
-                onTokenChange = { viewModel.setToken(it); viewModel.setRetryLimit(null) },
-                onFocusChange = { if (it) { viewModel.clearSession(); focusRequester.b() } },
+                value = viewModel.getTitle(),
+                onTextChanged = { viewModel.setToken(it); viewModel.setRetryLimit(null) },
+                onFocusChanged = { if (it) { viewModel.clearSession(); focusRequester.freeFocus() } },
                 focusRequester = focusRequester,
-                onDone = { keyboardController?.hide(); focusManager.clearFocus(false) },
-                retryCount = viewModel.getRetryCount(),
+                onDoneOrNext = { keyboardController?.hide(); focusManager.clearFocus(false) },
+                errorResId = viewModel.getRetryCount(),
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
             // Pushes the button to the bottom of the screen
@@ -144,7 +143,7 @@ internal fun EmailOtpScreenContent(
             FnmtButton(
                 text = stringResource(R.string.cert_req_email_otp_continue_button),
                 modifier = Modifier.fillMaxWidth(),
-                onClick = { viewModel.submitRequest(email, viewModel.getToken()) },
+                onClick = { viewModel.validateEmailOTP(email, viewModel.getTitle()) },
                 style = ButtonStyle.PRIMARY,
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
