@@ -29,6 +29,15 @@ import g.AppContext
 import kotlinx.coroutines.runBlocking
 import local.AuthLocalSource
 import androidx.compose.runtime.mutableStateOf
+import app.certificate.address.ConfirmSelectionAction
+import app.certificate.address.populateAddressState
+import app.places.PlaceSuggestionVO
+import app.places.PlacesManager
+import com.google.android.libraries.places.api.model.AddressComponent
+import com.google.android.libraries.places.api.model.AddressComponents
+import com.google.android.libraries.places.api.model.Place
+import com.google.android.libraries.places.api.net.PlacesClient
+import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieAddressViewModel
 import app.model.CertificateStatus
 import app.quavinor.PinChangedAction
 import app.quavinor.RequestFlowKit
@@ -93,7 +102,7 @@ class DnieTest {
     /**
      * Job 11 through the screens' own actions over the server stand-in: the email code (a wrong one
      * refused, the right one marks the stored request PENDING_IDENTIFICATION and lets the email-code
-     * screen move on), the CAN screen's continue (a short CAN refused, six digits kept), the PIN
+     * screen move on), another address chosen from a suggestion with its number, the CAN screen's continue (a short CAN refused, six digits kept), the PIN
      * screen's continue, then the tag: the server's date becomes the contract date and the read of
      * the plain card ends in the app's read error.
      */
@@ -115,6 +124,18 @@ class DnieTest {
             forms.validateEmailOTP(email, code)
             waitUntil { forms.hasError() }
             assertEquals(CertificateStatus.PENDING_IDENTIFICATION.name, kit.store.getRequestById(11L).first().getOrThrow().requestStatus)
+
+            val places = PlacesClient().apply {
+                add(Place("p1", "Calle Mayor 1", "Calle Mayor 1, Madrid", null, AddressComponents(listOf(
+                    AddressComponent("Madrid", listOf("locality")), AddressComponent("Madrid", listOf("administrative_area_level_2")),
+                    AddressComponent("28013", listOf("postal_code")), AddressComponent("España", listOf("country"))))))
+            }
+            val address = DnieAddressViewModel(PlacesManager(places))
+            ConfirmSelectionAction(address, PlaceSuggestionVO("p1", "Calle Mayor 1, Madrid"))()
+            waitUntil { address.getUrl() == "28013" }
+            address.setDescription("3")
+            populateAddressState(kit.router, address)
+            with(NavigationRouter.defaultParams) { assertEquals(listOf("Calle Mayor 1, Madrid, 3", "28013", "Madrid", "España"), listOf(this.address, postalCode, city, country)) }
 
             val can = mutableStateOf("12")
             PinChangedAction(can, kit.router, forms)()

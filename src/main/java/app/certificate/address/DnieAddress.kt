@@ -42,7 +42,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
+import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps as FlowStepsIndicator
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieAddressViewModel
 import app.analytics.trackScreen
 import app.dnie.FlipViewState
@@ -53,14 +53,14 @@ import app.ui.button.ButtonStyle as ButtonType
 import app.ui.dialog.FnmtButton
 import app.compose.util.withComposedIndication
 import app.ui.error.NavigationOrigin
-import app.ui.screen.ShowDialog
+import app.ui.error.showDialog
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle
 import app.onboarding.NavigationRouter
 
 /**
- * Address step of the onboarding flow. The whole layout is built inside ShowDialog, driven by
- * viewModel.b(). Confirming always copies the view model's address into
+ * Address step of the onboarding flow. The whole layout is built inside showDialog, driven by
+ * the view model's error. Confirming always copies the view model's address into
  * NavigationRouter.defaultParams, whether or not the edit box was ticked.
  */
 @OptIn(ExperimentalComposeUiApi::class, ExperimentalMaterialApi::class)
@@ -74,13 +74,12 @@ fun OptionalAddressView(
     trackScreen(origin, "DnieOptionalAddressView")
 
     val currentState = NavigationRouter.defaultParams
-    val validCountry = currentState.validCountry
     val useDnieAddress: Boolean = currentState.useDnieAddress
     val isFnmt: Boolean = currentState.isFnmt
 
-    ShowDialog(
-        state = viewModel.b(),
-        function = lambda@{
+    showDialog(
+        errorState = viewModel.getError(),
+        content = lambda@{
             val context = LocalContext.current
             // Saveable so the checkbox survives rotation. The layout switches on orientation, so a
             // plain remember would reset the form on every turn.
@@ -100,7 +99,7 @@ fun OptionalAddressView(
                     // recompositions until the caller passes a different onClose.
                     val closeAction = remember(onClose) { { onClose() } }
                     CloseHeader(
-                        onClose = closeAction,
+                        onCloseClick = closeAction,
                         navigatorManager = navigatorManager,
                     )
 
@@ -136,8 +135,8 @@ fun OptionalAddressView(
                             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.fnmt_margin_16)))
                             Row {
                                 FlowStepsIndicator(
-                                    navigator = navigatorManager,
-                                    screen = AppScreen.OnboardingFlow.CheckDnieAddressScreen.INSTANCE,
+                                    navigatorManager = navigatorManager,
+                                    route = AppScreen.OnboardingFlow.CheckDnieAddressScreen.INSTANCE,
                                 )
                                 Spacer(modifier = Modifier.weight(1f))
                             }
@@ -186,7 +185,7 @@ fun OptionalAddressView(
                         // The address fields are only composed while the box is ticked. Unticked,
                         // the button still submits whatever the view model holds.
                         if (editAddress) {
-                            PaymentAddressScreen(
+                            PaymentAddressScreen.PaymentAddressForm(
                                 focusManager = focusManager,
                                 keyboardController = keyboardHost,
                             )
@@ -222,7 +221,7 @@ fun OptionalAddressView(
                 }
 
                 // Suggestion list placed right below the address text field
-                val listOffset = viewModel.q()
+                val listOffset = viewModel.getZoom()
                 // Declared last in the Box so the suggestions overlay both the form and the
                 // button. Top offset is the text field height plus viewModel.q() in dp. For
                 // example, a 56dp field height with q() of 200 puts the list at 256dp.
@@ -259,21 +258,21 @@ fun populateAddressState(
     navigator: NavigationRouter,
     viewModel: FlipViewState,
 ) {
-    val setStreet = viewModel.j().let {
+    val setStreet = viewModel.getLabel().let {
         // Appends s() after a comma only when it is non-null and non-empty. "A" and "B" give "A,
         // B"; "A" with null or "" stays "A".
-        if (!viewModel.s().isNullOrEmpty()) {
-            "$it, ${viewModel.s()}"
+        if (!viewModel.getMessage().isNullOrEmpty()) {
+            "$it, ${viewModel.getMessage()}"
         } else {
             it
         }
     }
     val currentParams = NavigationRouter.defaultParams
     currentParams.address = setStreet
-    currentParams.postalCode = viewModel.v()
-    currentParams.city = viewModel.m()
-    currentParams.province = viewModel.x()
-    currentParams.country = viewModel.o()
+    currentParams.postalCode = viewModel.getUrl()
+    currentParams.city = viewModel.getDescription()
+    currentParams.province = viewModel.getPin()
+    currentParams.country = viewModel.getStatus()
 
     // Always navigates; nothing here checks whether any field is blank.
     navigator.navigate(AppScreen.OnboardingFlow.InsertCanScreen.INSTANCE)

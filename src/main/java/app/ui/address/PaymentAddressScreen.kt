@@ -1,24 +1,27 @@
 package app.ui.address
 
-import app.codec.k_2
 import android.util.DisplayMetrics
-import androidx.activity.r_2
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.n2_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.layout.positionInRoot
+import androidx.compose.ui.res.dimensionResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.dialog.passwordField
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieAddressViewModel
-import viewmodel.AddressViewModel
-import x.f1_2
-import x0.i_2
-import y0.c_2
+import app.dnie.FlipViewState
 
 object PaymentAddressScreen {
 
@@ -29,21 +32,18 @@ object PaymentAddressScreen {
      */
     @Composable
     fun PaymentAddressForm(
-        viewModel: AddressViewModel = viewModel<DnieAddressViewModel>(),
-        focusManager: i_2,
-        keyboardController: n2_2?
+        viewModel: FlipViewState = viewModel<DnieAddressViewModel>(),
+        focusManager: FocusManager,
+        keyboardController: SoftwareKeyboardController?
     ) {
 
         val context = LocalContext.current
 
         Box {
-            Column(modifier = f1_2.f(Modifier)) {
+            Column(modifier = Modifier.fillMaxWidth()) {
 
-                k_2.c(
-                    modifier = f1_2.g(
-                        Modifier,
-                        r_2.y(R.dimen.fnmt_margin_24)
-                    )
+                Spacer(
+                    modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_24))
                 )
 
                 // This field is in error exactly while getPageIndex() is non-null, and that value
@@ -57,10 +57,19 @@ object PaymentAddressScreen {
                             // At 480 dpi the factor is 3.0, so 300 px gives 100 dp. toFloat()
                             // keeps the factor fractional: at 240 dpi it is 1.5, where integer
                             // division would give 1.
-                            viewModel.setZoom(c_2.d(g8.a_2.O(coordinates)) / (displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat()))
-                        },
+                            viewModel.setZoom(coordinates.positionInRoot().y / (displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat()))
+                        }
+                        .onFocusChanged(remember(viewModel) {
+                            { _: FocusState ->
+                                // The field's current value is written back trimmed whenever
+                                // this callback fires.
+                                viewModel.setTitle(
+                                    viewModel.getLabel().trim()
+                                )
+                            }
+                        }),
                     value = viewModel.getLabel(),
-                    onValueChange = remember(viewModel) {
+                    onChange = remember(viewModel) {
                         {
                             // The new text is stored before isCompleted() is checked, so the check
                             // sees the edited value. Only the else branch passes getLabel() on to
@@ -76,189 +85,162 @@ object PaymentAddressScreen {
                             viewModel.setPageIndex(null)
                         }
                     },
-                    placeHolderString = R.string.payment_address_view_text_field_placeholder,
-                    titleString = R.string.payment_address_view_text_field_title,
+                    placeholderResId = R.string.payment_address_view_text_field_placeholder,
+                    labelResId = R.string.payment_address_view_text_field_title,
                     isError = viewModel.getPageIndex() != null,
-                    onImeAction = {
-                        keyboardController?.b()
-                        focusManager.l(false)
+                    onDoneOrNext = {
+                        keyboardController?.hide()
+                        focusManager.clearFocus(false)
                     },
-                    onFocusChanged = remember(viewModel) {
-                        {
-                            // The field's current value is written back through ji.n_2.E0 whenever
-                            // this callback fires.
-                            viewModel.setTitle(
-                                ji.n_2.E0(viewModel.getLabel()).toString()
-                            )
-                        }
-                    },
-                    errorString = viewModel.getPageIndex(),
-                    onClearClick = remember(viewModel) {
+                    supportingResId = viewModel.getPageIndex(),
+                    onClick = remember(viewModel) {
                         { viewModel.setTitle("") }
-                    }
+                    }, showClickIcon = true
                 )
 
-                k_2.c(
-                    modifier = f1_2.g(
-                        Modifier,
-                        r_2.y(R.dimen.fnmt_margin_32)
-                    )
+                Spacer(
+                    modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32))
                 )
 
                 // The floor field never shows an error: isError is fixed to false and no
                 // errorString is passed.
                 passwordField(
-                    value = viewModel.getFloor(),
-                    onValueChange = remember(viewModel) {
-                        { viewModel.setFloor(it) }
+                    value = viewModel.getMessage(),
+                    onChange = remember(viewModel) {
+                        { viewModel.setDescription(it) }
                     },
-                    placeHolderString = R.string.payment_address_view_floor_text_field_placeholder,
-                    titleString = R.string.payment_address_view_floor_text_field_title,
+                    placeholderResId = R.string.payment_address_view_floor_text_field_placeholder,
+                    labelResId = R.string.payment_address_view_floor_text_field_title,
                     isError = false,
-                    onImeAction = {
-                        keyboardController?.b()
-                        focusManager.l(false)
+                    onDoneOrNext = {
+                        keyboardController?.hide()
+                        focusManager.clearFocus(false)
                     },
-                    onFocusChanged = remember(viewModel) {
-                        {
-                            viewModel.setFloor(ji.n_2.E0(viewModel.getFloor()).toString())
+                    modifier = Modifier.onFocusChanged(remember(viewModel) {
+                        { _: FocusState ->
+                            viewModel.setDescription(viewModel.getMessage().trim())
                         }
-                    }
+                    })
                 )
 
-                k_2.c(
-                    modifier = f1_2.g(
-                        Modifier,
-                        r_2.y(R.dimen.fnmt_margin_32)
-                    )
+                Spacer(
+                    modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32))
                 )
 
                 passwordField(
-                    value = viewModel.getPostalCode(),
-                    onValueChange = remember(viewModel) {
+                    value = viewModel.getUrl(),
+                    onChange = remember(viewModel) {
                         {
-                            viewModel.setPostalCode(it)
+                            viewModel.setStatus(it)
                             // Editing clears the postal code error at once. It stays cleared until
                             // something sets it again.
-                            viewModel.setPostalCodeError(null)
+                            viewModel.setMaxSteps(null)
                         }
                     },
-                    placeHolderString = R.string.payment_address_view_postal_code_text_field_placeholder,
-                    titleString = R.string.payment_address_view_postal_code_text_field_title,
-                    isError = viewModel.getPostalCodeError() != null,
-                    onImeAction = {
-                        keyboardController?.b()
-                        focusManager.l(false)
+                    placeholderResId = R.string.payment_address_view_postal_code_text_field_placeholder,
+                    labelResId = R.string.payment_address_view_postal_code_text_field_title,
+                    isError = viewModel.getMaxSteps() != null,
+                    onDoneOrNext = {
+                        keyboardController?.hide()
+                        focusManager.clearFocus(false)
                     },
-                    onFocusChanged = remember(viewModel) {
-                        {
-                            viewModel.setPostalCode(ji.n_2.E0(viewModel.getPostalCode()).toString())
+                    modifier = Modifier.onFocusChanged(remember(viewModel) {
+                        { _: FocusState ->
+                            viewModel.setStatus(viewModel.getUrl().trim())
                         }
-                    },
-                    errorString = viewModel.getPostalCodeError()
+                    }),
+                    supportingResId = viewModel.getMaxSteps()
                 )
 
-                k_2.c(
-                    modifier = f1_2.g(
-                        Modifier,
-                        r_2.y(R.dimen.fnmt_margin_32)
-                    )
+                Spacer(
+                    modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32))
                 )
 
                 passwordField(
-                    value = viewModel.getCity(),
-                    onValueChange = remember(viewModel) {
+                    value = viewModel.getDescription(),
+                    onChange = remember(viewModel) {
                         {
-                            viewModel.setCity(it)
+                            viewModel.setLabel(it)
                             // Same rule as the postal code: any edit to the city clears its error.
-                            viewModel.setCityError(null)
+                            viewModel.setPageCount(null)
                         }
                     },
-                    placeHolderString = R.string.payment_address_view_city_text_field_placeholder,
-                    titleString = R.string.payment_address_view_city_text_field_title,
-                    isError = viewModel.getCityError() != null,
-                    onImeAction = {
-                        keyboardController?.b()
-                        focusManager.l(false)
+                    placeholderResId = R.string.payment_address_view_city_text_field_placeholder,
+                    labelResId = R.string.payment_address_view_city_text_field_title,
+                    isError = viewModel.getPageCount() != null,
+                    onDoneOrNext = {
+                        keyboardController?.hide()
+                        focusManager.clearFocus(false)
                     },
-                    onFocusChanged = remember(viewModel) {
-                        {
-                            viewModel.setCity(ji.n_2.E0(viewModel.getCity()).toString())
+                    modifier = Modifier.onFocusChanged(remember(viewModel) {
+                        { _: FocusState ->
+                            viewModel.setLabel(viewModel.getDescription().trim())
                         }
-                    },
-                    errorString = viewModel.getCityError()
+                    }),
+                    supportingResId = viewModel.getPageCount()
                 )
 
-                k_2.c(
-                    modifier = f1_2.g(
-                        Modifier,
-                        r_2.y(R.dimen.fnmt_margin_32)
-                    )
+                Spacer(
+                    modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32))
                 )
 
 
                 passwordField(
-                    value = viewModel.getProvince(),
-                    onValueChange = remember(viewModel) {
+                    value = viewModel.getPin(),
+                    onChange = remember(viewModel) {
                         {
-                            viewModel.setProvince(it)
+                            viewModel.setMessage(it)
                             // Any edit to the province clears its error, so a stale message never
                             // stays next to new input.
-                            viewModel.setProvinceError(null)
+                            viewModel.setRetries(null)
                         }
                     },
-                    placeHolderString = R.string.payment_address_view_province_text_field_placeholder,
-                    titleString = R.string.payment_address_view_province_text_field_title,
-                    isError = viewModel.getProvinceError() != null,
-                    onImeAction = {
-                        keyboardController?.b()
-                        focusManager.l(false)
+                    placeholderResId = R.string.payment_address_view_province_text_field_placeholder,
+                    labelResId = R.string.payment_address_view_province_text_field_title,
+                    isError = viewModel.getRetries() != null,
+                    onDoneOrNext = {
+                        keyboardController?.hide()
+                        focusManager.clearFocus(false)
                     },
-                    onFocusChanged = remember(viewModel) {
-                        {
-                            viewModel.setProvince(ji.n_2.E0(viewModel.getProvince()).toString())
+                    modifier = Modifier.onFocusChanged(remember(viewModel) {
+                        { _: FocusState ->
+                            viewModel.setMessage(viewModel.getPin().trim())
                         }
-                    },
-                    errorString = viewModel.getProvinceError()
+                    }),
+                    supportingResId = viewModel.getRetries()
                 )
 
-                k_2.c(
-                    modifier = f1_2.g(
-                        Modifier,
-                        r_2.y(R.dimen.fnmt_margin_32)
-                    )
+                Spacer(
+                    modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32))
                 )
 
                 passwordField(
-                    value = viewModel.getCountry(),
-                    onValueChange = remember(viewModel) {
+                    value = viewModel.getStatus(),
+                    onChange = remember(viewModel) {
                         {
-                            viewModel.setCountry(it)
+                            viewModel.setSubtitle(it)
                             // Any edit to the country clears its error, matching the other
                             // validated fields.
-                            viewModel.setCountryError(null)
+                            viewModel.setCurrentStep(null)
                         }
                     },
-                    placeHolderString = R.string.payment_address_view_country_text_field_placeholder,
-                    titleString = R.string.payment_address_view_country_text_field_title,
-                    isError = viewModel.getCountryError() != null,
-                    onImeAction = {
-                        keyboardController?.b()
-                        focusManager.l(false)
+                    placeholderResId = R.string.payment_address_view_country_text_field_placeholder,
+                    labelResId = R.string.payment_address_view_country_text_field_title,
+                    isError = viewModel.getCurrentStep() != null,
+                    onDoneOrNext = {
+                        keyboardController?.hide()
+                        focusManager.clearFocus(false)
                     },
-                    onFocusChanged = remember(viewModel) {
-                        {
-                            viewModel.setCountry(ji.n_2.E0(viewModel.getCountry()).toString())
+                    modifier = Modifier.onFocusChanged(remember(viewModel) {
+                        { _: FocusState ->
+                            viewModel.setSubtitle(viewModel.getStatus().trim())
                         }
-                    },
-                    errorString = viewModel.getCountryError()
+                    }),
+                    supportingResId = viewModel.getCurrentStep()
                 )
 
-                k_2.c(
-                    modifier = f1_2.g(
-                        Modifier,
-                        r_2.y(R.dimen.fnmt_margin_96)
-                    )
+                Spacer(
+                    modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_96))
                 )
             }
         }
