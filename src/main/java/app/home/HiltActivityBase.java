@@ -4,9 +4,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseActivity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class HiltActivityBase extends BaseActivity implements hd.b_2 {
+public abstract class HiltActivityBase extends BaseActivity implements GeneratedComponentManager<Object> {
 
     public volatile ActivityComponentManager generatedComponent = null;
     public final Object lock = new Object();
@@ -24,7 +26,7 @@ public abstract class HiltActivityBase extends BaseActivity implements hd.b_2 {
      * without taking the lock.
      */
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Lazily create the component manager with double-checked locking
         if (this.generatedComponent == null) {
             synchronized (this.lock) {
@@ -39,6 +41,6 @@ public abstract class HiltActivityBase extends BaseActivity implements hd.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ed.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

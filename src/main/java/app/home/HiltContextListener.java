@@ -2,12 +2,14 @@ package app.home;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import es.allalia.ceres.certificadoDigitalFNMT.ui.home.HomeActivity;
 
 /**
  * Injects the home activity once, as soon as its context becomes available.
  */
-public final class HiltContextListener implements d.b_2 {
+public final class HiltContextListener implements OnContextAvailableListener {
     public final HiltActivityBase activity;
 
     public HiltContextListener(HiltActivityBase activity) {
@@ -19,10 +21,10 @@ public final class HiltContextListener implements d.b_2 {
      * twice, even if injection throws.
      */
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         if (!this.activity.injected) {
             this.activity.injected = true;
-            ((HomeActivityInjector) this.activity.a())
+            ((HomeActivityInjector) this.activity.generatedComponent())
                     .injectHomeActivity((HomeActivity) this.activity);
         }
     }

@@ -18,13 +18,13 @@ import app.ui.error.ErrorLogger
 import app.navigation.AppNavHost
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
-import viewmodel.HomeBaseViewModel
+import app.home.alert.AlertsState
 import javax.inject.Inject
 
 @AndroidEntryPoint
 class HomeActivity : HiltActivityBase() {
 
-    val viewModel: HomeBaseViewModel by viewModels<HomeViewModel>()
+    val viewModel: AlertsState by viewModels<HomeViewModel>()
 
     @Inject
     lateinit var navigatorManager: NavigationRouter
@@ -71,18 +71,18 @@ class HomeActivity : HiltActivityBase() {
         super.onCreate(savedInstanceState)
         setContent {
             AppNavHost(
-                navigationRouter = navigatorManager,
-                viewModel = viewModel,
-                openDocumentPickerAction = OpenDocumentAction(this),
-                onUpdateState = UiStateUpdater(this),
-                finishAction = FinishAction(this),
-                onShareSignedFileAction = ShareSignedFileAction(this),
+                navigatorManager = navigatorManager,
+                homeViewModel = viewModel,
+                filePicker = OpenDocumentAction(this),
+                setScreen = UiStateUpdater(this),
+                onClose = FinishAction(this),
+                onLogsShare = ShareSignedFileAction(this),
             )
         }
         handleDeeplink(intent)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         // Only the new intent is handled here. getIntent() is not replaced, so onResume still sees
         // the earlier intent, whose extras were already cleared.
         handleDeeplink(intent)

@@ -13,7 +13,7 @@ import app.utils.ExportUtils
  */
 class ShareSignedFileAction(private val activity: HomeActivity) : (String) -> Unit {
     override fun invoke(content: String) {
-        val exportFile = ExportFile.TextExportFile(textContent = content, name = "LogsFile")
+        val exportFile = ExportFile.TextExportFile(content = content, name = "LogsFile")
         val uri = ExportUtils.exportFile(exportFile, activity.contentResolver)
         if (uri == null) {
             activity.viewModel.showDismissible(

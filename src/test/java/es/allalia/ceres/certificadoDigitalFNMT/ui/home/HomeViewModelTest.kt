@@ -2,6 +2,7 @@ package es.allalia.ceres.certificadoDigitalFNMT.ui.home
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.room.Room
@@ -39,6 +40,7 @@ import network.OcspHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,6 +50,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import standin.StandInServer
+import start.Screens
+import support.SupportView
+import app.ui.error.NavigationOrigin
+import app.utils.DownloadsStandIn
 
 /** Home's view model as the graph builds it (ViewModelFactoryComponent case 9), over the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,5 +113,20 @@ class HomeViewModelTest {
         onWorker { GetNewAlertCoroutine(again).run() }
         assertNull(again.getAlert())
         assertEquals(listOf(false), store.getAlerts().map { it.showAgain })
+    }
+
+    @Test
+    fun supportMailCarriesTheLogFileAndTheAppVersionShows() {
+        val home = homeViewModel(AlertStore(context, ErrorLogger()))
+        home.loadRemoteConfig()
+        val screen = Screens { SupportView(home, NavigationRouter(), NavigationOrigin.Default) }
+        assertTrue(home.getVersionName(context)!! in screen.texts())
+        val downloads = DownloadsStandIn.install()
+        screen.tap("soporte@certificates.example")
+        // The log records are read on Room's thread: wait for the mail to start.
+        val mail = (1..100).firstNotNullOf { Thread.sleep(20); screen.settle(); shadowOf(screen.activity).nextStartedActivity }
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertEquals("soporte@certificates.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+        assertTrue(downloads.file(mail.getParcelableExtra(Intent.EXTRA_STREAM)!!).exists())
     }
 }
