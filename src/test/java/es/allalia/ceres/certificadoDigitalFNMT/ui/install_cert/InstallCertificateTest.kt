@@ -1,0 +1,97 @@
+package es.allalia.ceres.certificadoDigitalFNMT.ui.install_cert
+
+import android.app.Application
+import android.provider.MediaStore
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.certificate.CertificateCryptoRepositoryImpl
+import app.certificate.generateCSR
+import app.certificate.generateKeyPairCoroutine
+import app.certstore.AlertStore
+import app.certstore.ImportedCertificatesRepositoryImpl
+import app.database.crypto.AndroidKeyStoreStandIn
+import app.melsavio.job.MelsaVioViewModel
+import app.onboarding.NavigationRouter
+import app.quavinor.RequestFlowKit
+import app.quavinor.waitUntil
+import app.remote.flows.RemoteConfigHolder
+import app.ui.error.ErrorLogger
+import app.utils.CertRequestManager
+import cert.request.datasource.CertificateRequestDBDataSource
+import es.allalia.ceres.certificadoDigitalFNMT.data.local.database.ImportedCertificatesDatabase
+import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
+import es.allalia.ceres.certificadoDigitalFNMT.ui.install_cert.viewmodel.InstallCertificateViewModel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInServer
+import java.security.KeyStore
+
+/**
+ * Job 16 from its view model (the install screens' activity waits for the app's graph): a request
+ * issued and downloaded from the server stand-in, its PKCS#12 built with the chosen password for
+ * Android's installer, then saved to Downloads, kept in the app's keystore and the database.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class InstallCertificateTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    @Test
+    fun downloadedCertificateIsBuiltSavedAndStored() = runBlocking<Unit> {
+        AndroidKeyStoreStandIn.install()
+        StandInServer().start().use { server ->
+            val kit = RequestFlowKit(context)
+            val email = "ana@mail.example"
+            kit.remote.requestEmailValidation(email).first()
+            kit.remote.validateEmail(email, server.lastEmailCode(email)!!).first()
+            val keys = generateKeyPairCoroutine(CertificateRequest(dni = "12345678Z", lastName = "GARCIA", email = email, associatedEmail = true,
+                address = "", city = "", province = "", country = "", postalCode = "", phoneNumber = "", algorithm = "RSA",
+                validSince = "", validUntil = "", onboardingType = "CITIZEN")).first().getOrThrow()
+            kit.remote.requestCertificate("12345678Z", "GARCIA", email, generateCSR(keys).first().getOrThrow(), true, "PRESENCIAL", "", "F", "PF1").first().getOrThrow()
+            val http = OkHttpClient.Builder().followRedirects(false).build()
+            val code = http.newCall(Request.Builder().url(server.lastEmailLink(email)!!).build()).execute().header("Location")!!
+                .replace("appcert:", "http:").toHttpUrl().queryParameter("requestCode")!!
+            server.identifyAtOffice(code)
+            http.newCall(Request.Builder().url(server.apiUrl + "payment").post(FormBody.Builder().add("requestCode", code)
+                .add("card", "4548812049400004").add("action", "pay").build()).build()).execute().close()
+            val request = keys.certificateRequestData.copy(requestNumber = code, requestStatus = "DOWNLOAD_READY")
+            val date = kit.remote.getServerDate().first().getOrThrow()
+            kit.store.saveCertRequest(request.copy(downloadedP7 = kit.remote.download(request, date.textCondition, date.operationDate).first().getOrThrow())).first()
+
+            val imported = Room.inMemoryDatabaseBuilder(context, ImportedCertificatesDatabase::class.java).build()
+            val crypto = CertificateCryptoRepositoryImpl(RemoteConfigHolder, AlertStore(context, ErrorLogger()), context, ErrorLogger(),
+                CertificateRequestDBDataSource(kit.db))
+            val repository = ImportedCertificatesRepositoryImpl(imported)
+            val viewModel = InstallCertificateViewModel(kit.store, crypto, CertRequestManager(), repository, kit.router, ErrorLogger())
+            NavigationRouter.defaultParams.certId = request.id
+            NavigationRouter.defaultParams.certificateInstallPassword = "s3cret"
+            var installer: MelsaVioViewModel? = null
+            viewModel.retrieveCertificate { installer = it }
+            waitUntil { installer != null }
+            val p12 = KeyStore.getInstance("PKCS12").apply { load(MelsaVioViewModel.file!!.pkcs12.inputStream(), "s3cret".toCharArray()) }
+            assertEquals(keys.keyPair.public, p12.getCertificate(p12.aliases().nextElement()).publicKey)
+
+            viewModel.installCertificate(context.contentResolver, context)
+            waitUntil { viewModel.isFinished() }
+            val download = shadowOf(context.contentResolver).insertStatements.single()
+            assertEquals(MediaStore.Downloads.EXTERNAL_CONTENT_URI, download.uri)
+            assertEquals(MelsaVioViewModel.file!!.alias + ".p12", download.contentValues.getAsString(MediaStore.Downloads.DISPLAY_NAME))
+            assertNotNull(MelsaVioViewModel.downloadUri)
+            val stored = repository.getStoredCertificates().getOrThrow().single()
+            assertEquals(keys.keyPair.public, crypto.getEntry(stored.alias).getOrThrow().certificate.publicKey)
+            imported.close()
+            kit.close()
+        }
+    }
+}
