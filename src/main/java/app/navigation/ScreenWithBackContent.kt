@@ -20,6 +20,6 @@ class ScreenWithBackContent(
         // remember keyed on onBack keeps one OnBackInvoker across recompositions. A new wrapper is
         // made only when onBack itself changes.
         val backCallback = remember(onBack) { OnBackInvoker(onBack) }
-        CertificatesListView(null, navigator, backCallback, NavigationOrigin.ComposableSingletonsC)
+        CertificatesListView(navigatorManager = navigator, onClose = backCallback, origin = NavigationOrigin.ComposableSingletonsC)
     }
 }

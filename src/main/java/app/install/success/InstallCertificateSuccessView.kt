@@ -70,16 +70,16 @@ fun InstallCertificateSuccessView(
             Timber.d("Tried to launch rating")
             // With no hosting activity behind the context, the rating is skipped instead of
             // launched.
-            viewModel.analyticsManager.launchRating(findActivity(context) ?: return@LaunchedEffect)
+            viewModel.getAnalyticsManager().launchReview(findActivity(context) ?: return@LaunchedEffect)
         }
     }
 
-    val isVisible = viewModel.isVisible
+    val isVisible = viewModel.isVisible()
 
     // Keyed on isVisible, so it restarts whenever the flag changes. The flag is cleared before
     // onClose, so the restart that follows reads false and does not close a second time.
     LaunchedEffect(isVisible) {
-        if (viewModel.isVisible) {
+        if (viewModel.isVisible()) {
             viewModel.setVisible(false)
             onClose()
         }
@@ -89,10 +89,10 @@ fun InstallCertificateSuccessView(
     LaunchedEffect(Unit) {
         // A null remote config means no review request. The request also applies only to DNIE
         // appointments.
-        viewModel.remoteConfigManager.config?.let { config ->
+        viewModel.getRemoteConfigManager().config?.let { config ->
             if (config.googleReviewsDnie && appointmentType == AppointmentType.DNIE) {
                 findActivity(context)?.let {
-                    viewModel.reviewManager.requestReview(it, false)
+                    viewModel.getReviewManager().requestReview(it, false)
                 }
             }
         }
