@@ -17,12 +17,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Shows composables in a plain activity and reads or taps them through the semantics tree. */
-class Screens(content: @Composable () -> Unit) {
-    val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-
+/** Shows composables in a plain activity (or reads an app's activity) and reads or taps them through the semantics tree. */
+class Screens(val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get(), content: (@Composable () -> Unit)? = null) {
     init {
-        activity.setContent(content = content)
+        content?.let { activity.setContent(content = it) }
         settle()
     }
 

@@ -53,6 +53,8 @@ class StartApp {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        // Installed here as a file, not from a store: no installer is recorded.
+        shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, null, null)
 
         val name = System.getProperty("start")?.takeIf { it.isNotBlank() } ?: "MainActivity"
         val activities = context.packageManager

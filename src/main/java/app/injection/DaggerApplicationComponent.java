@@ -28,7 +28,10 @@ import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
+import es.allalia.ceres.certificadoDigitalFNMT.MainActivity;
+import es.allalia.ceres.certificadoDigitalFNMT.ui.alerts.AlertsActivity;
 import es.allalia.ceres.certificadoDigitalFNMT.ui.file_sign.FileSignActivity;
+import feature.FeatureInjector;
 import es.allalia.ceres.certificadoDigitalFNMT.ui.payment.PaymentWebViewActivity;
 
 import java.util.Map;
@@ -143,7 +146,7 @@ public final class DaggerApplicationComponent {
    * injected fields. It becomes an AppComponentBase (all ten activities' injectors) once every
    * activity is in the build; until then it implements the injectors of those that are.
    */
-  public static final class ActivityCImpl implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent, FileSignInjector, PaymentInjector {
+  public static final class ActivityCImpl implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent, FileSignInjector, PaymentInjector, MainActivityInjector, InsecureActivityInjector, FeatureInjector {
     public final ServiceComponent component;
 
     public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -155,6 +158,23 @@ public final class DaggerApplicationComponent {
 
     @Override
     public void inject(FileSignActivity activity) {
+      activity.navigatorManager = component.featureProvider.get();
+    }
+
+    @Override
+    public void inject(MainActivity activity) {
+      activity.crashlyticsManager = component.crashlyticsManagerProvider.get();
+      activity.connectionUtils = component.connectionUtilsProvider.get();
+      activity.settingsStore = component.remoteConfigManagerProvider.get();
+      activity.userSession = component.featureProvider.get();
+    }
+
+    @Override
+    public void inject() {
+    }
+
+    @Override
+    public void injectAlertsActivity(AlertsActivity activity) {
       activity.navigatorManager = component.featureProvider.get();
     }
 

@@ -2,7 +2,7 @@ package es.allalia.ceres.certificadoDigitalFNMT
 
 import android.content.Intent
 
-class GoHomeAction(val activity: InsecureAppActivity) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+class GoHomeAction(val activity: InsecureAppActivity) : () -> Unit {
                                  override fun invoke() {
                                      // Restarting MainActivity runs the checks again on its
                                      // resume.

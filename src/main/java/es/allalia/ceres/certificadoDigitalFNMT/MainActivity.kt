@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Window
 import androidx.lifecycle.coroutineScope
-import app.compose.ComposeHost
+import androidx.activity.compose.setContent
 import app.injection.ComposableHolder
 import app.injection.InjectableComponentActivity
 import network.ConnectionUtils
@@ -36,7 +36,7 @@ class MainActivity : InjectableComponentActivity() {
         // Must come before setContent, because window features cannot be requested once content
         // has been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        ComposeHost.setContent(this, ComposableHolder.cachedContent)
+        setContent(content = ComposableHolder.cachedContent)
     }
 
     /**

@@ -37,10 +37,10 @@ class PiracyCheckRunner(private val activity: MainActivity, val s: String?) {
                         )
                         // With a single signer, the certificate history also holds earlier rotated
                         // certificates, so an older listed hash still matches.
-                        if (packageInfo.signingInfo.hasMultipleSigners()) {
-                            packageInfo.signingInfo.apkContentsSigners
+                        if (packageInfo.signingInfo!!.hasMultipleSigners()) {
+                            packageInfo.signingInfo!!.apkContentsSigners
                         } else {
-                            packageInfo.signingInfo.signingCertificateHistory
+                            packageInfo.signingInfo!!.signingCertificateHistory
                         }
                     } catch (e: Throwable) {
                         // If the lookup fails there are no hashes, so this entry cannot match.
