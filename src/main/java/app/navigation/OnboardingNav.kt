@@ -1,5 +1,6 @@
 package app.navigation
 
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -28,6 +29,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.videocall.viewmodel.VideocallV
  * Every forward call passes the screen it leaves as its second argument. That argument is always
  * the screen whose route the enclosing block registers.
  */
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun OnboardingNavHost(
     modifier: Modifier = Modifier,
