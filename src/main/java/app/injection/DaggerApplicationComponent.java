@@ -28,7 +28,6 @@ import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import es.allalia.ceres.certificadoDigitalFNMT.MainActivity;
 import es.allalia.ceres.certificadoDigitalFNMT.ui.alerts.AlertsActivity;
 import es.allalia.ceres.certificadoDigitalFNMT.ui.file_sign.FileSignActivity;
 import feature.FeatureInjector;
@@ -146,7 +145,7 @@ public final class DaggerApplicationComponent {
    * injected fields. It becomes an AppComponentBase (all ten activities' injectors) once every
    * activity is in the build; until then it implements the injectors of those that are.
    */
-  public static final class ActivityCImpl implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent, FileSignInjector, PaymentInjector, MainActivityInjector, InsecureActivityInjector, FeatureInjector {
+  public static final class ActivityCImpl implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent, FileSignInjector, PaymentInjector, FeatureInjector {
     public final ServiceComponent component;
 
     public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -159,18 +158,6 @@ public final class DaggerApplicationComponent {
     @Override
     public void inject(FileSignActivity activity) {
       activity.navigatorManager = component.featureProvider.get();
-    }
-
-    @Override
-    public void inject(MainActivity activity) {
-      activity.crashlyticsManager = component.crashlyticsManagerProvider.get();
-      activity.connectionUtils = component.connectionUtilsProvider.get();
-      activity.settingsStore = component.remoteConfigManagerProvider.get();
-      activity.userSession = component.featureProvider.get();
-    }
-
-    @Override
-    public void inject() {
     }
 
     @Override
