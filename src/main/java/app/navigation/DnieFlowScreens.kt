@@ -6,6 +6,10 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.analytics.trackScreen
 import app.appointment.CertificateViewModelBase
 import app.cert.email.EmailOtpScreenWrapper
+import app.certificate.address.DnieLastStepView
+import app.certificate.address.DnieSummaryView
+import app.insertcan.InsertCANView
+import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
 import app.onboarding.NavigationRouter
 import app.quavinor.PinScreenContent
 import app.ui.error.NavigationOrigin
@@ -38,11 +42,12 @@ fun EmailOTPScreen(
 
 /**
  * The insertPin route: the card's signing PIN; continue checks it, keeps it and goes on to the card's
- * last step through navigatorManager.
+ * last step (the screen navigateForward names) through navigatorManager.
  */
 @Composable
 fun InsertPinScreen(
     onClose: () -> Unit,
+    navigateForward: () -> Unit,
     navigatorManager: NavigationRouter,
     viewModel: CertificateViewModelBase = viewModel<FormsViewModel>(),
 ) {
@@ -50,4 +55,42 @@ fun InsertPinScreen(
     showDialog {
         PinScreenContent(onClose, 0, navigatorManager, viewModel)
     }
+}
+
+/**
+ * The insertCan route: the card's CAN (InsertCANView); continue checks it and goes on to the PIN
+ * screen (the one onNavigateForward names) through navigatorManager.
+ */
+@Composable
+fun InsertCanScreen(
+    onClose: () -> Unit,
+    onNavigateForward: () -> Unit,
+    navigatorManager: NavigationRouter,
+) {
+    InsertCANView(NavigationOrigin.Onboarding, navigatorManager, null, onClose)
+}
+
+/** The dnieLastStep route: the card read and the request's signature (DnieLastStepView). */
+@Composable
+fun DniLastStepScreen(
+    viewModel: DnieViewModel,
+    navigatorManager: NavigationRouter,
+    startStopNfc: (Boolean) -> Unit,
+    onClose: () -> Unit,
+) {
+    DnieLastStepView(viewModel, navigatorManager, startStopNfc, onClose, NavigationOrigin.Onboarding)
+}
+
+/**
+ * The dnieSummary route: the data read from the card; confirm sends the request and, once it is
+ * stored, goes on to the success screen (the one navigateForward names) through navigatorManager.
+ */
+@Composable
+fun DnieSummaryScreen(
+    viewModel: DnieViewModel,
+    onClose: () -> Unit,
+    navigateForward: () -> Unit,
+    navigatorManager: NavigationRouter,
+) {
+    DnieSummaryView(viewModel, navigatorManager, onClose, NavigationOrigin.Onboarding)
 }

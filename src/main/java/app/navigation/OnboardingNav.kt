@@ -13,6 +13,7 @@ import app.ui.error.NavigationOrigin
 import app.dnie.util.DocumentHelpers
 import app.office.ui.TalroNiaInfoView
 import app.videocall.VideocallSuccessScreen
+import app.request.ui.InsertDniScreen
 import ui.certrequest.CertificateTypePicker
 import ui.certrequest.ValidationTypePicker
 import androidx.navigation.NavHostController
@@ -65,7 +66,7 @@ fun OnboardingNavHost(
     ) {
         // The order of registration does not choose the first screen; startDestination does.
         composable("insertDniRaus") {
-            insertDniRausView(navigatorManager)
+            InsertDniScreen(navigatorManager, NavigationOrigin.Onboarding)
         }
         // A new ComposableHeaderLambda is built on each composition and called at once with this
         // destination's scope and entry.
@@ -153,6 +154,7 @@ fun OnboardingNavHost(
         composable("checkDnieAddress") {
 
             CheckDnieAddressScreen(
+                navigatorManager = navigatorManager,
                 onClose = onClose,
                 navigateForward = {
                     navigatorManager.navigate(AppScreen.OnboardingFlow.InsertCanScreen.INSTANCE)
@@ -162,6 +164,7 @@ fun OnboardingNavHost(
         composable("insertCan") {
 
             InsertCanScreen(
+                navigatorManager = navigatorManager,
                 onClose = onClose,
                 onNavigateForward = {
                     setScreen(AppScreen.OnboardingFlow.InsertPinScreen.INSTANCE)
@@ -172,6 +175,7 @@ fun OnboardingNavHost(
         composable("insertPin") {
 
             InsertPinScreen(
+                navigatorManager = navigatorManager,
                 onClose = onClose,
                 navigateForward = {
                     navigatorManager.navigate(AppScreen.OnboardingFlow.DnieLastStepScreen.INSTANCE)
@@ -193,6 +197,7 @@ fun OnboardingNavHost(
 
             DnieSummaryScreen(
                 viewModel = dnieViewModel,
+                navigatorManager = navigatorManager,
                 onClose = onClose,
                 navigateForward = {
                     navigatorManager.navigate(AppScreen.OnboardingFlow.DnieSuccessScreen.INSTANCE)

@@ -26,6 +26,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.quavinor.InsertEmailFormScreen
 import app.dnie.error.DnieError
 import app.onboarding.NavigationRouter
+import app.analytics.trackScreen
+import app.certificate.address.DnieLastStepContent
+import app.ui.error.showDialog
 import app.ui.error.ErrorScreen
 import app.ui.error.NavigationOrigin
 import com.google.firebase.FirebaseApp
@@ -486,6 +489,26 @@ class DocumentHelpers {
         // UTF-8 continuation bytes are 0x80..0xBF, i.e. -128..-65 as signed bytes
         @JvmStatic
         fun isNotContinuationByte(value: Byte): Boolean = value > -65
+
+        @Composable
+        @JvmStatic
+        fun DnieSuccessScreen(
+            onClose: () -> Unit,
+            navigatorManager: NavigationRouter,
+            origin: NavigationOrigin
+        ) {
+            trackScreen(origin, "DnieSuccessView")
+            val params = NavigationRouter.defaultParams
+            val successMessage = params.name
+            val isLastStep = !params.fromRequestDetail
+            showDialog {
+                DnieLastStepContent(
+                    onConfirm = onClose,
+                    userName = successMessage,
+                    certificatesEnabled = isLastStep
+                )
+            }
+        }
 
         @Composable
         @JvmStatic
