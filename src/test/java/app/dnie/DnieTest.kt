@@ -45,6 +45,21 @@ import app.quavinor.continueWithPin
 import app.quavinor.waitUntil
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
 import kotlinx.coroutines.flow.first
+import app.cert.signature.TriPhaseCertReqSignatureDataModel
+import app.model.cert.DnieCertRequestDataModel
+import java.math.BigInteger
+import java.security.KeyPairGenerator
+import java.security.KeyStore
+import java.util.Base64
+import java.util.Date
+import org.bouncycastle.asn1.x500.X500Name
+import org.bouncycastle.cert.jcajce.JcaCertStore
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder
+import org.bouncycastle.cms.CMSProcessableByteArray
+import org.bouncycastle.cms.CMSSignedDataGenerator
+import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoGeneratorBuilder
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -84,8 +99,7 @@ class DnieTest {
     fun close() = db.close()
 
     /** As the graph builds it (ViewModelFactoryComponent case 5); the remote repository is not reached here. */
-    private fun viewModel(remote: CertificateRepository = NoRemote): DnieViewModel {
-        val requests = AuthRemoteSource(CertificateRequestDBDataSource(db))
+    private fun viewModel(remote: CertificateRepository = NoRemote, requests: AuthRemoteSource = AuthRemoteSource(CertificateRequestDBDataSource(db))): DnieViewModel {
         val prefs = AppContext(context.getSharedPreferences("FNMT_SHARED_PREFERENCES", Context.MODE_PRIVATE))
         val repository = DnieAuthRepositoryImpl(prefs, requests, ErrorLogger(), AuthLocalSource(), CrashLogger())
         return DnieViewModel(repository, CertificateRequestApiImpl(), requests, remote, RemoteConfigHolder,
@@ -104,7 +118,10 @@ class DnieTest {
      * refused, the right one marks the stored request PENDING_IDENTIFICATION and lets the email-code
      * screen move on), another address chosen from a suggestion with its number, the CAN screen's continue (a short CAN refused, six digits kept), the PIN
      * screen's continue, then the tag: the server's date becomes the contract date and the read of
-     * the plain card ends in the app's read error.
+     * the plain card ends in the app's read error. The summary's confirm then sends the request with
+     * what a card gives (its data, the server's date, and the signature of the request text, made
+     * here with a test key as the card's signing key would): the issuer takes it and the stored
+     * request gets its number.
      */
     @Test
     fun emailCodeCanPinServerDateAndCardRead() = runBlocking<Unit> {
@@ -148,12 +165,20 @@ class DnieTest {
             forms.continueWithPin("pin1234", kit.router)
             assertEquals("pin1234", NavigationRouter.defaultParams.pin)
 
-            val vm = viewModel(kit.remote)
+            val vm = viewModel(kit.remote, kit.store)
             NavigationRouter.defaultParams.nfcTag = plainCardTag()
             vm.onDnieDetected()
             waitUntil { vm.getError() != null }
             assertTrue(NavigationRouter.defaultParams.contractDate.isNotEmpty())
             assertEquals(R.string.cert_req_read_dnie_error_title, vm.getError()?.errorTitle)
+
+            vm.setError(null)
+            vm.certificate.value = cardSignature(NavigationRouter.defaultParams.contractDate)
+            vm.confirm()
+            waitUntil(30_000) { vm.readingDnie.value || vm.getError() != null }
+            val stored = kit.store.getRequestById(11L).first().getOrThrow()
+            assertEquals(listOf(CertificateStatus.PENDING_VALIDATION.name, true),
+                listOf(stored.requestStatus, stored.requestNumber.isNotEmpty()))
         } finally {
             kit.close()
             server.close()
@@ -198,3 +223,19 @@ private fun throwingRepository(): CertificateRepository =
     java.lang.reflect.Proxy.newProxyInstance(CertificateRepository::class.java.classLoader, arrayOf(CertificateRepository::class.java)) { _, m, _ ->
         throw UnsupportedOperationException(m.name)
     } as CertificateRepository
+
+/** What a card read gives: the holder's data and the CAdES signature of the request text with its signing key (a test key). */
+private fun cardSignature(contractDate: String): TriPhaseCertReqSignatureDataModel {
+    val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair()
+    val name = X500Name("CN=ANA RUIZ GARCIA, SERIALNUMBER=12345678Z")
+    val cert = JcaX509CertificateConverter().getCertificate(JcaX509v3CertificateBuilder(name, BigInteger.ONE, Date(),
+        Date(System.currentTimeMillis() + 86_400_000), name, keys.public).build(JcaContentSignerBuilder("SHA256withRSA").build(keys.private)))
+    val text = "Solicitud de certificado de 12345678Z"
+    val cms = CMSSignedDataGenerator().apply {
+        addSignerInfoGenerator(JcaSimpleSignerInfoGeneratorBuilder().build("SHA256withRSA", keys.private, cert))
+        addCertificates(JcaCertStore(listOf(cert)))
+    }.generate(CMSProcessableByteArray(text.toByteArray()), true)
+    val data = DnieCertRequestDataModel("ANA", "RUIZ", "GARCIA", "12345678Z", "ana@correo.es", "Calle Mayor 1", "Madrid", "Madrid",
+        "España", "28013", false, contractDate, KeyStore.PrivateKeyEntry(keys.private, arrayOf(cert)), text)
+    return TriPhaseCertReqSignatureDataModel(data, Base64.getEncoder().encodeToString(cms.encoded))
+}
