@@ -31,6 +31,12 @@ import dagger.internal.Provider;
 import es.allalia.ceres.certificadoDigitalFNMT.ui.alerts.AlertsActivity;
 import es.allalia.ceres.certificadoDigitalFNMT.ui.file_sign.FileSignActivity;
 import feature.FeatureInjector;
+import certrequest.ValidationTypeInjector;
+import app.brarelor.CertificatesListEntryPoint;
+import eldaren.EldaRenInjector;
+import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_request.CertificateRequestActivity;
+import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.CertificatesListActivity;
+import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_import.CertificateImportActivity;
 import es.allalia.ceres.certificadoDigitalFNMT.ui.payment.PaymentWebViewActivity;
 
 import java.util.Map;
@@ -145,7 +151,7 @@ public final class DaggerApplicationComponent {
    * injected fields. It becomes an AppComponentBase (all ten activities' injectors) once every
    * activity is in the build; until then it implements the injectors of those that are.
    */
-  public static final class ActivityCImpl implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent, FileSignInjector, PaymentInjector, FeatureInjector {
+  public static final class ActivityCImpl implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent, FileSignInjector, PaymentInjector, FeatureInjector, ValidationTypeInjector, CertificatesListEntryPoint, EldaRenInjector {
     public final ServiceComponent component;
 
     public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -157,6 +163,23 @@ public final class DaggerApplicationComponent {
 
     @Override
     public void inject(FileSignActivity activity) {
+      activity.navigatorManager = component.featureProvider.get();
+    }
+
+    @Override
+    public void injectCertificateRequestActivity(CertificateRequestActivity activity) {
+      activity.remoteConfigManager = component.remoteConfigManagerProvider.get();
+      activity.navigatorManager = component.featureProvider.get();
+      activity.fnmtPreferencesRepository = component.providePreferences();
+    }
+
+    @Override
+    public void injectActivity(CertificatesListActivity activity) {
+      activity.navigatorManager = component.featureProvider.get();
+    }
+
+    @Override
+    public void injectCertificateImportActivity(CertificateImportActivity activity) {
       activity.navigatorManager = component.featureProvider.get();
     }
 
