@@ -1,5 +1,6 @@
 package dummyview
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import android.app.Activity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -33,7 +34,7 @@ import app.compose.util.findActivity
  * If no activity can be found for the context, the review is not launched.
  */
 @Composable
-fun DummyView(viewModel : InstallSuccessViewModel2 = viewModel<InstallSuccessViewModel>(),  origin : NavigationOrigin) {
+fun DummyView(viewModel : InstallSuccessViewModel2 = hiltViewModel<InstallSuccessViewModel>(),  origin : NavigationOrigin) {
     trackScreen(origin, "DummyView")
     val context = LocalContext.current
     // Keyed on Unit, so the review request runs once when this screen enters composition, not on

@@ -1,5 +1,6 @@
 package app.brarelor
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -63,7 +64,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.common.OnLifecycleEvent
 @OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
 @Composable
 fun CertificateDetailView(
-    viewModel: CertDetailsStore = viewModel<CertificateDetailsViewModel>(),
+    viewModel: CertDetailsStore = hiltViewModel<CertificateDetailsViewModel>(),
     navigatorManager: NavigationRouter,
     origin: NavigationOrigin
 ) {

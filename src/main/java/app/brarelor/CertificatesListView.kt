@@ -1,5 +1,6 @@
 package app.brarelor
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.analytics.trackScreen
 import android.content.res.Configuration
 import androidx.compose.foundation.Image
@@ -42,7 +43,7 @@ import app.onboarding.NavigationRouter
 
 @Composable
 fun CertificatesListView(
-    viewModel: CertificatesViewModel = viewModel<CertificatesListViewModel>(),
+    viewModel: CertificatesViewModel = hiltViewModel<CertificatesListViewModel>(),
     navigatorManager: NavigationRouter,
     onClose: () -> Unit,
     origin: NavigationOrigin

@@ -1,5 +1,6 @@
 package app.insertcan
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -22,7 +23,7 @@ fun InsertCANView(
     viewModel: CertificateViewModelBase?,
     onClose: () -> Unit,
 ) {
-    val model = viewModel ?: viewModel<FormsViewModel>()
+    val model = viewModel ?: hiltViewModel<FormsViewModel>()
     trackScreen(origin, "InsertCANView")
     val context = LocalContext.current
     showDialog {

@@ -1,5 +1,6 @@
 package app.navigation
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -26,7 +27,7 @@ fun EmailOTPScreen(
     onClose: () -> Unit,
     onNavigateForward: () -> Unit,
     navigatorManager: NavigationRouter = NavigationRouter(),
-    viewModel: CertificateViewModelBase = viewModel<FormsViewModel>(),
+    viewModel: CertificateViewModelBase = hiltViewModel<FormsViewModel>(),
 ) {
     trackScreen(NavigationOrigin.Onboarding, "EmailOTPView")
     LaunchedEffect(viewModel.hasError()) {
@@ -49,7 +50,7 @@ fun InsertPinScreen(
     onClose: () -> Unit,
     navigateForward: () -> Unit,
     navigatorManager: NavigationRouter,
-    viewModel: CertificateViewModelBase = viewModel<FormsViewModel>(),
+    viewModel: CertificateViewModelBase = hiltViewModel<FormsViewModel>(),
 ) {
     trackScreen(NavigationOrigin.Onboarding, "InsertPinView")
     showDialog {

@@ -1,5 +1,6 @@
 package app.quavinor
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import android.content.res.Configuration
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
@@ -57,7 +58,7 @@ import app.appointment.PaymentViewModelBase
  */
 @Composable
 fun FillInSMSView(
-    viewModel: PaymentViewModelBase = viewModel<OTPViewModel>(),
+    viewModel: PaymentViewModelBase = hiltViewModel<OTPViewModel>(),
     onClose: () -> Unit,
     stopSMSListener: () -> Unit,
     navigatorManager: NavigationRouter,

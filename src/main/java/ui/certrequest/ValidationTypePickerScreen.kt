@@ -1,5 +1,6 @@
 package ui.certrequest
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.analytics.trackScreen
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
@@ -43,7 +44,7 @@ import app.ui.theme.headerTextStyle
  */
 @Composable
 fun ValidationTypePicker(
-    model: ValidationTypePickerViewModel = viewModel<ValidationTypePickerViewModel>(),
+    model: ValidationTypePickerViewModel = hiltViewModel<ValidationTypePickerViewModel>(),
     enabled: Boolean,
     onClose: () -> Unit,
     navigatorManager: NavigationRouter,

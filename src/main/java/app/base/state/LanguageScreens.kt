@@ -1,5 +1,6 @@
 package app.base.state
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -174,7 +175,7 @@ fun languageList(context: Context) {
 
 @Composable
 fun languageView(
-    viewModel: ViewStateBase = viewModel<LanguageViewModel>(),
+    viewModel: ViewStateBase = hiltViewModel<LanguageViewModel>(),
     navigatorManager: NavigationRouter,
     origin: NavigationOrigin,
 ) {

@@ -1,5 +1,6 @@
 package app.certificate.address
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import android.content.res.Configuration
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -66,7 +67,7 @@ import app.onboarding.NavigationRouter
 @OptIn(ExperimentalComposeUiApi::class, ExperimentalMaterialApi::class)
 @Composable
 fun OptionalAddressView(
-    viewModel: FlipViewState = viewModel<DnieAddressViewModel>(),
+    viewModel: FlipViewState = hiltViewModel<DnieAddressViewModel>(),
     onClose: () -> Unit,
     navigatorManager: NavigationRouter,
     origin: NavigationOrigin,

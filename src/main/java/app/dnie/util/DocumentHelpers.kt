@@ -1,5 +1,6 @@
 package app.dnie.util
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
@@ -513,7 +514,7 @@ class DocumentHelpers {
         @Composable
         @JvmStatic
         fun InsertEmailScreen(
-            model: FormsViewModel = viewModel<FormsViewModel>(),
+            model: FormsViewModel = hiltViewModel<FormsViewModel>(),
             onClose: () -> Unit,
             navigatorManager: NavigationRouter,
             origin: NavigationOrigin

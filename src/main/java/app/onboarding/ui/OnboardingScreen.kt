@@ -1,5 +1,6 @@
 package app.onboarding.ui
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import android.content.res.Configuration
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -47,7 +48,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.onboarding.viewmodel.Onboardin
 @OptIn(ExperimentalPagerApi::class)
 @Composable
 fun OnboardingView(
-    model: OnboardingViewModel = viewModel<OnboardingViewModel>(),
+    model: OnboardingViewModel = hiltViewModel<OnboardingViewModel>(),
     navigatorManager: NavigationRouter,
     origin: NavigationOrigin,
 ) {

@@ -1,5 +1,6 @@
 package app.ui.address
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import android.util.DisplayMetrics
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -32,7 +33,7 @@ object PaymentAddressScreen {
      */
     @Composable
     fun PaymentAddressForm(
-        viewModel: FlipViewState = viewModel<DnieAddressViewModel>(),
+        viewModel: FlipViewState = hiltViewModel<DnieAddressViewModel>(),
         focusManager: FocusManager,
         keyboardController: SoftwareKeyboardController?
     ) {
