@@ -35,15 +35,15 @@ import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 import app.ui.theme.titleTextStyle
 import app.analytics.trackScreen
-import dnie.actions.DeleteDataCancelAction
-import dnie.actions.DeleteDataConfirmAction
-import dnie.actions.DeleteDataDismissAction
-import dnie.actions.ScanAgainCancelAction
-import dnie.actions.ScanAgainConfirmAction
-import dnie.actions.ScanAgainDismissAction
-import dnie.viewer.components.DnieBack
-import dnie.viewer.components.DnieFront
-import dnie.viewer.components.DnieViewerTopBar
+import app.dnie.ClearDnieStateAction as DeleteDataCancelAction
+import app.dnie.ClearDnieDataAction as DeleteDataConfirmAction
+import app.dnie.ResetDnieErrorAction as DeleteDataDismissAction
+import app.dnie.ClearDnieErrorAction as ScanAgainCancelAction
+import app.dnie.ClearDnieSessionAction as ScanAgainConfirmAction
+import app.dnie.DismissDnieErrorAction as ScanAgainDismissAction
+import app.ui.card.DnieBackView as DnieBack
+import app.ui.card.DnieFront
+import app.ui.card.closeHeader
 import app.ui.card.flipCard
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
@@ -87,13 +87,13 @@ fun DorraRexView(
     }
 
     showDialog(
-        error = dnieViewModel.getError()
+        errorState = dnieViewModel.getError()
     ) {
         Box(modifier = Modifier.fillMaxSize()) {
             Column(modifier = Modifier.fillMaxSize()) {
                 // reportError is cleared before onClose, so the card data does not survive leaving
                 // through the top bar.
-                DnieViewerTopBar(onClose = {
+                closeHeader(onCloseClick = {
                     dnieViewModel.reportError.value = null
                     onClose()
                 })
@@ -160,10 +160,10 @@ fun DorraRexView(
                             // The flipped state comes from retryInProgress, not from this
                             // composable, and clicks are forwarded to the view model.
                             flipCard(
-                                front = { DnieFront(data, progress.value) },
-                                back = { DnieBack(data, progress.value) },
-                                onProgress = { newProgress -> progress.value = newProgress },
-                                flipped = dnieViewModel.retryInProgress.value,
+                                frontContent = { DnieFront(data, progress.value) },
+                                backContent = { DnieBack(data, progress.value) },
+                                cardScaleReference = { newProgress -> progress.value = newProgress },
+                                showFront = dnieViewModel.retryInProgress.value,
                                 onClick = {
                                     dnieViewModel.dorraRexDnieCardClicked()
                                 }
@@ -179,7 +179,7 @@ fun DorraRexView(
                             FnmtButton(
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = {
-                                    dnieViewModel.showError(
+                                    dnieViewModel.showDismissible(
                                         ErrorDialogState(
                                             R.string.dnie_viewer_dialog_scan_again_title,
                                             R.string.dnie_viewer_dialog_scan_again_body,
@@ -203,7 +203,7 @@ fun DorraRexView(
                             FnmtButton(
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = {
-                                    dnieViewModel.showError(
+                                    dnieViewModel.showDismissible(
                                         ErrorDialogState(
                                             R.string.dnie_viewer_dialog_delete_data_title,
                                             R.string.dnie_viewer_dialog_delete_data_body,

@@ -33,7 +33,7 @@ import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 import app.ui.card.closeHeader
 import app.ui.dialog.FnmtButton
-import app.ui.error.BaseScreen
+import app.ui.error.showDialog
 import app.ui.error.NavigationOrigin
 import app.ui.theme.Dimens
 import app.ui.theme.subtitleStyle
@@ -43,8 +43,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.common.CollectEvents
 
 /**
  * Screen for when the DNIe viewer has no data. Its button does not navigate straight away: it
- * opens an advisory dialog, and only accepting that dialog leads to the certificate requests
- * screen.
+ * opens an advisory dialog, and only accepting that dialog leads to the CAN entry screen.
  */
 @Composable
 fun NoDataView(
@@ -76,17 +75,16 @@ fun NoDataView(
             when (event) {
                 // Idle is only the starting value of the collector and triggers nothing.
                 DorraRexNoDataViewModel.Event.Idle -> Unit
-                is DorraRexNoDataViewModel.Event.ScanClicked -> navigatorManager.navigate(AppScreen.CertificateRequests)
+                is DorraRexNoDataViewModel.Event.ScanClicked -> navigatorManager.navigate(AppScreen.DorraRexFlow.DorraRexInsertCanScreen.INSTANCE)
             }
         }
     )
 
     // The dialog shown is whatever dialogConfig holds. The dialog actions set it to null to hide
     // it.
-    BaseScreen(
+    showDialog(
         errorState = uiState.errorState,
-        retryAction = viewModel.retryAction,
-        dialogState = viewModel.dialogConfig.value,
+        dialogConfig = viewModel.dialogConfig.value,
         content = {
 
             Column(modifier = Modifier.fillMaxSize()) {

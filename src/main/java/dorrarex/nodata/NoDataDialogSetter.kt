@@ -1,7 +1,7 @@
 package dorrarex.nodata
 
 import app.model.UiText
-import app.model.StyledText
+import app.model.StringStyled
 import app.ui.dialog.DialogViewConfig
 import es.allalia.ceres.certificadoDigitalFNMT.R
 
@@ -13,23 +13,23 @@ class NoDataDialogSetter(private val viewModel: DorraRexNoDataViewModel) : () ->
     override fun invoke() {
         // The body gets two bold parts: one from boldTexts and a second added by withBoldPart.
         viewModel.dialogConfig.value = DialogViewConfig(
-            title = UiText.Res(R.string.dnie_viewer_dialog_advisor_title),
-            messages = listOf(
-                StyledText(
-                    UiText.Res(R.string.dnie_viewer_dialog_advisor_body),
-                    boldTexts = listOf(
-                        UiText.Res(
+            title = UiText.ResId(R.string.dnie_viewer_dialog_advisor_title),
+            body = listOf(
+                StringStyled(
+                    UiText.ResId(R.string.dnie_viewer_dialog_advisor_body),
+                    boldParts = listOf(
+                        UiText.ResId(
                             R.string.dnie_viewer_dialog_advisor_body_bold
                         )
                     )
-                ).withBoldPart(UiText.Res(R.string.dnie_viewer_dialog_advisor_body2_bold))
+                ).withBoldPart(UiText.ResId(R.string.dnie_viewer_dialog_advisor_body2_bold))
             ),
-            iconId = R.drawable.ic_warning_error,
-            acceptButton = R.string.common_button_continue,
-            cancelButton = R.string.cert_req_read_dnie_cancel_button,
-            onAccept = ScanClickAction(viewModel),
-            onCancel = DismissDialogAction(viewModel),
-            onClose = CloseDialogAction(viewModel)
+            imageResource = R.drawable.ic_warning_error,
+            primaryButtonText = R.string.common_button_continue,
+            secondaryButtonText = R.string.cert_req_read_dnie_cancel_button,
+            primaryButtonCallback = ScanClickAction(viewModel),
+            secondaryButtonCallback = DismissDialogAction(viewModel),
+            dismissCallback = CloseDialogAction(viewModel)
         )
     }
 }

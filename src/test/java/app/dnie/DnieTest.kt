@@ -8,7 +8,22 @@ import android.nfc.tech.TagTechnology
 import android.os.Bundle
 import android.os.Looper
 import androidx.room.Room
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.core.content.edit
 import androidx.test.core.app.ApplicationProvider
+import app.dnie.util.photoImageBitmap
+import app.dnie.util.signatureImageBitmap
+import app.ui.error.NavigationOrigin
+import com.github.jaiimageio.jpeg2000.impl.J2KImageWriter
+import com.github.jaiimageio.jpeg2000.impl.J2KImageWriterSpi
+import com.google.gson.Gson
+import dnie.viewer.DorraRexView
+import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.DNIeDataModel
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 import api.CertificateRequestApiImpl
 import api.errors.ApiError
 import app.certstore.AlertStore
@@ -29,7 +44,9 @@ import g.AppContext
 import kotlinx.coroutines.runBlocking
 import local.AuthLocalSource
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +76,9 @@ class DnieTest {
         @Implementation
         override fun transceive(data: ByteArray): ByteArray = byteArrayOf(0x6D, 0x00)
     }
+
+    @get:Rule
+    val compose = createComposeRule()
 
     private val context: Application = ApplicationProvider.getApplicationContext()
     private val db = Room.inMemoryDatabaseBuilder(context, CertRequestDatabase::class.java).build()
@@ -95,6 +115,40 @@ class DnieTest {
         assertTrue(vm.readError.value)
     }
 
+    /** Job 19: the viewer shows a stored card, its photo and signature decoded; deleting forgets it. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theViewerShowsTheStoredCardAndDeletingItsDataForgetsIt() {
+        val vm = viewModel()
+        val card = DNIeDataModel("ANA", "PEREZ", "GIL", "12345678Z", "", false, "C/ MAYOR 1", "MADRID", "MADRID", "ESP", "", "",
+            profilePictureBase64 = jp2(3, 4), signaturePictureBase64 = jp2(8, 2), docToSign = null)
+        assertEquals(listOf(3, 4, 8, 2), listOf(photoImageBitmap(card)!!.width, photoImageBitmap(card)!!.height,
+            signatureImageBitmap(card)!!.width, signatureImageBitmap(card)!!.height))
+        val prefs = AlertStore(context, ErrorLogger()).encryptedPrefs
+        prefs.edit { putString("dnieDataKey", Gson().toJson(card)) }
+        vm.reportError.value = card
+        compose.setContent { DorraRexView(vm, {}, NavigationOrigin.DorraRex) }
+        compose.onNodeWithText("12345678Z").assertExists()
+        compose.onNodeWithText("Borrar datos").performClick()
+        assertEquals(R.string.dnie_viewer_dialog_delete_data_title, vm.getError()?.errorTitle)
+        vm.getError()!!.errorPrimaryButtonCallback!!()
+        assertNull(vm.reportError.value)
+        assertNull(prefs.getString("dnieDataKey", null))
+    }
+
+    /** The viewer's read of the plain card ends in the read error, whose button reads again for the viewer. */
+    @Test
+    fun theViewersReadOfTheCardStandInEndsInTheReadErrorWhoseButtonReadsAgain() {
+        val vm = viewModel()
+        with(NavigationRouter.defaultParams) { can = "123456"; fromDorraRex = true; nfcTag = plainCardTag() }
+        vm.onDnieDetected()
+        // The read runs on the app's scope and reports on the main thread.
+        repeat(200) { if (vm.getError() == null) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals(R.string.cert_req_read_dnie_error_title, vm.getError()?.errorTitle)
+        vm.getError()!!.errorPrimaryButtonCallback!!()
+        assertTrue(vm.readError.value && vm.searching.value && NavigationRouter.defaultParams.fromDorraRex)
+    }
+
     @Test
     fun wrongCanWrongPinAndBlockedPinShowTheAppsDialogsAndSendTheUserBack() {
         val vm = viewModel()
@@ -114,6 +168,15 @@ class DnieTest {
         vm.getError()!!.errorPrimaryButtonCallback!!()
         assertTrue(vm.cardLocked.value)
     }
+}
+
+/** A blank JPEG 2000 image, in Base64 as the card read stores it. */
+private fun jp2(width: Int, height: Int): String {
+    val out = ByteArrayOutputStream()
+    ImageIO.createImageOutputStream(out).use {
+        J2KImageWriter(J2KImageWriterSpi()).apply { output = it }.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB))
+    }
+    return java.util.Base64.getEncoder().encodeToString(out.toByteArray())
 }
 
 private fun throwingRepository(): CertificateRepository =

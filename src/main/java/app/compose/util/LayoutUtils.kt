@@ -7,7 +7,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.layout.layout
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 fun toPixelsScaled(
@@ -75,3 +77,7 @@ infix fun Modifier.withComposedIndication(onClick: () -> Unit): Modifier = compo
 
 val centeredLayout: Modifier
     get() = Modifier.layout(CenterMeasureLambda)
+
+/** size dp times factor: the ID card's faces scale every size by their rendered width. */
+fun scaledDp(factor: Float, size: Int, context: Context): Dp =
+    factor.times(size).dp

@@ -23,12 +23,12 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.compose.util.centeredLayout
-import app.compose.util.scaledTextSize
+import app.compose.util.toPixelsScaled as scaledTextSize
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.DNIeDataModel
 import layout.adjustModifier
 import provinces.KnownProvinces
-import scaling.scaledDp
+import app.compose.util.scaledDp
 import theme.LatoBoldStyle
 import theme.LatoLightStyle
 
@@ -107,7 +107,7 @@ fun DnieBackView(dnieData: DNIeDataModel, scale: Float) {
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Column(
-                    modifier = adjustModifier(centeredLayout()),
+                    modifier = adjustModifier(centeredLayout),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {

@@ -63,3 +63,15 @@ fun OnLifecycleEvent(onEvent: (owner: LifecycleOwner, event: Lifecycle.Event) ->
         }
     }
 }
+
+/**
+ * Hands each event of flow to onEvent, collected while the screen is at least STARTED. initialEvent
+ * is handled first; an event equal to the one before is not handled again.
+ */
+@Composable
+fun <T> CollectEvents(flow: kotlinx.coroutines.flow.Flow<T>, initialEvent: T, onEvent: (T) -> Unit) {
+    val event = flow.collectAsStateWithLifecycle(initialEvent)
+    LaunchedEffect(event.value) {
+        onEvent(event.value)
+    }
+}

@@ -20,6 +20,7 @@ import app.dnie.Clock as DnieEvent
 import app.dnie.readDnieData
 import app.dnie.sendRequestToFnmt
 import app.dnie.ServerDateContinuation
+import app.dnie.OnEnteredDorraRexContinuation
 import dnie.auth.DnieAuthRepositoryImpl
 import api.errors.ApiError
 import es.allalia.ceres.certificadoDigitalFNMT.R
@@ -344,7 +345,7 @@ class DnieViewModel(
             val parameters = listOf(
                 Pair(
                     "throwableJson",
-                    throwable.message.toString()
+                    "${throwable.message}"
                 ),
                 Pair(
                     "email",
@@ -427,5 +428,20 @@ class DnieViewModel(
     fun startNfcReading() {
         navigatorManager.defaultParams.fromDorraRex = true
         setSearching(true)
+    }
+
+    /** Set once the viewer's opening flip has been started, so it runs once per view model. */
+    var dataLoadStarted: Boolean = false
+
+    /** Entering the viewer flips the card to its back and again to its front; clicks wait for it. */
+    suspend fun onEnteredDorraRex() {
+        isBusy = true
+        OnEnteredDorraRexContinuation.run(this)
+        isBusy = false
+    }
+
+    /** A click on the card turns it to its other face. */
+    fun dorraRexDnieCardClicked() {
+        if (!isBusy) retryInProgress.value = !retryInProgress.value
     }
 }
