@@ -47,19 +47,19 @@ fun DorraRexNavHost(
     builder = {
       composable(
         "dorraRexInsertCan",
-        content = DorraRexInsertCanScreen(navigatorManager, onClose),
+        content = { NavigatorCloseScreen(navigatorManager, onClose, setScreen)(this, it) },
       )
       composable(
         "dorraRexLastStep",
-        content = DorraRexLastStepScreen(dnieViewModel, navigatorManager, startStopNfc, onClose),
+        content = { DnieStartStopNfcScreen(dnieViewModel, navigatorManager, startStopNfc, onClose)(this, it) },
       )
       composable(
         "dorraRexNoData",
-        content = DorraRexNoDataScreen(dorraRexNoDataViewModel, navigatorManager, onClose),
+        content = { DorraRexNoDataScreen(dorraRexNoDataViewModel, navigatorManager, onClose)(this, it) },
       )
       composable(
         "dorraRex",
-        content = DorraRexScreen(setScreen, dnieViewModel, onClose),
+        content = { DnieScreenContent(setScreen, dnieViewModel, onClose)(this, it) },
       )
     },
   )

@@ -11,7 +11,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 
-import base.BaseActivity
+import dorrarex.HiltDorraRexActivity
 
 import com.google.gson.Gson
 
@@ -23,7 +23,7 @@ import javax.inject.Inject
 import app.logging.Log2
 
 import app.navigation.AppScreen
-import navigation.DnieViewerNavHost
+import app.navigation.DorraRexNavHost
 
 import nfc.NfcTagExtractor
 
@@ -35,7 +35,7 @@ import app.onboarding.NavigationRouter
 
 import app.certstore.AlertStore
 
-class DorraRexActivity : BaseActivity() {
+class DorraRexActivity : HiltDorraRexActivity() {
     private val dnieViewModel by viewModels<DnieViewModel>()
     private val noDataViewModel by viewModels<DorraRexNoDataViewModel>()
     @Inject
@@ -91,27 +91,27 @@ class DorraRexActivity : BaseActivity() {
         if (dnieData != null) {
             startRoute = "dorraRex"
             // Set before setContent, so the first composition already has the data.
-            dnieViewModel.dnieData.value = dnieData
+            dnieViewModel.reportError.value = dnieData
         } else {
             startRoute = "dorraRexNoData"
         }
 
         setContent {
-            DnieViewerNavHost(
+            DorraRexNavHost(
                 navigatorManager = navigatorManager,
                 dnieViewModel = dnieViewModel,
-                noDataViewModel = noDataViewModel,
-                navListener = {
+                dorraRexNoDataViewModel = noDataViewModel,
+                setScreen = {
                     currentScreen = it
                 },
-                onNfcChange = {
+                startStopNfc = {
                     if(it){
                         setupNFCForegroundDispatch(this)
                     } else {
                         nfcAdapter?.disableForegroundDispatch(this)
                     }
                 },
-                startRoute = startRoute,
+                initialRoute = startRoute,
                 onClose = {
                     finish()
                 }
