@@ -34,6 +34,8 @@ import feature.FeatureInjector;
 import certrequest.ValidationTypeInjector;
 import app.brarelor.CertificatesListEntryPoint;
 import eldaren.EldaRenInjector;
+import dorrarex.DorraRexInjector;
+import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie_viewer.DorraRexActivity;
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_request.CertificateRequestActivity;
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.CertificatesListActivity;
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_import.CertificateImportActivity;
@@ -151,7 +153,7 @@ public final class DaggerApplicationComponent {
    * injected fields. It becomes an AppComponentBase (all ten activities' injectors) once every
    * activity is in the build; until then it implements the injectors of those that are.
    */
-  public static final class ActivityCImpl implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent, FileSignInjector, PaymentInjector, FeatureInjector, ValidationTypeInjector, CertificatesListEntryPoint, EldaRenInjector {
+  public static final class ActivityCImpl implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent, FileSignInjector, PaymentInjector, FeatureInjector, ValidationTypeInjector, CertificatesListEntryPoint, EldaRenInjector, DorraRexInjector {
     public final ServiceComponent component;
 
     public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -180,6 +182,12 @@ public final class DaggerApplicationComponent {
 
     @Override
     public void injectCertificateImportActivity(CertificateImportActivity activity) {
+      activity.navigatorManager = component.featureProvider.get();
+    }
+
+    @Override
+    public void injectDorraRexActivity(DorraRexActivity activity) {
+      activity.preferences = component.provideSecurityHelper();
       activity.navigatorManager = component.featureProvider.get();
     }
 
