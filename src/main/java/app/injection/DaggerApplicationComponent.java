@@ -28,6 +28,7 @@ import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
+import es.allalia.ceres.certificadoDigitalFNMT.MainActivity;
 import es.allalia.ceres.certificadoDigitalFNMT.ui.alerts.AlertsActivity;
 import es.allalia.ceres.certificadoDigitalFNMT.ui.file_sign.FileSignActivity;
 import feature.FeatureInjector;
@@ -150,10 +151,9 @@ public final class DaggerApplicationComponent {
 
   /**
    * The activity component: it gives the activities their view model factory and sets their
-   * injected fields. It becomes an AppComponentBase (all ten activities' injectors) once every
-   * activity is in the build; until then it implements the injectors of those that are.
+   * injected fields. As an AppComponentBase it is each activity's injector.
    */
-  public static final class ActivityCImpl implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent, FileSignInjector, PaymentInjector, FeatureInjector, ValidationTypeInjector, CertificatesListEntryPoint, EldaRenInjector, DorraRexInjector {
+  public static final class ActivityCImpl extends AppComponentBase {
     public final ServiceComponent component;
 
     public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -189,6 +189,18 @@ public final class DaggerApplicationComponent {
     public void injectDorraRexActivity(DorraRexActivity activity) {
       activity.preferences = component.provideSecurityHelper();
       activity.navigatorManager = component.featureProvider.get();
+    }
+
+    @Override
+    public void inject(MainActivity activity) {
+      activity.crashlyticsManager = component.crashlyticsManagerProvider.get();
+      activity.connectionUtils = component.connectionUtilsProvider.get();
+      activity.settingsStore = component.remoteConfigManagerProvider.get();
+      activity.userSession = component.featureProvider.get();
+    }
+
+    @Override
+    public void inject() {
     }
 
     @Override
