@@ -36,6 +36,7 @@ import certrequest.ValidationTypeInjector;
 import app.brarelor.CertificatesListEntryPoint;
 import eldaren.EldaRenInjector;
 import dorrarex.DorraRexInjector;
+import es.allalia.ceres.certificadoDigitalFNMT.ui.home.HomeActivity;
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie_viewer.DorraRexActivity;
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_request.CertificateRequestActivity;
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.CertificatesListActivity;
@@ -201,6 +202,12 @@ public final class DaggerApplicationComponent {
 
     @Override
     public void inject() {
+    }
+
+    @Override
+    public void injectHomeActivity(HomeActivity activity) {
+      activity.navigatorManager = component.featureProvider.get();
+      activity.crashlyticsManager = component.crashlyticsManagerProvider.get();
     }
 
     @Override
