@@ -8,7 +8,22 @@ import android.nfc.tech.TagTechnology
 import android.os.Bundle
 import android.os.Looper
 import androidx.room.Room
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.core.content.edit
 import androidx.test.core.app.ApplicationProvider
+import app.dnie.util.photoImageBitmap
+import app.dnie.util.signatureImageBitmap
+import app.ui.error.NavigationOrigin
+import com.github.jaiimageio.jpeg2000.impl.J2KImageWriter
+import com.github.jaiimageio.jpeg2000.impl.J2KImageWriterSpi
+import com.google.gson.Gson
+import dnie.viewer.DorraRexView
+import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.DNIeDataModel
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 import api.CertificateRequestApiImpl
 import api.errors.ApiError
 import app.certstore.AlertStore
@@ -45,8 +60,25 @@ import app.quavinor.continueWithPin
 import app.quavinor.waitUntil
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
 import kotlinx.coroutines.flow.first
+import app.cert.signature.TriPhaseCertReqSignatureDataModel
+import app.model.cert.DnieCertRequestDataModel
+import java.math.BigInteger
+import java.security.KeyPairGenerator
+import java.security.KeyStore
+import java.util.Base64
+import java.util.Date
+import org.bouncycastle.asn1.x500.X500Name
+import org.bouncycastle.cert.jcajce.JcaCertStore
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder
+import org.bouncycastle.cms.CMSProcessableByteArray
+import org.bouncycastle.cms.CMSSignedDataGenerator
+import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoGeneratorBuilder
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,6 +109,9 @@ class DnieTest {
         override fun transceive(data: ByteArray): ByteArray = byteArrayOf(0x6D, 0x00)
     }
 
+    @get:Rule
+    val compose = createComposeRule()
+
     private val context: Application = ApplicationProvider.getApplicationContext()
     private val db = Room.inMemoryDatabaseBuilder(context, CertRequestDatabase::class.java).build()
 
@@ -84,8 +119,7 @@ class DnieTest {
     fun close() = db.close()
 
     /** As the graph builds it (ViewModelFactoryComponent case 5); the remote repository is not reached here. */
-    private fun viewModel(remote: CertificateRepository = NoRemote): DnieViewModel {
-        val requests = AuthRemoteSource(CertificateRequestDBDataSource(db))
+    private fun viewModel(remote: CertificateRepository = NoRemote, requests: AuthRemoteSource = AuthRemoteSource(CertificateRequestDBDataSource(db))): DnieViewModel {
         val prefs = AppContext(context.getSharedPreferences("FNMT_SHARED_PREFERENCES", Context.MODE_PRIVATE))
         val repository = DnieAuthRepositoryImpl(prefs, requests, ErrorLogger(), AuthLocalSource(), CrashLogger())
         return DnieViewModel(repository, CertificateRequestApiImpl(), requests, remote, RemoteConfigHolder,
@@ -104,7 +138,10 @@ class DnieTest {
      * refused, the right one marks the stored request PENDING_IDENTIFICATION and lets the email-code
      * screen move on), another address chosen from a suggestion with its number, the CAN screen's continue (a short CAN refused, six digits kept), the PIN
      * screen's continue, then the tag: the server's date becomes the contract date and the read of
-     * the plain card ends in the app's read error.
+     * the plain card ends in the app's read error. The summary's confirm then sends the request with
+     * what a card gives (its data, the server's date, and the signature of the request text, made
+     * here with a test key as the card's signing key would): the issuer takes it and the stored
+     * request gets its number.
      */
     @Test
     fun emailCodeCanPinServerDateAndCardRead() = runBlocking<Unit> {
@@ -148,12 +185,20 @@ class DnieTest {
             forms.continueWithPin("pin1234", kit.router)
             assertEquals("pin1234", NavigationRouter.defaultParams.pin)
 
-            val vm = viewModel(kit.remote)
+            val vm = viewModel(kit.remote, kit.store)
             NavigationRouter.defaultParams.nfcTag = plainCardTag()
             vm.onDnieDetected()
             waitUntil { vm.getError() != null }
             assertTrue(NavigationRouter.defaultParams.contractDate.isNotEmpty())
             assertEquals(R.string.cert_req_read_dnie_error_title, vm.getError()?.errorTitle)
+
+            vm.setError(null)
+            vm.certificate.value = cardSignature(NavigationRouter.defaultParams.contractDate)
+            vm.confirm()
+            waitUntil(30_000) { vm.readingDnie.value || vm.getError() != null }
+            val stored = kit.store.getRequestById(11L).first().getOrThrow()
+            assertEquals(listOf(CertificateStatus.PENDING_VALIDATION.name, true),
+                listOf(stored.requestStatus, stored.requestNumber.isNotEmpty()))
         } finally {
             kit.close()
             server.close()
@@ -171,6 +216,40 @@ class DnieTest {
             vm.getError()?.errorTitle to vm.getError()?.errorBody)
         vm.getError()!!.errorPrimaryButtonCallback!!()
         assertTrue(vm.readError.value)
+    }
+
+    /** Job 19: the viewer shows a stored card, its photo and signature decoded; deleting forgets it. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theViewerShowsTheStoredCardAndDeletingItsDataForgetsIt() {
+        val vm = viewModel()
+        val card = DNIeDataModel("ANA", "PEREZ", "GIL", "12345678Z", "", false, "C/ MAYOR 1", "MADRID", "MADRID", "ESP", "", "",
+            profilePictureBase64 = jp2(3, 4), signaturePictureBase64 = jp2(8, 2), docToSign = null)
+        assertEquals(listOf(3, 4, 8, 2), listOf(photoImageBitmap(card)!!.width, photoImageBitmap(card)!!.height,
+            signatureImageBitmap(card)!!.width, signatureImageBitmap(card)!!.height))
+        val prefs = AlertStore(context, ErrorLogger()).encryptedPrefs
+        prefs.edit { putString("dnieDataKey", Gson().toJson(card)) }
+        vm.reportError.value = card
+        compose.setContent { DorraRexView(vm, {}, NavigationOrigin.DorraRex) }
+        compose.onNodeWithText("12345678Z").assertExists()
+        compose.onNodeWithText("Borrar datos").performClick()
+        assertEquals(R.string.dnie_viewer_dialog_delete_data_title, vm.getError()?.errorTitle)
+        vm.getError()!!.errorPrimaryButtonCallback!!()
+        assertNull(vm.reportError.value)
+        assertNull(prefs.getString("dnieDataKey", null))
+    }
+
+    /** The viewer's read of the plain card ends in the read error, whose button reads again for the viewer. */
+    @Test
+    fun theViewersReadOfTheCardStandInEndsInTheReadErrorWhoseButtonReadsAgain() {
+        val vm = viewModel()
+        with(NavigationRouter.defaultParams) { can = "123456"; fromDorraRex = true; nfcTag = plainCardTag() }
+        vm.onDnieDetected()
+        // The read runs on the app's scope and reports on the main thread.
+        repeat(200) { if (vm.getError() == null) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals(R.string.cert_req_read_dnie_error_title, vm.getError()?.errorTitle)
+        vm.getError()!!.errorPrimaryButtonCallback!!()
+        assertTrue(vm.readError.value && vm.searching.value && NavigationRouter.defaultParams.fromDorraRex)
     }
 
     @Test
@@ -194,7 +273,32 @@ class DnieTest {
     }
 }
 
+/** A blank JPEG 2000 image, in Base64 as the card read stores it. */
+private fun jp2(width: Int, height: Int): String {
+    val out = ByteArrayOutputStream()
+    ImageIO.createImageOutputStream(out).use {
+        J2KImageWriter(J2KImageWriterSpi()).apply { output = it }.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB))
+    }
+    return java.util.Base64.getEncoder().encodeToString(out.toByteArray())
+}
+
 private fun throwingRepository(): CertificateRepository =
     java.lang.reflect.Proxy.newProxyInstance(CertificateRepository::class.java.classLoader, arrayOf(CertificateRepository::class.java)) { _, m, _ ->
         throw UnsupportedOperationException(m.name)
     } as CertificateRepository
+
+/** What a card read gives: the holder's data and the CAdES signature of the request text with its signing key (a test key). */
+private fun cardSignature(contractDate: String): TriPhaseCertReqSignatureDataModel {
+    val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair()
+    val name = X500Name("CN=ANA RUIZ GARCIA, SERIALNUMBER=12345678Z")
+    val cert = JcaX509CertificateConverter().getCertificate(JcaX509v3CertificateBuilder(name, BigInteger.ONE, Date(),
+        Date(System.currentTimeMillis() + 86_400_000), name, keys.public).build(JcaContentSignerBuilder("SHA256withRSA").build(keys.private)))
+    val text = "Solicitud de certificado de 12345678Z"
+    val cms = CMSSignedDataGenerator().apply {
+        addSignerInfoGenerator(JcaSimpleSignerInfoGeneratorBuilder().build("SHA256withRSA", keys.private, cert))
+        addCertificates(JcaCertStore(listOf(cert)))
+    }.generate(CMSProcessableByteArray(text.toByteArray()), true)
+    val data = DnieCertRequestDataModel("ANA", "RUIZ", "GARCIA", "12345678Z", "ana@correo.es", "Calle Mayor 1", "Madrid", "Madrid",
+        "España", "28013", false, contractDate, KeyStore.PrivateKeyEntry(keys.private, arrayOf(cert)), text)
+    return TriPhaseCertReqSignatureDataModel(data, Base64.getEncoder().encodeToString(cms.encoded))
+}

@@ -1,5 +1,6 @@
 package app.dnie.util
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
@@ -26,6 +27,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.quavinor.InsertEmailFormScreen
 import app.dnie.error.DnieError
 import app.onboarding.NavigationRouter
+import app.analytics.trackScreen
+import app.certificate.address.DnieLastStepContent
+import app.ui.error.showDialog
 import app.ui.error.ErrorScreen
 import app.ui.error.NavigationOrigin
 import com.google.firebase.FirebaseApp
@@ -489,8 +493,28 @@ class DocumentHelpers {
 
         @Composable
         @JvmStatic
+        fun DnieSuccessScreen(
+            onClose: () -> Unit,
+            navigatorManager: NavigationRouter,
+            origin: NavigationOrigin
+        ) {
+            trackScreen(origin, "DnieSuccessView")
+            val params = NavigationRouter.defaultParams
+            val successMessage = params.name
+            val isLastStep = !params.fromRequestDetail
+            showDialog {
+                DnieLastStepContent(
+                    onConfirm = onClose,
+                    userName = successMessage,
+                    certificatesEnabled = isLastStep
+                )
+            }
+        }
+
+        @Composable
+        @JvmStatic
         fun InsertEmailScreen(
-            model: FormsViewModel = viewModel<FormsViewModel>(),
+            model: FormsViewModel = hiltViewModel<FormsViewModel>(),
             onClose: () -> Unit,
             navigatorManager: NavigationRouter,
             origin: NavigationOrigin
