@@ -29,8 +29,12 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 import es.allalia.ceres.certificadoDigitalFNMT.ui.alerts.AlertsActivity;
+import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie_viewer.DorraRexActivity;
+import es.allalia.ceres.certificadoDigitalFNMT.ui.home.HomeActivity;
 import es.allalia.ceres.certificadoDigitalFNMT.ui.file_sign.FileSignActivity;
 import feature.FeatureInjector;
+import app.home.HomeActivityInjector;
+import dorrarex.DorraRexInjector;
 import certrequest.ValidationTypeInjector;
 import app.brarelor.CertificatesListEntryPoint;
 import eldaren.EldaRenInjector;
@@ -151,7 +155,7 @@ public final class DaggerApplicationComponent {
    * injected fields. It becomes an AppComponentBase (all ten activities' injectors) once every
    * activity is in the build; until then it implements the injectors of those that are.
    */
-  public static final class ActivityCImpl implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent, FileSignInjector, PaymentInjector, FeatureInjector, ValidationTypeInjector, CertificatesListEntryPoint, EldaRenInjector {
+  public static final class ActivityCImpl implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent, FileSignInjector, PaymentInjector, FeatureInjector, ValidationTypeInjector, CertificatesListEntryPoint, EldaRenInjector, HomeActivityInjector, DorraRexInjector {
     public final ServiceComponent component;
 
     public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -185,6 +189,18 @@ public final class DaggerApplicationComponent {
 
     @Override
     public void injectAlertsActivity(AlertsActivity activity) {
+      activity.navigatorManager = component.featureProvider.get();
+    }
+
+    @Override
+    public void injectHomeActivity(HomeActivity activity) {
+      activity.navigatorManager = component.featureProvider.get();
+      activity.crashlyticsManager = component.crashlyticsManagerProvider.get();
+    }
+
+    @Override
+    public void injectDorraRexActivity(DorraRexActivity activity) {
+      activity.preferences = component.provideSecurityHelper();
       activity.navigatorManager = component.featureProvider.get();
     }
 
