@@ -2,10 +2,10 @@ package es.allalia.ceres.certificadoDigitalFNMT.ui.home
 
 import android.content.Intent
 import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
 import app.remote.flows.RemoteConfigHolder
 import app.utils.DownloadsStandIn
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_request.CertificateRequestActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,34 +18,45 @@ import standin.StandInServer
 import start.Screens
 
 /**
- * Jobs 3, 25 and 26 from HomeActivity under the app's graph: the buttons and menu rows the remote
- * config switches on, the request button, the accessibility statement page, and the log file saved
- * to Downloads and offered to the share sheet.
+ * Jobs 3, 8, 25 and 26 from Home: the buttons and menu rows the remote config switches on, the
+ * request button, the accessibility statement page, the log file saved to Downloads and shared,
+ * and the validated-email link that resumes a request.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h1200dp") // the whole menu in view
 class HomeActivityTest {
-    private val server = StandInServer().start()
-
-    @After
-    fun stop() = server.close()
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     @Test
+    @Config(qualifiers = "h1200dp") // the whole menu in view
     fun homeOpensTheRequestTheStatementAndSharesTheLog() {
-        val downloads = DownloadsStandIn.install()
-        // The start's gate has fetched the remote config before Home opens.
-        RemoteConfigHolder.fetchConfig({}, {})
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val screen = Screens(home)
-        assertTrue(screen.texts().containsAll(listOf("Solicitar certificado", "Mis solicitudes", "Mis certificados", "Accesibilidad", "Compartir registro")))
-        screen.tap("Solicitar certificado")
-        assertEquals(CertificateRequestActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
-        screen.tap("Accesibilidad")
-        assertEquals("https://www.service.example/accessibility-app", shadowOf(home).nextStartedActivity.dataString)
-        screen.tap("Compartir registro")
-        // The log records are read on Room's thread: wait for the share sheet.
-        val chooser = (1..100).firstNotNullOf { Thread.sleep(20); screen.settle(); shadowOf(home).nextStartedActivity }
-        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertTrue(downloads.file(share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!).exists())
+        StandInServer().start().use {
+            val downloads = DownloadsStandIn.install()
+            // The start's gate has fetched the remote config before Home opens.
+            RemoteConfigHolder.fetchConfig({}, {})
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            val screen = Screens(home)
+            assertTrue(screen.texts().containsAll(listOf("Solicitar certificado", "Mis solicitudes", "Mis certificados", "Accesibilidad", "Compartir registro")))
+            screen.tap("Solicitar certificado")
+            assertEquals(CertificateRequestActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+            screen.tap("Accesibilidad")
+            assertEquals("https://www.service.example/accessibility-app", shadowOf(home).nextStartedActivity.dataString)
+            screen.tap("Compartir registro")
+            // The log records are read on Room's thread: wait for the share sheet.
+            val chooser = (1..100).firstNotNullOf { Thread.sleep(20); screen.settle(); shadowOf(home).nextStartedActivity }
+            val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertTrue(downloads.file(share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!).exists())
+        }
+    }
+
+    @Test
+    fun theValidatedEmailLinkResumesTheRequestAtEmailConfirmed() {
+        val link = "appcert://certificates.example/correo-validado?dni=12345678Z&lastName=%20garcia%20&email=ana@mail.example&requestCode=R1"
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(context, HomeActivity::class.java).putExtra("DEEPLINK", link)).setup().get()
+        val request = shadowOf(home).nextStartedActivity
+        assertEquals("GARCIA", request.getStringExtra("lastName"))
+        val activity = Robolectric.buildActivity(CertificateRequestActivity::class.java, request).setup().get()
+        Screens(activity)
+        assertEquals("emailConfirmed", activity.navigatorManager.dniNavController!!.currentDestination!!.route)
+        assertEquals("R1", activity.navigatorManager.defaultParams.requestNumber)
     }
 }
