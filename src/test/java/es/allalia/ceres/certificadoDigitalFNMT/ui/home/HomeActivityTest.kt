@@ -1,27 +1,51 @@
 package es.allalia.ceres.certificadoDigitalFNMT.ui.home
 
 import android.content.Intent
+import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
-import es.allalia.ceres.certificadoDigitalFNMT.R
+import app.remote.flows.RemoteConfigHolder
+import app.utils.DownloadsStandIn
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_request.CertificateRequestActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInServer
 import start.Screens
 
-/** Jobs 3 and 8 from Home: its request button, and the validated-email link that resumes a request. */
+/**
+ * Jobs 3, 8, 25 and 26 from Home: the buttons and menu rows the remote config switches on, the
+ * request button, the accessibility statement page, the log file saved to Downloads and shared,
+ * and the validated-email link that resumes a request.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     @Test
-    fun theRequestButtonOpensTheRequestFlow() {
-        val screen = Screens(Robolectric.buildActivity(HomeActivity::class.java).setup().get())
-        screen.tap(context.getString(R.string.home_main_certificate_request_button))
-        assertEquals(CertificateRequestActivity::class.java.name, shadowOf(screen.activity).nextStartedActivity.component!!.className)
+    @Config(qualifiers = "h1200dp") // the whole menu in view
+    fun homeOpensTheRequestTheStatementAndSharesTheLog() {
+        StandInServer().start().use {
+            val downloads = DownloadsStandIn.install()
+            // The start's gate has fetched the remote config before Home opens.
+            RemoteConfigHolder.fetchConfig({}, {})
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            val screen = Screens(home)
+            assertTrue(screen.texts().containsAll(listOf("Solicitar certificado", "Mis solicitudes", "Mis certificados", "Accesibilidad", "Compartir registro")))
+            screen.tap("Solicitar certificado")
+            assertEquals(CertificateRequestActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+            screen.tap("Accesibilidad")
+            assertEquals("https://www.service.example/accessibility-app", shadowOf(home).nextStartedActivity.dataString)
+            screen.tap("Compartir registro")
+            // The log records are read on Room's thread: wait for the share sheet.
+            val chooser = (1..100).firstNotNullOf { Thread.sleep(20); screen.settle(); shadowOf(home).nextStartedActivity }
+            val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertTrue(downloads.file(share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!).exists())
+        }
     }
 
     @Test
