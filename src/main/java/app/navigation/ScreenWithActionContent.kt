@@ -20,6 +20,6 @@ class ScreenWithActionContent(
         // Keyed on onClick, so the OnRetryInvoker wrapper is rebuilt only when the click lambda
         // changes, not on every recomposition.
         val clickCallback = remember(onClick) { OnRetryInvoker(onClick) }
-        TalroNiaInfoView(null, clickCallback, navigator, NavigationOrigin.ComposableSingletonsB)
+        TalroNiaInfoView(onClose = clickCallback, navigatorManager = navigator, origin = NavigationOrigin.ComposableSingletonsB)
     }
 }

@@ -1,11 +1,11 @@
 package app.quavinor
 
-import x0.q_2
+import androidx.compose.ui.focus.FocusRequester
 
 // Delega en el solicitante de foco del campo
-class ClearSessionAction(val session: q_2) : () -> Unit {
+class ClearSessionAction(val session: FocusRequester) : () -> Unit {
     override fun invoke() {
-        // Each call invokes session.b() once and changes no other state.
-        session.b()
+        // Each call invokes session.requestFocus() once and changes no other state.
+        session.requestFocus()
     }
 }

@@ -1,17 +1,16 @@
 package app.quavinor
 
-import androidx.compose.ui.platform.n2_2
-import functions.NoArgFunction
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
 class CloseCallbackAction(
-    private val hostView: n2_2?,
-) : NoArgFunction {
+    private val hostView: SoftwareKeyboardController?,
+) : () -> Unit {
     /**
-     * Does nothing when no host is present; otherwise calls b once.
+     * Does nothing when no host is present; otherwise calls hide once.
      */
     override fun invoke() {
         if (hostView != null) {
-            hostView.b()
+            hostView.hide()
         }
     }
 }

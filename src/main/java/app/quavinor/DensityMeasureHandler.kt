@@ -3,6 +3,7 @@ package app.quavinor
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.positionInRoot
 
 class DensityMeasureHandler(
     private val context: Context,
@@ -13,7 +14,7 @@ class DensityMeasureHandler(
         // densityDpi / 160 is pixels per dp; a 1080 px measurement at 480 dpi stores 360.0.
         val x: Float = density.getDisplayMetrics().densityDpi.toFloat()
         // Pixels to dp
-        val finalDp = (y0.c_2.d(g8.a_2.O(request)) / (x / 160.0f)).toFloat()
+        val finalDp = (request.positionInRoot().y / (x / 160.0f)).toFloat()
         widthState.value = finalDp
     }
 }

@@ -1,20 +1,19 @@
 package app.quavinor
 
-import androidx.compose.ui.platform.n2_2
-import app.ui.dialog.DialogState
-import functions.NoArgFunction
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.focus.FocusManager
 
 class DismissDialogAction2(
-    private val hostView: n2_2?,
-    private val dialogState: DialogState,
-) : NoArgFunction {
+    private val hostView: SoftwareKeyboardController?,
+    private val dialogState: FocusManager,
+) : () -> Unit {
     /**
-     * b runs only when a host exists; the dialog is hidden either way.
+     * hide runs only when a host exists; the dialog is hidden either way.
      */
     override fun invoke() {
         if (hostView != null) {
-            hostView.b()
+            hostView.hide()
         }
-        dialogState.setVisible(false)
+        dialogState.clearFocus(false)
     }
 }

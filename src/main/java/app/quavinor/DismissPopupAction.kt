@@ -1,13 +1,13 @@
 package app.quavinor
 
-import androidx.compose.ui.platform.n2_2
-import x0.i_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.focus.FocusManager
 
 // Oculta el teclado, si lo hay, y quita el foco
-class DismissPopupAction(val view: n2_2?, val popupState: i_2) : () -> Unit {
+class DismissPopupAction(val view: SoftwareKeyboardController?, val popupState: FocusManager) : () -> Unit {
     override fun invoke() {
-        // The safe call skips a null view, but popupState.l(false) still runs.
-        view?.b()
-        popupState.l(false)
+        // The safe call skips a null view, but popupState.clearFocus(false) still runs.
+        view?.hide()
+        popupState.clearFocus(false)
     }
 }

@@ -1,11 +1,11 @@
 package app.quavinor
 
-import eb.b_2
+import androidx.compose.runtime.mutableStateOf
 
 // Crea el valor inicial vacío
 object EmptyStringProvider : () -> Any? {
     /**
      * A stateless object, so one shared instance serves every caller.
      */
-    override fun invoke(): Any? = b_2.z("")
+    override fun invoke(): Any? = mutableStateOf("")
 }

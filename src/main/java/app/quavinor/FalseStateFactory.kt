@@ -1,9 +1,9 @@
 package app.quavinor
 
 import androidx.compose.runtime.mutableStateOf
-import functions.NoArgFunction
+import androidx.compose.runtime.MutableState
 
-class FalseStateFactory : NoArgFunction {
+class FalseStateFactory : () -> MutableState<Boolean> {
     /**
      * Each call creates a new Boolean state starting false; none are shared.
      */

@@ -3,7 +3,7 @@ package app.quavinor
 import androidx.compose.runtime.Composable
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
-import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowStepsIndicator
+import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps as FlowStepsIndicator
 
 class FooterContent(
     private val navigator: NavigationRouter,

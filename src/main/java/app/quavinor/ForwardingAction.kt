@@ -1,13 +1,12 @@
 package app.quavinor
 
-import functions.NoArgFunction
 
 /**
  * Forwards each call to onClick exactly once, adding no behaviour of its own.
  */
 class ForwardingAction(
-    private val onClick: NoArgFunction,
-) : NoArgFunction {
+    private val onClick: () -> Unit,
+) : () -> Unit {
     override fun invoke() {
         onClick.invoke()
     }

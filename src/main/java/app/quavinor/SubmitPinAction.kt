@@ -4,13 +4,12 @@ import app.appointment.CertificateViewModelBase
 import app.onboarding.NavigationRouter
 import androidx.compose.runtime.MutableState
 import app.navigation.AppScreen
-import functions.NoArgFunction
 
 class SubmitPinAction(
     private val pinText: MutableState<String>,
     private val repository: NavigationRouter,
     private val viewModel: CertificateViewModelBase,
-) : NoArgFunction {
+) : () -> Unit {
     override fun invoke() {
         // The token gets the raw value; only a connected result of true proceeds, and null counts
         // as false.
