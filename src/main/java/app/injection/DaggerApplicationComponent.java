@@ -2,7 +2,6 @@ package app.injection;
 
 import android.app.Activity;
 
-import app.ixrivex.FileSignInjector;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -31,11 +30,6 @@ import dagger.internal.Provider;
 import es.allalia.ceres.certificadoDigitalFNMT.MainActivity;
 import es.allalia.ceres.certificadoDigitalFNMT.ui.alerts.AlertsActivity;
 import es.allalia.ceres.certificadoDigitalFNMT.ui.file_sign.FileSignActivity;
-import feature.FeatureInjector;
-import certrequest.ValidationTypeInjector;
-import app.brarelor.CertificatesListEntryPoint;
-import eldaren.EldaRenInjector;
-import dorrarex.DorraRexInjector;
 import es.allalia.ceres.certificadoDigitalFNMT.ui.home.HomeActivity;
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie_viewer.DorraRexActivity;
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_request.CertificateRequestActivity;
@@ -45,7 +39,6 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.payment.PaymentWebViewActivity
 
 import java.util.Map;
 
-import payment.PaymentInjector;
 
 /**
  * Root of the dependency graph, in the form Dagger generates for the application. Its builder makes
