@@ -4,19 +4,20 @@ import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.onboarding.NavigationRouter
+import app.remote.flows.RemoteConfigHolder
 import app.ui.error.NavigationOrigin
+import es.allalia.ceres.certificadoDigitalFNMT.ui.home.HomeActivity
 import es.allalia.ceres.certificadoDigitalFNMT.ui.language.LanguageViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import start.Screens
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-/** The language page: Spanish marked by default; a tap stores the chosen language. */
+/** The language page: Spanish marked by default; a tap stores the chosen language, and Home opens in it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LanguageScreensTest {
 
     @Test
@@ -28,5 +29,10 @@ class LanguageScreensTest {
         // Valencian is stored as "it"; the tap also rebuilds the screen in that language.
         screen.tap("Valencià")
         assertEquals("it", prefs.getString("LOCALE", null))
+        // Català from a new language page: Home then opens in Catalan (its buttons after the remote config).
+        Screens { languageView(LanguageViewModel(), NavigationRouter(), NavigationOrigin.Default) }.tap("Català")
+        RemoteConfigHolder.fetchConfig({}, {})
+        val home = Screens(Robolectric.buildActivity(HomeActivity::class.java).setup().get())
+        assertTrue("Les meves sol·licituds" in home.texts())
     }
 }
