@@ -2,12 +2,11 @@ package app.quavinor
 
 import app.appointment.FormViewModelBase
 import app.document.transformarDocumento
-import functions.OneArgFunction
 
 class PinValidationListener(
     private val viewModel: FormViewModelBase,
-) : OneArgFunction {
-    override fun invoke(p1: Any?) {
+) : (String) -> Unit {
+    override fun invoke(p1: String) {
         val value = p1 as String
         // The raw input is transformed against the current request before it is stored as the
         // document.

@@ -1,17 +1,17 @@
 package app.quavinor
 
 import app.appointment.FormViewModelBase
-import app.codec.ErrorReporter
+import field.FieldValue
 
 class TextInputHandler(
     private val formState: FormViewModelBase,
 ) : (String) -> Unit {
     /**
-     * Each change replaces the certificate state with ErrorReporter.update of the current state
-     * and the text.
+     * Each change replaces the certificate state with the current state given the text
+     * (FieldValue.withValue).
      */
     override fun invoke(text: String) {
         val currentId = formState.getState()
-        formState.setCertificateState(ErrorReporter.update(currentId, text))
+        formState.setCertificateState(FieldValue.withValue(currentId, text))
     }
 }

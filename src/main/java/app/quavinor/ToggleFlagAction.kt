@@ -1,6 +1,7 @@
 package app.quavinor
 
 import app.appointment.FormViewModelBase
+import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.AddressFieldMapper
 
 class ToggleFlagAction(
     private val formState: FormViewModelBase,
@@ -11,6 +12,6 @@ class ToggleFlagAction(
      */
     override fun invoke(checked: Boolean) {
         val currentState = formState.getState()
-        formState.setCertificateState(a1.k_2.M(currentState))
+        formState.setCertificateState(AddressFieldMapper(currentState.value))
     }
 }

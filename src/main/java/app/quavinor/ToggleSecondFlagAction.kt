@@ -1,6 +1,7 @@
 package app.quavinor
 
 import app.appointment.FormViewModelBase
+import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.AddressFieldMapper
 
 class ToggleSecondFlagAction(
     private val formState: FormViewModelBase,
@@ -10,6 +11,6 @@ class ToggleSecondFlagAction(
      */
     override fun invoke(checked: Boolean) {
         val currentState = formState.getRequestState()
-        formState.setStatus(a1.k_2.M(currentState))
+        formState.setStatus(AddressFieldMapper(currentState.value))
     }
 }

@@ -6,9 +6,9 @@ class TrimInputAction(
     private val pinField: FormViewModelBase
 ) : (Boolean) -> Unit {
     /**
-     * Trims whitespace around the stored city whether focus was gained or lost.
+     * Trims whitespace around the stored postal code whether focus was gained or lost.
      */
     override fun invoke(focused: Boolean) {
-        pinField.setCity(pinField.getCity().trim())
+        pinField.setCity(pinField.getPostalCode().trim())
     }
 }

@@ -1,12 +1,12 @@
 package app.quavinor
 
 import app.appointment.FormViewModelBase
-import app.input.InputMerger
+import field.FieldValue
 
 // Combina el valor actual con el texto introducido y lo guarda
 class UpdateFieldAction(val model: FormViewModelBase) : (String) -> Unit {
     override fun invoke(input: String) {
         // Reads getRequestState() and writes setStatus, the reverse of RefreshStatusAction.
-        model.setStatus(InputMerger.merge(model.getRequestState(), input))
+        model.setStatus(FieldValue.withValue(model.getRequestState(), input))
     }
 }

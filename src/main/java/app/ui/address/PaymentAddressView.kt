@@ -16,7 +16,9 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
@@ -27,6 +29,22 @@ import app.analytics.trackScreen
 import app.appointment.FormViewModelBase
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
+import app.quavinor.CanTextChangeHandler
+import app.quavinor.DismissAndNotifyAction
+import app.quavinor.EmailChangeListener
+import app.quavinor.PinValidationListener
+import app.quavinor.RefreshStatusAction
+import app.quavinor.TextChangeHandler2
+import app.quavinor.TextInputHandler
+import app.quavinor.TextInputHandler2
+import app.quavinor.ToggleFlagAction
+import app.quavinor.ToggleSecondFlagAction
+import app.quavinor.TrimFieldAction
+import app.quavinor.TrimInputAction
+import app.quavinor.TrimPinAction
+import app.quavinor.TrimmedInputHandler
+import app.quavinor.UpdateFieldAction
+import app.quavinor.UpdatePinAction
 import app.ui.button.ButtonStyle
 import app.ui.dialog.FnmtButton
 import app.ui.dialog.passwordField
@@ -120,16 +138,26 @@ fun PaymentAddressView(
                     style = titleTextStyle(context)
                 )
                 Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))
+                // The first commit's field handlers: each field's change, and its trim on every
+                // focus change. A continue with a required field missing (reset) shows that
+                // field's error, as the app's other address forms do: its placeholder, or the
+                // postal code's five-digit rule.
+                val checked = !viewModel.isLoaded()
                 AddressField(viewModel.getStatus().value, { viewModel.setRequestState(AddressFieldMapper(it)) },
-                    R.string.payment_address_view_name_text_field_title, R.string.payment_address_view_name_text_field_placeholder)
-                AddressField(viewModel.getRequestState().value, { viewModel.setStatus(AddressFieldMapper(it)) },
-                    R.string.payment_address_view_last_name_text_field_title, R.string.payment_address_view_last_name_text_field_placeholder)
-                AddressField(viewModel.getState().value, { viewModel.setCertificateState(AddressFieldMapper(it)) },
-                    R.string.payment_address_view_second_last_name_text_field_title, R.string.payment_address_view_second_last_name_text_field_placeholder)
+                    R.string.payment_address_view_name_text_field_title, R.string.payment_address_view_name_text_field_placeholder,
+                    RefreshStatusAction(viewModel), checked && viewModel.getStatus().value.isBlank())
+                AddressField(viewModel.getRequestState().value, UpdateFieldAction(viewModel),
+                    R.string.payment_address_view_last_name_text_field_title, R.string.payment_address_view_last_name_text_field_placeholder,
+                    ToggleSecondFlagAction(viewModel), checked && viewModel.getRequestState().value.isBlank())
+                AddressField(viewModel.getState().value, TextInputHandler(viewModel),
+                    R.string.payment_address_view_second_last_name_text_field_title, R.string.payment_address_view_second_last_name_text_field_placeholder,
+                    ToggleFlagAction(viewModel), false)
                 // Typing the street restarts the suggestion search; a chosen suggestion fills the
-                // other fields.
-                AddressField(viewModel.getDocumentId(), { viewModel.setName(it); viewModel.load() },
-                    R.string.payment_address_view_text_field_title, R.string.payment_address_view_text_field_placeholder)
+                // other fields. The keyboard's action closes the suggestions.
+                AddressField(viewModel.getDocumentId(), { TextChangeHandler2(viewModel)(it); viewModel.load() },
+                    R.string.payment_address_view_text_field_title, R.string.payment_address_view_text_field_placeholder,
+                    null, checked && viewModel.getDocumentId().isBlank(),
+                    onDone = DismissAndNotifyAction(LocalSoftwareKeyboardController.current, LocalFocusManager.current, viewModel))
                 viewModel.getAttachments().forEach { suggestion ->
                     Text(
                         text = suggestion.suggestion,
@@ -141,15 +169,22 @@ fun PaymentAddressView(
                     )
                 }
                 AddressField(viewModel.getCity(), { viewModel.setProvince(it) },
-                    R.string.payment_address_view_block_text_field_title, R.string.payment_address_view_block_text_field_placeholder)
-                AddressField(viewModel.getSurname(), { viewModel.setDocument(it) },
-                    R.string.payment_address_view_floor_text_field_title, R.string.payment_address_view_floor_text_field_placeholder)
-                AddressField(viewModel.getPostalCode(), { viewModel.setCity(it) },
-                    R.string.payment_address_view_postal_code_text_field_title, R.string.payment_address_view_postal_code_text_field_placeholder)
-                AddressField(viewModel.getName(), { viewModel.setSurname(it) },
-                    R.string.payment_address_view_city_text_field_title, R.string.payment_address_view_city_text_field_placeholder)
-                AddressField(viewModel.getEmail(), { viewModel.setPostalCode(it) },
-                    R.string.payment_address_view_province_text_field_title, R.string.payment_address_view_province_text_field_placeholder)
+                    R.string.payment_address_view_block_text_field_title, R.string.payment_address_view_block_text_field_placeholder,
+                    TrimPinAction(viewModel), false)
+                AddressField(viewModel.getPostalCode(), UpdatePinAction(viewModel),
+                    R.string.payment_address_view_postal_code_text_field_title, R.string.payment_address_view_postal_code_text_field_placeholder,
+                    TrimInputAction(viewModel), checked && viewModel.getPostalCode().trim().length != 5,
+                    R.string.payment_address_view_postal_code_text_field_validation_error)
+                AddressField(viewModel.getName(), CanTextChangeHandler(viewModel),
+                    R.string.payment_address_view_city_text_field_title, R.string.payment_address_view_city_text_field_placeholder,
+                    EmailChangeListener(viewModel), checked && viewModel.getName().isBlank())
+                AddressField(viewModel.getEmail(), TextInputHandler2(viewModel),
+                    R.string.payment_address_view_province_text_field_title, R.string.payment_address_view_province_text_field_placeholder,
+                    TrimmedInputHandler(viewModel), checked && viewModel.getEmail().isBlank())
+                // setAddress writes the place's country into the holder of getSurname/setDocument.
+                AddressField(viewModel.getSurname(), PinValidationListener(viewModel),
+                    R.string.payment_address_view_country_text_field_title, R.string.payment_address_view_country_text_field_placeholder,
+                    TrimFieldAction(viewModel), checked && viewModel.getSurname().isBlank())
                 Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_24)))
                 FnmtButton(
                     modifier = Modifier.fillMaxWidth(),
@@ -166,15 +201,27 @@ fun PaymentAddressView(
     }
 }
 
+/** A field of the form; onFocus runs on every focus change, and a missing field shows [error]. */
 @Composable
-private fun AddressField(value: String, onChange: (String) -> Unit, title: Int, placeholder: Int) {
+private fun AddressField(
+    value: String,
+    onChange: (String) -> Unit,
+    title: Int,
+    placeholder: Int,
+    onFocus: ((Boolean) -> Unit)?,
+    missing: Boolean,
+    error: Int = placeholder,
+    onDone: () -> Unit = {}
+) {
     passwordField(
         value = value,
         onChange = onChange,
         labelResId = title,
         placeholderResId = placeholder,
-        isError = false,
-        onDoneOrNext = {}
+        isError = missing,
+        onDoneOrNext = onDone,
+        onTrailingClick = onFocus,
+        supportingResId = if (missing) error else null
     )
     Spacer(Modifier.height(dimensionResource(R.dimen.fnmt_margin_16)))
 }

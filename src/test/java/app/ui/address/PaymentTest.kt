@@ -1,42 +1,39 @@
 package app.ui.address
 
-import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.webkit.WebView
-import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
-import androidx.lifecycle.Lifecycle
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import api.RequestServices
 import app.certificate.generateCSR
 import app.certificate.generateKeyPairCoroutine
 import app.certstore.AuthRemoteSource
-import app.onboarding.NavigationRouter
-import app.places.PlacesManager
+import app.injection.ServiceComponent
+import app.navigation.AppScreen
 import app.remote.flows.CertificateRepositoryImpl
 import app.ui.error.ErrorLogger
-import app.ui.error.NavigationOrigin
-import app.utils.CertRequestManager
-import cert.request.datasource.CertificateRequestDBDataSource
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.AddressComponent
 import com.google.android.libraries.places.api.model.AddressComponents
 import com.google.android.libraries.places.api.model.Place
 import datasource.CertificateDataSource
+import es.allalia.ceres.certificadoDigitalFNMT.FnmtCertrequestApp
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import es.allalia.ceres.certificadoDigitalFNMT.data.local.database.CertRequestDatabase
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
-import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.PaymentAddressViewModel
+import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.CertificatesListActivity
 import es.allalia.ceres.certificadoDigitalFNMT.ui.payment.PaymentWebViewActivity
 import g.AppContext
 import java.time.Duration
@@ -49,16 +46,14 @@ import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import payment.view.PaymentWebViewClient
 import retrofit2.Retrofit
@@ -66,24 +61,18 @@ import retrofit2.converter.gson.GsonConverterFactory
 import standin.StandInServer
 
 /**
- * Job 15 from the payment address screen (its route's activity, CertificatesListActivity, waits for
- * the app's graph, so the screen gets a view model made of the app's own classes). The payment page
- * activity can't start without the graph's injection either: the test reads the page's result
+ * Job 15 from CertificatesListActivity: the detail's "pay" opens the payment address form. The
+ * payment page activity can't start without the graph's injection: the test reads the page's result
  * address with the activity's own PaymentWebViewClient, on an activity given what the injector
  * would give it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PaymentTest {
     @get:Rule
-    val compose = createAndroidComposeRule<ComponentActivity>()
+    val compose = createEmptyComposeRule()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val db = Room.inMemoryDatabaseBuilder(context, CertRequestDatabase::class.java).allowMainThreadQueries().build()
     private val http = OkHttpClient.Builder().followRedirects(false).build()
-
-    @After
-    fun close() = db.close()
 
     private fun <T> await(read: () -> T?): T {
         repeat(200) {
@@ -132,57 +121,67 @@ class PaymentTest {
         PaymentWebViewClient(activity).onPageStarted(WebView(context), result, null)
     }
 
-    private fun backOnScreen() {
-        compose.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
-        compose.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
-        compose.waitForIdle()
-    }
-
     @Test
     fun addressThenPaymentPageThenRequestPaidAndARefusedCardAsTheErrorDialog() {
         StandInServer().start().use { server ->
-            val source = AuthRemoteSource(CertificateRequestDBDataSource(db))
+            val graph = (context as FnmtCertrequestApp).generatedComponent() as ServiceComponent
+            val source = graph.provideCertRequestSource()
             val request = requestWaitingForPayment(server, source)
-            val places = Places.createClient(context).apply {
+            Places.createClient(context).apply {
                 clear()
                 add(Place("mayor", "Calle Mayor 1", "Calle Mayor 1, Madrid", LatLng(40.4154, -3.7074), AddressComponents(listOf(
                     AddressComponent("Madrid", listOf("locality")), AddressComponent("Madrid", listOf("administrative_area_level_2")),
                     AddressComponent("28013", listOf("postal_code")), AddressComponent("España", listOf("country"))))))
             }
-            val preferences = AppContext(context.getSharedPreferences("payment-test", Context.MODE_PRIVATE))
-            val viewModel = PaymentAddressViewModel(source, preferences, PlacesManager(places), CertRequestManager())
-            NavigationRouter.defaultParams.certId = request.id
-            compose.setContent { PaymentAddressView(viewModel, NavigationRouter(), {}, NavigationOrigin.Certificates) }
-            await { viewModel.getRequest() }
+            val controller = Robolectric.buildActivity(CertificatesListActivity::class.java).setup()
+            val activity = controller.get()
+            activity.navigatorManager.defaultParams.certId = request.id
+            activity.navigatorManager.navigate(AppScreen.CertificateFlow.CertificateDetailsScreen.INSTANCE)
+            compose.onNodeWithText(context.getString(R.string.cert_list_detail_view_pay_certificate_button)).performClick()
+            val continueButton = compose.onNodeWithText(context.getString(R.string.payment_address_view_continue_button))
 
-            // Name typed, street chosen from the suggestions: the rest of the address comes with it.
-            compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Ana")
-            compose.onAllNodes(hasSetTextAction())[3].performTextReplacement("Mayor")
+            // The street's suggestions, which the keyboard's action closes; then the street chosen from them
+            // (the rest of the address comes with it, the country in its field) and the name left empty:
+            // continue shows the name's error (its placeholder, under the field) and stays.
+            val street = compose.onAllNodes(hasSetTextAction())[3]
+            val suggestion = compose.onNodeWithText("Calle Mayor 1, Calle Mayor 1, Madrid")
+            street.performTextReplacement("Mayor")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            compose.onNodeWithText("Calle Mayor 1, Calle Mayor 1, Madrid").performScrollTo().performClick()
-            compose.waitForIdle()
-            assertEquals("28013", viewModel.getPostalCode())
-            compose.onNodeWithText(context.getString(R.string.payment_address_view_continue_button)).performScrollTo().performClick()
-            val started = shadowOf(compose.activity).nextStartedActivity
+            suggestion.assertExists()
+            street.performImeAction()
+            suggestion.assertDoesNotExist()
+            street.performTextReplacement("Mayor 1")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            suggestion.performScrollTo().performClick()
+            compose.onNodeWithText(context.getString(R.string.payment_address_view_country_text_field_title)).assertTextContains("España")
+            continueButton.performScrollTo().performClick()
+            val namePlaceholder = context.getString(R.string.payment_address_view_name_text_field_placeholder)
+            compose.onAllNodesWithText(namePlaceholder, useUnmergedTree = true).assertCountEquals(2)
+            assertNull(shadowOf(activity).nextStartedActivity)
+            compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Ana")
+            continueButton.performScrollTo().performClick()
+            val started = shadowOf(activity).nextStartedActivity
             assertEquals(PaymentWebViewActivity::class.java.name, started.component!!.className)
             val pageUrl = started.getStringExtra("PAYMENT_URL")!!
             assertEquals(server.apiUrl + "payment?requestCode=" + request.requestNumber, pageUrl)
 
             // A refused card: the page ends KO, the screen shows the payment error; retry opens the page again.
-            pay(pageUrl, "1234", preferences)
-            backOnScreen()
-            assertEquals(R.string.payment_error_dialog_title, viewModel.getError()!!.errorTitle)
-            viewModel.getError()!!.errorPrimaryButtonCallback!!.invoke()
+            pay(pageUrl, "1234", graph.providePreferences())
+            controller.pause().resume()
+            compose.onNodeWithText(context.getString(R.string.payment_error_dialog_title)).assertExists()
+            compose.onNodeWithText(context.getString(R.string.payment_error_dialog_retry_button)).performClick()
             compose.waitForIdle()
-            assertEquals(pageUrl, shadowOf(compose.activity).nextStartedActivity.getStringExtra("PAYMENT_URL"))
+            assertEquals(pageUrl, shadowOf(activity).nextStartedActivity.getStringExtra("PAYMENT_URL"))
             assertEquals("PENDING_PAYMENT", server.status(request.requestNumber))
 
-            // Paid: the server issues the certificate and the stored request is marked ready to download.
-            pay(pageUrl, "4111111111111111", preferences)
-            backOnScreen()
+            // Paid: the server issues the certificate, the stored request is marked ready to download and
+            // the success screen follows.
+            pay(pageUrl, "4111111111111111", graph.providePreferences())
+            controller.pause().resume()
             assertEquals("DOWNLOAD_READY", server.status(request.requestNumber))
             await { runBlocking { source.getRequestById(request.id).first().getOrThrow() }.requestStatus.takeIf { it == "DOWNLOAD_READY" } }
-            assertTrue(viewModel.getError() == null)
+            compose.waitForIdle()
+            assertEquals("paymentSuccess", activity.navigatorManager.cardNavController!!.currentDestination!!.route)
         }
     }
 }
