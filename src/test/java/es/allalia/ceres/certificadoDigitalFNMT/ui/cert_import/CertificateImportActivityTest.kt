@@ -17,5 +17,7 @@ class CertificateImportActivityTest {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         val screen = Screens(Robolectric.buildActivity(CertificateImportActivity::class.java).setup().get())
         assertTrue(context.getString(R.string.cert_import_req_pass_title) in screen.texts())
+        // The step indicator shows the step and the total it is given.
+        assertTrue("Paso 1 de 3" in screen.texts())
     }
 }

@@ -42,6 +42,8 @@ class CertificateDetailsTest {
             activity.navigatorManager.navigate(AppScreen.CertificateFlow.CertificateDetailsScreen.INSTANCE)
             screen.settle()
             assertTrue(app.getString(R.string.cert_list_detail_view_delete_request_button) in screen.texts())
+            // Every label and spoken description is filled: none shows a format placeholder.
+            assertTrue(screen.texts().none { "%" in it })
         }
     }
 }
