@@ -1,7 +1,8 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served here): no
 // server is asked; fetchAndActivate succeeds at once and the values answered are this stand-in's
-// defaults below (every screen and flow switched on, the diagnostic logging switched off, OCSP
-// off). Only the members the app calls.
+// defaults below (every screen and flow switched on, OCSP revocation checks on, a 30-minute window
+// for the rating prompt after a request starts, the diagnostic logging switched off). Only the
+// members the app calls.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -27,9 +28,9 @@ public class FirebaseRemoteConfig {
                  "associateEmail": true, "showDnieFlow": true,
                  "p8IntegritySuccess": false, "p8IntegrityError": false,
                  "p12IntegritySuccess": false, "p12IntegrityError": false,
-                 "rausFlowEnabled": true, "ocspEnabled": false,
+                 "rausFlowEnabled": true, "ocspEnabled": true,
                  "googleReviewsDnie": true, "googleReviewsSign": true, "googleReviewsImport": true,
-                 "googleReviewsTimeInMillis": 0,
+                 "googleReviewsTimeInMillis": 1800000,
                  "ratingOnVideoid": {"enabled": true, "maxIdentificationTimeSeconds": 300,
                                      "maxIdentificationAttempts": 3, "maxPaymentTimeSeconds": 300,
                                      "maxApprovalTimeHours": 40}}

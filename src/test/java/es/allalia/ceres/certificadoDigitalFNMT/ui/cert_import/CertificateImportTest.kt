@@ -52,7 +52,7 @@ class CertificateImportTest {
         StandInServer().start().use { server ->
             val kit = RequestFlowKit(context)
             val imported = Room.inMemoryDatabaseBuilder(context, ImportedCertificatesDatabase::class.java).build()
-            RemoteConfigHolder.fetchConfig({}, { RemoteConfigHolder.config = it.copy(ocspEnabled = true) })
+            RemoteConfigHolder.fetchConfig({}, {})
             val keys = generateKeyPairCoroutine(CertificateRequest(dni = "12345678Z", lastName = "GARCIA", email = "", associatedEmail = false,
                 address = "", city = "", province = "", country = "", postalCode = "", phoneNumber = "", algorithm = "RSA",
                 validSince = "", validUntil = "")).first().getOrThrow()
