@@ -84,12 +84,12 @@ fun CertificateDetailView(
     }
 
     // Keyed on the flag, so the effect restarts whenever it flips. Clearing it before loading
-    // makes the restart see false and do nothing, so the request loads once per raise. This path
-    // always loads by the request id, even for an imported certificate.
+    // makes the restart see false and do nothing, so the request loads once per raise.
     LaunchedEffect(viewModel.isFirstLoad()) {
         if (viewModel.isFirstLoad()) {
             viewModel.clearFirstLoad()
-            viewModel.loadCertificate(certId)
+            if (!isAlreadyImported) viewModel.loadCertificate(certId)
+            else viewModel.loadImported(certOrdenId)
         }
     }
 
@@ -119,9 +119,9 @@ fun CertificateDetailView(
 
     // Same clear-then-load pattern as the effect above, but it chooses request or certificate the
     // same way the resume reload does.
-    LaunchedEffect(viewModel.updateDetailFlag()) {
-        if (viewModel.updateDetailFlag()) {
-            viewModel.clearUpdateDetail()
+    LaunchedEffect(viewModel.isLoadingDetail()) {
+        if (viewModel.isLoadingDetail()) {
+            viewModel.setLoadingDetail(false)
             if (!isAlreadyImported) viewModel.loadCertificate(certId)
             else viewModel.loadImported(certOrdenId)
         }
