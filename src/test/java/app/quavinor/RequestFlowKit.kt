@@ -11,6 +11,8 @@ import api.CertificateRequestApiImpl
 import api.CertificateServices
 import api.OtpServices
 import api.RequestServices
+import app.certificate.generateCSR
+import app.certificate.generateKeyPairCoroutine
 import app.certstore.AuthRemoteSource
 import app.onboarding.NavigationRouter
 import app.remote.flows.CertificateRepositoryImpl
@@ -21,13 +23,20 @@ import cert.request.datasource.CertificateRequestDBDataSource
 import datasource.CertificateDataSource
 import datasource.OtpDataSource
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.database.CertRequestDatabase
+import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
+import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.KeyPairWithRequestData
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.FormsViewModel
 import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.OTPViewModel
 import g.AppContext
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
 import network.ConnectionUtils
 import network.OcspCodec
 import network.OcspHelper
+import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.Retrofit
@@ -71,6 +80,25 @@ class RequestFlowKit(val context: Application) {
 
     fun otpViewModel() = OTPViewModel(OtpRepositoryImpl(OtpDataSource(retrofit.create(OtpServices::class.java),
         ConnectionUtils(context))), store, scope()).also { viewModels.put("otp${viewModels.keys().size}", it) }
+
+    /** A request the stand-in has issued (email checked, identified at an office, paid), as the app keeps it ready to download. */
+    suspend fun issuedRequest(server: StandInServer, dni: String = "12345678Z", validationType: String = ""): KeyPairWithRequestData {
+        val email = "ana@mail.example"
+        remote.requestEmailValidation(email).first()
+        remote.validateEmail(email, server.lastEmailCode(email)!!).first()
+        val keys = generateKeyPairCoroutine(CertificateRequest(dni = dni, lastName = "GARCIA", email = email, associatedEmail = true,
+            address = "", city = "", province = "", country = "", postalCode = "", phoneNumber = "", algorithm = "RSA",
+            validSince = "", validUntil = "", onboardingType = "CITIZEN")).first().getOrThrow()
+        remote.requestCertificate(dni, "GARCIA", email, generateCSR(keys).first().getOrThrow(), true, "PRESENCIAL", "", "F", "PF1").first().getOrThrow()
+        val http = OkHttpClient.Builder().followRedirects(false).build()
+        val code = http.newCall(Request.Builder().url(server.lastEmailLink(email)!!).build()).execute().header("Location")!!
+            .replace("appcert:", "http:").toHttpUrl().queryParameter("requestCode")!!
+        server.identifyAtOffice(code)
+        http.newCall(Request.Builder().url(server.apiUrl + "payment").post(FormBody.Builder().add("requestCode", code)
+            .add("card", "4548812049400004").add("action", "pay").build()).build()).execute().close()
+        return keys.copy(certificateRequestData = keys.certificateRequestData.copy(requestNumber = code, requestStatus = "DOWNLOAD_READY",
+            validationType = validationType))
+    }
 
     /** Stops what the view models still run in the app scopes, closes the database and puts the shared params back as new. */
     fun close() {

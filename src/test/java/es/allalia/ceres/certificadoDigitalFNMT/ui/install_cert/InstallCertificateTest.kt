@@ -5,8 +5,6 @@ import android.provider.MediaStore
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.certificate.CertificateCryptoRepositoryImpl
-import app.certificate.generateCSR
-import app.certificate.generateKeyPairCoroutine
 import app.certstore.AlertStore
 import app.certstore.ImportedCertificatesRepositoryImpl
 import app.database.crypto.AndroidKeyStoreStandIn
@@ -19,14 +17,9 @@ import app.ui.error.ErrorLogger
 import app.utils.CertRequestManager
 import cert.request.datasource.CertificateRequestDBDataSource
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.database.ImportedCertificatesDatabase
-import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
 import es.allalia.ceres.certificadoDigitalFNMT.ui.install_cert.viewmodel.InstallCertificateViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.FormBody
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -52,20 +45,8 @@ class InstallCertificateTest {
         AndroidKeyStoreStandIn.install()
         StandInServer().start().use { server ->
             val kit = RequestFlowKit(context)
-            val email = "ana@mail.example"
-            kit.remote.requestEmailValidation(email).first()
-            kit.remote.validateEmail(email, server.lastEmailCode(email)!!).first()
-            val keys = generateKeyPairCoroutine(CertificateRequest(dni = "12345678Z", lastName = "GARCIA", email = email, associatedEmail = true,
-                address = "", city = "", province = "", country = "", postalCode = "", phoneNumber = "", algorithm = "RSA",
-                validSince = "", validUntil = "", onboardingType = "CITIZEN")).first().getOrThrow()
-            kit.remote.requestCertificate("12345678Z", "GARCIA", email, generateCSR(keys).first().getOrThrow(), true, "PRESENCIAL", "", "F", "PF1").first().getOrThrow()
-            val http = OkHttpClient.Builder().followRedirects(false).build()
-            val code = http.newCall(Request.Builder().url(server.lastEmailLink(email)!!).build()).execute().header("Location")!!
-                .replace("appcert:", "http:").toHttpUrl().queryParameter("requestCode")!!
-            server.identifyAtOffice(code)
-            http.newCall(Request.Builder().url(server.apiUrl + "payment").post(FormBody.Builder().add("requestCode", code)
-                .add("card", "4548812049400004").add("action", "pay").build()).build()).execute().close()
-            val request = keys.certificateRequestData.copy(requestNumber = code, requestStatus = "DOWNLOAD_READY")
+            val keys = kit.issuedRequest(server)
+            val request = keys.certificateRequestData
             val date = kit.remote.getServerDate().first().getOrThrow()
             kit.store.saveCertRequest(request.copy(downloadedP7 = kit.remote.download(request, date.textCondition, date.operationDate).first().getOrThrow())).first()
 

@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
 import app.model.AppointmentType
 import app.model.CertificateStatus
 import app.model.Outcome
+import app.model.cert.VideoidRatingSummary
 import app.onboarding.NavigationRouter
 import repository.CertificateRepository
 import timber.log.Timber
@@ -283,6 +284,14 @@ class CertificateDetailsViewModel(
                 validationTypeName = certRequest.validationType
                 onBoardingTypeName = certRequest.onboardingType
                 companyName = certRequest.companyName
+                // Read by the install's success screen to decide on the rating prompt.
+                videoidSummaryForRating = VideoidRatingSummary(
+                    certRequest.videoidIdentificationStartTime, certRequest.videoidIdentificationSumMillis,
+                    certRequest.videoidIdentificationAttempts, certRequest.videoidPaymentStartTime,
+                    certRequest.videoidPaymentSumMillis, certRequest.videoidPaymentAttempts,
+                    certRequest.videoidApprovalStartTime, certRequest.videoidApprovalSumMillis,
+                    certRequest.videoidApprovalAttempts
+                )
             }
         }
     }
