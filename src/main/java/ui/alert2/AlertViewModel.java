@@ -17,9 +17,10 @@ public abstract class AlertViewModel extends ErrorViewModel {
     public abstract void showFile(NavigationRouter router);
     public abstract void showDialog(String title, String message, boolean cancelable);
 
-    /** Leaving the new-alert screen: stores whether this alert's version is shown again. */
+    /** Leaving the new-alert screen: where its checkbox was shown, stores whether this alert's version is shown again. */
     public void onContinue(NavigationRouter router, boolean dontShowAgain) {
         NavigationRouter.Params params = router.getParams();
+        if (!params.getNotShowAlertEnabled()) return;
         showDialog(params.getAlertMessage() != null ? params.getAlertMessage() : "",
                 params.getAlertVersion() != null ? params.getAlertVersion() : "", !dontShowAgain);
     }

@@ -1,7 +1,12 @@
 package es.allalia.ceres.certificadoDigitalFNMT.ui.alerts
 
 import android.content.Intent
+import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
+import app.certstore.AlertStore
+import app.ui.error.ErrorLogger
+import es.allalia.ceres.certificadoDigitalFNMT.data.remote.model.response.AlertResponseModel
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import start.Screens
 
 /** Job 20 from its activity: an alert handed over by Home opens as a new alert, else the stored
- * list (none stored here). */
+ * list (none stored, then one the user chose not to see again). */
 @RunWith(RobolectricTestRunner::class)
 class AlertsActivityTest {
 
@@ -24,5 +29,15 @@ class AlertsActivityTest {
         assertTrue(shown.activity.isFinishing)
         val list = Screens(Robolectric.buildActivity(AlertsActivity::class.java).setup().get())
         assertTrue("No hay avisos" in list.texts())
+        // A stored alert opened from the list and continued keeps its "don't show again".
+        val store = AlertStore(ApplicationProvider.getApplicationContext(), ErrorLogger())
+        store.saveAlerts(listOf(AlertResponseModel("8", "Corte programado", "Aviso", showAgain = false)))
+        val stored = Screens(Robolectric.buildActivity(AlertsActivity::class.java).setup().get())
+        // The list's lazy column composes the stored alert once the composition is laid out again.
+        (stored.activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0).requestLayout()
+        stored.settle()
+        stored.tap("Corte programado")
+        stored.tap("Continuar")
+        assertFalse(store.getAlerts().single().showAgain)
     }
 }
