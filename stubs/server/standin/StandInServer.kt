@@ -229,7 +229,8 @@ class StandInServer(keyDir: File = File(System.getProperty("basedir") ?: ".", "s
     }
 
     private fun validatePhone(body: OTPValidationEntity): OTPRequestResponseModel {
-        if (smsCodes[body.phone] == null || smsCodes[body.phone] != body.validationCode) throw Failure(400, "INVALID_CODE", "Wrong SMS code")
+        // A wrong code is answered, not refused: the app reads a state other than VALIDATED.
+        if (smsCodes[body.phone] == null || smsCodes[body.phone] != body.validationCode) return OTPRequestResponseModel(body.phone, "INVALID_CODE")
         smsCodes.remove(body.phone)
         validatedPhones += body.phone
         return OTPRequestResponseModel(body.phone, "VALIDATED")

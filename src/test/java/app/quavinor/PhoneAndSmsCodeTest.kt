@@ -66,13 +66,13 @@ class PhoneAndSmsCodeTest {
         assertEquals(phone, NavigationRouter.defaultParams.phoneNumber)
         val code = server.lastSmsCode(phone)!!
 
-        // SMS screen: a wrong code is refused.
+        // SMS screen: a wrong code is refused as not valid.
         otp.setMessage(if (code == "000000") "111111" else "000000")
         ContinueClick(otp, kit.router)()
-        waitUntil { otp.getError() != null }
-        assertEquals(R.string.cert_req_phone_nr_error_title, otp.getError()!!.errorTitle)
+        waitUntil { otp.getCode() != null }
+        assertEquals("El código no es válido", context.getString(otp.getCode()!!))
+        assertTrue(otp.getError() == null)
         assertFalse(otp.isDone())
-        otp.setError(null)
 
         // The SMS arrives: the retriever's broadcast brings the code to the field, continue checks it.
         context.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
