@@ -97,13 +97,13 @@ fun showErrorDialog(
             val body = mutableListOf<StringStyled>()
             val boldParts = emptyList<UiText>()
 
-            // The plain body paragraph is added only when both errorBody and errorBodyBold are
-            // set.
-            if (error.errorBody != null && error.errorBodyBold != null) {
+            // The body paragraph is added whenever errorBody is set, with errorBodyBold, if set,
+            // as its bold part.
+            if (error.errorBody != null) {
                 body.add(
                     StringStyled(
                         UiText.ResId(error.errorBody),
-                        listOf(UiText.ResId(error.errorBodyBold)) + boldParts
+                        listOfNotNull(error.errorBodyBold?.let(UiText::ResId)) + boldParts
                     )
                 )
             }

@@ -35,6 +35,7 @@ class CertificateRequestActivityTest {
         screen.settle()
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("fnmt://fnmt-certificates/ko")))
         screen.settle()
-        assertTrue(context.getString(R.string.cert_req_videocall_error_title) in screen.texts())
+        assertTrue(screen.texts().containsAll(listOf(context.getString(R.string.cert_req_videocall_error_title),
+            context.getString(R.string.cert_req_videocall_error_body))))
     }
 }
