@@ -75,8 +75,9 @@ class CertificateRequestApiImpl : CertificateRequestApi {
         algorithm = SignatureAlgorithm.SHA512_WITH_RSA.keyProperties,
         requestDate = requestDate,
         requestStatus = requestStatus,
-        validSince = "",
-        validUntil = "",
+        // Epoch milliseconds: the email link is valid for 24 hours from now.
+        validSince = System.currentTimeMillis().toString(),
+        validUntil = (System.currentTimeMillis() + 24 * 60 * 60 * 1000L).toString(),
         validationType = validationType,
         onboardingType = onboardingType,
     )

@@ -17,9 +17,13 @@ class CertificateRequestDBDataSource(private val database: CertRequestDatabase) 
             ?: Outcome.Failure(Throwable("Failed to get request with DNI $dni!"))
 
     // Querying the active requests is used as a check that the database is readable.
-    suspend fun checkDatabase(): Result<Unit> =
+    // A query that throws (an unreadable database) is a failure.
+    suspend fun checkDatabase(): Result<Unit> = try {
         if (database.certificateRequestDao().findAllActive() != null) Result.success(Unit)
         else Result.failure(Throwable("Failed to check database!"))
+    } catch (e: Exception) {
+        Result.failure(e)
+    }
 
     /**
      * Only a result of -1 counts as failure; any other value, including 0, is reported as success.

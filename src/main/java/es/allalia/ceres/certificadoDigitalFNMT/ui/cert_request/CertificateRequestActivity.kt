@@ -102,13 +102,7 @@ class CertificateRequestActivity : HiltCertificateRequestActivity(), OTPListener
             }
         }
 
-        val requestParams = navigatorManager.defaultParams
-        requestParams.lastName = intent.getStringExtra("lastName") ?: ""
-        requestParams.dni = intent.getStringExtra("dni") ?: ""
-        requestParams.email = intent.getStringExtra("email") ?: ""
-        requestParams.associateEmail = intent.getBooleanExtra("associateEmail", false)
-        requestParams.requestNumber = intent.getStringExtra("requestCode") ?: ""
-        requestParams.nif = intent.getStringExtra("nifEmpresa") ?: requestParams.nif
+        readRequestParams(intent)
 
         setContent {
             val videocallViewModel = videocallViewModel
@@ -130,7 +124,23 @@ class CertificateRequestActivity : HiltCertificateRequestActivity(), OTPListener
         }
     }
 
+    private fun readRequestParams(intent: Intent) {
+        val requestParams = navigatorManager.defaultParams
+        requestParams.lastName = intent.getStringExtra("lastName") ?: ""
+        requestParams.dni = intent.getStringExtra("dni") ?: ""
+        requestParams.email = intent.getStringExtra("email") ?: ""
+        requestParams.associateEmail = intent.getBooleanExtra("associateEmail", false)
+        requestParams.requestNumber = intent.getStringExtra("requestCode") ?: ""
+        requestParams.nif = intent.getStringExtra("nifEmpresa") ?: requestParams.nif
+    }
+
     override fun onNewIntent(intent: Intent) {
+        // A validated-email link that reaches the open request (singleTask) resumes it as onCreate
+        // does for a new one.
+        if (intent.getBooleanExtra(EMAIL_CONFIRMED_DEEPLINK, false)) {
+            readRequestParams(intent)
+            navigatorManager.dniNavController?.navigate("emailConfirmed")
+        }
         val uri = intent.data?.toString()
         if (uri?.startsWith("fnmt://fnmt-certificates") == true) {
             intent.data?.toString()?.let { dataUri ->

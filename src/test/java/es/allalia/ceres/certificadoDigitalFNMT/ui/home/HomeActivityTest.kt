@@ -1,11 +1,19 @@
 package es.allalia.ceres.certificadoDigitalFNMT.ui.home
 
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.os.SystemClock
+import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import api.CertificateRequestApiImpl
+import app.model.CertificateStatus
+import app.quavinor.waitUntil
 import app.remote.flows.RemoteConfigHolder
 import app.utils.DownloadsStandIn
+import es.allalia.ceres.certificadoDigitalFNMT.data.local.database.CertRequestDatabase
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_request.CertificateRequestActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,7 +28,8 @@ import start.Screens
 /**
  * Jobs 3, 8, 25 and 26 from Home: the buttons and menu rows the remote config switches on, the
  * request button, the accessibility statement page, the log file saved to Downloads and shared,
- * and the validated-email link that resumes a request.
+ * the check that drops an unreadable request database, and the validated-email link that resumes a
+ * request (a new or an open one) and denies it past its 24 hours.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
@@ -33,6 +42,10 @@ class HomeActivityTest {
             val downloads = DownloadsStandIn.install()
             // The start's gate has fetched the remote config before Home opens.
             RemoteConfigHolder.fetchConfig({}, {})
+            // A request database that can't be read (here: from a later version).
+            val requests = context.getDatabasePath("FNMTCertificateRequests.db").apply { parentFile!!.mkdirs() }
+            SQLiteDatabase.openOrCreateDatabase(requests, null).use { it.version = 99 }
+            CertRequestDatabase.instance = null
             val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
             val screen = Screens(home)
             assertTrue(screen.texts().containsAll(listOf("Solicitar certificado", "Mis solicitudes", "Mis certificados", "Accesibilidad", "Compartir registro")))
@@ -45,18 +58,38 @@ class HomeActivityTest {
             val chooser = (1..100).firstNotNullOf { Thread.sleep(20); screen.settle(); shadowOf(home).nextStartedActivity }
             val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
             assertTrue(downloads.file(share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!).exists())
+            // Home's database check failed and dropped it, without crashing.
+            waitUntil { !requests.exists() }
         }
     }
 
     @Test
     fun theValidatedEmailLinkResumesTheRequestAtEmailConfirmed() {
+        // The request as the device made it; its link is opened 25 hours later (by the device clock
+        // that the app's Calendar reads here).
+        val made = CertificateRequestApiImpl().buildRequest(null, "12345678Z", "", "", "GARCIA", "", "ana@mail.example", false,
+            "", "", "", "", "", "VIDEOCALL", "", CertificateStatus.PENDING_EMAIL_VALIDATION.name, "CITIZEN")
+        val dao = Room.inMemoryDatabaseBuilder(context, CertRequestDatabase::class.java).build().also { CertRequestDatabase.instance = it }.certificateRequestDao()
+        runBlocking { dao.insertRequest(made) }
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 25 * 3_600_000L)
         val link = "appcert://certificates.example/correo-validado?dni=12345678Z&lastName=%20garcia%20&email=ana@mail.example&requestCode=R1"
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(context, HomeActivity::class.java).putExtra("DEEPLINK", link)).setup().get()
         val request = shadowOf(home).nextStartedActivity
         assertEquals("GARCIA", request.getStringExtra("lastName"))
-        val activity = Robolectric.buildActivity(CertificateRequestActivity::class.java, request).setup().get()
+        val started = Robolectric.buildActivity(CertificateRequestActivity::class.java, request).setup()
+        val activity = started.get()
         Screens(activity)
         assertEquals("emailConfirmed", activity.navigatorManager.dniNavController!!.currentDestination!!.route)
         assertEquals("R1", activity.navigatorManager.defaultParams.requestNumber)
+        // Past the link's 24 hours the request is denied.
+        waitUntil { runBlocking { dao.findById(made.id) }!!.requestStatus == CertificateStatus.DENIED.name }
+        started.pause().stop().destroy()
+
+        // With the request's activity still open (singleTask), the link reaches its onNewIntent and resumes it too.
+        val open = Robolectric.buildActivity(CertificateRequestActivity::class.java).setup()
+        val screen = Screens(open.get())
+        open.newIntent(request)
+        screen.settle()
+        assertEquals("emailConfirmed", open.get().navigatorManager.dniNavController!!.currentDestination!!.route)
     }
 }
