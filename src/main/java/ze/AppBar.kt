@@ -20,7 +20,8 @@ fun TopAppBar(
     modifier: Modifier = Modifier,
     content: @Composable (() -> Unit)? = null,
     onCloseClick: () -> Unit,
-    onBackClick: (() -> Unit)? = null
+    onBackClick: (() -> Unit)? = null,
+    onHelpClick: (() -> Unit)? = null
 ) {
 
     // The fixed padding is applied before the caller's modifier, so caller modifiers add to it
@@ -55,6 +56,12 @@ fun TopAppBar(
 
         // This takes up the free width so the close button always sits at the end of the row.
         Spacer(modifier = Modifier.weight(1f))
+
+        // The help button, when a help handler is given, sits before the close button.
+        onHelpClick?.let {
+            ActionButton(onClick = it, style = ButtonStyle2.SECONDARY, action = ButtonAction.HELP, size = ButtonSize2.SMALL)
+            Spacer(modifier = Modifier.width(dimensionResource(R.dimen.fnmt_margin_16)))
+        }
 
         ActionButton(
             onClick = onCloseClick,

@@ -25,6 +25,7 @@ import androidx.compose.material.icons.outlined.Key
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -47,12 +48,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import app.analytics.trackScreen
+import app.compose.util.withComposedIndication
 import app.ui.text.EmptyTextToolbar
 import eldaren.tasks.CertificateImportViewModel
 import androidx.compose.foundation.layout.width
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 import app.ui.button.ButtonStyle
+import app.ui.dialog.FieldError
 import app.ui.dialog.FnmtButton
 import app.ui.error.NavigationOrigin
 import app.ui.error.showDialog
@@ -104,7 +107,11 @@ fun showEldaRenPassword(
                         top = 0.dp,
                         end = dimensionResource(R.dimen.fnmt_margin_32),
                         bottom = 0.dp
-                    ),
+                    )
+                    .withComposedIndication {
+                        keyboardController?.hide()
+                        focusManager.clearFocus()
+                    },
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // The logo and step indicator appear only in portrait. Landscape shows the steps
@@ -163,6 +170,20 @@ fun showEldaRenPassword(
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))
 
                 CompositionLocalProvider(LocalTextToolbar provides EmptyTextToolbar) {
+                    // Resolved here because stringResource is composable and cannot be called
+                    // inside the LaunchedEffect coroutine.
+                    val errorMessage = stringResource(R.string.cert_import_invalid_pass_error)
+                    // The toast fires only when status changes, because LaunchedEffect restarts
+                    // only on a new key. A second INVALID_PASSWORD in a row shows nothing. With no
+                    // statusModel, nothing is observed at all.
+                    viewModel.statusModel?.status?.observeAsState()?.value?.let { status ->
+                        LaunchedEffect(status) {
+                            if (status == EldaRenStatus.INVALID_PASSWORD) {
+                                Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
+                            }
+                        }
+                    }
+
                     // true means masked. Saveable, so the choice persists across rotation.
                     val passwordVisualTransformation = rememberSaveable() { mutableStateOf(true) }
 
@@ -209,6 +230,7 @@ fun showEldaRenPassword(
                             }
                         },
                         shape = RoundedCornerShape(30.dp),
+                        isError = viewModel.getErrorResId() != null,
                         singleLine = true,
                         keyboardActions = KeyboardActions(
                             onDone = { keyboardController?.hide() },
@@ -233,6 +255,8 @@ fun showEldaRenPassword(
                         modifier = Modifier
                             .fillMaxWidth()
                     )
+                    // An empty password is refused with its message under the field.
+                    viewModel.getErrorResId()?.let { FieldError(it) }
                 }
 
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))

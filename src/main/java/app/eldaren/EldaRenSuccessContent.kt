@@ -22,7 +22,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.button.ButtonStyle
+import app.analytics.trackScreen
 import app.onboarding.NavigationRouter
+import app.ui.error.NavigationOrigin
 import app.ui.dialog.FnmtButton
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.common.FlowSteps
@@ -35,14 +37,17 @@ import ze.TopAppBar
  * Pantalla final del flujo de importación de certificados, que indica al usuario que el proceso se completó correctamente.
  * Este composable muestra un aviso de éxito y una acción para ver los certificados.
  *
+ * @param origin Origen de la navegación con el que se registra la pantalla.
  * @param onContinue Acción ejecutada al cerrar la pantalla o al pulsar el botón de ver certificados.
  * @param state Estado de navegación global que mantiene información contextual del flujo.
  */
 @Composable
 fun EldaRenSuccessContent(
+    origin: NavigationOrigin,
     onContinue: () -> Unit,
     state: NavigationRouter,
 ) {
+    trackScreen(origin, "EldaRenSuccessView")
     Column(modifier = Modifier.fillMaxSize()) {
         // Read once here so the text styles and the button callback share the same context.
         val context = LocalContext.current

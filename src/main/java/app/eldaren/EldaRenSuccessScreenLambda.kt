@@ -16,6 +16,6 @@ fun EldaRenSuccessScreenLambda(
     onContinue: () -> Unit,
     navigationOrigin: NavigationOrigin,
 ) {
-    // The origin is not used here.
-    EldaRenSuccessContent(onContinue, state)
+    // The origin goes on to the screen, which tracks it.
+    EldaRenSuccessContent(navigationOrigin, onContinue, state)
 }

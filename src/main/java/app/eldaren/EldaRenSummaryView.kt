@@ -16,6 +16,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
@@ -86,6 +87,13 @@ fun showEldaRenSummary(
             navigatorManager.navigate(AppScreen.CertificateImportFlow.CertificateImportExpiredScreen.INSTANCE)
         }
     }
+    // A refused password sends the user back to the password screen, which says so.
+    val status = viewModel.statusModel?.status?.observeAsState()?.value
+    LaunchedEffect(status) {
+        if (status == EldaRenStatus.INVALID_PASSWORD) {
+            navigatorManager.popBackStack(AppScreen.CertificateImportFlow.CertificateImportSummaryScreen.INSTANCE, true)
+        }
+    }
     LaunchedEffect(viewModel.isPassDialogVisible()) {
         if (viewModel.isPassDialogVisible()) {
             viewModel.setPassDialogVisible(false)
@@ -114,6 +122,12 @@ fun showEldaRenSummary(
                 } else null,
                 onCloseClick = {
                    onClose()
+                },
+                onBackClick = {
+                   onClose()
+                },
+                onHelpClick = {
+                    navigatorManager.navigateToHelp()
                 }
             )
 

@@ -25,7 +25,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.analytics.trackScreen
 import app.onboarding.NavigationRouter
+import app.ui.error.NavigationOrigin
 import app.ui.theme.bodyStyle
 import app.ui.theme.headlineStyle
 import ze.TopAppBar
@@ -34,7 +36,8 @@ import app.ui.button.ButtonStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
 
 @Composable
-fun ExpiredCertScreen(viewModel: NavigationRouter, onDismiss: () -> Unit) {
+fun ExpiredCertScreen(origin: NavigationOrigin, viewModel: NavigationRouter, onDismiss: () -> Unit) {
+    trackScreen(origin, "EldaRenExpiredView")
     Column(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.Top,

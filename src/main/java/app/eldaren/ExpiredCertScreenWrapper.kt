@@ -7,6 +7,6 @@ import app.ui.error.NavigationOrigin
 
 @Composable
 fun ExpiredCertScreenWrapper(navigationOrigin: NavigationOrigin, viewModel: NavigationRouter, onDismiss: () -> Unit) {
-    // The origin is not passed on.
-    ExpiredCertScreen(viewModel, onDismiss)
+    // Passes all three arguments through unchanged and adds no behaviour of its own.
+    ExpiredCertScreen(navigationOrigin, viewModel, onDismiss)
 }

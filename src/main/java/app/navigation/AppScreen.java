@@ -418,6 +418,15 @@ public abstract sealed class AppScreen {
             }
         }
 
+        public static final class EmailConfirmedScreen extends OnboardingFlow {
+
+            public static final EmailConfirmedScreen INSTANCE = new EmailConfirmedScreen();
+
+            public EmailConfirmedScreen() {
+                super("emailConfirmed");
+            }
+        }
+
         public static final class VideocallLastStepScreen extends OnboardingFlow {
 
             public static final VideocallLastStepScreen INSTANCE = new VideocallLastStepScreen();

@@ -118,7 +118,14 @@ fun OnboardingNavHost(
         composable("emailCheck") {
 
             // The wrapper reports the email-check screen through setScreen on every composition.
-            ScreenContentWrapper(0, navigatorManager, onClose, setScreen).content()
+            // setScreen is called before navigating, so the reported screen is already updated
+            // when the next destination is pushed.
+            ScreenContentWrapper(0, navigatorManager, onClose, setScreen,
+                sceneFinished = {
+                    setScreen(AppScreen.OnboardingFlow.EmailConfirmedScreen.INSTANCE)
+                    navigatorManager.navigate(AppScreen.OnboardingFlow.EmailConfirmedScreen.INSTANCE)
+                },
+            ).content()
         }
         composable("emailConfirmed") {
 
@@ -139,7 +146,15 @@ fun OnboardingNavHost(
         }
         composable("videocallSuccess") {
 
-            VideocallSuccessScreen(navigatorManager = navigatorManager, onClose = onClose, origin = NavigationOrigin.Onboarding)
+            VideocallSuccessScreen(
+                navigatorManager = navigatorManager,
+                onClose = onClose,
+                onNavigateForward = {
+                    setScreen(AppScreen.OnboardingFlow.EmailOtpScreen.INSTANCE)
+                    navigatorManager.navigate(AppScreen.OnboardingFlow.EmailOtpScreen.INSTANCE)
+                },
+                origin = NavigationOrigin.Onboarding,
+            )
         }
         composable("emailOTP") {
 
@@ -206,7 +221,15 @@ fun OnboardingNavHost(
         }
         composable("dnieSuccess") {
 
-            DocumentHelpers.DnieSuccessScreen(onClose, navigatorManager, NavigationOrigin.Onboarding)
+            DocumentHelpers.DnieSuccessScreen(
+                onClose = onClose,
+                navigateForward = {
+                    setScreen(AppScreen.OnboardingFlow.InsertPhoneNumberScreen.INSTANCE)
+                    navigatorManager.navigate(AppScreen.OnboardingFlow.InsertPhoneNumberScreen.INSTANCE)
+                },
+                navigatorManager = navigatorManager,
+                origin = NavigationOrigin.Onboarding,
+            )
         }
         // The SMS listener is started from this screen and stopped from fillInSMS, so it spans
         // both screens.

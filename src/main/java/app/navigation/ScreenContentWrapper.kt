@@ -6,11 +6,16 @@ import app.cert.email.EmailValidationContent
 import app.ui.error.showDialog
 import app.onboarding.NavigationRouter
 
+/**
+ * The emailCheck route's content. sceneFinished is the route's step on (to the confirmed email); the
+ * email check itself shows only a close, as the request goes on from the email's link.
+ */
 class ScreenContentWrapper(
     flags: Int,
     private val navigatorManager: NavigationRouter,
     private val onClose: () -> Unit,
     private val setScreen: (AppScreen) -> Unit,
+    sceneFinished: () -> Unit,
 ) {
 
     @Composable

@@ -4,6 +4,7 @@ import android.nfc.Tag
 import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
 import app.model.cert.VideoidRatingSummary
+import app.compose.util.findActivity
 import app.navigation.AppScreen
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.ImportedCertificate
 import java.io.File
@@ -51,6 +52,26 @@ class NavigationRouter() {
     /** Ends the request flow's navigation: later calls for its screens act on no controller. */
     fun clearFlow() {
         dniNavController = null
+    }
+
+    /**
+     * Leaves the card's flow for Home, as the flows' close actions do: the request flow's navigation
+     * ends and the activity showing the flow (the request's or the card viewer's, opened over Home)
+     * closes. A controller whose activity is already gone closes nothing.
+     */
+    fun navigateToHome() {
+        val flows = listOfNotNull(dniNavController, signNavController)
+        clearFlow()
+        flows.forEach { findActivity(it.context)?.finish() }
+    }
+
+    /**
+     * Opens the app's help, Home's support screen (the route HelpComposable draws), and closes the
+     * import flow's activity that lies over Home, so the help shows.
+     */
+    fun navigateToHelp() {
+        navigate(AppScreen.MainScreen.SupportScreen.INSTANCE)
+        certNavController?.let { findActivity(it.context)?.finish() }
     }
 
     /**

@@ -78,7 +78,8 @@ internal class CanInsertContent(
                 }
             ScreenHeader(
                 content = landscapeHeader,
-                onCloseClick = onDone,
+                onBackClick = remember(onDone) { BackClickHandler(onDone) },
+                onCloseClick = { cardInfo.navigateToHome() },
             )
             // Tapping anywhere on the padded background hides the keyboard and drops focus from
             // the CAN field.

@@ -197,7 +197,9 @@ private fun FillInSMSContent(
             OtpTextField(
                 value = viewModel.getMessage(),
                 onTextChanged = viewModel::setMessage,
-                onFocusChanged = { if (it) focusRequester.freeFocus() },
+                // Focus is asked for as the field gains it, never as it loses it: asking again on
+                // every loss fought the Done action's clearFocus and recursed.
+                onFocusChanged = { if (it) focusRequester.requestFocus() },
                 focusRequester = focusRequester,
                 onDoneOrNext = {
                     keyboardController?.hide()

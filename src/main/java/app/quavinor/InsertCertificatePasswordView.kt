@@ -46,6 +46,7 @@ import app.appointment.CertificateViewModelBase
 import app.melsavio.job.MelsaVioViewModel
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
+import app.ui.dialog.FieldError
 import app.ui.dialog.FnmtButton
 import app.ui.button.ButtonStyle as ButtonType
 import app.ui.error.showDialog
@@ -189,6 +190,7 @@ fun InsertCertificatePasswordView(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .focusRequester(passwordFocusRequester),
+                            isError = viewModel.getRetryCount() != null,
                             visualTransformation = PasswordVisualTransformation(),
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Password,
@@ -196,12 +198,16 @@ fun InsertCertificatePasswordView(
                             ),
                             keyboardActions = KeyboardActions(onNext = { repeatPasswordFocusRequester.requestFocus() }),
                         )
+                        // Under each field, its error from the view model: a wrong length, or for
+                        // the repeated one also a mismatch.
+                        viewModel.getRetryCount()?.let { FieldError(it) }
                         OutlinedTextField(
                             value = repeatPassword.value,
                             onValueChange = { repeatPassword.value = it },
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .focusRequester(repeatPasswordFocusRequester),
+                            isError = viewModel.getMaxRetries() != null,
                             visualTransformation = PasswordVisualTransformation(),
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Password,
@@ -212,6 +218,7 @@ fun InsertCertificatePasswordView(
                                 focusManager.clearFocus()
                             }),
                         )
+                        viewModel.getMaxRetries()?.let { FieldError(it) }
                     }
                 }
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_margin_32)))

@@ -85,7 +85,8 @@ fun PinScreenContent(
         // instead. It is therefore shown exactly once per orientation.
         ScreenHeader(
             content = topBarTitle,
-            onCloseClick = { onBack() }
+            onBackClick = { onBack() },
+            onCloseClick = { viewModel.navigateToHome() }
         )
 
         val contentAlignment = Alignment.CenterHorizontally

@@ -42,12 +42,14 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.videocall.viewmodel.VideocallS
 
 /**
  * Success screen shown after a videocall, with a button back to the certificate list.
+ * onNavigateForward is the route's step on; the screen ends the flow, its button and close leave it.
  */
 @Composable
 fun VideocallSuccessScreen(
     model: VideocallSuccessViewModel = hiltViewModel(),
     navigatorManager: NavigationRouter,
     onClose: () -> Unit,
+    onNavigateForward: () -> Unit,
     origin: NavigationOrigin
 ) {
     trackScreen(origin, "VideocallSuccessView")

@@ -1,6 +1,7 @@
 package eldaren.tasks
 
 import android.content.ContentResolver
+import app.eldaren.EldaRenStatusModel
 import app.ui.error.ErrorViewModel
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.FNMTCertEntry
 
@@ -9,6 +10,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.FNMTCertEntry
  * implemented by EldaRenViewModel.
  */
 abstract class CertificateImportViewModel : ErrorViewModel() {
+    abstract val statusModel: EldaRenStatusModel?
     abstract fun isLoading(): Boolean
     abstract fun isPasswordValid(): Boolean
     abstract fun validatePassword(pass: String)

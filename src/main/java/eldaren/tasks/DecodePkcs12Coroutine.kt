@@ -2,6 +2,7 @@ package eldaren.tasks
 
 import android.content.ContentResolver
 import app.certificate.decodePkcs12Continuation
+import crypto.signing.KeyStoreLoadException
 import es.allalia.ceres.certificadoDigitalFNMT.crypto.model.ParsedEntries
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.FNMTCertEntry
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_import.viewmodel.EldaRenViewModel
@@ -96,7 +97,12 @@ suspend fun decodePkcs12Coroutine(
             errorMessage = ""
         }
         logger.log(errorMessage)
-        viewModel.onImportError(error)
+        // The file's keystore not opening (KeyStoreLoadException) is a wrong password.
+        if (error is KeyStoreLoadException) {
+            viewModel.onPasswordRefused()
+        } else {
+            viewModel.onImportError(error)
+        }
     }
 
     flow.observe(onNext = onSuccess, onError = onError)

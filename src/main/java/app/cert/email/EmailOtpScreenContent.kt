@@ -129,7 +129,7 @@ internal fun EmailOtpScreenContent(
             OtpTextField(
                 value = viewModel.getTitle(),
                 onTextChanged = { viewModel.setToken(it); viewModel.setRetryLimit(null) },
-                onFocusChanged = { if (it) { viewModel.clearSession(); focusRequester.freeFocus() } },
+                onFocusChanged = { if (it) { viewModel.clearSession(); focusRequester.requestFocus() } },
                 focusRequester = focusRequester,
                 onDoneOrNext = { keyboardController?.hide(); focusManager.clearFocus(false) },
                 errorResId = viewModel.getRetryCount(),

@@ -495,6 +495,7 @@ class DocumentHelpers {
         @JvmStatic
         fun DnieSuccessScreen(
             onClose: () -> Unit,
+            navigateForward: () -> Unit,
             navigatorManager: NavigationRouter,
             origin: NavigationOrigin
         ) {
@@ -504,7 +505,7 @@ class DocumentHelpers {
             val isLastStep = !params.fromRequestDetail
             showDialog {
                 DnieLastStepContent(
-                    onConfirm = onClose,
+                    onConfirm = navigateForward,
                     userName = successMessage,
                     certificatesEnabled = isLastStep
                 )

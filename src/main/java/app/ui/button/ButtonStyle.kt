@@ -13,4 +13,4 @@ enum class ButtonStyle2 { PRIMARY, SECONDARY, CLEAR }
 enum class ButtonSize2 { SMALL, BIG }
 
 /** What the round icon button does, which picks its icon. */
-enum class ButtonAction { BACK, CLOSE, CALENDAR, LOCATION, MENU, NEXT }
+enum class ButtonAction { BACK, CLOSE, CALENDAR, LOCATION, MENU, NEXT, HELP }

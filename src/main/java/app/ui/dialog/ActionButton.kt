@@ -40,6 +40,7 @@ fun ActionButton(
         ButtonAction.LOCATION -> R.drawable.ic_location
         ButtonAction.MENU -> R.drawable.ic_menu
         ButtonAction.NEXT -> R.drawable.ic_next
+        ButtonAction.HELP -> R.drawable.ic_faqs
     }
     val description = when (action) {
         ButtonAction.BACK -> R.string.accesibility_button_back
@@ -48,6 +49,7 @@ fun ActionButton(
         ButtonAction.LOCATION -> R.string.accesibility_button_location
         ButtonAction.MENU -> R.string.accesibility_button_menu
         ButtonAction.NEXT -> R.string.accesibility_button_next
+        ButtonAction.HELP -> R.string.accesibility_button_help
     }
     val background = when (style) {
         ButtonStyle2.PRIMARY -> colorResource(R.color.fnmt_primary)

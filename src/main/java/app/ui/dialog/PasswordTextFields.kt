@@ -215,3 +215,14 @@ fun passwordField(
         )
     }
 }
+
+/** An error message under a plain field, set as passwordField sets its supporting text. */
+@Composable
+fun FieldError(errorResId: Int) {
+    Spacer(modifier = Modifier.height(dimensionResource(R.dimen.fnmt_text_field_margin)))
+    Text(
+        text = stringResource(id = errorResId),
+        color = colorResource(R.color.fnmt_error),
+        style = supportingTextStyle(LocalContext.current)
+    )
+}

@@ -13,7 +13,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import start.Screens
 
-/** The request flow's activity (jobs 4 and 10): the onboarding a citizen starts with, and the video call's failed return link. */
+/**
+ * The request flow's activity (jobs 4, 10 and 11): the onboarding a citizen starts with, the video call's failed return
+ * link, and the card's screens: the success goes on to the phone number, the PIN screen's close ends the flow for Home.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CertificateRequestActivityTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -36,5 +39,21 @@ class CertificateRequestActivityTest {
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("fnmt://fnmt-certificates/ko")))
         screen.settle()
         assertTrue(context.getString(R.string.cert_req_videocall_error_title) in screen.texts())
+    }
+
+    @Test
+    fun theCardsSuccessGoesOnToThePhoneAndThePinScreensCloseGoesHome() {
+        val router = activity.navigatorManager
+        router.navigate(AppScreen.OnboardingFlow.DnieSuccessScreen.INSTANCE)
+        screen.settle()
+        screen.tap(context.getString(R.string.cert_req_dnie_success_certificates_button))
+        assertEquals("insertPhoneNumber", router.dniNavController!!.currentDestination!!.route)
+        assertEquals(AppScreen.OnboardingFlow.InsertPhoneNumberScreen.INSTANCE, activity.state)
+
+        router.navigate(AppScreen.OnboardingFlow.InsertPinScreen.INSTANCE)
+        screen.settle()
+        assertTrue(context.getString(R.string.accesibility_button_back) in screen.texts())
+        screen.tap(context.getString(R.string.accesibility_button_close))
+        assertTrue(activity.isFinishing && router.dniNavController == null)
     }
 }

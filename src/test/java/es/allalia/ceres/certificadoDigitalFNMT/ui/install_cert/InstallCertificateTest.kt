@@ -29,12 +29,19 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
+import start.Screens
+import app.navigation.AppScreen
+import es.allalia.ceres.certificadoDigitalFNMT.FnmtCertrequestApp
+import es.allalia.ceres.certificadoDigitalFNMT.R
+import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.CertificatesListActivity
 import java.security.KeyStore
 
 /**
@@ -93,5 +100,18 @@ class InstallCertificateTest {
             imported.close()
             kit.close()
         }
+    }
+
+    /** Job 16's password screen from the certificates' activity: passwords that differ show their error. */
+    @Test
+    @Config(application = FnmtCertrequestApp::class)
+    fun passwordsThatDifferShowTheirError() {
+        val activity = Robolectric.buildActivity(CertificatesListActivity::class.java).setup().get()
+        val screen = Screens(activity)
+        activity.navigatorManager.navigate(AppScreen.CertificateFlow.InsertCertificatePasswordScreen.INSTANCE)
+        screen.settle()
+        screen.type("s3cret", "s3cre7")
+        screen.tap(context.getString(R.string.cert_download_create_pass_create_button))
+        assertTrue(context.getString(R.string.cert_download_create_pass_not_matching_error) in screen.texts())
     }
 }

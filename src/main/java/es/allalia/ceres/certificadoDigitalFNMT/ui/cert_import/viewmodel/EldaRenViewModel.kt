@@ -3,6 +3,8 @@ package es.allalia.ceres.certificadoDigitalFNMT.ui.cert_import.viewmodel
 import android.content.ContentResolver
 import androidx.compose.runtime.mutableStateOf
 import app.certificate.CertificateCryptoRepositoryImpl
+import app.eldaren.EldaRenStatus
+import app.eldaren.EldaRenStatusModel
 import app.certstore.ImportedCertificatesRepository
 import app.model.CertificateStatus
 import app.model.ErrorDialogState
@@ -50,6 +52,7 @@ class EldaRenViewModel(
     val certificates = mutableStateOf<List<FNMTCertEntry>>(emptyList())
     private val showDialog = mutableStateOf(false)
     var revocationPending = false
+    override val statusModel = EldaRenStatusModel()
 
     /**
      * Loading is cleared first so the spinner does not stay under the dialog. The generic dialog
@@ -67,6 +70,12 @@ class EldaRenViewModel(
                 errorDismissCallback =  ClearErrorStartLoadingAlt(this),
             )
         )
+    }
+
+    /** The picked file's keystore did not open with the password: the password screen says so and takes another. */
+    fun onPasswordRefused() {
+        setLoading(false)
+        statusModel.status.value = EldaRenStatus.INVALID_PASSWORD
     }
 
     fun onCertificatesLoaded(certs: List<FNMTCertEntry>) {
@@ -102,6 +111,11 @@ class EldaRenViewModel(
         val isValid = pass.isNotEmpty()
         passwordValid.value = isValid
         errorResId.value = if (isValid) null else R.string.cert_import_req_pass_invalid_error
+        // A password taken asks the summary for an import with it, again after a refused one.
+        if (isValid) {
+            showIntro.value = true
+            statusModel.status.value = EldaRenStatus.IMPORTING
+        }
     }
 
     override fun getErrorResId(): Int? = errorResId.value
