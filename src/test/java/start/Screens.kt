@@ -42,9 +42,11 @@ class Screens(val activity: ComponentActivity = Robolectric.buildActivity(Compon
     /** Every text and content description shown, in tree order. */
     fun texts(): List<String> = nodes().flatMap { it.texts() }
 
-    /** Types text into the index-th text field shown. */
-    fun type(index: Int, text: String) {
-        nodes().filter { SemanticsActions.SetText in it.config }[index].config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+    /** Types the texts into the editable fields, in tree order. */
+    fun type(vararg texts: String) {
+        root(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .filter { SemanticsActions.SetText in it.config }.zip(texts)
+            .forEach { (field, text) -> field.config[SemanticsActions.SetText].action!!(AnnotatedString(text)) }
         settle()
     }
 

@@ -73,8 +73,7 @@ class ReviewPromptTest {
                 val install = context.getString(R.string.cert_list_detail_view_install_certificate_button)
                 waitUntil { screen.settle(); install in screen.texts() }
                 screen.tap(install)
-                screen.type(0, "s3cret")
-                screen.type(1, "s3cret")
+                screen.type("s3cret", "s3cret")
                 screen.tap(context.getString(R.string.cert_download_create_pass_create_button))
                 screen.tap(context.getString(R.string.cert_download_steps_install_button))
                 // Android's certificate installer, answering that it installed it.
