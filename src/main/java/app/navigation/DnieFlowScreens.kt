@@ -60,7 +60,8 @@ fun InsertPinScreen(
 
 /**
  * The insertCan route: the card's CAN (InsertCANView); continue checks it and goes on to the PIN
- * screen (the one onNavigateForward names) through navigatorManager.
+ * screen (the one onNavigateForward names) through navigatorManager. The request's CAN screen
+ * clears the viewer's flag (as NavigatorCloseScreen does), so the request's steps and read follow.
  */
 @Composable
 fun InsertCanScreen(
@@ -68,6 +69,7 @@ fun InsertCanScreen(
     onNavigateForward: () -> Unit,
     navigatorManager: NavigationRouter,
 ) {
+    NavigationRouter.defaultParams.fromDorraRex = false
     InsertCANView(NavigationOrigin.Onboarding, navigatorManager, null, onClose)
 }
 

@@ -4,7 +4,9 @@ import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
+import app.insertcan.InsertCANView
 import app.onboarding.NavigationRouter
+import app.ui.error.NavigationOrigin
 import com.google.accompanist.navigation.animation.AnimatedNavHost
 import com.google.accompanist.navigation.animation.composable
 import com.google.accompanist.navigation.animation.rememberAnimatedNavController
@@ -12,8 +14,8 @@ import dorrarex.nodata.DorraRexNoDataViewModel
 import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
 
 /**
- * Hosts the four DNIe viewer routes. Composing it sets the shared viewer-flow flag, which
- * NavigatorCloseScreen clears again.
+ * Hosts the four DNIe viewer routes. Composing it sets the shared viewer-flow flag, which the
+ * request flow's CAN screen clears again.
  */
 @OptIn(ExperimentalAnimationApi::class)
 @Composable
@@ -47,7 +49,7 @@ fun DorraRexNavHost(
     builder = {
       composable(
         "dorraRexInsertCan",
-        content = { NavigatorCloseScreen(navigatorManager, onClose, setScreen)(this, it) },
+        content = { InsertCANView(NavigationOrigin.DorraRex, navigatorManager, null, onClose) },
       )
       composable(
         "dorraRexLastStep",

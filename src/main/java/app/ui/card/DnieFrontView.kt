@@ -39,6 +39,7 @@ import app.ui.theme.expeditionCountryTextStyle
 import app.ui.theme.fieldLabelTextStyle
 import app.ui.theme.fieldValueTextStyle
 import app.ui.theme.headerTextStyle
+import es.gob.jmulticard.card.icao.Gender
 
 /**
  * Draws the front face of the identity card from dnieData. Every size is scaled by scaleFactor, so
@@ -197,7 +198,7 @@ fun DnieFront(dnieData: DNIeDataModel, scaleFactor: Float) {
                             style = fieldLabelTextStyle()
                         )
                         Text(
-                            text = if (dnieData.sex == "Hombre") "M" else "F",
+                            text = if (dnieData.sex == Gender.MALE.name) "M" else "F",
                             color = colorResource(id = R.color.fnmt_dark),
                             fontSize = toPixelsScaled(scaleFactor, 20, context),
                             textAlign = TextAlign.Start,
