@@ -213,6 +213,8 @@ fun OptionalAddressView(
                         modifier = Modifier
                             .fillMaxWidth(),
                         onClick = {
+                            // The card's address is used unless the box is ticked.
+                            currentState.useDnieAddress = !editAddress
                             populateAddressState(navigatorManager, viewModel)
                         },
                         style = ButtonType.PRIMARY,

@@ -46,7 +46,10 @@ class NfcCheckAction(
                 // The flag is set before reading starts, and onNfcChecked(true) follows only after
                 // the reading has started.
                 isNfcChecked.value = true
-                viewModel.startNfcReading()
+                // The viewer reads the card for itself; the request reads it for its summary.
+                if (dnieController.defaultParams.fromDorraRex)
+                    viewModel.startNfcReading()
+                else viewModel.stopNfcReading()
                 onNfcChecked(true)
             }
         }

@@ -1,9 +1,13 @@
 package es.allalia.ceres.certificadoDigitalFNMT.ui.cert_request
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.nfc.NfcAdapter
 import androidx.test.core.app.ApplicationProvider
 import app.navigation.AppScreen
+import app.onboarding.NavigationRouter
+import app.quavinor.resetParams
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,12 +15,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import start.Screens
 
-/** The request flow's activity (jobs 4 and 10): the onboarding a citizen starts with, and the video call's failed return link. */
+/**
+ * The request flow's activity (jobs 4, 10 and 11): the onboarding a citizen starts with, the video call's failed return
+ * link, and the ID card's address step and read.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CertificateRequestActivityTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    init { shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true) }
     private val controller = Robolectric.buildActivity(CertificateRequestActivity::class.java).setup()
     private val activity = controller.get()
     private val screen = Screens(activity)
@@ -36,5 +45,24 @@ class CertificateRequestActivityTest {
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("fnmt://fnmt-certificates/ko")))
         screen.settle()
         assertTrue(context.getString(R.string.cert_req_videocall_error_title) in screen.texts())
+    }
+
+    /** Job 11, the viewer used before: another address chosen is what the read gets, and "Leer DNIe" reads for the request. */
+    @Test
+    fun theIdCardRequestKeepsTheChosenAddressAndReadsForTheRequest() {
+        NavigationRouter.defaultParams.fromDorraRex = true
+        shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true)
+        activity.navigatorManager.navigate(AppScreen.OnboardingFlow.CheckDnieAddressScreen.INSTANCE)
+        screen.settle()
+        screen.tap()
+        screen.type("Calle Sol 2")
+        screen.tap(context.getString(R.string.cert_req_ask_address_continue_button))
+        with(NavigationRouter.defaultParams) { assertEquals("Calle Sol 2" to false, address to useDnieAddress) }
+        activity.navigatorManager.navigate(AppScreen.OnboardingFlow.DnieLastStepScreen.INSTANCE)
+        screen.settle()
+        screen.tap(context.getString(R.string.cert_req_dni_last_step_read_dnie_button))
+        // The request's read (server date, signature, summary), not the viewer's.
+        assertEquals(true to false, activity.nfcReadPending to NavigationRouter.defaultParams.fromDorraRex)
+        resetParams()
     }
 }
