@@ -202,7 +202,8 @@ class StandInServer(keyDir: File = File(System.getProperty("basedir") ?: ".", "s
 
     private fun validateEmail(body: ValidateEmailEntity): ValidateEmailResponseModel {
         val email = body.email.lowercase()
-        if (emailCodes[email] == null || emailCodes[email] != body.validationCode) throw Failure(400, "INVALID_CODE", "Wrong email code")
+        // A wrong code is answered, not refused: the app reads a state other than VALIDATED.
+        if (emailCodes[email] == null || emailCodes[email] != body.validationCode) return ValidateEmailResponseModel(body.email, "INVALID_CODE")
         emailCodes.remove(email)
         validatedEmails += email
         requests.filter { it.email.lowercase() == email }.forEach { it.emailValidated = true; issueIfReady(it) }

@@ -54,7 +54,6 @@ class RemoteServicesTest {
             val email = "ana@mail.example"
 
             requests.sendEmailValidation(EmailValidationRequestEntity(email))
-            assertEquals(400, requests.validateEmail(ValidateEmailEntity(email, "000000x")).code())
             assertTrue(requests.validateEmail(ValidateEmailEntity(email, server.lastEmailCode(email)!!)).isSuccessful)
 
             val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()

@@ -158,6 +158,10 @@ class DnieTest {
             val forms = kit.formsViewModel()
             forms.validateEmailOTP(email, "12")
             assertEquals(R.string.cert_req_email_otp_invalid_error, forms.getRetryCount())
+            // A wrong six-digit code goes to the server, which says it is not valid.
+            forms.setRetryLimit(null)
+            forms.validateEmailOTP(email, if (code == "000000") "111111" else "000000")
+            waitUntil { forms.getRetryCount() == R.string.cert_req_email_otp_invalid_error }
             forms.validateEmailOTP(email, code)
             waitUntil { forms.hasError() }
             assertEquals(CertificateStatus.PENDING_IDENTIFICATION.name, kit.store.getRequestById(11L).first().getOrThrow().requestStatus)

@@ -71,7 +71,6 @@ class CertificateRepositoryImplTest {
             val repository = repository()
             val email = "ana@mail.example"
             assertTrue(repository.requestEmailValidation(email).first().isSuccess)
-            assertTrue(repository.validateEmail(email, "000000x").first().isFailure)
             assertEquals("VALIDATED", repository.validateEmail(email, server.lastEmailCode(email)!!).first().getOrThrow().state)
 
             val keys = generateKeyPairCoroutine(request(email)).first().getOrThrow()
