@@ -25,7 +25,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.logging.Log2
 import app.navigation.AppScreen
 import app.analytics.trackScreen
@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun SupportView(
-    viewModel: HomeViewModel = viewModel(),
+    viewModel: HomeViewModel = hiltViewModel(),
     navigatorManager: NavigationRouter,
     origin: NavigationOrigin
 ) {

@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -40,6 +41,12 @@ class Screens(val activity: ComponentActivity = Robolectric.buildActivity(Compon
 
     /** Every text and content description shown, in tree order. */
     fun texts(): List<String> = nodes().flatMap { it.texts() }
+
+    /** Types text into the first text field. */
+    fun type(text: String) {
+        nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        settle()
+    }
 
     /** Taps the node showing text (or, with toggle, the first toggleable node). */
     fun tap(text: String? = null) {

@@ -32,7 +32,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
-import androidx.lifecycle.viewmodel.compose.viewModel
 import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest
 import com.google.android.gms.auth.api.identity.Identity
 import es.allalia.ceres.certificadoDigitalFNMT.R
@@ -61,7 +60,7 @@ import app.ui.theme.titleTextStyle
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun InsertPhoneNumberView(
-    otpViewModel: OTPViewModel = viewModel(),
+    otpViewModel: OTPViewModel = hiltViewModel(),
     formsViewModel: FormsViewModel = hiltViewModel(),
     onClose: () -> Unit,
     startSMSListener: () -> Unit,

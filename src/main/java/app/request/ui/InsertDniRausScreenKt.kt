@@ -29,7 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.dialog.FnmtButton
 import app.ui.dialog.passwordField
 import app.ui.error.NavigationOrigin
@@ -68,9 +68,9 @@ fun InsertDniScreen(
     // rememberSaveable keeps the typed DNI across rotation, which this screen reacts to by moving
     // the flow steps; it starts as an empty string.
     val dniState = rememberSaveable(init = EmptyStringSupplier)
-    // viewModel() returns the instance scoped to the nearest ViewModelStoreOwner, so it outlives
+    // hiltViewModel() returns the instance scoped to the nearest ViewModelStoreOwner, so it outlives
     // recomposition and rotation.
-    val viewModel: RausViewModel = viewModel()
+    val viewModel: RausViewModel = hiltViewModel()
     // Holds a string resource id for the field error, null meaning no error. It uses remember, not
     // rememberSaveable, so after rotation the DNI is kept but the error is dropped.
     val errorState = remember { mutableStateOf<Int?>(null) }

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.analytics.trackScreen
 import app.compose.util.withComposedIndication
 import app.onboarding.NavigationRouter
@@ -51,7 +51,7 @@ fun insertNifRausView(navigatorManager: NavigationRouter, origin: NavigationOrig
     val context = LocalContext.current
     val focusManager = LocalFocusManager.current
     val keyboardController = LocalSoftwareKeyboardController.current
-    val viewModel: RausViewModel = viewModel()
+    val viewModel: RausViewModel = hiltViewModel()
 
     showDialog(errorState = viewModel.getError()) {
         Column(modifier = Modifier.fillMaxSize()) {

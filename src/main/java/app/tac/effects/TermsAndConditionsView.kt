@@ -36,7 +36,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.dialog.FnmtButton
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
@@ -64,7 +64,7 @@ import app.ui.subscreen.SubScreenTopBar
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
 fun TermsAndConditionsView(
-    viewModel: TermsAndConditionsViewModel = viewModel(),
+    viewModel: TermsAndConditionsViewModel = hiltViewModel(),
     onClose: () -> Unit,
     navigatorManager: NavigationRouter,
     origin: NavigationOrigin

@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.RemoteConfigValidationTypeModel
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_request.viewmodel.ValidationTypePickerViewModel
@@ -30,7 +30,7 @@ import onboarding.OnboardingType
 fun ValidationTypePicker(
     model: RemoteConfigValidationTypeModel?,
     showDnieFlow: Boolean,
-    viewModel: ValidationTypePickerViewModel = viewModel(),
+    viewModel: ValidationTypePickerViewModel = hiltViewModel(),
     onboardingType: OnboardingType,
     onClick: (AppointmentType) -> Unit) {
 

@@ -3,8 +3,13 @@ package es.allalia.ceres.certificadoDigitalFNMT.ui.cert_request
 import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
+import app.model.AppointmentType
 import app.navigation.AppScreen
+import app.onboarding.NavigationRouter
+import app.quavinor.resetParams
 import es.allalia.ceres.certificadoDigitalFNMT.R
+import onboarding.OnboardingType
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,7 +18,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import start.Screens
 
-/** The request flow's activity (jobs 4 and 10): the onboarding a citizen starts with, and the video call's failed return link. */
+/**
+ * The request flow's activity (jobs 4, 7 and 10): the onboarding a citizen starts with, the
+ * representative's data screens, and the video call's failed return link.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CertificateRequestActivityTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -21,12 +29,31 @@ class CertificateRequestActivityTest {
     private val activity = controller.get()
     private val screen = Screens(activity)
 
+    private fun route() = activity.navigatorManager.dniNavController!!.currentDestination!!.route
+
+    @After
+    fun tearDown() {
+        resetParams()
+    }
+
     @Test
     fun aCitizenGoesThroughTheOnboardingToTheIdentificationChoice() {
-        fun route() = activity.navigatorManager.dniNavController!!.currentDestination!!.route
         assertEquals("onboarding", route())
         repeat(6) { if (route() == "onboarding") screen.tap("Siguiente") }
         assertEquals("validationTypePicker", route())
+    }
+
+    @Test
+    fun aRepresentativeByVideoCallGivesTheDniThenTheCompanyData() {
+        NavigationRouter.defaultParams.onBoardingTypeName = OnboardingType.REPRESENTATIVE.name
+        NavigationRouter.defaultParams.validationTypeName = AppointmentType.VIDEOCALL.name
+        activity.navigatorManager.navigate(AppScreen.OnboardingFlow.InsertDniRausScreen.INSTANCE)
+        screen.settle()
+        assertTrue(context.getString(R.string.cert_req_raus_dni_title) in screen.texts())
+        screen.type("12345678Z")
+        screen.tap(context.getString(R.string.cert_req_insert_dni_continue_button))
+        assertEquals("insertNifRaus", route())
+        assertTrue(context.getString(R.string.cert_req_raus_data_title) in screen.texts())
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.remote.flows.RemoteConfigHolder
 import app.utils.DownloadsStandIn
+import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_request.CertificateRequestActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,9 +19,9 @@ import standin.StandInServer
 import start.Screens
 
 /**
- * Jobs 3, 8, 25 and 26 from Home: the buttons and menu rows the remote config switches on, the
+ * Jobs 3, 8, 23, 25 and 26 from Home: the buttons and menu rows the remote config switches on, the
  * request button, the accessibility statement page, the log file saved to Downloads and shared,
- * and the validated-email link that resumes a request.
+ * the support mail with the log file attached, and the validated-email link that resumes a request.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
@@ -28,7 +29,7 @@ class HomeActivityTest {
 
     @Test
     @Config(qualifiers = "h1200dp") // the whole menu in view
-    fun homeOpensTheRequestTheStatementAndSharesTheLog() {
+    fun homeOpensTheRequestTheStatementSharesTheLogAndMailsSupport() {
         StandInServer().start().use {
             val downloads = DownloadsStandIn.install()
             // The start's gate has fetched the remote config before Home opens.
@@ -45,6 +46,12 @@ class HomeActivityTest {
             val chooser = (1..100).firstNotNullOf { Thread.sleep(20); screen.settle(); shadowOf(home).nextStartedActivity }
             val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
             assertTrue(downloads.file(share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!).exists())
+            // Job 23: the support screen's address composes the mail with the log file attached.
+            screen.tap(context.getString(R.string.menu_dialog_title_service))
+            screen.tap(context.getString(R.string.support_main_button))
+            val mail = (1..100).firstNotNullOf { Thread.sleep(20); screen.settle(); shadowOf(home).nextStartedActivity }
+            assertEquals(Intent.ACTION_SEND, mail.action)
+            assertTrue(downloads.file(mail.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!).exists())
         }
     }
 
