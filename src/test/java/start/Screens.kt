@@ -25,7 +25,8 @@ class Screens(val activity: ComponentActivity = Robolectric.buildActivity(Compon
         settle()
     }
 
-    fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_000))
+    /** Runs 2 s of app time a frame at a time (so frames come also where the choreographer waits for the clock). */
+    fun settle() = repeat(125) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
 
     private fun root(view: View): RootForTest? = when (view) {
         is RootForTest -> view
@@ -42,10 +43,25 @@ class Screens(val activity: ComponentActivity = Robolectric.buildActivity(Compon
     /** Every text and content description shown, in tree order. */
     fun texts(): List<String> = nodes().flatMap { it.texts() }
 
+    /** Whether the loading overlay (a progress indicator) is shown. */
+    fun loading() = nodes().any { SemanticsProperties.ProgressBarRangeInfo in it.config }
+
+    /** Whether the node showing text can be used (is not disabled). */
+    fun enabled(text: String) = SemanticsProperties.Disabled !in nodes().first { text in it.texts() }.config
+
     /** Types text into the first text field. */
     fun type(text: String) {
         nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
         settle()
+    }
+
+    /** Scrolls the first node that can scroll further down to its end; false when none can. */
+    fun scrollToEnd(): Boolean {
+        val node = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.run { value() < maxValue() } == true } ?: return false
+        val range = node.config[SemanticsProperties.VerticalScrollAxisRange]
+        node.config[SemanticsActions.ScrollBy].action!!(0f, range.maxValue() - range.value())
+        settle()
+        return true
     }
 
     /** Taps the node showing text (or, with toggle, the first toggleable node). */

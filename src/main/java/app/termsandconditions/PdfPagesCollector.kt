@@ -20,6 +20,7 @@ class PdfPagesCollector(
             // Offsets use each page's height: three 800-pixel pages start at y 0, 800 and 1600.
             it.forEachIndexed { index, b -> canvas.drawBitmap(b, 0f, index.toFloat() * b.height, null) }
             viewModel.previewBitmap.value = bitmap
+            viewModel.setLoading(false)
         }
         result.exceptionOrNull()?.let {
             Timber.e("Error downloading T&C conditions PDF:\n$it")

@@ -45,11 +45,7 @@ class RequestFlowKit(val context: Application) {
     private val retrofit: Retrofit
 
     init {
-        val manager = context.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        goOnline(context)
         retrofit = Retrofit.Builder().baseUrl(System.getProperty(StandInServer.API_URL)!!)
             .addConverterFactory(GsonConverterFactory.create()).build()
         resetParams()
@@ -81,6 +77,15 @@ class RequestFlowKit(val context: Application) {
         java.security.Security.getProviders().forEach { java.security.Security.removeProvider(it.name) }
         providers.forEach { java.security.Security.addProvider(it) }
     }
+}
+
+/** Gives the device a connected network with internet, as on a phone that is online. */
+fun goOnline(context: Context) {
+    val manager = context.getSystemService(ConnectivityManager::class.java)!!
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
 }
 
 /** The shared NavigationRouter params back to a new Params' values (other tests read them too). */

@@ -6,25 +6,32 @@ import androidx.test.core.app.ApplicationProvider
 import app.model.AppointmentType
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
+import app.quavinor.goOnline
 import app.quavinor.resetParams
+import app.quavinor.waitUntil
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import onboarding.OnboardingType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+import standin.StandInServer
 import start.Screens
 
 /**
- * The request flow's activity (jobs 4, 7 and 10): the onboarding a citizen starts with, the
- * representative's data screens, and the video call's failed return link.
+ * The request flow's activity (jobs 4, 5, 7 and 10): the onboarding a citizen starts with, the terms
+ * read to the end and accepted, the representative's data screens, and the video call's failed
+ * return link.
  */
 @RunWith(RobolectricTestRunner::class)
 class CertificateRequestActivityTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val server = StandInServer().start()
     private val controller = Robolectric.buildActivity(CertificateRequestActivity::class.java).setup()
     private val activity = controller.get()
     private val screen = Screens(activity)
@@ -33,6 +40,7 @@ class CertificateRequestActivityTest {
 
     @After
     fun tearDown() {
+        server.close()
         resetParams()
     }
 
@@ -41,6 +49,21 @@ class CertificateRequestActivityTest {
         assertEquals("onboarding", route())
         repeat(6) { if (route() == "onboarding") screen.tap("Siguiente") }
         assertEquals("validationTypePicker", route())
+    }
+
+    @Test
+    fun theTermsReadToTheEndAndAcceptedOpenTheDniForm() {
+        goOnline(context)
+        // Frames come only as the clock moves on, so an overlay's endless spinner cannot keep the looper busy for ever.
+        ShadowChoreographer.setPaused(true)
+        activity.navigatorManager.navigate(AppScreen.OnboardingFlow.TermsAndConditionsScreen.INSTANCE)
+        // The terms and their PDF come from the server; its pages, from the device's renderer.
+        waitUntil { screen.settle(); screen.scrollToEnd() }
+        val accept = context.getString(R.string.terms_conds_main_accept_continue_button)
+        assertFalse(screen.loading())
+        assertTrue(screen.enabled(accept))
+        screen.tap(accept)
+        assertEquals("insertDniForm", route())
     }
 
     @Test
