@@ -5,38 +5,83 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.nfc.NfcAdapter
 import androidx.test.core.app.ApplicationProvider
+import app.model.AppointmentType
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
+import app.quavinor.goOnline
 import app.quavinor.resetParams
+import app.quavinor.waitUntil
 import es.allalia.ceres.certificadoDigitalFNMT.R
+import onboarding.OnboardingType
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import standin.StandInServer
 import start.Screens
 
 /**
- * The request flow's activity (jobs 4, 10 and 11): the onboarding a citizen starts with, the video call's failed return
- * link, and the card's screens: the address step keeps the chosen address, "Leer DNIe" reads for the request,
- * the success goes on to the phone number, the PIN screen's close ends the flow for Home.
+ * The request flow's activity (jobs 4, 5, 7, 10 and 11): the onboarding a citizen starts with, the terms read to the end
+ * and accepted, the representative's data screens, the video call's failed return link, and the card's screens: the
+ * address step keeps the chosen address, "Leer DNIe" reads for the request, the success goes on to the phone number,
+ * the PIN screen's close ends the flow for Home.
  */
 @RunWith(RobolectricTestRunner::class)
 class CertificateRequestActivityTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
     init { shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true) }
+    private val server = StandInServer().start()
     private val controller = Robolectric.buildActivity(CertificateRequestActivity::class.java).setup()
     private val activity = controller.get()
     private val screen = Screens(activity)
 
+    private fun route() = activity.navigatorManager.dniNavController!!.currentDestination!!.route
+
+    @After
+    fun tearDown() {
+        server.close()
+        resetParams()
+    }
+
     @Test
     fun aCitizenGoesThroughTheOnboardingToTheIdentificationChoice() {
-        fun route() = activity.navigatorManager.dniNavController!!.currentDestination!!.route
         assertEquals("onboarding", route())
         repeat(6) { if (route() == "onboarding") screen.tap("Siguiente") }
         assertEquals("validationTypePicker", route())
+    }
+
+    @Test
+    fun theTermsReadToTheEndAndAcceptedOpenTheDniForm() {
+        goOnline(context)
+        // Frames come only as the clock moves on, so an overlay's endless spinner cannot keep the looper busy for ever.
+        ShadowChoreographer.setPaused(true)
+        activity.navigatorManager.navigate(AppScreen.OnboardingFlow.TermsAndConditionsScreen.INSTANCE)
+        // The terms and their PDF come from the server; its pages, from the device's renderer.
+        waitUntil { screen.settle(); screen.scrollToEnd() }
+        val accept = context.getString(R.string.terms_conds_main_accept_continue_button)
+        assertFalse(screen.loading())
+        assertTrue(screen.enabled(accept))
+        screen.tap(accept)
+        assertEquals("insertDniForm", route())
+    }
+
+    @Test
+    fun aRepresentativeByVideoCallGivesTheDniThenTheCompanyData() {
+        NavigationRouter.defaultParams.onBoardingTypeName = OnboardingType.REPRESENTATIVE.name
+        NavigationRouter.defaultParams.validationTypeName = AppointmentType.VIDEOCALL.name
+        activity.navigatorManager.navigate(AppScreen.OnboardingFlow.InsertDniRausScreen.INSTANCE)
+        screen.settle()
+        assertTrue(context.getString(R.string.cert_req_raus_dni_title) in screen.texts())
+        screen.type("12345678Z")
+        screen.tap(context.getString(R.string.cert_req_insert_dni_continue_button))
+        assertEquals("insertNifRaus", route())
+        assertTrue(context.getString(R.string.cert_req_raus_data_title) in screen.texts())
     }
 
     @Test
@@ -81,6 +126,5 @@ class CertificateRequestActivityTest {
         screen.tap(context.getString(R.string.cert_req_dni_last_step_read_dnie_button))
         // The request's read (server date, signature, summary), not the viewer's.
         assertEquals(true to false, activity.nfcReadPending to NavigationRouter.defaultParams.fromDorraRex)
-        resetParams()
     }
 }

@@ -12,6 +12,7 @@ import app.quavinor.waitUntil
 import app.remote.flows.RemoteConfigHolder
 import app.utils.DownloadsStandIn
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.database.CertRequestDatabase
+import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_request.CertificateRequestActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -26,10 +27,10 @@ import standin.StandInServer
 import start.Screens
 
 /**
- * Jobs 3, 8, 25 and 26 from Home: the buttons and menu rows the remote config switches on, the
+ * Jobs 3, 8, 23, 25 and 26 from Home: the buttons and menu rows the remote config switches on, the
  * request button, the accessibility statement page, the log file saved to Downloads and shared,
- * the check that drops an unreadable request database, and the validated-email link that resumes a
- * request (a new or an open one) and denies it past its 24 hours.
+ * the support mail with the log file attached, the check that drops an unreadable request database,
+ * and the validated-email link that resumes a request (a new or an open one) and denies it past its 24 hours.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
@@ -37,7 +38,7 @@ class HomeActivityTest {
 
     @Test
     @Config(qualifiers = "h1200dp") // the whole menu in view
-    fun homeOpensTheRequestTheStatementAndSharesTheLog() {
+    fun homeOpensTheRequestTheStatementSharesTheLogAndMailsSupport() {
         StandInServer().start().use {
             val downloads = DownloadsStandIn.install()
             // The start's gate has fetched the remote config before Home opens.
@@ -60,6 +61,12 @@ class HomeActivityTest {
             assertTrue(downloads.file(share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!).exists())
             // Home's database check failed and dropped it, without crashing.
             waitUntil { !requests.exists() }
+            // Job 23: the support screen's address composes the mail with the log file attached.
+            screen.tap(context.getString(R.string.menu_dialog_title_service))
+            screen.tap(context.getString(R.string.support_main_button))
+            val mail = (1..100).firstNotNullOf { Thread.sleep(20); screen.settle(); shadowOf(home).nextStartedActivity }
+            assertEquals(Intent.ACTION_SEND, mail.action)
+            assertTrue(downloads.file(mail.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!).exists())
         }
     }
 
