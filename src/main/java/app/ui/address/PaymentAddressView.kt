@@ -53,7 +53,7 @@ import app.ui.error.showDialog
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
-import es.allalia.ceres.certificadoDigitalFNMT.ui.forms.viewmodel.AddressFieldMapper
+import field.FieldValue
 import es.allalia.ceres.certificadoDigitalFNMT.ui.payment.PaymentWebViewActivity
 import ui.certificates.drawCloseHeader
 
@@ -143,7 +143,7 @@ fun PaymentAddressView(
                 // field's error, as the app's other address forms do: its placeholder, or the
                 // postal code's five-digit rule.
                 val checked = !viewModel.isLoaded()
-                AddressField(viewModel.getStatus().value, { viewModel.setRequestState(AddressFieldMapper(it)) },
+                AddressField(viewModel.getStatus().value, { viewModel.setRequestState(FieldValue.withValue(viewModel.getStatus(), it)) },
                     R.string.payment_address_view_name_text_field_title, R.string.payment_address_view_name_text_field_placeholder,
                     RefreshStatusAction(viewModel), checked && viewModel.getStatus().value.isBlank())
                 AddressField(viewModel.getRequestState().value, UpdateFieldAction(viewModel),

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import api.RequestServices
@@ -158,7 +159,11 @@ class PaymentTest {
             val namePlaceholder = context.getString(R.string.payment_address_view_name_text_field_placeholder)
             compose.onAllNodesWithText(namePlaceholder, useUnmergedTree = true).assertCountEquals(2)
             assertNull(shadowOf(activity).nextStartedActivity)
-            compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Ana")
+            // Typed as a keyboard does: the space between two names stays (the field is trimmed as it loses focus).
+            val name = compose.onAllNodes(hasSetTextAction())[0]
+            name.performTextInput("Ana ")
+            name.performTextInput("María")
+            name.assertTextContains("Ana María")
             continueButton.performScrollTo().performClick()
             val started = shadowOf(activity).nextStartedActivity
             assertEquals(PaymentWebViewActivity::class.java.name, started.component!!.className)
