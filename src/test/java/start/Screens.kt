@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -27,6 +28,13 @@ class Screens(val activity: ComponentActivity = Robolectric.buildActivity(Compon
 
     /** Runs 2 s of app time a frame at a time (so frames come also where the choreographer waits for the clock). */
     fun settle() = repeat(125) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+
+    /** Lays out what changed since the last layout, as a drawn frame would on a device (Robolectric draws none), then settles. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun layout() {
+        root(activity.window.decorView)!!.measureAndLayoutForTest()
+        settle()
+    }
 
     private fun root(view: View): RootForTest? = when (view) {
         is RootForTest -> view
@@ -53,6 +61,9 @@ class Screens(val activity: ComponentActivity = Robolectric.buildActivity(Compon
 
     /** Whether the loading overlay (a progress indicator) is shown. */
     fun loading() = nodes().any { SemanticsProperties.ProgressBarRangeInfo in it.config }
+
+    /** Whether a node (such as a text field) has the input focus. */
+    fun focused() = nodes().any { it.config.getOrNull(SemanticsProperties.Focused) == true }
 
     /** Whether the node showing text can be used (is not disabled). */
     fun enabled(text: String) = SemanticsProperties.Disabled !in nodes().first { text in it.texts() }.config

@@ -197,9 +197,9 @@ private fun FillInSMSContent(
             OtpTextField(
                 value = viewModel.getMessage(),
                 onTextChanged = viewModel::setMessage,
-                // Focus is asked for as the field gains it, never as it loses it: asking again on
-                // every loss fought the Done action's clearFocus and recursed.
-                onFocusChanged = { if (it) focusRequester.requestFocus() },
+                // OtpTextField asks for focus on entry. A request made here would re-enter this
+                // callback, so it only frees a captured focus, which the field never holds.
+                onFocusChanged = { if (it) focusRequester.freeFocus() },
                 focusRequester = focusRequester,
                 onDoneOrNext = {
                     keyboardController?.hide()

@@ -126,10 +126,12 @@ internal fun EmailOtpScreenContent(
             // Typing a new code also clears the retry limit through setRetryLimit(null), so a
             // limit from an earlier attempt does not stay in place once the user edits. The
             // session is cleared only when the field gains focus, not when it loses it.
+            // The field asks for focus on entry; a request made from its focus callback would
+            // re-enter the callback, so only a captured focus (which it never holds) is freed.
             OtpTextField(
                 value = viewModel.getTitle(),
                 onTextChanged = { viewModel.setToken(it); viewModel.setRetryLimit(null) },
-                onFocusChanged = { if (it) { viewModel.clearSession(); focusRequester.requestFocus() } },
+                onFocusChanged = { if (it) { viewModel.clearSession(); focusRequester.freeFocus() } },
                 focusRequester = focusRequester,
                 onDoneOrNext = { keyboardController?.hide(); focusManager.clearFocus(false) },
                 errorResId = viewModel.getRetryCount(),

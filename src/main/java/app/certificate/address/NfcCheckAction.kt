@@ -46,10 +46,11 @@ class NfcCheckAction(
                 // The flag is set before reading starts, and onNfcChecked(true) follows only after
                 // the reading has started.
                 isNfcChecked.value = true
-                // The viewer reads the card for itself; the request reads it for its summary.
+                // The viewer reads the card for itself; the request reads it for its summary, with
+                // fromDorraRex left off.
                 if (dnieController.defaultParams.fromDorraRex)
                     viewModel.startNfcReading()
-                else viewModel.stopNfcReading()
+                else viewModel.setSearching(true)
                 onNfcChecked(true)
             }
         }

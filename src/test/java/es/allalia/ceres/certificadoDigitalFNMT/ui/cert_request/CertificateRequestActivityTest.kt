@@ -8,10 +8,23 @@ import androidx.test.core.app.ApplicationProvider
 import app.model.AppointmentType
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
+import app.injection.ServiceComponent
+import app.model.CertificateStatus
+import app.quavinor.RequestFlowKit
 import app.quavinor.goOnline
 import app.quavinor.resetParams
 import app.quavinor.waitUntil
+import app.ui.error.ErrorKind
+import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.api.model.AddressComponents
+import com.google.android.libraries.places.api.model.Place
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import es.allalia.ceres.certificadoDigitalFNMT.FnmtCertrequestApp
 import es.allalia.ceres.certificadoDigitalFNMT.R
+import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import onboarding.OnboardingType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -110,7 +123,7 @@ class CertificateRequestActivityTest {
         assertTrue(activity.isFinishing && router.dniNavController == null)
     }
 
-    /** Job 11, the viewer used before: another address chosen is what the read gets, and "Leer DNIe" reads for the request. */
+    /** Job 11, the viewer used before: the typed address shows its Places suggestions and is what the read gets, and "Leer DNIe" reads for the request. */
     @Test
     fun theIdCardRequestKeepsTheChosenAddressAndReadsForTheRequest() {
         NavigationRouter.defaultParams.fromDorraRex = true
@@ -118,13 +131,50 @@ class CertificateRequestActivityTest {
         activity.navigatorManager.navigate(AppScreen.OnboardingFlow.CheckDnieAddressScreen.INSTANCE)
         screen.settle()
         screen.tap()
+        Places.createClient(context).add(Place("p1", "Calle Sol 2", "28013 Madrid", null, AddressComponents(listOf())))
         screen.type("Calle Sol 2")
+        screen.layout()
+        assertTrue("Calle Sol 2, 28013 Madrid" in screen.texts())
         screen.tap(context.getString(R.string.cert_req_ask_address_continue_button))
         with(NavigationRouter.defaultParams) { assertEquals("Calle Sol 2" to false, address to useDnieAddress) }
         activity.navigatorManager.navigate(AppScreen.OnboardingFlow.DnieLastStepScreen.INSTANCE)
         screen.settle()
         screen.tap(context.getString(R.string.cert_req_dni_last_step_read_dnie_button))
-        // The request's read (server date, signature, summary), not the viewer's.
+        // The request's read (server date, signature, summary), not the viewer's, and no NFC error reported for it.
         assertEquals(true to false, activity.nfcReadPending to NavigationRouter.defaultParams.fromDorraRex)
+        assertTrue(Firebase.analytics.events.none { it.first == ErrorKind.NfcUnavailable.name })
+    }
+
+    /** Jobs 9 and 11: the email and SMS code screens open with their field focused, and the right code goes on to the next step. */
+    @Test
+    fun theCodeScreensTakeTheRightCodeAndGoOn() = runBlocking<Unit> {
+        val kit = RequestFlowKit(context)
+        try {
+            val email = "ana@correo.es"
+            ((context as FnmtCertrequestApp).generatedComponent() as ServiceComponent).provideCertRequestSource().saveCertRequest(CertificateRequest(id = 7L,
+                dni = "12345678Z", lastName = "RUIZ", email = email, associatedEmail = false, address = "", city = "", province = "",
+                country = "", postalCode = "", phoneNumber = "", algorithm = "RSA", validSince = "", validUntil = "",
+                validationType = "VIDEOCALL", onboardingType = "CITIZEN", requestStatus = CertificateStatus.PENDING_EMAIL_VALIDATION.name)).first()
+            NavigationRouter.defaultParams.apply { certId = 7L; this.email = email }
+            kit.remote.requestEmailValidation(email).first().getOrThrow()
+            activity.navigatorManager.navigate(AppScreen.OnboardingFlow.EmailOtpScreen.INSTANCE)
+            screen.settle()
+            assertTrue(screen.focused())
+            screen.type(server.lastEmailCode(email)!!)
+            screen.tap(context.getString(R.string.cert_req_email_otp_continue_button))
+            waitUntil { screen.settle(); route() == "checkDnieAddress" }
+
+            activity.navigatorManager.navigate(AppScreen.OnboardingFlow.InsertPhoneNumberScreen.INSTANCE)
+            screen.settle()
+            screen.type("600123456")
+            screen.tap(context.getString(R.string.cert_req_phone_nr_continue_button))
+            waitUntil { screen.settle(); route() == "fillInSMS" }
+            assertTrue(screen.focused())
+            screen.type(server.lastSmsCode("600123456")!!)
+            screen.tap(context.getString(R.string.cert_req_code_verif_continue_button))
+            waitUntil { screen.settle(); route() == "videocallLastStep" }
+        } finally {
+            kit.close()
+        }
     }
 }
