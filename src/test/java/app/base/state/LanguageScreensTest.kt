@@ -34,5 +34,10 @@ class LanguageScreensTest {
         RemoteConfigHolder.fetchConfig({}, {})
         val home = Screens(Robolectric.buildActivity(HomeActivity::class.java).setup().get())
         assertTrue("Les meves sol·licituds" in home.texts())
+        // In Valencian the menu's sheet is closed in Valencian too, not in the library's Italian.
+        Screens { languageView(LanguageViewModel(), NavigationRouter(), NavigationOrigin.Default) }.tap("Valencià")
+        val valencian = Screens(Robolectric.buildActivity(HomeActivity::class.java).setup().get())
+        valencian.tap("Menú")
+        assertTrue(valencian.texts().toString(), "Tancar el full" in valencian.texts())
     }
 }
