@@ -173,7 +173,7 @@ class StandInServer(keyDir: File = File(System.getProperty("basedir") ?: ".", "s
                     post && path == "/mobile/otp/request" -> json(exchange, sendSmsCode(read(exchange)))
                     post && path == "/mobile/otp/validate" -> json(exchange, validatePhone(read(exchange)))
                     post && path == "/mobile/ocsp" -> send(exchange, 200, "application/ocsp-response", ca.ocsp(exchange.requestBody.readBytes()))
-                    !post && path == "/mobile/payment" -> html(exchange, paymentPage(query(exchange)["requestCode"].orEmpty()))
+                    !post && path == "/mobile/payment" -> html(exchange, paymentPage(query(exchange)))
                     post && path == "/mobile/payment" -> redirect(exchange, pay(form(exchange)))
                     post && path == "/videoid/token" -> json(exchange, videoToken(exchange, read<VideocallTokenEntity>(exchange).let { Triple(it.requestNumber, it.dni, "") to it.phoneNumber }))
                     post && path == "/videoid/token/raus" -> json(exchange, videoToken(exchange, read<VideocallTokenRausEntity>(exchange).let { Triple(it.requestNumber, it.nifRep, it.nifCompany) to it.mobileRep }))
@@ -407,9 +407,11 @@ class StandInServer(keyDir: File = File(System.getProperty("basedir") ?: ".", "s
 
     // Payment
 
-    private fun paymentPage(requestCode: String): String {
-        val request = find(requestCode)
+    /** The page for the request given as requestCode; the other parameters are the billing data, shown as given. */
+    private fun paymentPage(query: Map<String, String>): String {
+        val request = find(query["requestCode"].orEmpty())
         return page("Payment", "<p>Fee for request ${request.code} (${request.nif}).</p>" +
+            "<ul>" + (query - "requestCode").entries.joinToString("") { "<li>${escape(it.key)}: ${escape(it.value)}</li>" } + "</ul>" +
             "<form method='post' action='/mobile/payment'><input type='hidden' name='requestCode' value='${request.code}'>" +
             "<p>Card number <input name='card' inputmode='numeric'></p>" +
             "<button name='action' value='pay'>Pay</button> <button name='action' value='cancel'>Cancel</button></form>")
@@ -505,6 +507,8 @@ class StandInServer(keyDir: File = File(System.getProperty("basedir") ?: ".", "s
         exchange.sendResponseHeaders(status, if (body.isEmpty()) -1 else body.size.toLong())
         exchange.responseBody.write(body)
     }
+
+    private fun escape(text: String) = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;").replace("\"", "&quot;")
 
     private fun page(title: String, body: String) = "<!DOCTYPE html><html><head><meta charset='utf-8'><title>$title</title></head><body><h1>$title</h1>$body</body></html>"
 

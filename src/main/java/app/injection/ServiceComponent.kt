@@ -302,6 +302,9 @@ class ServiceComponent(@JvmField val appModule: ApplicationContextModule) :
                 certRequestLocalDatasource = serviceComponent.provideCertRequestDao(),
             )
 
+        /** The API's base address, read on each call; the payment page lives under it too. */
+        fun apiBaseUrl(): String = System.getProperty("certificates.api.url") ?: "https://mobile-api.certificates.example/mobile/"
+
         /**
          * Retrofit needs the base URL to end in '/', so relative endpoint paths resolve under
          * /mobile/. Each call builds a new Retrofit and OkHttpClient.
@@ -309,7 +312,7 @@ class ServiceComponent(@JvmField val appModule: ApplicationContextModule) :
         fun createRetrofit(): Retrofit {
             return Retrofit
                 .Builder()
-                .baseUrl(System.getProperty("certificates.api.url") ?: "https://mobile-api.certificates.example/mobile/")
+                .baseUrl(apiBaseUrl())
                 .client(createHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

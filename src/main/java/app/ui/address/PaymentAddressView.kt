@@ -27,6 +27,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import app.analytics.trackScreen
 import app.appointment.FormViewModelBase
+import app.injection.ServiceComponent
 import app.navigation.AppScreen
 import app.onboarding.NavigationRouter
 import app.quavinor.CanTextChangeHandler
@@ -54,15 +55,16 @@ import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import field.FieldValue
+import java.net.URLEncoder
 import es.allalia.ceres.certificadoDigitalFNMT.ui.payment.PaymentWebViewActivity
 import ui.certificates.drawCloseHeader
 
 /**
  * Billing address of a request waiting for payment (PaymentAddressViewModel), then the payment
  * page: the page is opened in PaymentWebViewActivity at the issuer's payment address for the
- * request; the status the page ends with (PAYMENT_STATUS) is read back when the screen resumes.
- * Paid: the request is marked paid and the success screen follows. Refused: the payment error
- * dialog, whose retry opens the page again.
+ * request, with the form's billing data; the status the page ends with (PAYMENT_STATUS) is read
+ * back when the screen resumes. Paid: the request is marked paid and the success screen follows.
+ * Refused: the payment error dialog, whose retry opens the page again.
  */
 @Composable
 fun PaymentAddressView(
@@ -78,10 +80,14 @@ fun PaymentAddressView(
 
     fun openPaymentPage() {
         val request = viewModel.getRequest() ?: return
-        val base = System.getProperty("certificates.api.url") ?: "https://mobile-api.certificates.example/mobile/"
+        // The billing data the form holds goes to the page with the request's code.
+        val billing = listOf("name" to viewModel.getStatus().value, "lastName" to viewModel.getRequestState().value,
+            "secondLastName" to viewModel.getState().value, "address" to viewModel.getDocumentId(), "block" to viewModel.getCity(),
+            "postalCode" to viewModel.getPostalCode(), "city" to viewModel.getName(), "province" to viewModel.getEmail(),
+            "country" to viewModel.getSurname()).joinToString("") { "&" + it.first + "=" + URLEncoder.encode(it.second, "UTF-8") }
         context.startActivity(
             Intent(context, PaymentWebViewActivity::class.java)
-                .putExtra("PAYMENT_URL", base + "payment?requestCode=" + request.requestNumber)
+                .putExtra("PAYMENT_URL", ServiceComponent.apiBaseUrl() + "payment?requestCode=" + request.requestNumber + billing)
         )
     }
 

@@ -49,6 +49,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -168,7 +169,10 @@ class PaymentTest {
             val started = shadowOf(activity).nextStartedActivity
             assertEquals(PaymentWebViewActivity::class.java.name, started.component!!.className)
             val pageUrl = started.getStringExtra("PAYMENT_URL")!!
-            assertEquals(server.apiUrl + "payment?requestCode=" + request.requestNumber, pageUrl)
+            assertTrue(pageUrl.startsWith(server.apiUrl + "payment?requestCode=" + request.requestNumber + "&"))
+            // The page gets the billing data the form holds: the typed name, the stored surname, the chosen postal code.
+            val page = http.newCall(Request.Builder().url(pageUrl).build()).execute().body!!.string()
+            listOf("name: Ana María", "lastName: GARCIA", "postalCode: 28013").forEach { assertTrue(page, page.contains(it)) }
 
             // A refused card: the page ends KO, the screen shows the payment error; retry opens the page again.
             pay(pageUrl, "1234", graph.providePreferences())
