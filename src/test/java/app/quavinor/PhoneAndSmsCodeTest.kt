@@ -27,8 +27,10 @@ import standin.StandInServer
 /**
  * Job 9 through the phone and SMS screens' own actions and view models: the number checked, the SMS
  * the server stand-in sends read by the SMS Retriever broadcast through SMSReceiver, a wrong code
- * refused, the right one stored on the request. The host activity is not built yet, so the screens'
- * actions run without it (its listener is the two lines of onOTPReceived).
+ * refused, the right one stored on the request. CertificateRequestActivityTest opens these screens from
+ * the activity with the right codes; this test covers what it does not: the wrong code and the SMS
+ * Retriever broadcast. The screens' actions run here without the activity; the receiver's listener does
+ * what the activity's onOTPReceived does with the code: otpViewModel.setMessage(otp.trim()).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

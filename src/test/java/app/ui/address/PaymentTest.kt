@@ -189,8 +189,12 @@ class PaymentTest {
             controller.pause().resume()
             assertEquals("DOWNLOAD_READY", server.status(request.requestNumber))
             await { runBlocking { source.getRequestById(request.id).first().getOrThrow() }.requestStatus.takeIf { it == "DOWNLOAD_READY" } }
-            compose.waitForIdle()
-            assertEquals("paymentSuccess", activity.navigatorManager.cardNavController!!.currentDestination!!.route)
+            // The success screen opens once saveRequests reports the row written, after the store holds it,
+            // and Compose's frames run only on the rule's clock.
+            await {
+                compose.waitForIdle()
+                activity.navigatorManager.cardNavController!!.currentDestination!!.route.takeIf { it == "paymentSuccess" }
+            }
         }
     }
 }
