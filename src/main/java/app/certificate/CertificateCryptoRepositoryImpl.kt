@@ -163,8 +163,8 @@ class CertificateCryptoRepositoryImpl(
             )
          )
          val params = mutableListOf(
-            Pair(certRequest.requestNumber, "requestNumber"),
-            Pair(certRequest.email, "userEmail"),
+            Pair("requestNumber", certRequest.requestNumber),
+            Pair("userEmail", certRequest.email),
             Pair("userEmail", certRequest.email),
             Pair("requestNumber", certRequest.requestNumber),
             Pair("certRequest", certRequestJsonLog),
