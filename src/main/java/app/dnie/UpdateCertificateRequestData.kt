@@ -10,11 +10,11 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.dnie.viewmodel.DnieViewModel
 
 suspend fun DnieViewModel.updateCertificateRequestData(request: CertificateRequest) {
     // The single request is wrapped in an array for saveRequests; on success, certificate is
-    // cleared and loading stopped before readingDnie is set.
+    // cleared and loading stopped before isConfirmed is set.
     coroutineContext.saveRequests(arrayOf(request)).observe(onNext = {
         certificate.value = null
         setLoading(false)
-        readingDnie.value = true
+        isConfirmed.value = true
         logEvent(AnalyticsEvent.DniProcess, mapOf("dniProcess" to "onRequestSuccess"))
 
     }, onError = { exception ->

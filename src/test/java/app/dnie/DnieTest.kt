@@ -199,7 +199,7 @@ class DnieTest {
             vm.setError(null)
             vm.certificate.value = cardSignature(NavigationRouter.defaultParams.contractDate)
             vm.confirm()
-            waitUntil(30_000) { vm.readingDnie.value || vm.getError() != null }
+            waitUntil(30_000) { vm.isConfirmed.value || vm.getError() != null }
             val stored = kit.store.getRequestById(11L).first().getOrThrow()
             assertEquals(listOf(CertificateStatus.PENDING_VALIDATION.name, true),
                 listOf(stored.requestStatus, stored.requestNumber.isNotEmpty()))

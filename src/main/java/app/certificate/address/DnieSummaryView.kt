@@ -83,8 +83,8 @@ fun DnieSummaryView(
                 // Keyed on isConfirmed, so the effect restarts whenever it changes and navigates
                 // only on true. If this view re-enters composition while it is still true, it
                 // navigates again.
-                LaunchedEffect(viewModel.readingDnie.value) {
-                    if (viewModel.readingDnie.value) {
+                LaunchedEffect(viewModel.isConfirmed.value) {
+                    if (viewModel.isConfirmed.value) {
                         navigatorManager.navigate(AppScreen.OnboardingFlow.DnieSuccessScreen.INSTANCE)
                     }
                 }

@@ -74,7 +74,7 @@ class DnieViewModel(
     val titleRes = mutableStateOf(R.string.cert_req_read_dnie_searching_title)
     val subtitleRes = mutableStateOf(R.string.cert_req_read_dnie_searching_subtitle)
     val searching = mutableStateOf(false)
-    val readingDnie = mutableStateOf(false)
+    val isConfirmed = mutableStateOf(false)
     val canError = mutableStateOf(false)
     val pinError = mutableStateOf(false)
     val cardLocked = mutableStateOf(false)
