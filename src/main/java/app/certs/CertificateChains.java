@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
+import java.util.Arrays;
 import java.util.logging.Logger;
 
 /**
@@ -190,6 +191,11 @@ public final class CertificateChains {
 					}
 				}
 			}
+			int len = 0;
+			while (len < chain.length && chain[len] != null) {
+				len++;
+			}
+			chain = Arrays.copyOf(chain, len);
 		}
 		return chain;
 	}
@@ -306,7 +312,7 @@ public final class CertificateChains {
 		// certificates.
 		for (final X509Certificate cert : certs) {
 			// No se comprueba el caso de que haya mas de uno del tipo buscado ni que haya mas de un tipo
-			if (cert == null || cert.getBasicConstraints() == -1 || !cert.getKeyUsage()[5]) {
+			if (cert == null || cert.getBasicConstraints() == -1 || cert.getKeyUsage() != null && !cert.getKeyUsage()[5]) {
 				return cert;
 			}
 		}
