@@ -141,12 +141,13 @@ public final class PkiUtils {
     public static PrivateKey decryptPrivateKey(byte[] encryptedPrivateKey, char[] password, String algorithm)
             throws IOException, InvalidKeySpecException, NoSuchAlgorithmException, InvalidKeyException {
 
-        // Se registra de nuevo el proveedor de Bouncy Castle
-        if (Security.getProvider("BC") != null) {
-            Security.removeProvider("BC");
+        // Se registra el proveedor de Bouncy Castle si no esta ya registrado
+        synchronized (PkiUtils.class) {
+            if (!(Security.getProvider("BC") instanceof BouncyCastleProvider)) {
+                Security.removeProvider("BC");
+                Security.addProvider(new BouncyCastleProvider());
+            }
         }
-
-        Security.addProvider(new BouncyCastleProvider());
 
         String algorithmToTry = algorithm;
         if (algorithmToTry == null) {
@@ -259,12 +260,13 @@ public final class PkiUtils {
     public static byte[] exportPkcs12(KeyStore.PrivateKeyEntry privateKeyEntry, char[] password)
             throws IOException, NoSuchAlgorithmException {
 
-        // Se registra de nuevo el proveedor de Bouncy Castle
-        if (Security.getProvider("BC") != null) {
-            Security.removeProvider("BC");
+        // Se registra el proveedor de Bouncy Castle si no esta ya registrado
+        synchronized (PkiUtils.class) {
+            if (!(Security.getProvider("BC") instanceof BouncyCastleProvider)) {
+                Security.removeProvider("BC");
+                Security.addProvider(new BouncyCastleProvider());
+            }
         }
-
-        Security.addProvider(new BouncyCastleProvider());
 
         final Certificate[] certs = privateKeyEntry.getCertificateChain();
         if (certs.length < 1) {
@@ -373,12 +375,13 @@ public final class PkiUtils {
             NoSuchProviderException {
         final Logger logger = LOGGER;
 
-        // Se registra de nuevo el proveedor de Bouncy Castle
-        if (Security.getProvider("BC") != null) {
-            Security.removeProvider("BC");
+        // Se registra el proveedor de Bouncy Castle si no esta ya registrado
+        synchronized (PkiUtils.class) {
+            if (!(Security.getProvider("BC") instanceof BouncyCastleProvider)) {
+                Security.removeProvider("BC");
+                Security.addProvider(new BouncyCastleProvider());
+            }
         }
-
-        Security.addProvider(new BouncyCastleProvider());
 
         String algorithmToTry = algorithm;
         if (algorithmToTry == null) {
