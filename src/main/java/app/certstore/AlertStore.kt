@@ -2,6 +2,7 @@ package app.certstore
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.util.Log
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import app.repository.PreferencesProvider
@@ -61,7 +62,8 @@ class AlertStore(
             editor.putString("alertsKey", json)
             editor.apply()
         } catch (e: Exception) {
-            // Failures while saving are ignored
+            // Failures while saving are logged
+            Log.e("AlertStore", "Could not save alerts", e)
         }
     }
 
