@@ -22,7 +22,7 @@ class OfficeReaderRepositoryImpl(
                 val gson = Gson()
                 val reader = InputStreamReader(inputStream)
                 val officesListType = object : TypeToken<List<FNMTOffice>>() {}.type
-                val offices: List<FNMTOffice> = gson.fromJson(reader, officesListType)
+                val offices: List<FNMTOffice> = reader.use { gson.fromJson(it, officesListType) }
                 // Keep only offices with parseable coordinates and a name; decimal commas become points
                 Result.success(
                     offices
