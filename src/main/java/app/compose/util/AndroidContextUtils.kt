@@ -13,7 +13,8 @@ fun findActivity(context: Context): Activity? =
     when (context) {
         is androidx.appcompat.app.AppCompatActivity,
         is androidx.fragment.app.FragmentActivity,
-        is ComponentActivity -> context as Activity
+        is ComponentActivity,
+        is Activity -> context as Activity
         is ContextWrapper -> findActivity(context.baseContext)
         else -> null
     }
