@@ -79,7 +79,7 @@ class DatabaseKeyProvider(
             crashLogger.log("param: $params")
             params.forEach { (name, value) -> crashLogger.setCustomKey(name, value) }
             crashLogger.recordException(EncryptionException(e))
-            "UNENCRYPTED".toByteArray()
+            ByteArray(32).also { SecureRandom().nextBytes(it) }
         }
     }
 
