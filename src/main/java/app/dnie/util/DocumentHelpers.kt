@@ -232,6 +232,7 @@ class DocumentHelpers {
         @JvmStatic
         fun toRgbaString(color: Int): String =
             String.format(
+                Locale.US,
                 "rgba(%d,%d,%d,%.3f)",
                 Color.red(color),
                 Color.green(color),
