@@ -29,7 +29,7 @@ class PasswordSemanticsLambda(
                     ' '
                 )
                 .append(
-                    password.toCharArray().map { c -> "$c " }
+                    password.toCharArray().joinToString("") { c -> "$c " }
                 )
                 .toString()
     }
