@@ -275,7 +275,7 @@ class ServiceComponent(@JvmField val appModule: ApplicationContextModule) :
             // Lazily creates the shared database instance.
             var database = ImportedCertificatesDatabase.instance
             if (database == null) {
-                synchronized(Any()) {
+                synchronized(ImportedCertificatesDatabase::class.java) {
                     database = ImportedCertificatesDatabase.instance
                     if (database == null) {
                         database = ImportedCertificatesDatabase.Factory.create(context, preferences)
@@ -333,7 +333,7 @@ class ServiceComponent(@JvmField val appModule: ApplicationContextModule) :
 
                     readTimeout(
                         timeout = 30000L,
-                        unit = TimeUnit.SECONDS,
+                        unit = TimeUnit.MILLISECONDS,
                     )
                 }.build()
             } catch (e: Throwable) {
@@ -354,7 +354,7 @@ class ServiceComponent(@JvmField val appModule: ApplicationContextModule) :
         // Lazily creates the shared database instance.
         var database = CertRequestDatabase.instance
         if (database == null) {
-            synchronized(Any()) {
+            synchronized(CertRequestDatabase::class.java) {
                 database = CertRequestDatabase.instance
                 if (database == null) {
                     database = CertRequestDatabase.Factory.create(context, preferences)
@@ -394,7 +394,7 @@ class ServiceComponent(@JvmField val appModule: ApplicationContextModule) :
         // Lazily creates the shared database instance.
         var database = LogRecordDatabase.instance
         if (database == null) {
-            synchronized(Any()) {
+            synchronized(LogRecordDatabase::class.java) {
                 database = LogRecordDatabase.instance
                 if (database == null) {
                     database = LogRecordDatabase.LogRecordDatabaseFactory.create(context, preferences)
