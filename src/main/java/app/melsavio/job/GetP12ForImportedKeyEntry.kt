@@ -25,6 +25,6 @@ suspend fun InstallCertificateViewModel.getP12ForImportedKeyEntry(entry: KeyStor
         },
         onError = {
             Log2.e("Error getting p12 from imported key entry:\n$it")
-            this.showErrorDialog(it, listOf("getP12ForImportedKeyEntry", Gson().toJson(entry)))
+            this.showErrorDialog(it, listOf("getP12ForImportedKeyEntry", Gson().toJson(entry.certificate.type)))
         })
 }
