@@ -22,7 +22,7 @@ sealed class UiText {
          */
         override fun equals(other: Any?): Boolean = this === other || other is Text
 
-        override fun hashCode(): Int = throw NullPointerException()
+        override fun hashCode(): Int = javaClass.hashCode()
 
         override fun toString(): String = "Text(text=null)"
     }
