@@ -26,7 +26,7 @@ fun DorraRexNavHost(
   dorraRexNoDataViewModel: DorraRexNoDataViewModel,
   setScreen: (AppScreen) -> Unit,
   navController: NavHostController = rememberAnimatedNavController(),
-  initialRoute: String = "insertCan",
+  initialRoute: String = "dorraRexInsertCan",
   onClose: () -> Unit,
   startStopNfc: (Boolean) -> Unit,
 ) {
