@@ -107,7 +107,7 @@ public final class HttpGetRequest {
 
             // Procesamos la respuesta
             responseCode = connection.getResponseCode();
-            in = connection.getInputStream();
+            in = responseCode < 400 ? connection.getInputStream() : connection.getErrorStream();
             if (in != null) {
                 final Reader responseReader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
                 // Reads in 8192-char blocks. The counter holds chars, not bytes.
