@@ -76,7 +76,7 @@ fun OnboardingView(
             OnboardingType.ADMINISTRATIVE -> model.requestList.value
         }
 
-    val showSkipButton = remember { mutableStateOf(false) }
+    val showSkipButton = remember { mutableStateOf(true) }
 
     showDialog {
         Column(
