@@ -28,7 +28,7 @@ class CreatePasswordSemanticsLambda(
                     ' '
                 )
                 .append(
-                    password.toCharArray().map { c -> "$c " }
+                    password.toCharArray().map { c -> "$c " }.joinToString("")
                 )
                 .toString()
     }
