@@ -72,6 +72,7 @@ fun FillInSMSView(
             Lifecycle.Event.ON_PAUSE -> {
                 stopSMSListener()
                 viewModel.setCode(null)
+                viewModel.setMessage("")
             }
 
             else -> {}
