@@ -29,6 +29,6 @@ class PinFieldSemantics(
         val descriptions = pinValue.value.map {
             "${it} "
         }
-        properties.contentDescription = pinHint.append(descriptions).toString()
+        properties.contentDescription = pinHint.append(descriptions.joinToString("")).toString()
     }
 }
