@@ -35,7 +35,7 @@ class CertRequestLazyContent internal constructor(
 		item(content = q0.b_2.c(-551274093, NifItemContent(viewModel, pageIndex, state), true))
 		item(content = q0.b_2.c(680857202, PhoneItemContent(viewModel, pageIndex, state), true))
 		item(content = q0.b_2.c(1912988497, NifFieldContent(viewModel, pageIndex, state, coroutineScope, theme), true))
-		item(content = q0.b_2.c(-1149847504, AddressItemContent(viewModel, pageIndex, context, state), true))
+		item(content = q0.b_2.c(-1149847504, AddressItemContent(viewModel, context, focusManager), true))
 		item(content = q0.b_2.c(82283791, PostalCodeFieldItem(viewModel, pageIndex, state), true))
 		item(content = q0.b_2.c(1314415086, CityFieldItem(viewModel, pageIndex, state), true))
 		item(content = q0.b_2.c(-1748420915, ProvinceItemContent(viewModel, pageIndex, keyboardController, state, coroutineScope, theme), true))
