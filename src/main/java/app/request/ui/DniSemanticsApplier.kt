@@ -16,7 +16,7 @@ class DniSemanticsApplier internal constructor(private val context: Context, pri
 			// The placeholder comes first, then a single space, then each entered character.
 			append(context.getString(R.string.cert_req_insert_dni_text_field_placeholder))
 			append(' ')
-			append(dniState.value.map { "$it " }) // Each character followed by a space
+			append(dniState.value.map { "$it " }.joinToString("")) // Each character followed by a space
 		}.toString()
 	}
 
