@@ -52,14 +52,14 @@ fun setCollectionItemInfo(info: g3.k_2, node: p_2) {
     if (collectionItemInfo != null) {
         // Stored selection value, false when none is set
         val selected = node.g().a[r_2.x] ?: FalseDefault.invoke()
-        // All-zero indices. When the parent qualifies, a computed item info is passed to k again
-        // below.
+        // Explicit indices and spans. When the parent qualifies, a computed item info is passed to k
+        // again below.
         info.k(
             g3.k_2.c_2.a(
-                0,
-                0,
-                0,
-                0,
+                collectionItemInfo.a,
+                collectionItemInfo.b,
+                collectionItemInfo.c,
+                collectionItemInfo.d,
                 selected as Boolean
             )
         )
