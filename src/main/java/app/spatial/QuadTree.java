@@ -37,9 +37,9 @@ public final class QuadTree<T extends QuadTree.Bounded> {
      * Adds to {@code list} every item whose position lies inside {@code area}, edges included.
      */
     public final void query(BoundingBox area, ArrayList list) {
-        // Strict comparisons, so a node that only touches the area along an edge is skipped here,
-        // even though the item check below counts edges.
-        boolean intersects = ((this.bounds.minX < area.maxX) && (area.minX < this.bounds.maxX)) && ((this.bounds.minY < area.maxY) && (area.minY < this.bounds.maxY));
+        // Inclusive comparisons, so a node that only touches the area along an edge is still visited,
+        // matching the item check below, which counts edges.
+        boolean intersects = ((this.bounds.minX <= area.maxX) && (area.minX <= this.bounds.maxX)) && ((this.bounds.minY <= area.maxY) && (area.minY <= this.bounds.maxY));
 
         if (!intersects) return;
 
