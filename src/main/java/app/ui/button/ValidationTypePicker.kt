@@ -158,7 +158,9 @@ fun ValidationTypePicker(
                 )
             }
 
-            Spacer(modifier = Modifier.width(dimensionResource(R.dimen.fnmt_margin_12)))
+            if(showDnie && (model?.videocall == true || (model?.appointment == true && isCitizen))) {
+                Spacer(modifier = Modifier.width(dimensionResource(R.dimen.fnmt_margin_12)))
+            }
 
             if(showDnie){
                 IconTextButton(
