@@ -183,7 +183,7 @@ fun passwordField(
                     value = value,
                     innerTextField = innerTextField,
                     enabled = enabled,
-                    singleLine = true,
+                    singleLine = maxLines == 1,
                     visualTransformation = fieldTransformation,
                     interactionSource = interactionSource,
                     isError = isError,
