@@ -98,7 +98,7 @@ fun CertificateListItem(
                             }
                             // The placeholder is stripped from the format string because the
                             // request number is appended after it separately.
-                            contentDescription = label.replace("%s", "") + " " + item.requestNumber.map { "$it " }
+                            contentDescription = label.replace("%s", "") + " " + item.requestNumber.map { "$it " }.joinToString("")
                         },
                         color = colorResource(R.color.fnmt_primary),
                         style = TextStyles.createMediumTextStyle(context)
