@@ -92,7 +92,7 @@ fun RequestDetailItem(request: CertificateRequest) {
                                     context.getString(R.string.cert_list_detail_view_request_number)
                                 }
                                 // Characters are spaced so that they are read one by one.
-                                contentDescription = label.replace("%s", "") + " " + request.requestNumber.map { "$it " }
+                                contentDescription = label.replace("%s", "") + " " + request.requestNumber.map { "$it " }.joinToString("")
                             },
                         color = colorResource(id = R.color.fnmt_primary),
                         style = requestNumberTextStyle(context)
@@ -166,7 +166,7 @@ fun RequestDetailItem(request: CertificateRequest) {
                         modifier = Modifier
                             .semantics {
                                 // Characters are spaced so that they are read one by one.
-                                contentDescription = dniText.map { "$it " }.toString()
+                                contentDescription = dniText.map { "$it " }.joinToString("")
                             },
                         color = colorResource(id = R.color.fnmt_dark),
                         style = certificateDataTextStyle(context)
