@@ -101,7 +101,7 @@ fun renderUserData(
             modifier = auxModifier.semantics {
                 // The label is spoken first, then the DNI's characters spaced apart.
                 contentDescription =
-                    "${cont.getString(R.string.cert_list_detail_view_user_data_dni)} ${request.dni.map { it + " " }}"
+                    "${cont.getString(R.string.cert_list_detail_view_user_data_dni)} ${request.dni.map { it + " " }.joinToString("")}"
             })
     }
     if (request.nif.isNotEmpty()) {
@@ -121,7 +121,7 @@ fun renderUserData(
             modifier = auxModifier.semantics {
                 // Same spaced-out announcement as the DNI row, under the NIF label.
                 contentDescription =
-                    "${cont.getString(R.string.cert_req_raus_nif_hint)} ${request.nif.map { it + " " }}"
+                    "${cont.getString(R.string.cert_req_raus_nif_hint)} ${request.nif.map { it + " " }.joinToString("")}"
             })
     }
     // Email has no guard and is always rendered, even when empty.
@@ -155,7 +155,7 @@ fun renderUserData(
             readOnly = true,
             modifier = auxModifier.semantics {
                 contentDescription =
-                    "${cont.getString(R.string.cert_list_detail_view_user_data_request_code)} ${request.requestNumber.map { it + " " }}"
+                    "${cont.getString(R.string.cert_list_detail_view_user_data_request_code)} ${request.requestNumber.map { it + " " }.joinToString("")}"
             })
     }
     if (request.certificateExpirationDate.isNotEmpty()) {
