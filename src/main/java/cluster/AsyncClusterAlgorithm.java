@@ -44,18 +44,29 @@ public final class AsyncClusterAlgorithm<T extends ClusterItem>
 
   @Override
   public final boolean addItems(Collection<T> items) {
-    boolean result = mAlgorithm.addItems(items);
-    if (result) {
-      // invalidate cache
-      mClusterCache.trim(-1);
+    boolean result;
+    mCacheLock.writeLock().lock();
+    try {
+      result = mAlgorithm.addItems(items);
+      if (result) {
+        // invalidate cache
+        mClusterCache.trim(-1);
+      }
+    } finally {
+      mCacheLock.writeLock().unlock();
     }
     return result;
   }
 
   @Override
   public final void clearItems() {
-    mAlgorithm.clearItems();
-    mClusterCache.trim(-1);
+    mCacheLock.writeLock().lock();
+    try {
+      mAlgorithm.clearItems();
+      mClusterCache.trim(-1);
+    } finally {
+      mCacheLock.writeLock().unlock();
+    }
   }
 
   @Override
