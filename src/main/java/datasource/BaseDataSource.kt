@@ -6,6 +6,7 @@ import network.errors.TimeoutException
 import retrofit2.Response
 import java.io.IOException
 import java.io.Serializable
+import kotlin.coroutines.cancellation.CancellationException
 
 open class BaseDataSource(val connectivity: ConnectionUtils) {
     suspend fun checkConnectivity(): Serializable? = when {
@@ -33,7 +34,7 @@ open class BaseDataSource(val connectivity: ConnectionUtils) {
                        else Result.failure(Throwable(it.message()))
                    }
                }
-               .getOrElse { throwable -> Result.failure(throwable) }
+               .getOrElse { throwable -> if (throwable is CancellationException) throw throwable else Result.failure(throwable) }
             else -> Result.failure(it as Throwable)
         }
     }
