@@ -12,18 +12,27 @@ internal class PdfPageRenderer(val file: File) {
         val fileDescriptor = ParcelFileDescriptor.open(
             file, ParcelFileDescriptor.MODE_READ_ONLY)
 
-        val renderer = PdfRenderer(fileDescriptor)
-
-        for (pageIndex in 0 until renderer.pageCount){
-            val page = renderer.openPage(pageIndex)
-            val bitmap = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)
-            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-            listBitmap.add(bitmap)
-            // PdfRenderer allows only one open page, so each page must close before the next
-            // opens.
-            page.close()
+        try {
+            val renderer = PdfRenderer(fileDescriptor)
+            try {
+                for (pageIndex in 0 until renderer.pageCount){
+                    val page = renderer.openPage(pageIndex)
+                    try {
+                        val bitmap = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)
+                        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                        listBitmap.add(bitmap)
+                    } finally {
+                        // PdfRenderer allows only one open page, so each page must close before the next
+                        // opens.
+                        page.close()
+                    }
+                }
+            } finally {
+                renderer.close()
+            }
+        } finally {
+            fileDescriptor.close()
         }
-        renderer.close()
 
         // The file is deleted, so a second call fails when it tries to open it.
         file.delete()
