@@ -112,6 +112,14 @@ public final class ProcessFileFunction extends vh.i_2 implements p_2
                     finally
                     {
                         a2.x_2.B(output,ignore);
+                        try
+                        {
+                            input.close();
+                        }
+                        catch (java.io.IOException closeError)
+                        {
+                            ignore.addSuppressed(closeError);
+                        }
                     }
                 }
                 a2.x_2.B(output,null);
