@@ -8,6 +8,7 @@ import app.navigation.AppScreen
 import app.navigation.CertificateImportScreen
 import app.onboarding.NavigationRouter
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_import.viewmodel.EldaRenViewModel
+import javax.inject.Inject
 
 class CertificateImportActivity: HiltCertificateImportActivity() {
 
@@ -16,6 +17,7 @@ class CertificateImportActivity: HiltCertificateImportActivity() {
      * null takes the default back handling.
      */
     private var importState: AppScreen? = null
+    @Inject
     lateinit var navigatorManager: NavigationRouter
 
     private val viewModel: EldaRenViewModel by viewModels<EldaRenViewModel>()
