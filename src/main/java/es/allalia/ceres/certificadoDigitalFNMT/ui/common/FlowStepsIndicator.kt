@@ -134,7 +134,7 @@ fun FlowSteps(navigatorManager: NavigationRouter, route: AppScreen) {
                     OnboardingType.REPRESENTATIVE -> {
                         when (appointmentType) {
                             AppointmentType.VIDEOCALL -> 5
-                            AppointmentType.APPOINTMENT -> 0
+                            AppointmentType.APPOINTMENT -> 4
                             AppointmentType.DNIE -> 3
                         }
                     }
