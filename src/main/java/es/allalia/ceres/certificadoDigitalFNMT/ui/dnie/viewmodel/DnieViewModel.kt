@@ -446,8 +446,11 @@ class DnieViewModel(
     /** Entering the viewer flips the card to its back and again to its front; clicks wait for it. */
     suspend fun onEnteredDorraRex() {
         isBusy = true
-        OnEnteredDorraRexContinuation.run(this)
-        isBusy = false
+        try {
+            OnEnteredDorraRexContinuation.run(this)
+        } finally {
+            isBusy = false
+        }
     }
 
     /** A click on the card turns it to its other face. */
