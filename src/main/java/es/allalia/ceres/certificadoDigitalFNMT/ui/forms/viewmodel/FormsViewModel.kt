@@ -390,6 +390,7 @@ class FormsViewModel(
             "^[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,6}$".toPattern()
         // The TLD must be 2 to 6 letters. Both addresses are trimmed before matching and
         // comparing.
+        setEmailMatch(false)
         val matcher = pattern.matcher(email1.trim())
         if(matcher.matches()) {
             setRetryLimit(null)
