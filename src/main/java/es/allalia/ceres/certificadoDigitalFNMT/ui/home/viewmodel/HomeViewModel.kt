@@ -96,6 +96,7 @@ class HomeViewModel(
                 if (importedCertificates.isNotEmpty()) {
                     setHasImportedCertificates(true)
                 } else {
+                    setHasImportedCertificates(false)
                     showNoCertificatesDialog()
                 }
             }, {
