@@ -111,6 +111,8 @@ class InstallCertificateViewModel(
             val password = navigatorManager.defaultParams.certificateInstallPassword
             setLoading(true)
             scope.launch { getCertificateRequest(certId, password, installCallback) }
+        } ?: kotlin.run {
+            showErrorDialog(error = null, params = emptyList())
         }
     }
 
