@@ -77,7 +77,7 @@ class TalroNiaMapViewModel(
             placeId = suggestion.placeId,
             coroutineScope = viewModelScope,
             onSuccess = { selectedAddress.value = it; placeLiveData.postValue(it) },
-            onFailure = { applyError(it) }
+            onFailure = { if (!applyError(it)) showErrorView() }
         )
     }
 }
