@@ -68,8 +68,9 @@ class TermsAndConditionsViewModel(
             downloadManager.enqueue(request)
 
         } catch (e: Exception) {
-            downloadInProgress.value = !downloadInProgress.value
+            downloadInProgress.value = false
             e.printStackTrace()
+            onError(e)
         }
     }
 
