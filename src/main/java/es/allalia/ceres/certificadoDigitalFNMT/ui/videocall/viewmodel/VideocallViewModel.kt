@@ -109,8 +109,13 @@ class VideocallViewModel(
                 .onStart { isTokenLoading.value = true }
                 .catch {
                     isTokenLoading.value = false
+                    Log2.error(
+                        "Error getting videocall token:\n$it"
+                    )
+                    handleError(it)
                 }
                 .collect { result ->
+                    isTokenLoading.value = false
                     result.onSuccess {
                         videocallToken.value = it.token
                     }
