@@ -4,6 +4,8 @@ import app.model.CertificateStatus
 import org.bouncycastle.asn1.ASN1IA5String
 import org.bouncycastle.asn1.x509.AccessDescription
 import org.bouncycastle.asn1.x509.AuthorityInformationAccess
+import org.bouncycastle.asn1.x509.ExtendedKeyUsage
+import org.bouncycastle.asn1.x509.KeyPurposeId
 import org.bouncycastle.asn1.x509.GeneralName
 import org.bouncycastle.cert.jcajce.JcaX509CertificateHolder
 import org.bouncycastle.cert.ocsp.BasicOCSPResp
@@ -19,7 +21,7 @@ import java.security.cert.X509Certificate
 /**
  * The DER side of an OCSP check (RFC 6960), with BouncyCastle: the responder address a
  * certificate names, the request about it, and the status read from the answer once the issuer's
- * signature on it (or that of a responder certificate the issuer signed) verifies.
+ * signature on it (or that of an OCSP-signing responder certificate the issuer signed) verifies.
  */
 class OcspCodec {
 
@@ -41,7 +43,9 @@ class OcspCodec {
         if (answer.status != OCSPResp.SUCCESSFUL) throw OCSPException("OCSP responder answered status ${answer.status}")
         val basic = answer.responseObject as BasicOCSPResp
         val issuerKey = JcaContentVerifierProviderBuilder().build(issuer.publicKey)
-        val signers = listOf(issuerKey) + basic.certs.filter { it.isSignatureValid(issuerKey) }.map { JcaContentVerifierProviderBuilder().build(it) }
+        val signers = listOf(issuerKey) + basic.certs
+            .filter { ExtendedKeyUsage.fromExtensions(it.extensions)?.hasKeyPurposeId(KeyPurposeId.id_kp_OCSPSigning) == true }
+            .filter { it.isSignatureValid(issuerKey) }.map { JcaContentVerifierProviderBuilder().build(it) }
         if (signers.none { basic.isSignatureValid(it) }) throw OCSPException("OCSP answer not signed for ${issuer.subjectX500Principal}")
         val single = basic.responses.firstOrNull { it.certID == id } ?: throw OCSPException("OCSP answer without the certificate asked")
         return when (single.certStatus) {
