@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -170,5 +171,15 @@ class VideocallTest {
         StopAndSetFlagAction(viewModel)()
         awaitSession()
         assertTrue(shadowOf(context).nextStartedActivity.data.toString().startsWith(server.signingUrl + "/videoid/session?token="))
+    }
+
+    @Test
+    fun aTokenTheServerRefusesShowsTheErrorAndFreesTheButton() {
+        NavigationRouter.defaultParams.requestNumber = "R404"
+        compose.onNodeWithText("Iniciar videollamada").performClick()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); viewModel.getError() != null }
+        compose.waitForIdle()
+        assertFalse(viewModel.isTokenLoading.value)
+        compose.onNodeWithText("Iniciar videollamada").assertIsEnabled()
     }
 }
