@@ -70,6 +70,12 @@ class CertificateRequestActivityTest {
     }
 
     @Test
+    fun aCitizenSkipsTheOnboarding() {
+        screen.tap("Omitir")
+        assertEquals("validationTypePicker", route())
+    }
+
+    @Test
     fun theTermsReadToTheEndAndAcceptedOpenTheDniForm() {
         goOnline(context)
         // Frames come only as the clock moves on, so an overlay's endless spinner cannot keep the looper busy for ever.
