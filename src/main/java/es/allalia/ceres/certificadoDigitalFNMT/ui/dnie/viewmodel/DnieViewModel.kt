@@ -74,7 +74,7 @@ class DnieViewModel(
     val titleRes = mutableStateOf(R.string.cert_req_read_dnie_searching_title)
     val subtitleRes = mutableStateOf(R.string.cert_req_read_dnie_searching_subtitle)
     val searching = mutableStateOf(false)
-    val readingDnie = mutableStateOf(false)
+    val isConfirmed = mutableStateOf(false)
     val canError = mutableStateOf(false)
     val pinError = mutableStateOf(false)
     val cardLocked = mutableStateOf(false)
@@ -446,8 +446,11 @@ class DnieViewModel(
     /** Entering the viewer flips the card to its back and again to its front; clicks wait for it. */
     suspend fun onEnteredDorraRex() {
         isBusy = true
-        OnEnteredDorraRexContinuation.run(this)
-        isBusy = false
+        try {
+            OnEnteredDorraRexContinuation.run(this)
+        } finally {
+            isBusy = false
+        }
     }
 
     /** A click on the card turns it to its other face. */
