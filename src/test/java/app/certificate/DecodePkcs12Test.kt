@@ -24,7 +24,7 @@ import java.security.KeyPairGenerator
 import java.security.KeyStore
 import java.util.Date
 
-/** The .p12 chosen for an import (job 17) is opened with its password: a wrong one is refused. */
+/** The .p12 chosen for an import is opened with its password: a wrong one is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DecodePkcs12Test {

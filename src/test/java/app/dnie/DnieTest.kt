@@ -91,7 +91,7 @@ import org.robolectric.shadows.ShadowIsoDep
 import repository.CertificateRepository
 
 /**
- * The card read of the DNIe request (job 11) from the view model, as the app's graph builds it.
+ * The card read of the DNIe request from the view model, as the app's graph builds it.
  * The card is a device: behind the tag stands a plain card that answers every command "instruction
  * not supported", so a read goes as far as the first command jmulticard sends and ends in the
  * app's own error. A wrong CAN, a wrong PIN and a blocked PIN need the card's secure channel,
@@ -134,7 +134,7 @@ class DnieTest {
     }
 
     /**
-     * Job 11 through the screens' own actions over the server stand-in: the email code (a wrong one
+     * The card read through the screens' own actions over the server stand-in: the email code (a wrong one
      * refused, the right one marks the stored request PENDING_IDENTIFICATION and lets the email-code
      * screen move on), another address chosen from a suggestion with its number, the CAN screen's continue (a short CAN refused, six digits kept), the PIN
      * screen's continue, then the tag: the server's date becomes the contract date and the read of
@@ -222,7 +222,7 @@ class DnieTest {
         assertTrue(vm.readError.value)
     }
 
-    /** Job 19: the viewer shows a stored card, its photo and signature decoded; deleting forgets it. */
+    /** The card viewer shows a stored card, its photo and signature decoded; deleting forgets it. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun theViewerShowsTheStoredCardAndDeletingItsDataForgetsIt() {

@@ -25,7 +25,7 @@ import otp.OTPListener
 import standin.StandInServer
 
 /**
- * Job 9 through the phone and SMS screens' own actions and view models: the number checked, the SMS
+ * The phone check through the phone and SMS screens' own actions and view models: the number checked, the SMS
  * the server stand-in sends read by the SMS Retriever broadcast through SMSReceiver, a wrong code
  * refused, the right one stored on the request. CertificateRequestActivityTest opens these screens from
  * the activity with the right codes; this test covers what it does not: the wrong code and the SMS

@@ -20,10 +20,10 @@ import org.robolectric.annotation.Config
 import standin.StandInServer
 
 /**
- * Job 6 through the request forms' own actions and view model: DNI/NIE checked, surname, email twice;
+ * The request's personal data through the request forms' own actions and view model: DNI/NIE checked, surname, email twice;
  * the key pair and CSR are made on the device, the request goes to the server stand-in and is
- * stored, and the flow moves to the email check. The host activity is not built yet, so the forms'
- * actions run without it, in the order their screens run them.
+ * stored, and the flow moves to the email check. The forms'
+ * actions run without their activity, in the order their screens run them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -36,7 +36,7 @@ import standin.StandInServer
 import java.time.Duration
 
 /**
- * Job 7 through RausViewModel and the representative form's own actions: company NIF checked, phones,
+ * The representative's data through RausViewModel and the representative form's own actions: company NIF checked, phones,
  * the company address chosen from the suggestions (Places stand-in), then the existing-request check
  * against the stored requests before the data goes on to the next steps.
  */

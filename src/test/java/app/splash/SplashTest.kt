@@ -11,8 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 1's first screen: the splash MainActivity sets (ComposableHolder) fades the app's title in.
- * MainActivity itself and the gate's routing join this test once the app's graph builds.
+ * The app's first screen: the splash MainActivity sets (ComposableHolder) fades the app's title in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

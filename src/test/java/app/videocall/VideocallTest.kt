@@ -58,9 +58,9 @@ import java.security.KeyPairGenerator
 import java.util.Base64
 
 /**
- * The video identification (job 10) from its last step, against the server stand-in's token and
- * session page. CertificateRequestActivity, which receives the session's result link, is not
- * built yet: the test does with the link what its onNewIntent does, through the view model.
+ * The video identification from its last step, against the server stand-in's token and
+ * session page. The test does with the session's result link what CertificateRequestActivity's
+ * onNewIntent does, through the view model.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)

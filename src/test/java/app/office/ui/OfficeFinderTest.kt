@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * The office finder (job 12) from its map screen, over the offices file the app ships and the
+ * The office finder from its map screen, over the offices file the app ships and the
  * Places stand-in. The route's wrapper asks the app's graph for the view model, which is not built
  * yet, so the test hands the screen one made of the app's own classes.
  */

@@ -63,7 +63,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import standin.StandInServer
 
 /**
- * Job 15 from CertificatesListActivity: the detail's "pay" opens the payment address form. The
+ * The payment from CertificatesListActivity: the detail's "pay" opens the payment address form. The
  * payment page activity can't start without the graph's injection: the test reads the page's result
  * address with the activity's own PaymentWebViewClient, on an activity given what the injector
  * would give it.

@@ -20,7 +20,6 @@ import retrofit2.Response
 import java.net.SocketTimeoutException
 
 @RunWith(RobolectricTestRunner::class)
-// The app's Application class is not built yet; a plain one hosts these tests.
 @Config(application = android.app.Application::class)
 class ErrorViewModelTest {
     @get:Rule

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import start.Screens
 import java.time.Duration
 
-/** Jobs 1 and 2: the splash, the integrity gate (which nothing here passes) and the blocking screens it leads to. */
+/** The start: the splash, the integrity gate (which nothing here passes) and the blocking screens it leads to. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val context: Context = ApplicationProvider.getApplicationContext()

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import start.Screens
 
-/** Job 20 from its activity: an alert handed over by Home opens as a new alert, else the stored
+/** The alerts from their activity: an alert handed over by Home opens as a new alert, else the stored
  * list (none stored, then one the user chose not to see again). */
 @RunWith(RobolectricTestRunner::class)
 class AlertsActivityTest {

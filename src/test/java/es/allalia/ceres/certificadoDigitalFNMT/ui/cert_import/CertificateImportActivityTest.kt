@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import start.Screens
 
-/** Job 17 from its activity: the import starts by asking for the file's password; an empty or a wrong one is refused there. */
+/** The certificate import from its activity: the import starts by asking for the file's password; an empty or a wrong one is refused there. */
 @RunWith(RobolectricTestRunner::class)
 class CertificateImportActivityTest {
     @Test

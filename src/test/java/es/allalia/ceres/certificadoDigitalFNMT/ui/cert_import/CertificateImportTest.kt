@@ -37,7 +37,7 @@ import standin.StandInServer
 import java.security.KeyStore
 
 /**
- * Job 17 from its view model (CertificateImportActivity waits for the app's graph): a .p12 and its
+ * The certificate import from its view model: a .p12 and its
  * password, the revocation check by OCSP, then the certificate kept in the app's keystore and the
  * imported-certificates database; a revoked one raises the warning.
  */

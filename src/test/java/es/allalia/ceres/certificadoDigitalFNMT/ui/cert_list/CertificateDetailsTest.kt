@@ -34,8 +34,8 @@ import java.security.KeyPairGenerator
 import java.security.KeyStore
 
 /**
- * Job 14 from the certificates list: a stored request's or an imported certificate's detail offers the action of its
- * status; on the way, job 13's revocation check flags an imported certificate that the CA has revoked.
+ * The certificate detail from the certificates list: a stored request's or an imported certificate's detail offers the action of its
+ * status; on the way, the list's revocation check flags an imported certificate that the CA has revoked.
  */
 @RunWith(RobolectricTestRunner::class)
 class CertificateDetailsTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.Screens
 
-/** Job 13 from its activity: with nothing stored, the list offers a request, which opens the request flow. */
+/** The certificates list from its activity: with nothing stored, the list offers a request, which opens the request flow. */
 @RunWith(RobolectricTestRunner::class)
 class CertificatesListActivityTest {
     @Test

@@ -47,7 +47,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import standin.StandInServer
 
 /**
- * Job 13 from its deepest real entry (CertificatesListActivity is not in the build yet): the list
+ * The certificates list from its view model: the list
  * view model loads the stored requests and refreshes their statuses from the server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -40,7 +40,7 @@ import standin.StandInServer
 import start.Screens
 
 /**
- * The request flow's activity (jobs 4, 5, 7, 10 and 11): the onboarding a citizen starts with, the terms read to the end
+ * The request flow's activity: the onboarding a citizen starts with, the terms read to the end
  * and accepted, the representative's data screens, the video call's failed return link, and the card's screens: the
  * address step keeps the chosen address, "Leer DNIe" reads for the request, the success goes on to the phone number,
  * the PIN screen's close ends the flow for Home.
@@ -129,7 +129,7 @@ class CertificateRequestActivityTest {
         assertTrue(activity.isFinishing && router.dniNavController == null)
     }
 
-    /** Job 11, the viewer used before: the typed address shows its Places suggestions and is what the read gets, and "Leer DNIe" reads for the request. */
+    /** The card read, the viewer used before: the typed address shows its Places suggestions and is what the read gets, and "Leer DNIe" reads for the request. */
     @Test
     fun theIdCardRequestKeepsTheChosenAddressAndReadsForTheRequest() {
         NavigationRouter.defaultParams.fromDorraRex = true
@@ -151,7 +151,7 @@ class CertificateRequestActivityTest {
         assertTrue(Firebase.analytics.events.none { it.first == ErrorKind.NfcUnavailable.name })
     }
 
-    /** Jobs 9 and 11: the email and SMS code screens open with their field focused, and the right code goes on to the next step. */
+    /** The email and SMS code screens open with their field focused, and the right code goes on to the next step. */
     @Test
     fun theCodeScreensTakeTheRightCodeAndGoOn() = runBlocking<Unit> {
         val kit = RequestFlowKit(context)

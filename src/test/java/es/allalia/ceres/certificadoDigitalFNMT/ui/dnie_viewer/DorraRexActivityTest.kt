@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import start.Screens
 
 /**
- * Job 19 from its activity: with no card stored, the viewer offers to read one and, past its advice, asks for the CAN;
+ * The card viewer from its activity: with no card stored, the viewer offers to read one and, past its advice, asks for the CAN;
  * a valid CAN goes on to the read. A stored card is shown, its holder's sex as the read stores it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -56,7 +56,7 @@ import java.security.KeyPairGenerator
 import java.security.KeyStore
 import java.util.Date
 
-/** Job 18 from the view model of FileSignActivity (the activity waits for the app's graph). */
+/** Signing a file from the view model of FileSignActivity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FileSignViewModelTest {

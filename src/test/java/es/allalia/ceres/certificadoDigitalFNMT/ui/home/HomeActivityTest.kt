@@ -27,7 +27,7 @@ import standin.StandInServer
 import start.Screens
 
 /**
- * Jobs 3, 8, 23, 25 and 26 from Home: the buttons and menu rows the remote config switches on, the
+ * Home: the buttons and menu rows the remote config switches on, the
  * request button, the accessibility statement page, the log file saved to Downloads and shared,
  * the support mail with the log file attached, the check that drops an unreadable request database,
  * and the validated-email link that resumes a request (a new or an open one) and denies it past its 24 hours.
@@ -61,7 +61,7 @@ class HomeActivityTest {
             assertTrue(downloads.file(share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!).exists())
             // Home's database check failed and dropped it, without crashing.
             waitUntil { !requests.exists() }
-            // Job 23: the support screen's address composes the mail with the log file attached.
+            // The support screen's address composes the mail with the log file attached.
             screen.tap(context.getString(R.string.menu_dialog_title_service))
             screen.tap(context.getString(R.string.support_main_button))
             val mail = (1..100).firstNotNullOf { Thread.sleep(20); screen.settle(); shadowOf(home).nextStartedActivity }

@@ -38,7 +38,7 @@ import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_list.CertificatesListActi
 import java.security.KeyStore
 
 /**
- * Job 16 from its view model (the install screens' activity waits for the app's graph): a request
+ * The certificate install from its view model: a request
  * issued and downloaded from the server stand-in, its PKCS#12 built with the chosen password for
  * Android's installer, then saved to Downloads, kept in the app's keystore and the database.
  */
@@ -83,7 +83,7 @@ class InstallCertificateTest {
         }
     }
 
-    /** Job 16's password screen from the certificates' activity: passwords that differ show their error. */
+    /** The install's password screen from the certificates' activity: passwords that differ show their error. */
     @Test
     @Config(application = FnmtCertrequestApp::class)
     fun passwordsThatDifferShowTheirError() {
