@@ -14,7 +14,7 @@ abstract class BaseEmailConfirmedViewModel : ErrorViewModel() {
     abstract fun isEmailVerified(): Boolean
     abstract fun getCertificateRequest(): CertificateRequest?
     abstract fun hasError(): Boolean
-    abstract fun isEmptyRequestNumber(): Boolean
+    abstract fun isAlreadyConfirmed(): Boolean
     abstract fun isExpired(): Boolean
     abstract fun clearError()
     abstract fun setEmailVerified(value: Boolean)

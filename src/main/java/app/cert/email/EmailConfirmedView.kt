@@ -192,7 +192,7 @@ fun EmailConfirmedView(
                 // Captures the composition's context, which the action later uses to start the
                 // activity.
                 InvalidEmailConfirmation(OpenCertificateRequestAction(viewModel, onClose, context))
-            } else if (!viewModel.hasError() && viewModel.isEmptyRequestNumber()) {
+            } else if (!viewModel.hasError() && viewModel.isAlreadyConfirmed()) {
                 AlreadyConfirmedScreen(remember(onClose) { DismissAction(onClose) })
             }
         }

@@ -34,7 +34,7 @@ class EmailConfirmedViewModel(
     private val emailVerified = mutableStateOf(value = false)
     val certificateRequest = mutableStateOf<CertificateRequest?>(value = null)
     private val error = mutableStateOf(value = false)
-    private val emptyRequestNumber = mutableStateOf(value = false)
+    private val alreadyConfirmed = mutableStateOf(value = false)
     private val expired = mutableStateOf(value = false)
 
     override fun getCertificateRequestData(
@@ -49,9 +49,10 @@ class EmailConfirmedViewModel(
         scope.launch {
             repository.getRequestWithData(dni, email, lastName, nif).observe(
                 onNext = { data ->
+                    // The request number is stored when the link is first confirmed.
                     if (data.requestNumber.isNotEmpty()) {
                         setLoading(false)
-                        emptyRequestNumber.value = true
+                        alreadyConfirmed.value = true
                         return@observe
                     }
                     val isRequestExpired = runCatching {
@@ -101,7 +102,7 @@ class EmailConfirmedViewModel(
     override fun isEmailVerified(): Boolean = emailVerified.value
     override fun getCertificateRequest(): CertificateRequest? = certificateRequest.value
     override fun hasError(): Boolean = error.value
-    override fun isEmptyRequestNumber(): Boolean = emptyRequestNumber.value
+    override fun isAlreadyConfirmed(): Boolean = alreadyConfirmed.value
     override fun isExpired(): Boolean = expired.value
 
     override fun clearError() {
