@@ -32,8 +32,8 @@ class OTPViewModel(
     private val scope : CertRequestManager
 ): PaymentViewModelBase() {
 
-    private val phone = mutableStateOf("")
-    private val certId = mutableStateOf<Int?>(null)
+    private val typedCode = mutableStateOf("")
+    private val codeError = mutableStateOf<Int?>(null)
 
     private val loading = mutableStateOf(false)
     private val otpSent = mutableStateOf(false)
@@ -49,8 +49,8 @@ class OTPViewModel(
     override fun isValid() = loading.value
     override fun isDone() = validating.value
     override fun isRetryable() = requestEnabled.value
-    override fun getMessage() = phone.value
-    override fun getCode() = certId.value
+    override fun getMessage() = typedCode.value
+    override fun getCode() = codeError.value
 
     // Requests an OTP for the phone number; a silent request leaves the sent state untouched
     override fun setPaymentInfo(phone: String, silent: Boolean){
@@ -84,8 +84,8 @@ class OTPViewModel(
     // UI state data set
     override fun setLoading(loading: Boolean) { otpSent.value = loading }
     override fun setCompleted(completed: Boolean){ validating.value = completed }
-    override fun setMessage(message: String) { phone.value = message }
-    override fun setCode(code: Int?){ certId.value = code }
+    override fun setMessage(message: String) { typedCode.value = message }
+    override fun setCode(code: Int?){ codeError.value = code }
 
     fun setOtpSent(sent: Boolean){ loading.value = sent }
 
