@@ -2,7 +2,7 @@ package app.certstore
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.util.Log
+import app.logging.Log2
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import app.repository.PreferencesProvider
@@ -63,7 +63,7 @@ class AlertStore(
             editor.apply()
         } catch (e: Exception) {
             // Failures while saving are logged
-            Log.e("AlertStore", "Could not save alerts", e)
+            Log2.logError(e, "Could not save alerts")
         }
     }
 
