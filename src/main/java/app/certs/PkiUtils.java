@@ -395,7 +395,7 @@ public final class PkiUtils {
             final byte[] salt = new byte[8];
             random.nextBytes(salt);
             // Creacion de los parametros de cifrado
-            final PBEParameterSpec pbeParamSpec = new PBEParameterSpec(salt, 20);
+            final PBEParameterSpec pbeParamSpec = new PBEParameterSpec(salt, 10000);
 
             // Paso 2: Creacion y configuracion de un objeto Cipher para cifrar segun el algoritmo pedido
             Cipher pbeCipher;

@@ -7,9 +7,10 @@ import java.security.PrivateKey
 
 /**
  * Encrypts the key as a PKCS#8 EncryptedPrivateKeyInfo with PBE SHA-1 and three-key triple DES,
- * the scheme PkiUtils.decryptPrivateKey reads back.
+ * the scheme PkiUtils.decryptPrivateKey reads back, its key derived over 10000 iterations as
+ * PkiUtils.encryptPrivateKey's.
  */
 fun PrivateKey.encryptToPkcs8(password: CharArray): ByteArray =
     JcaPKCS8EncryptedPrivateKeyInfoBuilder(this)
-        .build(JcePKCSPBEOutputEncryptorBuilder(PKCSObjectIdentifiers.pbeWithSHAAnd3_KeyTripleDES_CBC).build(password))
+        .build(JcePKCSPBEOutputEncryptorBuilder(PKCSObjectIdentifiers.pbeWithSHAAnd3_KeyTripleDES_CBC).setIterationCount(10000).build(password))
         .encoded

@@ -13,6 +13,8 @@ import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateReque
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
+import org.bouncycastle.asn1.pkcs.EncryptedPrivateKeyInfo
+import org.bouncycastle.asn1.pkcs.PKCS12PBEParams
 import org.bouncycastle.asn1.x500.X500Name
 import org.bouncycastle.cert.X509v3CertificateBuilder
 import org.bouncycastle.cert.jcajce.JcaCertStore
@@ -78,6 +80,11 @@ class PkiTest {
         assertTrue(PkiUtils.isMatchingKeyPair(key, keyPair.public))
         assertEquals(CRC32().apply { update(p8) }.value.toString(), made.certificateRequestData.privateP8CRC)
         assertTrue(runCatching { PkiUtils.decryptPrivateKey(p8, "wrong".toCharArray(), null) }.isFailure)
+        // Its key, and one PkiUtils encrypts itself, are derived from the password over 10000 iterations.
+        for (encrypted in listOf(p8, PkiUtils.encryptPrivateKey(keyPair.private, "pw".toCharArray(), null))) {
+            val params = EncryptedPrivateKeyInfo.getInstance(encrypted).encryptionAlgorithm.parameters
+            assertEquals(10000, PKCS12PBEParams.getInstance(params).iterations.toInt())
+        }
 
         // The CSR carries the public key and is signed with the private one.
         val csr = JcaPKCS10CertificationRequest(Base64Decoder.decode(generateCSR(made).first().getOrThrow()))
