@@ -51,6 +51,9 @@ class Screens(val activity: ComponentActivity = Robolectric.buildActivity(Compon
     /** Every text and content description shown, in tree order. */
     fun texts(): List<String> = nodes().flatMap { it.texts() }
 
+    /** The values the editable fields show, in tree order. */
+    fun values(): List<String> = nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text }
+
     /** Types the texts into the editable fields, in tree order. */
     fun type(vararg texts: String) {
         root(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)

@@ -108,6 +108,9 @@ class CertificateDetailsTest {
             waitUntil { screen.settle(); revoked in screen.texts() }
             screen.tap(revoked)
             waitUntil { screen.settle(); app.getString(R.string.cert_list_detail_view_title_certificate_revoked_no_name) in screen.texts() }
+            // The test CA's certificate signs and identifies; it has key encipherment, not data encipherment.
+            val usage = app.getString(R.string.cert_list_detail_view_user_data_usage_sign) + ", " + app.getString(R.string.cert_list_detail_view_user_data_usage_id)
+            assertTrue(screen.values().toString(), usage in screen.values())
             screen.tap(app.getString(R.string.cert_list_detail_view_delete_expired_button))
             screen.tap(app.getString(R.string.cert_list_dialgo_delete_revoked_cert_delete_button))
             waitUntil { screen.settle(); activity.navigatorManager.cardNavController!!.currentDestination!!.route == "certificatesList" }

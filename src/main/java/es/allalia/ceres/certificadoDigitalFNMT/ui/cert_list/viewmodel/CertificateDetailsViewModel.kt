@@ -259,7 +259,7 @@ class CertificateDetailsViewModel(
             if (keyUsage.nonRepudiation) {
                 shortUsage.add(context.resources.getString(R.string.cert_list_detail_view_user_data_usage_id))
             }
-            if (keyUsage.nonRepudiation) {
+            if (keyUsage.dataEncipherment) {
                 shortUsage.add(context.resources.getString(R.string.cert_list_detail_view_user_data_usage_encription))
             }
 
