@@ -78,7 +78,7 @@ fun InstallCertificateInfoView(
             ScreenHeader(
                 onCloseClick = { onClose() },
                 onBackClick = {
-                    navigatorManager.navigate(AppScreen.CertificateFlow.InstallCertificateInfoScreen.INSTANCE, null)
+                    navigatorManager.popBackStack(AppScreen.CertificateFlow.InstallCertificateInfoScreen.INSTANCE, true)
                 }
             )
 

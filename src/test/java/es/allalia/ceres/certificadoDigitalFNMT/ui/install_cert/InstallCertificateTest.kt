@@ -83,16 +83,29 @@ class InstallCertificateTest {
         }
     }
 
+    /** The certificates' activity with the install's password screen open. */
+    private fun atThePasswordScreen() = Robolectric.buildActivity(CertificatesListActivity::class.java).setup().get()
+        .also { it.navigatorManager.navigate(AppScreen.CertificateFlow.InsertCertificatePasswordScreen.INSTANCE) }
+
     /** The install's password screen from the certificates' activity: passwords that differ show their error. */
     @Test
     @Config(application = FnmtCertrequestApp::class)
     fun passwordsThatDifferShowTheirError() {
-        val activity = Robolectric.buildActivity(CertificatesListActivity::class.java).setup().get()
-        val screen = Screens(activity)
-        activity.navigatorManager.navigate(AppScreen.CertificateFlow.InsertCertificatePasswordScreen.INSTANCE)
-        screen.settle()
+        val screen = Screens(atThePasswordScreen())
         screen.type("s3cret", "s3cre7")
         screen.tap(context.getString(R.string.cert_download_create_pass_create_button))
         assertTrue(context.getString(R.string.cert_download_create_pass_not_matching_error) in screen.texts())
+    }
+
+    /** The install's info screen: its back returns to the password screen. */
+    @Test
+    @Config(application = FnmtCertrequestApp::class)
+    fun theInstallInfosBackReturnsToThePassword() {
+        val activity = atThePasswordScreen()
+        val screen = Screens(activity)
+        activity.navigatorManager.navigate(AppScreen.CertificateFlow.InstallCertificateInfoScreen.INSTANCE)
+        screen.settle()
+        screen.tap(context.getString(R.string.accesibility_button_back))
+        assertEquals("insertCertificatePassword", activity.navigatorManager.cardNavController!!.currentDestination!!.route)
     }
 }
