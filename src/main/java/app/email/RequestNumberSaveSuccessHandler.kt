@@ -9,8 +9,7 @@ class RequestNumberSaveSuccessHandler(
     private val requestNumber: String
 ) : (Unit) -> Unit {
     override fun invoke(p1: Unit) {
-        // Only requestNumber changes on the held copy; codeCPR and status stay as in the original
-        // request.
+        // The held copy takes the saved number; the request comes with the saved status.
         viewModel.certificateRequest.value =
             request.copy(requestNumber = requestNumber)
 

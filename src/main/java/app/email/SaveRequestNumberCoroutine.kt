@@ -11,11 +11,11 @@ suspend fun saveRequestNumberCoroutine(
     requestNumber: String,
     status: String
 ) {
-    // Writes these fields by request id; the in-memory request gets the new number only through
-    // the success handler.
+    // Writes the number and status by request id and DNI; the in-memory request gets them only
+    // through the success handler.
     viewModel.repository.updateRequestStatus(request, codeCPR, requestNumber, status)
         .onSuccess(
-            RequestNumberSaveSuccessHandler(viewModel, request, requestNumber))
+            RequestNumberSaveSuccessHandler(viewModel, request.copy(requestStatus = status), requestNumber))
         .onFailure(
             RequestNumberSaveErrorHandler(viewModel)
         )

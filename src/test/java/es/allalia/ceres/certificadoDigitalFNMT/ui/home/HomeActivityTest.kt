@@ -4,6 +4,7 @@ import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.SystemClock
+import androidx.lifecycle.ViewModelProvider
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import api.CertificateRequestApiImpl
@@ -14,6 +15,7 @@ import app.utils.DownloadsStandIn
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.database.CertRequestDatabase
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.ui.cert_request.CertificateRequestActivity
+import es.allalia.ceres.certificadoDigitalFNMT.ui.email.viewmodel.EmailConfirmedViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +32,8 @@ import start.Screens
  * Home: the buttons and menu rows the remote config switches on, the
  * request button, the accessibility statement page, the log file saved to Downloads and shared,
  * the support mail with the log file attached, the check that drops an unreadable request database,
- * and the validated-email link that resumes a request (a new or an open one) and denies it past its 24 hours.
+ * and the validated-email link that resumes a request (a new or an open one), confirms it within its 24 hours and
+ * denies it past them.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
@@ -70,18 +73,27 @@ class HomeActivityTest {
         }
     }
 
+    private val made = CertificateRequestApiImpl().buildRequest(null, "12345678Z", "", "", "GARCIA", "", "ana@mail.example", false,
+        "", "", "", "", "", "VIDEOCALL", "", CertificateStatus.PENDING_EMAIL_VALIDATION.name, "CITIZEN")
+
+    /** Stores the request made above in a new request database, and gives its DAO. */
+    private fun storeMade() = Room.inMemoryDatabaseBuilder(context, CertRequestDatabase::class.java).build()
+        .also { CertRequestDatabase.instance = it }.certificateRequestDao().also { runBlocking { it.insertRequest(made) } }
+
+    /** Home opens the request's validated-email link; gives the intent it starts the request's activity with. */
+    private fun openLink(lastName: String): Intent {
+        val link = "appcert://certificates.example/correo-validado?dni=12345678Z&lastName=$lastName&email=ana@mail.example&requestCode=R1"
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(context, HomeActivity::class.java).putExtra("DEEPLINK", link)).setup().get()
+        return shadowOf(home).nextStartedActivity
+    }
+
     @Test
     fun theValidatedEmailLinkResumesTheRequestAtEmailConfirmed() {
         // The request as the device made it; its link is opened 25 hours later (by the device clock
         // that the app's Calendar reads here).
-        val made = CertificateRequestApiImpl().buildRequest(null, "12345678Z", "", "", "GARCIA", "", "ana@mail.example", false,
-            "", "", "", "", "", "VIDEOCALL", "", CertificateStatus.PENDING_EMAIL_VALIDATION.name, "CITIZEN")
-        val dao = Room.inMemoryDatabaseBuilder(context, CertRequestDatabase::class.java).build().also { CertRequestDatabase.instance = it }.certificateRequestDao()
-        runBlocking { dao.insertRequest(made) }
+        val dao = storeMade()
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 25 * 3_600_000L)
-        val link = "appcert://certificates.example/correo-validado?dni=12345678Z&lastName=%20garcia%20&email=ana@mail.example&requestCode=R1"
-        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(context, HomeActivity::class.java).putExtra("DEEPLINK", link)).setup().get()
-        val request = shadowOf(home).nextStartedActivity
+        val request = openLink("%20garcia%20")
         assertEquals("GARCIA", request.getStringExtra("lastName"))
         val started = Robolectric.buildActivity(CertificateRequestActivity::class.java, request).setup()
         val activity = started.get()
@@ -98,5 +110,18 @@ class HomeActivityTest {
         open.newIntent(request)
         screen.settle()
         assertEquals("emailConfirmed", open.get().navigatorManager.dniNavController!!.currentDestination!!.route)
+    }
+
+    /** Within its 24 hours the link confirms the request: its number and the identification status are saved, and the screen holds them so. */
+    @Test
+    fun theLinkWithinItsDayConfirmsTheRequest() {
+        val dao = storeMade()
+        val activity = Robolectric.buildActivity(CertificateRequestActivity::class.java, openLink("GARCIA")).setup().get()
+        Screens(activity)
+        val confirmed = ViewModelProvider(activity.navigatorManager.dniNavController!!.currentBackStackEntry!!)[EmailConfirmedViewModel::class.java]
+        waitUntil { confirmed.getCertificateRequest()?.requestNumber == "R1" }
+        val saved = runBlocking { dao.findById(made.id) }!!
+        assertEquals(CertificateStatus.PENDING_IDENTIFICATION.name, saved.requestStatus)
+        assertEquals(saved.requestStatus, confirmed.getCertificateRequest()!!.requestStatus)
     }
 }
