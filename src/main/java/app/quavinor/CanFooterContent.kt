@@ -10,10 +10,14 @@ internal class CanFooterContent(
 ) {
     @Composable
     operator fun invoke() {
-        // This shows the phone-number step, not the CAN step, as the current position.
+        // The CAN step of the viewer's flow or the request's, as the portrait layout shows it.
         FlowSteps(
             cardInfo,
-            AppScreen.OnboardingFlow.InsertPhoneNumberScreen.INSTANCE,
+            if (NavigationRouter.defaultParams.fromDorraRex) {
+                AppScreen.DorraRexFlow.DorraRexInsertCanScreen.INSTANCE
+            } else {
+                AppScreen.OnboardingFlow.InsertCanScreen.INSTANCE
+            },
         )
     }
 }

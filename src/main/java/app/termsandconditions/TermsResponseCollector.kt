@@ -15,7 +15,7 @@ class TermsResponseCollector(private val viewModel: TermsAndConditionsViewModel)
     override suspend fun emit(result: Result<TermsAndConditionsResponseModel>) {
         result.getOrNull()?.let {
             viewModel.navigatorManager.defaultParams.contractDate = it.operationDate
-            viewModel.termsHtml.value = it.operationDate
+            viewModel.termsHtml.value = it.textCondition
             // Launched in viewModelScope, not awaited, so this collector returns while the PDF
             // download continues.
             viewModel.viewModelScope.launch { DownloadPdfCoroutine(viewModel, it.linkPdf).run() }

@@ -8,11 +8,11 @@ class DnieStepNavigationAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // In demo mode the flow jumps to the no-data screen instead of the last step.
+        // In demo mode the flow jumps to the no-data screen instead of going back.
         if (NavigationRouter.appConfig.isDemoMode) {
             controller.navigateToNoData()
         } else {
-            controller.navigate(AppScreen.OnboardingFlow.DnieLastStepScreen.INSTANCE, null)
+            controller.popBackStack(AppScreen.OnboardingFlow.DnieLastStepScreen.INSTANCE, true)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.nfc.NfcAdapter
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.model.AppointmentType
 import app.navigation.AppScreen
@@ -23,6 +24,7 @@ import com.google.firebase.ktx.Firebase
 import es.allalia.ceres.certificadoDigitalFNMT.FnmtCertrequestApp
 import es.allalia.ceres.certificadoDigitalFNMT.R
 import es.allalia.ceres.certificadoDigitalFNMT.data.local.model.CertificateRequest
+import es.allalia.ceres.certificadoDigitalFNMT.ui.tac.viewmodel.TermsAndConditionsViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import onboarding.OnboardingType
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import standin.StandInServer
 import start.Screens
@@ -43,7 +46,8 @@ import start.Screens
  * The request flow's activity: the onboarding a citizen starts with, the terms read to the end
  * and accepted, the representative's data screens, the video call's failed return link, and the card's screens: the
  * address step keeps the chosen address, "Leer DNIe" reads for the request, the success goes on to the phone number,
- * the PIN screen's close ends the flow for Home.
+ * the PIN screen's close ends the flow for Home, the last step's back returns to the PIN screen, and the CAN screen
+ * shows its step in landscape too.
  */
 @RunWith(RobolectricTestRunner::class)
 class CertificateRequestActivityTest {
@@ -85,6 +89,9 @@ class CertificateRequestActivityTest {
         waitUntil { screen.settle(); screen.scrollToEnd() }
         val accept = context.getString(R.string.terms_conds_main_accept_continue_button)
         assertFalse(screen.loading())
+        // The screen's state holds the server's terms text, not its operation date.
+        val terms = ViewModelProvider(activity.navigatorManager.dniNavController!!.currentBackStackEntry!!)[TermsAndConditionsViewModel::class.java]
+        assertTrue(terms.termsHtml.value.startsWith("Terms and conditions"))
         assertTrue(screen.enabled(accept))
         screen.tap(accept)
         assertEquals("insertDniForm", route())
@@ -127,6 +134,25 @@ class CertificateRequestActivityTest {
         assertTrue(context.getString(R.string.accesibility_button_back) in screen.texts())
         screen.tap(context.getString(R.string.accesibility_button_close))
         assertTrue(activity.isFinishing && router.dniNavController == null)
+    }
+
+    /** The card's last step: its back returns to the PIN screen before it. */
+    @Test
+    fun theLastStepsBackReturnsToThePin() {
+        activity.navigatorManager.navigate(AppScreen.OnboardingFlow.InsertPinScreen.INSTANCE)
+        activity.navigatorManager.navigate(AppScreen.OnboardingFlow.DnieLastStepScreen.INSTANCE)
+        screen.settle()
+        screen.tap(context.getString(R.string.accesibility_button_back))
+        assertEquals("insertPin", route())
+    }
+
+    /** In landscape the CAN screen's header shows the CAN step, as portrait does. */
+    @Test
+    @Config(qualifiers = "land")
+    fun theCanScreenInLandscapeShowsTheCanStep() {
+        activity.navigatorManager.navigate(AppScreen.OnboardingFlow.InsertCanScreen.INSTANCE)
+        screen.settle()
+        assertTrue(context.getString(R.string.common_flow_steps_body, 5, 6) in screen.texts())
     }
 
     /** The card read, the viewer used before: the typed address shows its Places suggestions and is what the read gets, and "Leer DNIe" reads for the request. */
