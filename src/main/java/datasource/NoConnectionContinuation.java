@@ -1,7 +1,7 @@
 package datasource;
 
 /**
- * Resumption object for noConnection; result and label are set before noConnection is re-entered.
+ * Resumption object for checkConnectivity; result and label are set before checkConnectivity is re-entered.
  */
 @vh.e_2(c = "es.allalia.ceres.certificadoDigitalFNMT.data.remote.datasource.BaseDataSource", f = "BaseDataSource.kt", l = {14}, m = "noConnection")
 public final class NoConnectionContinuation extends vh.c_2 {
@@ -36,6 +36,6 @@ public final class NoConnectionContinuation extends vh.c_2 {
         this.result = object;
         // Sets the sign bit of label and leaves the lower bits, which carry the state, unchanged.
         this.label |= Integer.MIN_VALUE;
-        return source.noConnection(this);
+        return source.checkConnectivity(this);
     }
 }
